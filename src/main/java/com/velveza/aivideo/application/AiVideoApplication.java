@@ -1,0 +1,124 @@
+package com.velveza.aivideo.application;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.velveza.aivideo.R;
+import com.velveza.aivideo.entities.config.AuthInfoModel;
+import com.velveza.aivideo.entities.config.ConverterConfigModel;
+import com.velveza.aivideo.entities.config.IndexConfigModel;
+import com.velveza.aivideo.entities.config.StreamConfigModel;
+import com.velveza.aivideo.launcher.LauncherActivity;
+import com.velveza.aivideo.playback.MediaProvider;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityLifecycleTracker;
+import unnamed.ActivityTracker;
+import unnamed.ActivityTrackerCallbacks;
+import unnamed.BackgroundExecutors;
+import unnamed.DownloadManager;
+import unnamed.DownloadNotificationCallback;
+import unnamed.ListFactory;
+import unnamed.LoginListener;
+import unnamed.LoginStatusMonitor;
+import unnamed.NightModeDelegate;
+import unnamed.NightModeDelegateImpl;
+import unnamed.NsdDiscoveryManager;
+import unnamed.ProcessLifecycle;
+import unnamed.SynchronizedLazy;
+import unnamed.WeakDelegateSet;
+import unnamed.WeakDelegateSetIterator;
+
+public final class AiVideoApplication extends Application {
+    /**
+     * Process-wide config shared through static fields.
+     */
+    public static AuthInfoModel authInfo = new AuthInfoModel();
+    public static ConverterConfigModel converterConfig = new ConverterConfigModel();
+
+    static {
+        new StreamConfigModel();
+        new IndexConfigModel();
+    }
+
+    @Override // android.app.Application
+    public final void onCreate() {
+        super.onCreate();
+        // Switch the default mode to 2 and re-apply it to every live delegate.
+        if (NightModeDelegate.nightMode != 2) {
+            NightModeDelegate.nightMode = 2;
+            // Iterates under the delegate lock so the set is not changed while modes are
+            // re-applied.
+            Object obj = NightModeDelegate.delegatesLock;
+            synchronized (obj) {
+                WeakDelegateSet delegates = NightModeDelegate.activeDelegates;
+                WeakDelegateSetIterator iterator = new WeakDelegateSetIterator(delegates);
+                while (iterator.hasNext()) {
+                    NightModeDelegate delegate = (NightModeDelegate) ((WeakReference) iterator.next()).get();
+                    // Entries are weak references, so a collected delegate is skipped.
+                    if (delegate != null) {
+                        ((NightModeDelegateImpl) delegate).applyNightMode(true, true);
+                    }
+                }
+            }
+        }
+        // Any result that is not a NotificationManager, including null, skips channel creation.
+        Object systemService = getSystemService("notification");
+        NotificationManager notificationManager = systemService instanceof NotificationManager ? (NotificationManager) systemService : null;
+        if (notificationManager != null) {
+            String string = getApplicationContext().getString(R.string.notification_download);
+            // Importance 2 is NotificationManager.IMPORTANCE_LOW.
+            notificationManager.createNotificationChannel(new NotificationChannel("DOWNLOAD_NOTIFICATION_CHANNEL_ID", string, 2));
+        }
+        MediaProvider mediaProvider = MediaProvider.instance;
+        Context applicationContext = getApplicationContext();
+        mediaProvider.restoreMediaProvider(applicationContext);
+        DownloadManager downloadManager = DownloadManager.INSTANCE;
+        Context applicationContext2 = getApplicationContext();
+        // The download notification work runs on a background executor, not on the calling thread.
+        BackgroundExecutors.INSTANCE.getExecutor().execute(new DownloadNotificationCallback(downloadManager, applicationContext2.getApplicationContext()));
+        LoginListener loginListener = LoginListener.INSTANCE;
+        // The application is stored before the listener is registered.
+        LoginListener.application = this;
+        SynchronizedLazy listeners = ((LoginStatusMonitor) LoginListener.monitorLazy.getValue()).listeners;
+        // Register the listener with the login status monitor only once.
+        if (!(((ArrayList) listeners.getValue()).contains(loginListener))) {
+            ((ArrayList) listeners.getValue()).add(loginListener);
+        }
+        ActivityTracker activityTracker = ActivityTracker.Companion.getInstance();
+        registerActivityLifecycleCallbacks(new ActivityTrackerCallbacks(activityTracker));
+        ActivityLifecycleTracker lifecycleTracker = ActivityLifecycleTracker.instance;
+        // Created on first use and stored, so later lookups share this instance.
+        if (lifecycleTracker == null) {
+            lifecycleTracker = new ActivityLifecycleTracker();
+            ActivityLifecycleTracker.instance = lifecycleTracker;
+        }
+        ActivityLifecycleTracker.application = this;
+        // The same tracker observes the process lifecycle and receives activity callbacks.
+        ProcessLifecycle.INSTANCE.registry.addObserver(lifecycleTracker);
+        registerActivityLifecycleCallbacks(lifecycleTracker);
+        // Looked up again; after the block above the field is already set unless something cleared
+        // it meanwhile.
+        ActivityLifecycleTracker tracker = ActivityLifecycleTracker.instance;
+        if (tracker == null) {
+            tracker = new ActivityLifecycleTracker();
+            ActivityLifecycleTracker.instance = tracker;
+        }
+        List launcherClasses = ListFactory.listOf(LauncherActivity.class);
+        // Adds LauncherActivity to the tracker's activity classes.
+        tracker.activityClasses.addAll(launcherClasses);
+        NsdDiscoveryManager discoveryManager = NsdDiscoveryManager.Companion.getInstance();
+        // DNS-SD service type, written as "_service._tcp." with the trailing dot.
+        List serviceTypes = ListFactory.listOf("_VELVEZA_ADM._tcp.");
+        // Context and service types are set before the manager is added as an observer, so they
+        // are in place when lifecycle events arrive.
+        discoveryManager.context = this;
+        discoveryManager.serviceTypes = serviceTypes;
+        ProcessLifecycle.INSTANCE.registry.addObserver(discoveryManager);
+    }
+}

@@ -1,0 +1,281 @@
+package com.velveza.aivideo.base
+
+import android.Manifest
+import android.app.SearchManager
+import android.content.Intent
+import android.os.Build
+import android.os.Environment
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.SearchView
+import androidx.navigation.fragment.NavHostFragment
+import com.velveza.aivideo.R
+import com.velveza.library.PermissionHelperActivity
+import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity
+import java.lang.ref.WeakReference
+import unnamed.AlertDialogImpl
+import unnamed.BaseListFragment
+import unnamed.BufferSize
+import unnamed.CastUsageEvent
+import unnamed.CastUsageLogger
+import unnamed.ConnectionListener
+import unnamed.ConnectionMonitor
+import unnamed.ConnectionObserver
+import unnamed.ConnectionProbeHelper
+import unnamed.DownloadManager
+import unnamed.DownloadTaskCenter
+import unnamed.DownloadTaskListener
+import unnamed.KeySelector
+import unnamed.MediaRouteMenuItems
+import unnamed.MyApplication
+import unnamed.PermissionChecks
+import unnamed.ThreadChecks
+import unnamed.jk1
+
+abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, ConnectionObserver {
+
+    var optionsMenu: Menu? = null
+    var searchMenuItem: MenuItem? = null
+    var dialog: AlertDialogImpl? = null
+
+    var menuResId = -1
+    /**
+     * The lazy wrapper delays registerForActivityResult until first access, and that access must
+     * happen before the activity reaches STARTED or registration throws.
+     */
+    val permissionLauncher2 = lazy {
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { _ ->
+        }
+    }
+    val settingsLauncher = lazy {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (!Environment.isExternalStorageManager()) {
+                    this@BaseActivity.finishAffinity()
+                }
+            }
+        }
+    }
+
+    /**
+     * Below Android 11, reports false as soon as either storage permission is not granted (check
+     * result other than 0), with or without a rationale; on Android 11 and above it always reports
+     * true.
+     */
+    fun checkStoragePermission(callback: KeySelector) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            val storagePermissions = arrayOf(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+            for (permission in storagePermissions) {
+                if (PermissionChecks.check(this, permission) != 0) {
+                    if (shouldShowRequestPermissionRationale(permission)) {
+                        callback.onResult(false)
+                        return
+                    }
+                    callback.onResult(false)
+                    return
+                }
+            }
+            callback.onResult(true)
+        } else {
+            callback.onResult(true)
+        }
+    }
+
+    fun showLoading() {
+        // Dismisses a showing dialog before it is replaced, so only one loading dialog is ever
+        // referenced. The new dialog cannot be cancelled by the user.
+        if (dialog != null && dialog!!.isShowing) {
+            dialog?.dismiss()
+        }
+        dialog = jk1.createLoadingDialog(
+            this,
+            getString(R.string.msg_loading)
+        )
+        dialog?.setCancelable(false)
+    }
+
+    fun dismissLoading() {
+        if (dialog != null && dialog!!.isShowing) {
+            dialog?.dismiss()
+        }
+    }
+
+    open fun onBackStackChanged() {
+
+    }
+
+    open fun onTabSelected(position: Int) {
+
+    }
+
+    override fun onConnectionChanged(isConnected: Boolean) {
+
+    }
+
+    open fun onDownloadTaskAdded(task: DownloadTaskEntity) {
+
+    }
+
+    open fun onDownloadProgress(task: DownloadTaskEntity?, status: Int) {
+
+    }
+
+    open fun onDownloadTaskRemoved(task: DownloadTaskEntity?) {
+
+    }
+
+    final override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        when (intent.action) {
+            Intent.ACTION_SEARCH -> {
+                // A search intent without a query string is ignored. The current fragment must be
+                // a BaseListFragment, or the cast throws.
+                intent.getStringExtra(SearchManager.QUERY)?.also { query ->
+                    val navHost = MyApplication.instance.navHostFragment as NavHostFragment?
+                    val currentFragment = navHost?.i()?.z
+                    searchMenuItem?.collapseActionView()
+                    (currentFragment as BaseListFragment<*, *>).emptyViewModel.value.handler.onQuery(query)
+                }
+            }
+        }
+    }
+
+    val castListener = lazy {
+        DownloadTaskListener {
+            showLoading()
+        }
+    }
+
+    /**
+     * Always returns true, so the item counts as handled even when it is ignored: for other
+     * fragments, a missing list model, or a busy operation.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val navHost = MyApplication.instance.navHostFragment as NavHostFragment?
+        val currentFragment = navHost?.i()?.z
+        when (currentFragment) {
+            is BaseListFragment<*, *> -> {
+                val listModel = currentFragment.listViewModel.value ?: return true
+                if (listModel.operation.isBusy()) {
+                    return true
+                } else {
+                    listModel.operation.handleMenuItem(item)
+                    return true
+                }
+            }
+            else -> {
+                return true
+            }
+        }
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        // The menu is rebuilt from empty on every call; a menuResId of -1 leaves it empty.
+        menu.clear()
+        if (menuResId == -1) {
+            return true
+        }
+        val navHost = MyApplication.instance.navHostFragment as NavHostFragment?
+        val currentFragment = navHost?.i()?.z
+
+        menuInflater.inflate(menuResId, menu)
+        optionsMenu = menu
+
+        if (menu.findItem(R.id.menu_media_route) != null) {
+            val context = applicationContext
+            // Binding must run on the main thread. The item is held only through a WeakReference
+            // in the shared list, so that list does not keep the menu alive, and additions are
+            // synchronized on its lock.
+            ThreadChecks.checkMainThread("Must be called from the main thread.")
+            val mediaRouteItem = menu.findItem(R.id.menu_media_route)
+                ?: throw IllegalArgumentException("menu doesn't contain a menu item whose ID is 2131362498.")
+            try {
+                MediaRouteMenuItems.bind(context, mediaRouteItem)
+                synchronized(MediaRouteMenuItems.lock) {
+                    MediaRouteMenuItems.items.add(WeakReference(mediaRouteItem))
+                }
+            } catch (e: IllegalArgumentException) {
+                throw IllegalArgumentException(
+                    "menu item with ID 2131362498 doesn't have a MediaRouteActionProvider.",
+                    e
+                )
+            }
+            CastUsageLogger.log(CastUsageEvent.CAST_DEFAULT_MEDIA_ROUTER_DIALOG)
+        }
+
+        searchMenuItem = menu.findItem(R.id.menu_search)
+
+        if (searchMenuItem != null) {
+            val searchManager = getSystemService(SEARCH_SERVICE) as SearchManager
+            (searchMenuItem!!.actionView as SearchView).apply {
+                setSearchableInfo(searchManager.getSearchableInfo(componentName))
+                // Int.MAX_VALUE lifts the width cap so the search view can take all available
+                // toolbar space.
+                this.maxWidth = Int.MAX_VALUE
+                setOnQueryTextListener(
+                    ConnectionProbeHelper(
+                        11,
+                        currentFragment,
+                        this@BaseActivity
+                    )
+                )
+            }
+            // The search view is expanded every time the menu is prepared.
+            searchMenuItem!!.expandActionView()
+        }
+
+        when (currentFragment) {
+            is BaseListFragment<*, *> -> {
+                currentFragment.prepareMenu(menu)
+            }
+        }
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ConnectionMonitor.Companion.get().register(this)
+        val tmp = ConnectionMonitor.Companion.get().connectionObservers
+        // Adds this activity only when it is absent, so repeated resumes do not register it twice.
+        if (tmp.contains(this) == false) {
+            tmp.add(this)
+        }
+
+        val sw = DownloadTaskCenter.Companion.getInstance()
+        val listener = castListener.value
+        // The listener list is created on demand, and this activity's listener is added at most
+        // once.
+        if (sw.taskListeners == null) {
+            sw.taskListeners = ArrayList()
+        }
+        val listeners = sw.taskListeners
+        if (listeners == null || !listeners.contains(listener)) {
+            sw.taskListeners?.add(listener)
+        }
+        // downloadJob points at this activity's listener only between onResume and onPause.
+        DownloadManager.downloadJob = castListener.value
+    }
+
+    override fun onPause() {
+        super.onPause()
+        ConnectionMonitor.Companion.get().connectionListeners.remove(this)
+        ConnectionMonitor.Companion.get().connectionObservers.remove(this)
+        val sw = DownloadTaskCenter.Companion.getInstance()
+        val listener = castListener.value
+        val listeners = sw.taskListeners
+        if (listeners != null && listeners.size != 0) {
+            sw.taskListeners?.remove(listener)
+        }
+        DownloadManager.downloadJob = null
+    }
+
+    val lruCache = BufferSize(25)
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+}

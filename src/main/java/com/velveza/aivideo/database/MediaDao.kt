@@ -1,0 +1,33 @@
+package com.velveza.aivideo.database
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.velveza.aivideo.entities.LocalVideoEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface MediaDao {
+    @Query("SELECT * FROM media_info WHERE physicalPath = :physicalPath ORDER BY id = :isASC")
+    fun getMediaInfo(physicalPath: String, isASC:Int): Flow<LocalVideoEntity>
+
+    @Query("SELECT * FROM media_info ORDER BY media_type = :orderBy")
+    fun getAllVideoList(isASC:Int = 1, orderBy:Int = 1): Flow<List<LocalVideoEntity>>
+
+    /**
+     * REPLACE overwrites any row with a clashing key; returns the inserted row id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(entity: LocalVideoEntity):Long
+
+    @Delete
+    fun delete(entity:LocalVideoEntity)
+
+    /**
+     * Returns how many rows matched the path; zero if none did.
+     */
+    @Query("DELETE FROM media_info WHERE physicalPath = :physicalPath")
+    fun delete(physicalPath: String):Int
+}

@@ -1,0 +1,69 @@
+package com.velveza.aivideo.entities
+
+import com.velveza.aivideo.entities.data.FileInfo
+import java.io.Serializable
+import unnamed.JsonKey
+
+open class HistoryEntity : NasVideoEntity(), Serializable {
+    data class File(
+        var duration: Long = 0,
+        @JsonKey("file_path")
+        var filePath: String = "",
+        var id: Long = 0,
+        @JsonKey("lp_time")
+        var lpTime: Long = 0,
+        var state: Int = 0
+    ) : Serializable
+
+    data class Group(
+        var id: Long = 0,
+        var name: String = "",
+        var required: Boolean = false
+    ) : Serializable
+
+    @JsonKey("hist_id")
+    var histId: Long = 0
+
+    @JsonKey("m_id")
+    var mId: Long = 0
+
+    @JsonKey("file")
+    var fileInfo: File? = File()
+
+    var group = Group()
+    /**
+     * Always returns a one-element list built from fileInfo. When fileInfo is null, the entry has
+     * id -1, an empty path and zero times.
+     */
+    override fun getFileInfos(): ArrayList<FileInfo> {
+        val res = arrayListOf<FileInfo>(
+            FileInfo(
+                duration = fileInfo?.duration ?: 0,
+                filePath = fileInfo?.filePath ?: "",
+                id = fileInfo?.id ?: -1,
+                lpTime = fileInfo?.lpTime ?: 0,
+                selected = false,
+            )
+        )
+
+        return res
+    }
+
+    /**
+     * Ignores the value; the list is always derived from fileInfo.
+     */
+    override fun setFileInfos(value: ArrayList<FileInfo>) {
+
+    }
+
+    /**
+     * The id is mId, not histId; setId leaves it unchanged.
+     */
+    override fun getId(): Long {
+        return mId
+    }
+
+    override fun setId(value: Long) {
+
+    }
+}

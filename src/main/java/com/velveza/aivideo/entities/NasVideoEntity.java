@@ -1,0 +1,238 @@
+package com.velveza.aivideo.entities;
+
+import com.velveza.aivideo.base.BaseMediaEntity;
+import com.velveza.aivideo.entities.data.Actor;
+import com.velveza.aivideo.entities.data.BackDropInfo;
+import com.velveza.aivideo.entities.data.Director;
+import com.velveza.aivideo.entities.data.FileInfo;
+import com.velveza.aivideo.entities.data.Genre;
+import com.velveza.aivideo.entities.data.MPAA;
+import com.velveza.aivideo.entities.data.MediaInfo;
+import com.velveza.aivideo.entities.data.PosterInfo;
+import com.velveza.aivideo.entities.data.Writer;
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import unnamed.bm4;
+import unnamed.my1;
+
+public class NasVideoEntity extends BaseMediaEntity implements Serializable {
+    public static final int $stable = 8;
+    private long id;
+    @bm4("files")
+    private ArrayList<FileInfo> fileInfos = new ArrayList<>();
+    private ArrayList<Actor> actors = new ArrayList<>();
+    private ArrayList<Director> directors = new ArrayList<>();
+    private ArrayList<Genre> genres = new ArrayList<>();
+    private ArrayList<Writer> writers = new ArrayList<>();
+    @bm4("main_poster")
+    private PosterInfo posterInfo = new PosterInfo(null, null, 0, false, 15, null);
+    @bm4("main_backdrop")
+    private BackDropInfo backDropInfo = new BackDropInfo(null, null, 0, false, 15, null);
+    @bm4("mpaa")
+    private MPAA mpaa = new MPAA(null, null, 3, null);
+    @bm4("release_datetime")
+    private String releaseDatetime = "";
+    private String description = "";
+    /**
+     * Starts at -1, not 0. Code that tests for 0 will not match a new entity.
+     */
+    @bm4("fav_id")
+    private long favId = -1;
+    @bm4("data_source")
+    private String dataSource = "";
+    private long size;
+    private long state;
+    @bm4("media_info")
+    private MediaInfo mediaInfo = new MediaInfo(null, null, 0, false, null, 0, null, 0, null, null, null, 0, 0, 8191, null);
+    private float rating;
+    /**
+     * Also starts at -1. It is an int while id and favId are long.
+     */
+    private int gpId = -1;
+
+    public NasVideoEntity() {
+    }
+
+    // Copies the entity through a JSON round trip.
+    public final <T extends NasVideoEntity> T clone(T entity) {
+        my1.q(entity, "entity");
+        new Gson().g(entity);
+        new Gson();
+        my1.e0();
+        throw null;
+    }
+
+    /**
+     * Returns the stored list itself. Changes made by the caller change this entity. The other
+     * list getters behave the same way.
+     */
+    public final ArrayList<Actor> getActors() {
+        return this.actors;
+    }
+
+    public final BackDropInfo getBackDropInfo() {
+        return this.backDropInfo;
+    }
+
+    public final String getDataSource() {
+        return this.dataSource;
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final ArrayList<Director> getDirectors() {
+        return this.directors;
+    }
+
+    public final long getFavId() {
+        return this.favId;
+    }
+
+    /**
+     * Not final, unlike most accessors here, so a subclass may override it. Reading the field
+     * directly inside this class skips any such override. The same holds for getId,
+     * getReleaseDatetime and getSize.
+     */
+    public ArrayList<FileInfo> getFileInfos() {
+        return this.fileInfos;
+    }
+
+    public final ArrayList<Genre> getGenres() {
+        return this.genres;
+    }
+
+    public final int getGpId() {
+        return this.gpId;
+    }
+
+    public long getId() {
+        return this.id;
+    }
+
+    public final MediaInfo getMediaInfo() {
+        return this.mediaInfo;
+    }
+
+    public final MPAA getMpaa() {
+        return this.mpaa;
+    }
+
+    public final PosterInfo getPosterInfo() {
+        return this.posterInfo;
+    }
+
+    public final float getRating() {
+        return this.rating;
+    }
+
+    public String getReleaseDatetime() {
+        return this.releaseDatetime;
+    }
+
+    public long getSize() {
+        return this.size;
+    }
+
+    public final long getState() {
+        return this.state;
+    }
+
+    public final ArrayList<Writer> getWriters() {
+        return this.writers;
+    }
+
+    /**
+     * Stores the caller's list as is. Later edits to that list show up here.
+     */
+    public final void setActors(ArrayList<Actor> actors) {
+        my1.q(actors, "<set-?>");
+        this.actors = actors;
+    }
+
+    public final void setBackDropInfo(BackDropInfo backDropInfo) {
+        my1.q(backDropInfo, "<set-?>");
+        this.backDropInfo = backDropInfo;
+    }
+
+    public final void setDataSource(String dataSource) {
+        my1.q(dataSource, "<set-?>");
+        this.dataSource = dataSource;
+    }
+
+    public final void setDescription(String description) {
+        my1.q(description, "<set-?>");
+        this.description = description;
+    }
+
+    public final void setDirectors(ArrayList<Director> directors) {
+        my1.q(directors, "<set-?>");
+        this.directors = directors;
+    }
+
+    public final void setFavId(long favId) {
+        this.favId = favId;
+    }
+
+    public void setFileInfos(ArrayList<FileInfo> fileInfos) {
+        my1.q(fileInfos, "<set-?>");
+        this.fileInfos = fileInfos;
+    }
+
+    public final void setGenres(ArrayList<Genre> genres) {
+        my1.q(genres, "<set-?>");
+        this.genres = genres;
+    }
+
+    public final void setGpId(int gpId) {
+        this.gpId = gpId;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    /**
+     * This is the only object setter without the my1.q call. getMediaInfo can therefore return
+     * null after setMediaInfo(null), even though the field starts non-null.
+     */
+    public final void setMediaInfo(MediaInfo mediaInfo) {
+        this.mediaInfo = mediaInfo;
+    }
+
+    public final void setMpaa(MPAA mpaa) {
+        my1.q(mpaa, "<set-?>");
+        this.mpaa = mpaa;
+    }
+
+    public final void setPosterInfo(PosterInfo posterInfo) {
+        my1.q(posterInfo, "<set-?>");
+        this.posterInfo = posterInfo;
+    }
+
+    public final void setRating(float rating) {
+        this.rating = rating;
+    }
+
+    public void setReleaseDatetime(String releaseDatetime) {
+        my1.q(releaseDatetime, "<set-?>");
+        this.releaseDatetime = releaseDatetime;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public final void setState(long state) {
+        this.state = state;
+    }
+
+    public final void setWriters(ArrayList<Writer> writers) {
+        my1.q(writers, "<set-?>");
+        this.writers = writers;
+    }
+}

@@ -1,0 +1,35 @@
+package com.velveza.aivideo.entities
+
+import java.io.Serializable
+import unnamed.JsonName
+
+class PlaylistItemEntity : EpisodeVideoEntity() {
+    @JsonName("m_id")
+    var mId = 0L
+
+    @JsonName("m_type")
+    var mType: Long = 0
+
+    @JsonName("pl_i_id")
+    var plIId: Long = 0
+
+    var group = Group()
+
+    /**
+     * getId reports mId rather than plIId, so two items with the same mId share one id.
+     */
+    override fun getId(): Long {
+        return mId
+    }
+
+    override fun setId(id: Long) {
+        // The id always comes from mId, so setting it has no effect.
+    }
+
+    data class Group(
+        var id: Int = 0,
+        var name: String = "",
+        var required: Boolean = false
+    ) : Serializable
+
+}

@@ -1,0 +1,321 @@
+package com.velveza.aivideo.entities;
+
+import unnamed.bm4;
+import unnamed.my1;
+import unnamed.EmptyComposerSlot;
+
+/**
+ * Extends NasVideoEntity directly, not LocalVideoEntity. Its physicalPath is its own field.
+ */
+public final class SystemFileEntity extends NasVideoEntity {
+    public static final int $stable = 8;
+
+    /**
+     * Each time is stored twice: as a String (accessTime, modifyTime) and as seconds in a long.
+     * The setters update only one of each pair, so the two copies can disagree.
+     */
+    @bm4("access_time")
+    private String accessTime;
+
+    @bm4("access_time_second")
+    private long accessTimeSecond;
+
+    private String alias;
+
+    @bm4("change_time_second")
+    private long changeTimeSecond;
+
+    @bm4("exist_subdir")
+    private int existSubDir;
+
+    @bm4("extension_type")
+    private String extensionType;
+
+    /**
+     * This is separate from the inherited size field. setFileSize leaves getSize() unchanged, and
+     * setSize leaves getFileSize() unchanged.
+     */
+    @bm4("file_size")
+    private long fileSize;
+
+    @bm4("filename")
+    private String fileName;
+
+    /**
+     * fileNameHex and filePathHex are set independently of fileName and filePath. Nothing here
+     * keeps them in step.
+     */
+    @bm4("filename_hex")
+    private String fileNameHex;
+
+    @bm4("file_path")
+    private String filePath;
+
+    @bm4("file_path_hex")
+    private String filePathHex;
+
+    @bm4("file_permission")
+    private String filePermission;
+
+    private String group;
+
+    @bm4("is_dir")
+    private int isDir;
+
+    @bm4("is_under_cifs_driver")
+    private boolean isUnderCifsDriver;
+
+    @bm4("item_type")
+    private int itemType;
+
+    @bm4("modify_time")
+    private String modifyTime;
+
+    @bm4("modify_time_second")
+    private long modifyTimeSecond;
+
+    @bm4("owner")
+    private String owner;
+
+    /**
+     * Read and written only when EmptyComposerSlot.supportsPhysicalPath() is true. Otherwise
+     * filePath is used in its place.
+     */
+    @bm4("physical_path")
+    private String physicalPath = "";
+
+    private boolean recycled;
+
+    @bm4("share_folder_type")
+    private String shareFolderType;
+    private int status;
+
+    public SystemFileEntity() {
+        this.accessTime = "";
+        this.owner = "";
+        this.group = "";
+        this.fileName = "";
+        this.fileNameHex = "";
+        this.filePath = "";
+        this.filePathHex = "";
+        this.alias = "";
+        this.modifyTime = "";
+        this.filePermission = "";
+        this.extensionType = "";
+        // shareFolderType starts as "none", while every other String field starts as "". An
+        // emptiness check on a new entity finds it non-empty.
+        this.shareFolderType = "none";
+    }
+
+    public final String getAccessTime() {
+        return this.accessTime;
+    }
+
+    public final long getAccessTimeSecond() {
+        return this.accessTimeSecond;
+    }
+
+    public final String getAlias() {
+        return this.alias;
+    }
+
+    public final long getChangeTimeSecond() {
+        return this.changeTimeSecond;
+    }
+
+    public final int getExistSubDir() {
+        return this.existSubDir;
+    }
+
+    public final String getExtensionType() {
+        return this.extensionType;
+    }
+
+    public final String getFileName() {
+        return this.fileName;
+    }
+
+    public final String getFileNameHex() {
+        return this.fileNameHex;
+    }
+
+    public final String getFilePath() {
+        return this.filePath;
+    }
+
+    public final String getFilePathHex() {
+        return this.filePathHex;
+    }
+
+    public final String getFilePermission() {
+        return this.filePermission;
+    }
+
+    public final long getFileSize() {
+        return this.fileSize;
+    }
+
+    public final String getGroup() {
+        return this.group;
+    }
+
+    public final int getItemType() {
+        return this.itemType;
+    }
+
+    public final String getModifyTime() {
+        return this.modifyTime;
+    }
+
+    public final long getModifyTimeSecond() {
+        return this.modifyTimeSecond;
+    }
+
+    public final String getOwner() {
+        return this.owner;
+    }
+
+    /**
+     * The flag is checked on every call. If it changes between a set and a get, the getter returns
+     * the other field.
+     */
+    public final String getPhysicalPath() {
+        return EmptyComposerSlot.supportsPhysicalPath() ? this.physicalPath : this.filePath;
+    }
+
+    public final boolean getRecycled() {
+        return this.recycled;
+    }
+
+    public final String getShareFolderType() {
+        return this.shareFolderType;
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+
+    /**
+     * Returns the stored int, not a boolean. It gives back whatever value was set through setDir.
+     */
+    public final int isDir() {
+        return this.isDir;
+    }
+
+    public final boolean isUnderCifsDriver() {
+        return this.isUnderCifsDriver;
+    }
+
+    public final void setAccessTime(String accessTime) {
+        my1.q(accessTime, "<set-?>");
+        this.accessTime = accessTime;
+    }
+
+    public final void setAccessTimeSecond(long accessTimeSecond) {
+        this.accessTimeSecond = accessTimeSecond;
+    }
+
+    public final void setAlias(String alias) {
+        my1.q(alias, "<set-?>");
+        this.alias = alias;
+    }
+
+    public final void setChangeTimeSecond(long changeTimeSecond) {
+        this.changeTimeSecond = changeTimeSecond;
+    }
+
+    public final void setDir(int isDir) {
+        this.isDir = isDir;
+    }
+
+    public final void setExistSubDir(int existSubDir) {
+        this.existSubDir = existSubDir;
+    }
+
+    public final void setExtensionType(String extensionType) {
+        my1.q(extensionType, "<set-?>");
+        this.extensionType = extensionType;
+    }
+
+    public final void setFileName(String fileName) {
+        my1.q(fileName, "<set-?>");
+        this.fileName = fileName;
+    }
+
+    public final void setFileNameHex(String fileNameHex) {
+        my1.q(fileNameHex, "<set-?>");
+        this.fileNameHex = fileNameHex;
+    }
+
+    public final void setFilePath(String filePath) {
+        my1.q(filePath, "<set-?>");
+        this.filePath = filePath;
+    }
+
+    public final void setFilePathHex(String filePathHex) {
+        my1.q(filePathHex, "<set-?>");
+        this.filePathHex = filePathHex;
+    }
+
+    public final void setFilePermission(String filePermission) {
+        my1.q(filePermission, "<set-?>");
+        this.filePermission = filePermission;
+    }
+
+    public final void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public final void setGroup(String group) {
+        my1.q(group, "<set-?>");
+        this.group = group;
+    }
+
+    public final void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public final void setModifyTime(String modifyTime) {
+        my1.q(modifyTime, "<set-?>");
+        this.modifyTime = modifyTime;
+    }
+
+    public final void setModifyTimeSecond(long modifyTimeSecond) {
+        this.modifyTimeSecond = modifyTimeSecond;
+    }
+
+    public final void setOwner(String owner) {
+        my1.q(owner, "<set-?>");
+        this.owner = owner;
+    }
+
+    /**
+     * Writes one field only. With the flag false, setPhysicalPath("/a") replaces filePath, so
+     * getFilePath() then returns "/a" and physicalPath keeps its old value.
+     */
+    public final void setPhysicalPath(String path) {
+        my1.q(path, "path");
+        if (EmptyComposerSlot.supportsPhysicalPath()) {
+            this.physicalPath = path;
+        } else {
+            this.filePath = path;
+        }
+    }
+
+    public final void setRecycled(boolean recycled) {
+        this.recycled = recycled;
+    }
+
+    public final void setShareFolderType(String shareFolderType) {
+        my1.q(shareFolderType, "<set-?>");
+        this.shareFolderType = shareFolderType;
+    }
+
+    public final void setStatus(int status) {
+        this.status = status;
+    }
+
+    public final void setUnderCifsDriver(boolean isUnderCifsDriver) {
+        this.isUnderCifsDriver = isUnderCifsDriver;
+    }
+}

@@ -1,0 +1,159 @@
+package com.velveza.aivideo.entities.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.bm4;
+
+/**
+ * Lists and strings start empty rather than null, so a config with keys left out still reads as
+ * empty values. Numbers and flags default to 0 and false.
+ */
+public final class ConverterConfigModel {
+    public static final int $stable = 8;
+
+    @bm4("enable_extract_sub")
+    private boolean enableExtractSub;
+
+    @bm4("enable_schedule")
+    private boolean enableSchedule;
+
+    @bm4("enable_smart")
+    private boolean enableSmart;
+
+    @bm4("format_available")
+    private List<String> formatAvailable = new ArrayList();
+
+    /**
+     * Held as long here, while IndexConfigModel keeps its max_source as int.
+     */
+    @bm4("max_source")
+    private long maxSource;
+
+    @bm4("max_task")
+    private long maxTask;
+
+    @bm4("output_format")
+    private List<String> outputFormat = new ArrayList();
+
+    @bm4("pq_available")
+    private List<String> pqAvailable = new ArrayList();
+
+    @bm4("save_option")
+    private int saveOption;
+
+    @bm4("save_path")
+    private String savePath = "";
+
+    @bm4("schedule_end")
+    private String scheduleEnd = "";
+
+    @bm4("schedule_start")
+    private String scheduleStart = "";
+
+    public final boolean getEnableExtractSub() {
+        return this.enableExtractSub;
+    }
+
+    public final boolean getEnableSchedule() {
+        return this.enableSchedule;
+    }
+
+    public final boolean getEnableSmart() {
+        return this.enableSmart;
+    }
+
+    public final List<String> getFormatAvailable() {
+        return this.formatAvailable;
+    }
+
+    public final long getMaxSource() {
+        return this.maxSource;
+    }
+
+    public final long getMaxTask() {
+        return this.maxTask;
+    }
+
+    public final List<String> getOutputFormat() {
+        return this.outputFormat;
+    }
+
+    public final List<String> getPqAvailable() {
+        return this.pqAvailable;
+    }
+
+    public final int getSaveOption() {
+        return this.saveOption;
+    }
+
+    public final String getSavePath() {
+        return this.savePath;
+    }
+
+    public final String getScheduleEnd() {
+        return this.scheduleEnd;
+    }
+
+    public final String getScheduleStart() {
+        return this.scheduleStart;
+    }
+
+    public final void setEnableExtractSub(boolean enableExtractSub) {
+        this.enableExtractSub = enableExtractSub;
+    }
+
+    public final void setEnableSchedule(boolean enableSchedule) {
+        this.enableSchedule = enableSchedule;
+    }
+
+    public final void setEnableSmart(boolean enableSmart) {
+        this.enableSmart = enableSmart;
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy, so later changes to that list show through
+     * getFormatAvailable. Passing null makes the getter return null.
+     */
+    public final void setFormatAvailable(List<String> formatAvailable) {
+        this.formatAvailable = formatAvailable;
+    }
+
+    public final void setMaxSource(long maxSource) {
+        this.maxSource = maxSource;
+    }
+
+    public final void setMaxTask(long maxTask) {
+        this.maxTask = maxTask;
+    }
+
+    /**
+     * Same as setFormatAvailable: the list is kept by reference.
+     */
+    public final void setOutputFormat(List<String> outputFormat) {
+        this.outputFormat = outputFormat;
+    }
+
+    /**
+     * Same as setFormatAvailable: the list is kept by reference.
+     */
+    public final void setPqAvailable(List<String> pqAvailable) {
+        this.pqAvailable = pqAvailable;
+    }
+
+    public final void setSaveOption(int saveOption) {
+        this.saveOption = saveOption;
+    }
+
+    public final void setSavePath(String savePath) {
+        this.savePath = savePath;
+    }
+
+    public final void setScheduleEnd(String scheduleEnd) {
+        this.scheduleEnd = scheduleEnd;
+    }
+
+    public final void setScheduleStart(String scheduleStart) {
+        this.scheduleStart = scheduleStart;
+    }
+}

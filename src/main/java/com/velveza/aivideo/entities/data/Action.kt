@@ -1,0 +1,10 @@
+package com.velveza.aivideo.entities.data
+
+/**
+ * nameId and iconId are derived from id only at construction; changing id later leaves them stale.
+ */
+data class Action(
+    var id: Int = -1,
+    var nameId: Int = getName(id),
+    var iconId: Int = getIconId(id)
+)

@@ -1,0 +1,17 @@
+package com.velveza.aivideo.entities.data
+
+import java.io.Serializable
+
+import unnamed.bm4
+
+/**
+ * The nested Profile must stay Serializable, or serializing this class fails.
+ */
+data class SearchInfoActor(
+    @field:bm4("id")
+    val actorId: Long = -1,
+    @field:bm4("name")
+    val actorName: String = "",
+    @field:bm4("profile")
+    val actorProfile: Profile = Profile()
+) : Serializable {}

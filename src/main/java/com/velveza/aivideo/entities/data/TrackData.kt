@@ -1,0 +1,22 @@
+package com.velveza.aivideo.entities.data
+
+import com.google.android.gms.cast.MediaTrack
+import java.io.Serializable
+import unnamed.gg1
+
+/**
+ * Only trackType is required; groupIndex and trackGroupIndex default to -1, speed to 1f, and
+ * selected to false.
+ */
+data class TrackData(
+    var trackType: Int,
+    var audio: gg1? = null,
+    var subtitle: gg1? = null,
+    var resolution: String? = null,
+    var speed: Float = 1f,
+    var groupIndex: Int = -1,
+    var trackGroupIndex: Int = -1,
+    var selected: Boolean = false,
+    var audioDescription: Audio? = null,
+    var castMediaTrack: MediaTrack? = null
+) : Serializable

@@ -1,0 +1,164 @@
+package com.velveza.aivideo.login.model.data.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.JsonKey;
+
+/**
+ * Defaults before JSON is applied: empty lists and strings, zero counts, and a non-null
+ * PqAvailable, so callers can read nested lists without a null check unless a setter stores null.
+ */
+public final class StreamConfigModel {
+    public static final int $stable = 8;
+
+    /**
+     * The counts are longs with no bounds check.
+     */
+    @JsonKey("max_count")
+    private long maxCount;
+
+    @JsonKey("max_transcoding")
+    private long maxTranscoding;
+
+    /**
+     * A single int, unlike the list-valued format_available below.
+     */
+    @JsonKey("type_available")
+    private int typeAvailable;
+
+    @JsonKey("format_available")
+    private List<String> formatAvailable = new ArrayList();
+
+    @JsonKey("pq_available")
+    private PqAvailable pqAvailable = new PqAvailable();
+
+    @JsonKey("rec_dest")
+    private String recDest = "";
+
+    /**
+     * rec_pq is a free string; nothing checks that it matches one of the PqAvailable labels.
+     */
+    @JsonKey("rec_pq")
+    private String recPq = "";
+
+    /**
+     * Maps quality labels to lists of strings. Java identifiers cannot begin with a digit, so each
+     * "…p" key is mapped through JsonKey onto a pq-prefixed field. Each list defaults to empty and
+     * is returned and stored by reference.
+     */
+    public static final class PqAvailable {
+        public static final int $stable = 8;
+
+        @JsonKey("1080p")
+        private List<String> pq1080 = new ArrayList();
+
+        @JsonKey("240p")
+        private List<String> pq240 = new ArrayList();
+
+        @JsonKey("360p")
+        private List<String> pq360 = new ArrayList();
+
+        @JsonKey("480p")
+        private List<String> pq480 = new ArrayList();
+
+        @JsonKey("720p")
+        private List<String> pq720 = new ArrayList();
+
+        public final List<String> getPq1080() {
+            return this.pq1080;
+        }
+
+        public final List<String> getPq240() {
+            return this.pq240;
+        }
+
+        public final List<String> getPq360() {
+            return this.pq360;
+        }
+
+        public final List<String> getPq480() {
+            return this.pq480;
+        }
+
+        public final List<String> getPq720() {
+            return this.pq720;
+        }
+
+        public final void setPq1080(List<String> pq1080) {
+            this.pq1080 = pq1080;
+        }
+
+        public final void setPq240(List<String> pq240) {
+            this.pq240 = pq240;
+        }
+
+        public final void setPq360(List<String> pq360) {
+            this.pq360 = pq360;
+        }
+
+        public final void setPq480(List<String> pq480) {
+            this.pq480 = pq480;
+        }
+
+        public final void setPq720(List<String> pq720) {
+            this.pq720 = pq720;
+        }
+    }
+
+    public final List<String> getFormatAvailable() {
+        return this.formatAvailable;
+    }
+
+    public final long getMaxCount() {
+        return this.maxCount;
+    }
+
+    public final long getMaxTranscoding() {
+        return this.maxTranscoding;
+    }
+
+    public final PqAvailable getPqAvailable() {
+        return this.pqAvailable;
+    }
+
+    public final String getRecDest() {
+        return this.recDest;
+    }
+
+    public final String getRecPq() {
+        return this.recPq;
+    }
+
+    public final int getTypeAvailable() {
+        return this.typeAvailable;
+    }
+
+    public final void setFormatAvailable(List<String> formatAvailable) {
+        this.formatAvailable = formatAvailable;
+    }
+
+    public final void setMaxCount(long maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public final void setMaxTranscoding(long maxTranscoding) {
+        this.maxTranscoding = maxTranscoding;
+    }
+
+    public final void setPqAvailable(PqAvailable pqAvailable) {
+        this.pqAvailable = pqAvailable;
+    }
+
+    public final void setRecDest(String recDest) {
+        this.recDest = recDest;
+    }
+
+    public final void setRecPq(String recPq) {
+        this.recPq = recPq;
+    }
+
+    public final void setTypeAvailable(int typeAvailable) {
+        this.typeAvailable = typeAvailable;
+    }
+}

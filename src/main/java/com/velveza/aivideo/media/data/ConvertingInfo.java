@@ -1,0 +1,57 @@
+package com.velveza.aivideo.media.data;
+
+import unnamed.o15;
+
+/**
+ * All four state values read -1 until populated, and goingTask stays null, so check getGoingTask()
+ * for null before use.
+ */
+public final class ConvertingInfo {
+    public static final int $stable = 8;
+
+    @o15("scanning_src")
+    private final int scanningSrc;
+    @o15("schedule_state")
+    private final int scheduleState;
+    @o15("service_state")
+    private final int serviceState;
+    @o15("smart_state")
+    private final int smartState;
+    @o15("going_task")
+    private GoingTask goingTask;
+
+    public ConvertingInfo() {
+        scanningSrc = -1;
+        scheduleState = -1;
+        serviceState = -1;
+        smartState = -1;
+    }
+
+    public final GoingTask getGoingTask() {
+        return this.goingTask;
+    }
+
+    public final int getScanningSrc() {
+        return this.scanningSrc;
+    }
+
+    public final int getScheduleState() {
+        return this.scheduleState;
+    }
+
+    public final int getServiceState() {
+        return this.serviceState;
+    }
+
+    public final int getSmartState() {
+        return this.smartState;
+    }
+
+    /**
+     * goingTask is the only field that can change after construction; the four state values are
+     * final.
+     */
+    public final void setGoingTask(GoingTask goingTask) {
+        this.goingTask = goingTask;
+    }
+}

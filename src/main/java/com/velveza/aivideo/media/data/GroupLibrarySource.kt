@@ -1,0 +1,107 @@
+package com.velveza.aivideo.media.data
+
+import unnamed.o15
+
+data class GroupLibrarySource(
+    @o15("accessible")
+    var accessible: List<String>,
+    @o15("database")
+    val database: String,
+    @o15("editable")
+    var editable: List<String>,
+    @o15("gp_id")
+    var gpId: Int,
+    @o15("lang")
+    var lang: Language,
+    @o15("m_type")
+    var mType: Int,
+    @o15("name")
+    var name: String,
+    @o15("required")
+    val required: Boolean,
+    @o15("sources")
+    var sources: ArrayList<Source>
+) {
+    /**
+     * Shallow copy: the new list is separate, but it holds the same element objects.
+     */
+    private fun <T>cloneList(list: List<T>): ArrayList<T> {
+        val copy = arrayListOf<T>()
+        list.forEach { copy.add(it) }
+        return copy
+    }
+
+
+    /**
+     * The lists are copied, so adding to or removing from the clone leaves the original alone.
+     * Source items and lang are still shared with it.
+     */
+    fun clone(): GroupLibrarySource {
+        return GroupLibrarySource(
+            cloneList(this.accessible),
+            this.database,
+            cloneList(this.editable),
+            this.gpId,
+            this.lang,
+            this.mType,
+            this.name,
+            this.required,
+            cloneList(this.sources))
+    }
+
+    override fun equals(other: Any?): Boolean {
+        // Any other type falls back to Any.equals, which is false here.
+        if (other !is GroupLibrarySource) {
+            return super.equals(other)
+        }
+
+        // check sources
+        if (this.sources.size != other.sources.size || this.accessible.size != other.accessible.size || editable.size != other.editable.size) return false
+        // Order is ignored and sources match on folderPath alone. Duplicates are not counted, so
+        // equal sizes plus containment decide the match.
+        for (source in this.sources) {
+            var idxFound = -1
+            for (i in 0..other.sources.size-1) {
+                if (source.folderPath == other.sources[i].folderPath) {
+                    idxFound = i
+                    break
+                }
+            }
+
+            if (idxFound < 0)
+                return false
+        }
+
+        // check accessible
+        for (ac in this.accessible) {
+            var idxFound = -1
+            for (i in 0..other.accessible.size-1) {
+                if (ac == other.accessible[i]) {
+                    idxFound = i
+                    break
+                }
+            }
+
+            if (idxFound < 0) return false
+        }
+
+        // check editable
+        for (ed in this.editable) {
+            var idxFound = -1
+            for (i in 0..other.editable.size-1) {
+                if (ed == other.editable[i]) {
+                    idxFound = i
+                    break
+                }
+            }
+
+            if (idxFound < 0) return false
+        }
+
+        // lang compares by id only, ignoring code and selected.
+        if (this.name != other.name || this.mType != other.mType || this.gpId != other.gpId || this.lang.id != other.lang.id || this.required != other.required || this.database != other.database) return false
+
+
+        return true
+    }
+}

@@ -1,0 +1,1059 @@
+package com.velveza.aivideo.ui.home;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.velveza.aivideo.R;
+import com.velveza.aivideo.application.AiVideoApplication;
+import com.velveza.aivideo.entities.HistoryEntity;
+import com.velveza.aivideo.entities.NasVideoEntity;
+import com.velveza.aivideo.entities.config.AuthInfoModel;
+import com.velveza.aivideo.entities.data.GroupLibrarySource;
+import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider;
+import com.velveza.aivideo.ui.view.CategoryView;
+import com.velveza.aivideo.ui.view.VerticalIconTextView;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+import unnamed.EdgeInsetsPadding;
+import unnamed.ResultContract;
+import unnamed.AppContainer;
+import unnamed.MediaAdapter;
+import unnamed.ViewTagStore;
+import unnamed.CoroutineLauncher;
+import unnamed.PageChangeCallback;
+import unnamed.ClickListener;
+import unnamed.TabConfigStrategy;
+import unnamed.FormatHolder;
+import unnamed.TabMediator;
+import unnamed.PosterSectionBinding;
+import unnamed.RecentlySectionBinding;
+import unnamed.MediaListRequest;
+import unnamed.GlideModuleBase;
+import unnamed.Intrinsics;
+import unnamed.ResultLauncher;
+import unnamed.ActionDispatcher;
+import unnamed.ApiService;
+import unnamed.MediaFragmentLoader;
+import unnamed.PlayMediaTask;
+import unnamed.MediaDataCollector;
+import unnamed.ViewInsetsHelper;
+import unnamed.SynchronizedLazy;
+import unnamed.MediaViewModel;
+import unnamed.IoDispatcher;
+import unnamed.ActionListener;
+import unnamed.ApiClient;
+import unnamed.CommonUtils;
+import unnamed.RecyclerDividerDecoration;
+import unnamed.EntityInsertAdapter;
+import unnamed.BaseListFragment;
+import unnamed.GroupVideoLoader;
+import unnamed.BaseListAdapter;
+import unnamed.ViewBindingLookup;
+import unnamed.ComposeKt;
+import unnamed.MediaFragmentLazyInit;
+
+/**
+ * This screen shows the recently played and recently added rows, a poster pager and category tiles
+ * for one group. Groups 1, 2 and 3 use the movie, TV show and home video titles and actions. Any
+ * other group resolves through the current custom collection.
+ */
+public class MediaFragment extends BaseListFragment implements View.OnClickListener, ActionListener {
+    public ConstraintLayout mLayoutRecentlyPlayed;
+    public ConstraintLayout mLayoutRecentlyAdded;
+
+    public RecyclerView mRecentlyPlayedRecyclerView;
+    public RecyclerView mRecentlyAddedRecyclerView;
+
+    public TextView mTextViewRecentlyPlayedViewAll;
+    public TextView mTextViewRecentlyAddedViewAll;
+
+    public TextView mTextViewRecentlyPlayedTitle;
+    public TextView mTextViewRecentlyAddedTitle;
+
+    public VerticalIconTextView mVerticalIconTextView;
+
+    public ConstraintLayout mLayoutCategory;
+
+    public SwipeRefreshLayout mSwipeRefreshLayout;
+
+    public CategoryView mCategoryFavorite;
+    public CategoryView mCategoryYear;
+    public CategoryView mCategoryGenre;
+    public CategoryView mCategoryActor;
+    public CategoryView mCategoryKnown;
+    public CategoryView mCategoryUnknown;
+
+    public ViewPager2 mMainPosterViewPager;
+    public TabLayout mTabIndicator;
+    /**
+     * This is the most items the poster pager is given.
+     */
+    public final int posterListSize = 5;
+
+    /**
+     * This default applies until onCreate sets the group from the current collection or the
+     * arguments.
+     */
+    public int _group_type = 1;
+
+    /**
+     * Adapters & View Models
+     */
+    public final SynchronizedLazy mRecentlyPlayedAdapter = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 0));
+    /**
+     * Each lazy is built by MediaFragmentLazyInit with its own index, 0 to 4, and is created on
+     * first use.
+     */
+    public final SynchronizedLazy mRecentlyAddedAdapter = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 1));
+    public final SynchronizedLazy mMainPosterAdapter = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 2));
+    public final SynchronizedLazy mMediaViewModel = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 3));
+
+    public ApiClient viewBinding;
+
+    /**
+     * This is a single lazy instance, so onStart registers and onStop unregisters the same object.
+     * ViewPager2 can only unregister the exact callback that was registered.
+     */
+    public final SynchronizedLazy pagerCallback = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 4));
+
+    public ResultLauncher activityResultLauncher;
+    /**
+     * With no content, true shows the empty view, and false shows the add-library panel to admins.
+     */
+    public boolean emptyStateEnabled = true;
+
+    public MediaFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * This binds the first posterListSize entities to the poster pager and its tab indicator.
+     */
+    public static final void bindPosterList(final MediaFragment fragment, final List<NasVideoEntity> entityList) {
+        // subList returns a view backed by entityList, not a copy, and it holds at most
+        // posterListSize items. Example: 12 entities give the first 5 and 3 entities give all 3. A
+        // structural change to entityList after this call makes posterList unusable.
+        final List<NasVideoEntity> posterList = entityList.subList(0,
+                entityList.size() <= fragment.posterListSize ? entityList.size() : fragment.posterListSize
+        );
+        fragment.getMainPosterAdapter().updateItems(posterList);
+
+        // An empty list leaves the pager with no items and attaches no mediator. Every non-empty
+        // call builds and attaches a new TabMediator.
+        if (!entityList.isEmpty()) {
+            fragment.mTabIndicator.setVisibility(View.GONE);
+            final TabConfigStrategy strategy = new TabConfigStrategy(16);
+            final TabMediator mediator = new TabMediator(fragment.mTabIndicator, fragment.mMainPosterViewPager, strategy);
+
+            mediator.attach();
+        }
+
+        // The pager returns to the first page on every bind, even when it was on a later page
+        // before.
+        fragment.mMainPosterViewPager.setCurrentItem(0);
+        // The capped posterList is handed off, not the full list. The work runs on the IO
+        // dispatcher, scoped to the view lifecycle owner.
+        CoroutineLauncher.launch(GlideModuleBase.lifecycleScope(fragment.getViewLifecycleOwner()), IoDispatcher.dispatcher, null, new MediaFragmentLoader(fragment, posterList, null), 2);
+    }
+
+    @Override
+    public final void onItemClick(final int position, final View sharedView, final Object item) {
+        // While busy, clicks are dropped so that a second navigation or playback cannot start.
+        if (isBusy()) {
+            return;
+        }
+        final Bundle args = new Bundle();
+        if (item instanceof NasVideoEntity) {
+            final NasVideoEntity entity = (NasVideoEntity) item;
+            final long id = entity.getId();
+            // Only a tap on the img_play view starts playback. A null sharedView, or any other
+            // view, is treated as a tap on the card and navigates to the content page.
+            if (sharedView != null && sharedView.getId() == R.id.img_play) {
+                final GroupLibrarySource collection = _group_type != 2 ? CommonUtils.getCurrentCollection(GroupProvider.Companion) : null;
+                // Group 2, or a custom collection with mType 1, takes the branch below. Any other
+                // group always launches the request directly.
+                if (!(_group_type == 2 || (collection != null && collection.getMType() == 1))) {
+                    launchRequest(this, _group_type, entity, null, 4);
+                } else {
+                    // PlayMediaTask runs only when the recently played row has no items. With a
+                    // non-empty row this path launches the request directly, the same as the other
+                    // groups.
+                    if (getRecentlyPlayedAdapter().getItems().isEmpty()) {
+                        // The loading dialog is shown before the background task starts. The task
+                        // receives the item as the original Object, not the cast entity.
+                        showLoadingDialog(this);
+                        CoroutineLauncher.launch(GlideModuleBase.lifecycleScope(getViewLifecycleOwner()), IoDispatcher.dispatcher, null, new PlayMediaTask(this, item, null), 2);
+                    } else {
+                        launchRequest(this, _group_type, entity, null, 4);
+                    }
+                }
+            } else {
+                args.putInt("group_type", _group_type);
+                args.putLong("media_id", id);
+                final GroupLibrarySource collection = _group_type != 2 ? CommonUtils.getCurrentCollection(GroupProvider.Companion) : null;
+                // ts_type is added only under the same group 2 / mType 1 rule used for playback.
+                // It is 1 for a HistoryEntity item and 0 for any other.
+                if (_group_type == 2 || (collection != null && collection.getMType() == 1)) {
+                    if (item instanceof HistoryEntity) {
+                        args.putInt("ts_type", 1);
+                    } else {
+                        args.putInt("ts_type", 0);
+                    }
+                }
+                // -1 means there is no destination. A group outside 1 to 3 with no current
+                // collection produces no navigation.
+                int actionId = -1;
+                switch (_group_type) {
+                    case 1:
+                        actionId = R.id.action_bottom_nav_movies_to_nav_media_content;
+                        break;
+                    case 2:
+                        actionId = R.id.action_bottom_nav_tv_to_nav_media_content;
+                        break;
+                    case 3:
+                        actionId = R.id.action_nav_home_video_to_nav_media_content;
+                        break;
+                    default:
+                        if (CommonUtils.getCurrentCollection(GroupProvider.Companion) != null) {
+                            actionId = R.id.action_nav_custom_collection_to_nav_media_content;
+                        }
+                        break;
+                }
+                if (actionId != -1) {
+                    showToastOrDialog(actionId, args);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void refreshContent(final int index) {
+        // Only index 0 shows the swipe-refresh spinner. Any other index reloads without it.
+        if (index == 0) {
+            startRefreshing();
+        }
+        final MediaViewModel viewModel = getMediaViewModel();
+        final int currentGroup = _group_type;
+
+        final int groupType;
+        // The group passed to the loader is shifted down by one for the fixed groups: 1 becomes 0,
+        // 2 becomes 1, 3 becomes 2. Example: with _group_type 2 the loader gets groupType 1 and
+        // currentGroup 2. Any other group passes the current collection's mType, or -1 when there
+        // is no collection.
+        switch (_group_type) {
+            case 1:
+                groupType = 0;
+                break;
+            case 2:
+                groupType = 1;
+                break;
+            case 3:
+                groupType = 2;
+                break;
+            default: {
+                final GroupLibrarySource collection = CommonUtils.getCurrentCollection(GroupProvider.Companion);
+                int n;
+                if (collection != null) {
+                    final int mType = collection.getMType();
+                    n = mType;
+                } else {
+                    n = -1;
+                }
+                groupType = n;
+                break;
+            }
+        }
+
+        // getClass() throws NullPointerException here if the lazy returned null, before the
+        // coroutine is launched.
+        viewModel.getClass();
+        CoroutineLauncher.launch(ComposeKt.viewModelScope(viewModel), IoDispatcher.dispatcher, null, new GroupVideoLoader(groupType, currentGroup, viewModel, null), 2);
+    }
+
+    @Override
+    public final void updateToolbarTitle() {
+        String title;
+        switch (_group_type) {
+            case 1:
+                title = getString(R.string.menu_title_movies);
+                break;
+            case 2:
+                title = getString(R.string.menu_title_tv_shows);
+                break;
+            case 3:
+                title = getString(R.string.menu_title_home_video);
+                break;
+            default:
+                // A custom group uses the collection's name. It falls back to the app name when
+                // there is no collection or the name is null.
+                final GroupLibrarySource collection = CommonUtils.getCurrentCollection(GroupProvider.Companion);
+                title = collection != null ? collection.getName() : null;
+                if (title == null) {
+                    title = getString(R.string.app_name);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                }
+                break;
+        }
+        Intrinsics.checkNotNull(title);
+        // The cast requires the host activity to be MainActivity. Any other host throws
+        // ClassCastException.
+        MainActivity activity = (MainActivity) requireActivity();
+        activity.configureToolbar(title, true, null);
+    }
+
+    @Override
+    public final void setupViews() {
+        // Groups 1 and 2 get one inset padding mode and every other group gets another. The same
+        // view receives the listener in either case.
+        if (_group_type == 1 || _group_type == 2) {
+            final SwipeRefreshLayout mSwipeRefreshLayout = this.mSwipeRefreshLayout;
+            if (mSwipeRefreshLayout == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
+                throw null;
+            }
+            final WeakHashMap instance = ViewTagStore.viewMap;
+            ViewInsetsHelper.setInsetsListener(mSwipeRefreshLayout, new EdgeInsetsPadding(3, 0));
+        } else {
+            final SwipeRefreshLayout mSwipeRefreshLayout2 = this.mSwipeRefreshLayout;
+            if (mSwipeRefreshLayout2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
+                throw null;
+            }
+            final WeakHashMap instance2 = ViewTagStore.viewMap;
+            ViewInsetsHelper.setInsetsListener(mSwipeRefreshLayout2, new EdgeInsetsPadding(2, 0));
+        }
+        final SwipeRefreshLayout mSwipeRefreshLayout3 = this.mSwipeRefreshLayout;
+        if (mSwipeRefreshLayout3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
+            throw null;
+        }
+        // The refresh layout must be bound first. setupRecyclerView below also reads it and throws
+        // if it is null.
+        setupRefreshLayout(mSwipeRefreshLayout3);
+
+        final MediaAdapter recentlyPlayedAdapter = getRecentlyPlayedAdapter();
+        final RecyclerView mRecentlyPlayedRecyclerView = this.mRecentlyPlayedRecyclerView;
+        if (mRecentlyPlayedRecyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mRecentlyPlayedRecyclerView");
+            throw null;
+        }
+        setupRecyclerView(mRecentlyPlayedRecyclerView, recentlyPlayedAdapter);
+        // The row view type is set after setupRecyclerView attaches the adapter.
+        getRecentlyPlayedAdapter().defaultViewType = 4;
+        TextView mTextViewRecentlyPlayedTitle = this.mTextViewRecentlyPlayedTitle;
+        if (mTextViewRecentlyPlayedTitle == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewRecentlyPlayedTitle");
+            throw null;
+        }
+        mTextViewRecentlyPlayedTitle.setText(getString(R.string.title_recently_played));
+        View mTextViewRecentlyPlayedViewAll = this.mTextViewRecentlyPlayedViewAll;
+        if (mTextViewRecentlyPlayedViewAll == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewRecentlyPlayedViewAll");
+            throw null;
+        }
+        mTextViewRecentlyPlayedViewAll.setOnClickListener(this);
+        final SynchronizedLazy mRecentlyAddedAdapter = this.mRecentlyAddedAdapter;
+        final MediaAdapter mediaAdapter = (MediaAdapter) mRecentlyAddedAdapter.getValue();
+        final RecyclerView mRecentlyAddedRecyclerView = this.mRecentlyAddedRecyclerView;
+        if (mRecentlyAddedRecyclerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mRecentlyAddedRecyclerView");
+            throw null;
+        }
+        setupRecyclerView(mRecentlyAddedRecyclerView, mediaAdapter);
+        ((MediaAdapter) mRecentlyAddedAdapter.getValue()).defaultViewType = 4;
+        TextView mTextViewRecentlyAddedTitle = this.mTextViewRecentlyAddedTitle;
+        if (mTextViewRecentlyAddedTitle == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewRecentlyAddedTitle");
+            throw null;
+        }
+        mTextViewRecentlyAddedTitle.setText(getString(R.string.title_recently_added));
+        View mTextViewRecentlyAddedViewAll = this.mTextViewRecentlyAddedViewAll;
+        if (mTextViewRecentlyAddedViewAll == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewRecentlyAddedViewAll");
+            throw null;
+        }
+        mTextViewRecentlyAddedViewAll.setOnClickListener(this);
+        getMainPosterAdapter().defaultViewType = 2;
+        final ViewPager2 mMainPosterViewPager = this.mMainPosterViewPager;
+        if (mMainPosterViewPager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mMainPosterViewPager");
+            throw null;
+        }
+        mMainPosterViewPager.setAdapter(getMainPosterAdapter());
+        final BaseListAdapter mainPosterAdapter = getMainPosterAdapter();
+        mainPosterAdapter.getClass();
+        // Poster adapter callbacks come back to this fragment, the same as for the two rows in
+        // setupRecyclerView.
+        mainPosterAdapter.dataObserver = this;
+        View mCategoryFavorite = this.mCategoryFavorite;
+        if (mCategoryFavorite == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCategoryFavorite");
+            throw null;
+        }
+        mCategoryFavorite.setOnClickListener(this);
+        View mCategoryYear = this.mCategoryYear;
+        if (mCategoryYear == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCategoryYear");
+            throw null;
+        }
+        mCategoryYear.setOnClickListener(this);
+        View mCategoryGenre = this.mCategoryGenre;
+        if (mCategoryGenre == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCategoryGenre");
+            throw null;
+        }
+        mCategoryGenre.setOnClickListener(this);
+        View mCategoryActor = this.mCategoryActor;
+        if (mCategoryActor == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCategoryActor");
+            throw null;
+        }
+        mCategoryActor.setOnClickListener(this);
+        View mCategoryKnown = this.mCategoryKnown;
+        if (mCategoryKnown == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCategoryKnown");
+            throw null;
+        }
+        mCategoryKnown.setOnClickListener(this);
+        View mCategoryUnknown = this.mCategoryUnknown;
+        if (mCategoryUnknown == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCategoryUnknown");
+            throw null;
+        }
+        mCategoryUnknown.setOnClickListener(this);
+        final ApiClient viewBinding = this.viewBinding;
+        if (viewBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
+            throw null;
+        }
+        ((Button) ((FormatHolder) viewBinding.layoutAddLibrary).button).setOnClickListener(new ClickListener(10, this));
+        // The collection is not looked up for group 3. Group 3, or a collection with mType 2,
+        // hides the genre, actor, known and unknown tiles (8 is View.GONE). Only favorite and year
+        // stay visible.
+        final GroupLibrarySource collection = _group_type != 3 ? CommonUtils.getCurrentCollection(GroupProvider.Companion) : null;
+        if (_group_type == 3 || (collection != null && collection.getMType() == 2)) {
+            View mCategoryGenre2 = this.mCategoryGenre;
+            if (mCategoryGenre2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mCategoryGenre");
+                throw null;
+            }
+            mCategoryGenre2.setVisibility(8);
+            View mCategoryActor2 = this.mCategoryActor;
+            if (mCategoryActor2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mCategoryActor");
+                throw null;
+            }
+            mCategoryActor2.setVisibility(8);
+            View mCategoryKnown2 = this.mCategoryKnown;
+            if (mCategoryKnown2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mCategoryKnown");
+                throw null;
+            }
+            mCategoryKnown2.setVisibility(8);
+            View mCategoryUnknown2 = this.mCategoryUnknown;
+            if (mCategoryUnknown2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mCategoryUnknown");
+                throw null;
+            }
+            mCategoryUnknown2.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        final ResultLauncher activityResultLauncher = this.activityResultLauncher;
+        if (activityResultLauncher != null) {
+            activityResultLauncher.unregister();
+        }
+        // The launcher is registered only in onCreate. After this line it stays null until
+        // onCreate runs again, even if a new view is created.
+        this.activityResultLauncher = null;
+        GroupProvider.Companion.getClass();
+        // This clears the shared current custom collection. From then on, every default-branch
+        // lookup in this class finds no collection until something sets it again. For a custom
+        // group this means no navigation and an app-name title.
+        GroupProvider.instance.setMCurrentCustomCollection(null);
+    }
+
+    /**
+     * This sets up one recently row: horizontal layout, 6dp item gaps, the adapter, and the
+     * refresh link.
+     */
+    public final void setupRecyclerView(final RecyclerView recyclerView, final MediaAdapter mediaAdapter) {
+        // Span count 1 with orientation 0 (horizontal), not reversed, lays each row out as a
+        // single horizontally scrolling line.
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1, 0, false));
+        final RecyclerDividerDecoration dividerDecoration = new RecyclerDividerDecoration();
+        // Unit 1 is dip, so the gap is 6dp converted to whole pixels. Example: density 2.0 gives
+        // 12px, and 2.75 gives 16.5, truncated to 16.
+        dividerDecoration.horizontalSpanWidth = (int) TypedValue.applyDimension(1, 6.0f, getResources().getDisplayMetrics());
+        dividerDecoration.verticalSpanHeight = 0;
+        recyclerView.addItemDecoration(dividerDecoration);
+        recyclerView.setAdapter(mediaAdapter);
+        SwipeRefreshLayout mSwipeRefreshLayout = this.mSwipeRefreshLayout;
+        if (mSwipeRefreshLayout != null) {
+            // The row is linked to the refresh layout before the adapter's callbacks are pointed
+            // at this fragment. A null refresh layout throws and skips both steps.
+            setupScrollRefresh(recyclerView, mSwipeRefreshLayout, false);
+            mediaAdapter.getClass();
+            mediaAdapter.dataObserver = this;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
+            throw null;
+        }
+    }
+
+    public final void requestMediaList() {
+        showLoadingDialog(this);
+        final MediaViewModel viewModel = getMediaViewModel();
+        final int groupType = this._group_type;
+        viewModel.getClass();
+        // This passes the raw _group_type, not the shifted value that refreshContent uses.
+        // Example: for group 1 this request gets 1, while refreshContent passes 0 for the same
+        // group.
+        final int videoType = groupType;
+        CoroutineLauncher.launch(ComposeKt.viewModelScope(viewModel), IoDispatcher.dispatcher, null, new MediaListRequest(videoType, viewModel, null), 2);
+    }
+
+    public final MediaAdapter getMainPosterAdapter() {
+        return (MediaAdapter) mMainPosterAdapter.getValue();
+    }
+
+    public final MediaAdapter getRecentlyPlayedAdapter() {
+        return (MediaAdapter)mRecentlyPlayedAdapter.getValue();
+    }
+
+    public final MediaViewModel getMediaViewModel() {
+        return (MediaViewModel) this.mMediaViewModel.getValue();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        ViewPager2 mMainPosterViewPager = this.mMainPosterViewPager;
+        if (mMainPosterViewPager != null) {
+            mMainPosterViewPager.unregisterOnPageChangeCallback((PageChangeCallback) this.pagerCallback.getValue());
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("mMainPosterViewPager");
+            throw null;
+        }
+    }
+
+    public final void updateLayoutVisibility() {
+        // If either recently row is visible, the library has content. The add-library panel and
+        // the empty view are hidden, and the poster and categories are shown.
+        if (mLayoutRecentlyAdded.getVisibility() == View.VISIBLE || mLayoutRecentlyPlayed.getVisibility() == View.VISIBLE) {
+            // viewBinding is used without a null check, so this must only run after
+            // createViewBinding has stored it.
+            final ConstraintLayout root = (ConstraintLayout) ((FormatHolder) this.viewBinding.layoutAddLibrary).root;
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            root.setVisibility(View.GONE);
+            final ConstraintLayout root2 = (ConstraintLayout) ((PosterSectionBinding) this.viewBinding.layoutMainPoster).root;
+            Intrinsics.checkNotNullExpressionValue(root2, "getRoot(...)");
+            root2.setVisibility(View.VISIBLE);
+            mVerticalIconTextView.setVisibility(View.GONE);
+            mLayoutCategory.setVisibility(View.VISIBLE);
+        } else {
+            final AuthInfoModel authInfo = AiVideoApplication.authInfo;
+            // Only admins have the add-library panel toggled, and it shows only when
+            // emptyStateEnabled is false. For non-admins the panel keeps whatever visibility it
+            // already had.
+            if (authInfo.isAdmin()) {
+                final ConstraintLayout root3 = (ConstraintLayout) ((FormatHolder) this.viewBinding.layoutAddLibrary).root;
+                Intrinsics.checkNotNullExpressionValue(root3, "getRoot(...)");
+                root3.setVisibility(((emptyStateEnabled ^ true) ? View.VISIBLE : View.GONE));
+            }
+
+            final ConstraintLayout root4 = (ConstraintLayout) ((PosterSectionBinding) this.viewBinding.layoutMainPoster).root;
+            Intrinsics.checkNotNullExpressionValue(root4, "getRoot(...)");
+            root4.setVisibility(View.GONE);
+            // With no content, the empty view follows emptyStateEnabled, while the poster and
+            // categories are always hidden.
+            mVerticalIconTextView.setVisibility(emptyStateEnabled ? View.VISIBLE : View.GONE);
+
+            final ConstraintLayout mLayoutCategory = this.mLayoutCategory;
+            if (mLayoutCategory != null) {
+                mLayoutCategory.setVisibility(View.GONE);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("mLayoutCategory");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Row visibility has to be updated first, because updateLayoutVisibility decides from the
+        // visibility of the two rows.
+        updateRecentlySectionVisibility();
+        updateLayoutVisibility();
+        ViewPager2 mMainPosterViewPager = this.mMainPosterViewPager;
+        if (mMainPosterViewPager != null) {
+            // This is paired with the unregister in onStop, so the callback is active only while
+            // the fragment is started.
+            mMainPosterViewPager.registerOnPageChangeCallback((PageChangeCallback) this.pagerCallback.getValue());
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("mMainPosterViewPager");
+            throw null;
+        }
+    }
+
+    public final void updateRecentlySectionVisibility() {
+        // A row is hidden exactly when its adapter holds no items.
+        mLayoutRecentlyPlayed.setVisibility((getRecentlyPlayedAdapter().getItems().isEmpty()) ? View.GONE : View.VISIBLE);
+        mLayoutRecentlyAdded.setVisibility((((MediaAdapter) mRecentlyAddedAdapter.getValue()).getItems().isEmpty()) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public final void onItemViewClick(View v, Object item) {
+        // Position -1 marks a click that did not come with an adapter position.
+        onItemClick(-1, v, item);
+    }
+
+    @Override
+    public final ApiService createViewBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        // The layout is inflated without attaching it to the parent. The returned root is left for
+        // the caller to attach.
+        final View inflate = layoutInflater.inflate(R.layout.fragment_media, viewGroup, false);
+
+        // Each required child is looked up in turn, and the first one missing throws
+        // NullPointerException naming its resource ID. text_view and scroll_view are only checked
+        // for presence and are not stored.
+        final VerticalIconTextView mVerticalIconTextView = (VerticalIconTextView) ViewBindingLookup.findChildViewById(inflate, R.id.empty_view);
+        if (mVerticalIconTextView != null) {
+
+            final View viewById = ViewBindingLookup.findChildViewById(inflate, R.id.hori_group_recently_added);
+            if (viewById != null) {
+
+                final ConstraintLayout constraintLayout_recently_added = (ConstraintLayout) ViewBindingLookup.findChildViewById(viewById, R.id.constraintLayout_recently_added);
+                if (constraintLayout_recently_added != null) {
+
+                    final RecyclerView recyclerview_recently_added = (RecyclerView) ViewBindingLookup.findChildViewById(viewById, R.id.recyclerview_recently_added);
+                    if (recyclerview_recently_added != null) {
+
+                        final TextView title_recently_added = (TextView) ViewBindingLookup.findChildViewById(viewById, R.id.title_recently_added);
+                        if (title_recently_added != null) {
+
+                            final TextView view_all_recently_added = (TextView) ViewBindingLookup.findChildViewById(viewById, R.id.view_all_recently_added);
+                            if (view_all_recently_added != null) {
+
+                                final RecentlySectionBinding horiGroupRecentlyAdded = new RecentlySectionBinding((ConstraintLayout)viewById, recyclerview_recently_added, title_recently_added, view_all_recently_added, 0);
+                                final View viewById2 = ViewBindingLookup.findChildViewById(inflate, R.id.hori_group_recently_played);
+                                if (viewById2 != null) {
+
+                                    final ConstraintLayout constraintLayout_recently_played = (ConstraintLayout) ViewBindingLookup.findChildViewById(viewById2, R.id.constraintLayout_recently_played);
+                                    if (constraintLayout_recently_played != null) {
+
+                                        final RecyclerView recyclerview_recently_played = (RecyclerView) ViewBindingLookup.findChildViewById(viewById2, R.id.recyclerview_recently_played);
+                                        if (recyclerview_recently_played != null) {
+
+                                            final TextView title_recently_played = (TextView) ViewBindingLookup.findChildViewById(viewById2, R.id.title_recently_played);
+                                            if (title_recently_played != null) {
+
+                                                final TextView view_all_recently_played = (TextView) ViewBindingLookup.findChildViewById(viewById2, R.id.view_all_recently_played);
+                                                if (view_all_recently_played != null) {
+
+                                                    final RecentlySectionBinding horiGroupRecentlyPlayed = new RecentlySectionBinding((ConstraintLayout) viewById2, recyclerview_recently_played, title_recently_played, view_all_recently_played, 1);
+                                                    final View viewById3 = ViewBindingLookup.findChildViewById(inflate, R.id.layout_add_library);
+                                                    if (viewById3 != null) {
+
+                                                        final Button btn_add_library = (Button) ViewBindingLookup.findChildViewById(viewById3, R.id.btn_add_library);
+                                                        if (btn_add_library != null) {
+
+                                                            final TextView text_view = (TextView) ViewBindingLookup.findChildViewById(viewById3, R.id.text_view);
+                                                            if (text_view != null) {
+                                                                final FormatHolder layoutAddLibrary = new FormatHolder(20, (ConstraintLayout)viewById3, btn_add_library);
+                                                                final View viewById4 = ViewBindingLookup.findChildViewById(inflate, R.id.layout_category);
+                                                                if (viewById4 != null) {
+
+                                                                    final CategoryView category_actor = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_actor);
+                                                                    if (category_actor != null) {
+
+                                                                        final CategoryView category_favorite = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_favorite);
+                                                                        if (category_favorite != null) {
+
+                                                                            final CategoryView category_genre = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_genre);
+                                                                            if (category_genre != null) {
+
+                                                                                final CategoryView category_known = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_known);
+                                                                                if (category_known != null) {
+
+                                                                                    final CategoryView category_unknown = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_unknown);
+                                                                                    if (category_unknown != null) {
+
+                                                                                        final CategoryView category_year = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_year);
+                                                                                        if (category_year != null) {
+                                                                                            final AppContainer layoutCategory = new AppContainer((ConstraintLayout)viewById4, category_actor, category_favorite, category_genre, category_known, category_unknown, category_year, 8);
+                                                                                            final View viewById5 = ViewBindingLookup.findChildViewById(inflate, R.id.layout_main_poster);
+                                                                                            if (viewById5 != null) {
+
+                                                                                                final TabLayout layout_tab_indicator = (TabLayout) ViewBindingLookup.findChildViewById(viewById5, R.id.layout_tab_indicator);
+                                                                                                if (layout_tab_indicator != null) {
+
+                                                                                                    final ViewPager2 main_poster_viewpager = (ViewPager2) ViewBindingLookup.findChildViewById(viewById5, R.id.main_poster_viewpager);
+                                                                                                    if (main_poster_viewpager != null) {
+                                                                                                        final PosterSectionBinding layoutMainPoster = new PosterSectionBinding((ConstraintLayout)viewById5, layout_tab_indicator, main_poster_viewpager, 12);
+                                                                                                        final ScrollView scrollView = (ScrollView) ViewBindingLookup.findChildViewById(inflate, R.id.scroll_view);
+                                                                                                        if (scrollView != null) {
+
+                                                                                                            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindingLookup.findChildViewById(inflate, R.id.swipe_refresh_layout);
+                                                                                                            if (mSwipeRefreshLayout != null) {
+                                                                                                                // The binding is kept in viewBinding as well as
+                                                                                                                // returned, because the rest of the class reads the
+                                                                                                                // field directly.
+                                                                                                                this.viewBinding = new ApiClient((ConstraintLayout)inflate, mVerticalIconTextView, horiGroupRecentlyAdded, horiGroupRecentlyPlayed, layoutAddLibrary, layoutCategory, layoutMainPoster, mSwipeRefreshLayout, 3);
+                                                                                                                return this.viewBinding;
+                                                                                                            }
+                                                                                                            final String resourceName = inflate.getResources().getResourceName(R.id.swipe_refresh_layout);
+                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+
+                                                                                                        } else {
+                                                                                                            final String resourceName2 = inflate.getResources().getResourceName(R.id.scroll_view);
+                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
+                                                                                                        }
+                                                                                                    } else {
+                                                                                                        final String resourceName3 = viewById5.getResources().getResourceName(R.id.main_poster_viewpager);
+                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName3));
+                                                                                                    }
+                                                                                                } else {
+                                                                                                    final String resourceName4 = viewById5.getResources().getResourceName(R.id.layout_tab_indicator);
+                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName4));
+                                                                                                }
+                                                                                            } else {
+                                                                                                final String resourceName5 = inflate.getResources().getResourceName(R.id.layout_main_poster);
+                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName5));
+                                                                                            }
+                                                                                        } else {
+                                                                                            final String resourceName6 = viewById4.getResources().getResourceName(R.id.category_year);
+                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName6));
+                                                                                        }
+                                                                                    } else {
+                                                                                        final String resourceName7 = viewById4.getResources().getResourceName(R.id.category_unknown);
+                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName7));
+                                                                                    }
+                                                                                } else {
+                                                                                    final String resourceName8 = viewById4.getResources().getResourceName(R.id.category_known);
+                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName8));
+                                                                                }
+                                                                            } else {
+                                                                                final String resourceName9 = viewById4.getResources().getResourceName(R.id.category_genre);
+                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName9));
+                                                                            }
+                                                                        } else {
+                                                                            final String resourceName10 = viewById4.getResources().getResourceName(R.id.category_favorite);
+                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName10));
+                                                                        }
+                                                                    } else {
+                                                                        final String resourceName11 = viewById4.getResources().getResourceName(R.id.category_actor);
+                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName11));
+                                                                    }
+                                                                } else {
+                                                                    final String resourceName12 = inflate.getResources().getResourceName(R.id.layout_category);
+                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName12));
+
+                                                                }
+                                                            } else {
+                                                                final String resourceName13 = viewById3.getResources().getResourceName(R.id.text_view);
+                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName13));
+
+                                                            }
+
+                                                        } else {
+                                                            final String resourceName14 = viewById3.getResources().getResourceName(R.id.btn_add_library);
+                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName14));
+
+                                                        }
+                                                    } else {
+                                                        final String resourceName15 = inflate.getResources().getResourceName(R.id.layout_add_library);
+                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName15));
+
+                                                    }
+                                                } else {
+                                                    final String resourceName16 = viewById2.getResources().getResourceName(R.id.view_all_recently_played);
+                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName16));
+
+                                                }
+
+                                            } else {
+                                                final String resourceName17 = viewById2.getResources().getResourceName(R.id.title_recently_played);
+                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName17));
+
+                                            }
+                                        } else {
+                                            final String resourceName18 = viewById2.getResources().getResourceName(R.id.recyclerview_recently_played);
+                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName18));
+
+                                        }
+                                    } else {
+                                        final String resourceName19 = viewById2.getResources().getResourceName(R.id.constraintLayout_recently_played);
+                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName19));
+
+                                    }
+                                } else {
+                                    final String resourceName20 = inflate.getResources().getResourceName(R.id.hori_group_recently_played);
+                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName20));
+
+                                }
+                            } else {
+                                final String resourceName21 = viewById.getResources().getResourceName(R.id.view_all_recently_added);
+                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName21));
+
+                            }
+                        } else {
+                            final String resourceName22 = viewById.getResources().getResourceName(R.id.title_recently_added);
+                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName22));
+
+                        }
+                    } else {
+                        final String resourceName23 = viewById.getResources().getResourceName(R.id.recyclerview_recently_added);
+                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName23));
+
+                    }
+                } else {
+                    final String resourceName24 = viewById.getResources().getResourceName(R.id.constraintLayout_recently_added);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName24));
+
+                }
+            } else {
+                final String resourceName25 = inflate.getResources().getResourceName(R.id.hori_group_recently_added);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName25));
+
+            }
+
+        } else {
+            final String resourceName26 = inflate.getResources().getResourceName(R.id.empty_view);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName26));
+        }
+    }
+
+    /**
+     * This copies the binding's children into fields. setupViews and setupRecyclerView throw if
+     * any of the fields they use is still null.
+     */
+    @Override
+    public final void bindViews() {
+        final ConstraintLayout mLayoutRecentlyPlayed = ((RecentlySectionBinding) this.viewBinding.recentlyPlayed).root;
+        Intrinsics.checkNotNullExpressionValue(mLayoutRecentlyPlayed, "getRoot(...)");
+        this.mLayoutRecentlyPlayed = mLayoutRecentlyPlayed;
+        final ConstraintLayout mLayoutRecentlyAdded = ((RecentlySectionBinding) this.viewBinding.recentlyAdded).root;
+        Intrinsics.checkNotNullExpressionValue(mLayoutRecentlyAdded, "getRoot(...)");
+        this.mLayoutRecentlyAdded = mLayoutRecentlyAdded;
+        final RecyclerView mRecentlyPlayedRecyclerView = ((RecentlySectionBinding) this.viewBinding.recentlyPlayed).recyclerView;
+        Intrinsics.checkNotNullExpressionValue(mRecentlyPlayedRecyclerView, "recyclerviewRecentlyPlayed");
+        this.mRecentlyPlayedRecyclerView = mRecentlyPlayedRecyclerView;
+        final RecyclerView mRecentlyAddedRecyclerView = ((RecentlySectionBinding) this.viewBinding.recentlyAdded).recyclerView;
+        Intrinsics.checkNotNullExpressionValue(mRecentlyAddedRecyclerView, "recyclerviewRecentlyAdded");
+        this.mRecentlyAddedRecyclerView = mRecentlyAddedRecyclerView;
+        final TextView mTextViewRecentlyPlayedViewAll = ((RecentlySectionBinding) this.viewBinding.recentlyPlayed).viewAll;
+        Intrinsics.checkNotNullExpressionValue(mTextViewRecentlyPlayedViewAll, "viewAllRecentlyPlayed");
+        this.mTextViewRecentlyPlayedViewAll = mTextViewRecentlyPlayedViewAll;
+        final TextView mTextViewRecentlyAddedViewAll = ((RecentlySectionBinding) this.viewBinding.recentlyAdded).viewAll;
+        Intrinsics.checkNotNullExpressionValue(mTextViewRecentlyAddedViewAll, "viewAllRecentlyAdded");
+        this.mTextViewRecentlyAddedViewAll = mTextViewRecentlyAddedViewAll;
+        final TextView mTextViewRecentlyPlayedTitle = ((RecentlySectionBinding) this.viewBinding.recentlyPlayed).title;
+        Intrinsics.checkNotNullExpressionValue(mTextViewRecentlyPlayedTitle, "titleRecentlyPlayed");
+        this.mTextViewRecentlyPlayedTitle = mTextViewRecentlyPlayedTitle;
+        final TextView mTextViewRecentlyAddedTitle = ((RecentlySectionBinding) this.viewBinding.recentlyAdded).title;
+        Intrinsics.checkNotNullExpressionValue(mTextViewRecentlyAddedTitle, "titleRecentlyAdded");
+        this.mTextViewRecentlyAddedTitle = mTextViewRecentlyAddedTitle;
+        final VerticalIconTextView mVerticalIconTextView = (VerticalIconTextView) this.viewBinding.emptyView;
+        Intrinsics.checkNotNullExpressionValue(mVerticalIconTextView, "emptyView");
+        this.mVerticalIconTextView = mVerticalIconTextView;
+        final ConstraintLayout mLayoutCategory = (ConstraintLayout) ((AppContainer) this.viewBinding.layoutCategory).root;
+        Intrinsics.checkNotNullExpressionValue(mLayoutCategory, "getRoot(...)");
+        this.mLayoutCategory = mLayoutCategory;
+        final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) this.viewBinding.swipeRefreshLayout;
+        Intrinsics.checkNotNullExpressionValue(mSwipeRefreshLayout, "swipeRefreshLayout");
+        this.mSwipeRefreshLayout = mSwipeRefreshLayout;
+        final CategoryView mCategoryFavorite = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).favorite;
+        Intrinsics.checkNotNullExpressionValue(mCategoryFavorite, "categoryFavorite");
+        this.mCategoryFavorite = mCategoryFavorite;
+        final CategoryView mCategoryYear = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).year;
+        Intrinsics.checkNotNullExpressionValue(mCategoryYear, "categoryYear");
+        this.mCategoryYear = mCategoryYear;
+        final CategoryView mCategoryGenre = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).genre;
+        Intrinsics.checkNotNullExpressionValue(mCategoryGenre, "categoryGenre");
+        this.mCategoryGenre = mCategoryGenre;
+        final CategoryView mCategoryActor = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).actor;
+        Intrinsics.checkNotNullExpressionValue(mCategoryActor, "categoryActor");
+        this.mCategoryActor = mCategoryActor;
+        final CategoryView mCategoryKnown = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).known;
+        Intrinsics.checkNotNullExpressionValue(mCategoryKnown, "categoryKnown");
+        this.mCategoryKnown = mCategoryKnown;
+        final CategoryView mCategoryUnknown = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).unknown;
+        Intrinsics.checkNotNullExpressionValue(mCategoryUnknown, "categoryUnknown");
+        this.mCategoryUnknown = mCategoryUnknown;
+        final ViewPager2 mMainPosterViewPager = (ViewPager2) ((PosterSectionBinding) this.viewBinding.layoutMainPoster).viewPager;
+        Intrinsics.checkNotNullExpressionValue(mMainPosterViewPager, "mainPosterViewpager");
+        this.mMainPosterViewPager = mMainPosterViewPager;
+        final TabLayout mTabIndicator = (TabLayout) ((PosterSectionBinding) this.viewBinding.layoutMainPoster).tabIndicator;
+        Intrinsics.checkNotNullExpressionValue(mTabIndicator, "layoutTabIndicator");
+        this.mTabIndicator = mTabIndicator;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // While busy, clicks are dropped, the same as in onItemClick.
+        if (isBusy()) {
+            return;
+        }
+        final Bundle args = new Bundle();
+        args.putInt("group_type", _group_type);
+
+        int actionId = -1;
+        switch (_group_type) {
+            case 1:
+                actionId = R.id.action_bottom_nav_movies_to_nav_media_group;
+                break;
+            case 2:
+                actionId = R.id.action_bottom_nav_tv_to_nav_media_group;
+                break;
+            case 3:
+                actionId = R.id.action_nav_home_video_to_nav_media_group;
+                break;
+            default:
+                if (CommonUtils.getCurrentCollection(GroupProvider.Companion) != null) {
+                    actionId = R.id.action_nav_custom_collection_to_nav_media_group;
+                }
+                break;
+        }
+
+        // A null view does nothing. A non-null view that matches none of the listed views still
+        // navigates, but without a category_type.
+        if (view != null) {
+            if (view.equals(mTextViewRecentlyAddedViewAll)) {
+                // category_type codes: 0 recently added, 1 recently played, 2 favorite, 3 year, 4
+                // genre, 5 actor, 6 known, 7 unknown.
+                args.putInt("category_type", 0);
+            } else {
+                if (view.equals(mTextViewRecentlyPlayedViewAll)) {
+                    args.putInt("category_type", 1);
+                } else {
+                    if (view.equals(mCategoryFavorite)) {
+                        args.putInt("category_type", 2);
+                    } else {
+                        if (view.equals(mCategoryYear)) {
+                            args.putInt("category_type", 3);
+                        } else {
+                            if (view.equals(mCategoryGenre)) {
+                                args.putInt("category_type", 4);
+                            } else {
+                                if (view.equals(mCategoryActor)) {
+                                    args.putInt("category_type", 5);
+                                } else {
+                                    if (view.equals(mCategoryKnown)) {
+                                        args.putInt("category_type", 6);
+                                    } else {
+                                        if (view.equals(mCategoryUnknown)) {
+                                            args.putInt("category_type", 7);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (actionId != -1) {
+                showToastOrDialog(actionId, args);
+            }
+        }
+    }
+
+    @Override
+    public final int getMenuResource() {
+        return R.menu.menu_media_fragment;
+    }
+
+    @Override
+    public final void onMenuItemSelected(final MenuItem menuItem) {
+        // Only the search entry is handled here. Every other menu item returns without action.
+        if (menuItem.getItemId() != R.id.menu_search_entry) {
+            return;
+        }
+        int actionId;
+        switch (_group_type) {
+            case 1: {
+                actionId = R.id.action_bottom_nav_movies_to_nav_search;
+                break;
+            }
+            case 2: {
+                actionId = R.id.action_bottom_nav_tv_to_nav_search;
+                break;
+            }
+            case 3: {
+                actionId = R.id.action_nav_home_video_to_nav_search;
+                break;
+            }
+            default: {
+                // A group outside 1 to 3 with no current collection leaves actionId at -1, so
+                // nothing is shown.
+                if (CommonUtils.getCurrentCollection(GroupProvider.Companion) != null) {
+                    actionId = R.id.action_nav_custom_collection_to_nav_search;
+                    break;
+                }
+                actionId = -1;
+                break;
+            }
+        }
+        if (actionId != -1) {
+            showToastOrDialog(actionId, null);
+        }
+    }
+
+    @Override
+    public final void onHiddenChanged(boolean n) {
+    }
+
+    @Override
+    public final void onCreate() {
+        this.savedState = getArguments();
+
+        final GroupLibrarySource collection = CommonUtils.getCurrentCollection(GroupProvider.Companion);
+        if (collection != null) {
+            // A current custom collection overrides the arguments, and its gpId becomes
+            // _group_type. Without a collection, a missing bundle gives 1. A bundle without the
+            // key gives 0, because Bundle.getInt defaults to 0. Group 0 takes the default branch
+            // of every switch and resolves through the current collection.
+            _group_type = collection.getGpId();
+        } else {
+            final BaseBundle savedState = this.savedState;
+            _group_type = (savedState != null) ? savedState.getInt("group_type") : 1;
+        }
+
+        final ResultContract resultContract = new ResultContract(1);
+
+        // The result launcher is registered during onCreate. onDestroyView unregisters it.
+        this.activityResultLauncher = (ResultLauncher) this.registerForActivityResult(new ActionDispatcher(28, this), resultContract);
+    }
+
+    @Override
+    public final void observeViewModel() {
+        MediaViewModel mediaViewModel = getMediaViewModel();
+        // The view model is prepared before the collector starts, and the collector is tied to the
+        // view lifecycle.
+        mediaViewModel.prepare();
+        CoroutineLauncher.launch(GlideModuleBase.lifecycleScope(getViewLifecycleOwner()), null, null, new MediaDataCollector(this, null), 3);
+    }
+}

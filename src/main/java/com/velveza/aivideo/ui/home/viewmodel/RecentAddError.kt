@@ -1,0 +1,19 @@
+package com.velveza.aivideo.ui.home.viewmodel
+
+import com.velveza.aivideo.model.data.MediaData
+import com.velveza.connection.kt.ConnectionResult
+import com.velveza.viewmodel.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Only pass a Fail result; the cast throws otherwise. Nothing is set while the state flow is null.
+ */
+private suspend fun MediaViewModel.showRecentAddError(addResult: ConnectionResult<MediaData>) {
+    withContext(Dispatchers.Main) {
+        mRecentlyMapStateFlow?.value = Resource.error(
+            (addResult as ConnectionResult.Fail).errorCode,
+            addResult.errorMessage
+        )
+    }
+}

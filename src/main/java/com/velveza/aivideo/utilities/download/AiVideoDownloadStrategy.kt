@@ -1,0 +1,81 @@
+package com.velveza.aivideo.utilities.download
+
+import android.content.Context
+
+import androidx.documentfile.provider.DocumentFile
+
+import com.velveza.aivideo.cgi.FileExplorerService
+import com.velveza.aivideo.entities.LocalVideoEntity
+import com.velveza.aivideo.entities.NasVideoEntity
+import com.velveza.aivideo.utilities.VelvezaTool
+import com.velveza.aivideo.utilities.UtilTool
+import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity
+import com.velveza.library.asustorfileaccess.kt.strategy.FileDownloadStrategy
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
+import com.velveza.libraryasustorlogin.login.kt.LoginStrategy
+import com.google.gson.Gson
+
+import java.io.File
+
+import okhttp3.ResponseBody
+
+import retrofit2.Response
+
+/**
+ * Download strategy for the standard download flow; on completion it records the saved file as a
+ * local video.
+ */
+class AiVideoDownloadStrategy : FileDownloadStrategy<FileExplorerService>() {
+    override fun defineService(): Class<FileExplorerService> {
+        return FileExplorerService::class.java
+    }
+
+    /**
+     * Login for downloads neither saves, reads nor updates the stored NAS info, so the app's
+     * current login record is left as it is.
+     */
+    override fun getLoginStrategy(context: Context): LoginStrategy {
+        return LoginStrategy.builder()
+            .setSaveNasInfo(false)
+            .setGetNasInfo(false)
+            .setUpdateCurrentInfo(false)
+            .setAppName("looksgood")
+            .setPriority(3)
+            .setExtraConfigData(VelvezaTool.buildLoginExtraConfig())
+            .build()
+    }
+
+    override suspend fun initialResponse(
+        loginInfo: NasLoginInfoEntity,
+        task: DownloadTaskEntity,
+        service: FileExplorerService,
+        range: String
+    ): Response<ResponseBody>? {
+        // The range value is passed through unchanged, so the server can send only part of the
+        // file.
+        return service.download(
+            sid = loginInfo.sid,
+            path = task.path,
+            fileName = task.fileName,
+            range = range
+        )
+    }
+
+    override fun onPostDownload(
+        context: Context,
+        documentFile: DocumentFile,
+        task: DownloadTaskEntity
+    ) {
+        super.onPostDownload(context, documentFile, task)
+        // Gson returns null for a null or empty fileInfo, and fileInfos[0] needs at least one
+        // entry.
+        val nasVideoEntity = Gson().fromJson<NasVideoEntity>(task.fileInfo, NasVideoEntity::class.java)
+        // path
+        nasVideoEntity.fileInfos[0].path = nasVideoEntity.fileInfos[0].path.replaceAfterLast(File.separator, nasVideoEntity.title, documentFile.name.toString())
+        // title
+        nasVideoEntity.title = documentFile.name.toString()
+
+        val localVideoEntity = UtilTool.getInstance().properParsedEntity(context, nasVideoEntity, LocalVideoEntity::class.java)
+        UtilDownload.getInstance().insertIntoDatabase(context, localVideoEntity)
+    }
+}

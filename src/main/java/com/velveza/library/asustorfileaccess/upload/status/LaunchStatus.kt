@@ -1,0 +1,9 @@
+package com.velveza.library.asustorfileaccess.upload.status
+
+/**
+ *manager status
+ * */
+internal sealed class LaunchStatus {
+    object Start : LaunchStatus()
+    object Finish : LaunchStatus()
+}

@@ -1,0 +1,8 @@
+package com.velveza.libraryasustorlogin.login.kt.cert
+
+class CertificateDefine {
+
+    companion object {
+        const val SHARED_PREF_CERTIFICATE = "SHARED_PREF_CERTIFICATE"
+    }
+}

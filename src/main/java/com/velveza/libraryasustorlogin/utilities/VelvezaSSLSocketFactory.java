@@ -1,0 +1,119 @@
+package com.velveza.libraryasustorlogin.utilities;
+
+import com.velveza.libraryasustorlogin.login.kt.cert.CertificateRepository;
+
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateExpiredException;
+import java.security.cert.CertificateNotYetValidException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public class VelvezaSSLSocketFactory {
+
+    private VelvezaSSLSocketFactory(){
+
+    }
+
+    /**
+     * Create an SSLSocketFactory according to the customized X509TrustManager.
+     */
+    public static SSLSocketFactory createSSLSocketFactory(X509TrustManager trustManager) {
+
+        SSLSocketFactory sSLSocketFactory = null;
+
+        try {
+            SSLContext protocols = SSLContext.getInstance("TLS");
+
+            protocols.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+            sSLSocketFactory = protocols.getSocketFactory();
+        } catch (NoSuchAlgorithmException | KeyManagementException e) {
+            e.printStackTrace();
+        }
+
+        return sSLSocketFactory;
+    }
+
+    /**
+     * Check for an Velveza DDNS issuer or an allowed Velveza subject domain.
+     */
+    public static boolean checkCert(X509Certificate cert){
+        String issuer = cert.getIssuerX500Principal().getName();
+        String subject = cert.getSubjectX500Principal().getName();
+
+        return issuer.contains("OU=NAS") && issuer.contains("O=Velveza")
+                || subject.contains("ezconnect.to") || subject.contains("velveza.com") || subject.contains("myasustor.com");
+    }
+
+    public static class TrustAllCerts implements X509TrustManager {
+
+        private X509TrustManager standardTrustManager = null;
+
+        public TrustAllCerts()  {
+            super();
+            try {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory
+                        .getDefaultAlgorithm());
+                factory.init((KeyStore) null);
+                TrustManager[] trustManagers = factory.getTrustManagers();
+                if (trustManagers.length == 0) {
+                    throw new NoSuchAlgorithmException("no trust manager found");
+                }
+                this.standardTrustManager = (X509TrustManager) trustManagers[0];
+
+            } catch (NoSuchAlgorithmException | KeyStoreException e) {
+                // leave the default trust manager unset
+            }
+        }
+
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws
+                CertificateException {
+            standardTrustManager.checkClientTrusted(chain, authType);
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws
+                CertificateException {
+            if (chain.length > 0) {
+                if(CertificateRepository.INSTANCE.checkCertificate(chain)){
+                    return;
+                }
+            }
+
+            for (X509Certificate certificate : chain) {
+                if (checkCert(certificate)) {
+                    try {
+                        certificate.checkValidity();
+                        return;
+                    } catch (CertificateExpiredException | CertificateNotYetValidException e) {
+                        CertificateRepository.INSTANCE.setCheckCertificate(chain);
+                        throw new CertificateException(e);
+                    }
+
+                }
+            }
+
+            try {
+                standardTrustManager.checkServerTrusted(chain, authType);
+            } catch (CertificateException e) {
+                CertificateRepository.INSTANCE.setCheckCertificate(chain);
+                throw e;
+            }
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return this.standardTrustManager.getAcceptedIssuers();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.velveza.libraryasustorlogin.utilities.login
+
+/**
+ * Notifies the login status listeners with status 3 during relogin.
+ */
+class ReLoginNotifyLast(
+    private val handler: LoginStatusHandler
+) {
+    fun run() {
+        // Sends status 3, the same value as ReLoginNotifyDefault.
+        handler.notifyLoginStatusListener(3)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+suspend fun /* synthetic */ ActionProcessCoroutine(processor: ActionProcessor, input: ActionInput) {
+    // Any exception thrown by process propagates to the launching coroutine.
+    processor.process(input)
+}

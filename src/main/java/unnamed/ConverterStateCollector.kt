@@ -1,0 +1,8 @@
+package unnamed
+
+import com.velveza.aivideo.ui.home.converter.MediaConverterFragment
+
+suspend fun collectConverterState(fragment: MediaConverterFragment) {
+    // When analytics is null this returns at once without collecting anything.
+    fragment.viewModel.analytics?.collect(ConverterEventLambda(fragment, null))
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LifecycleCallbacks {
+    void onPause();
+    void onResume();
+    void onCancel();
+}

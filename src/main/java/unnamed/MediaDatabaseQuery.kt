@@ -1,0 +1,33 @@
+package unnamed
+
+import android.content.Context
+
+import androidx.room.Room
+
+import com.velveza.aivideo.database.MediaDatabase
+
+class MediaDatabaseQuery(
+    private val context: Context,
+    private val physicalPath: String,
+    private val folderId: Int,
+    private val listener: LocalVideoSource
+) {
+    suspend operator fun invoke() {
+        // Every call builds a new database instance from the application context.
+        val deferredFile = (context.applicationContext.let { appContext ->
+            Room.databaseBuilder(
+                appContext,
+                MediaDatabase::class.java,
+                "AiVideoMediaDatabase.db"
+            )
+        }.build() as MediaDatabase).videoDao
+        // The observation is tied to table_video, and the query filters by physical path and
+        // folder id.
+        val flow = FontCallback.observe(
+            deferredFile.db, 
+            arrayOf("table_video"), 
+            VideoEntityQuery(physicalPath, folderId, deferredFile)
+        )
+        FlowUtils.collect(flow, LocalVideoCoroutine(listener))
+    }
+}

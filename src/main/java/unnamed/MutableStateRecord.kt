@@ -1,0 +1,17 @@
+package unnamed
+
+class MutableStateRecord<T>(
+    snapshotId: Long,
+    var value: T,
+) : StateRecord(snapshotId) {
+
+    override fun assign(value: StateRecord) {
+        // The other record must be a MutableStateRecord, otherwise the cast throws.
+        this.value = (value as MutableStateRecord<T>).value
+    }
+
+    override fun create(snapshotId: Long): StateRecord {
+        // The snapshotId argument is ignored; the current snapshot's id is used.
+        return MutableStateRecord(currentSnapshot().snapshotId, value)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class OperationHolder {
+    public final BaseListFragment operation;
+
+    public OperationHolder(final BaseListFragment operation) {
+        this.operation = operation;
+    }
+}

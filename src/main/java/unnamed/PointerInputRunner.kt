@@ -1,0 +1,7 @@
+package unnamed
+
+private suspend fun PointerInputRunner(it: PointerInputNode) {
+    with(it.pointerInputHandler) {
+        it.invoke()
+    }
+}

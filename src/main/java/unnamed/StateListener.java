@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Implementers must provide all three callbacks; none has a default body.
+ */
+public interface StateListener {
+    void onRefresh();
+
+    void onStart();
+
+    void onStop();
+}

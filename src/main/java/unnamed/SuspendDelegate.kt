@@ -1,0 +1,7 @@
+package unnamed
+
+internal suspend fun SuspendDelegate(
+    ctx: SuspendSource
+) : Any? {
+    return ctx.await()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Suspends until process finishes with the value.
+ */
+suspend fun DownloadScope.processValue(value: Any?) {
+    this.process(value)
+}
