@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import com.velveza.libraryasustorautoscan.data.AutoScanInfo
 import com.velveza.libraryasustorautoscan.log.LogTool
-import com.velveza.libraryasustorautoscan.utilities.VelvezaTool
+import com.velveza.libraryasustorlogin.utilities.UtilTool
 import com.velveza.libraryasustorautoscan.utilities.ServiceInfoResolveCallback
 import java.nio.charset.StandardCharsets
 
@@ -79,7 +79,7 @@ internal object AutoScanUtility {
             val hostAddress = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 val addresses = serviceInfo.hostAddresses
                 val ipv4Address = addresses.firstOrNull { address ->
-                    VelvezaTool.isIpv4(address.hostAddress)
+                    UtilTool.isIpv4(address.hostAddress)
                 }?.hostAddress ?: ""
 
                 // With no IPv4 address, take the first non-link-local one. If there is none, take
@@ -112,9 +112,9 @@ internal object AutoScanUtility {
             info.httpPort = httpPortStr
             // Only "Yes", in any letter case, counts as enabled. A missing attribute gives "" and
             // so false.
-            info.httpsEnabled = httpsStr.equals("Yes", ignoreCase = true)
-            info.httpEnabled = httpStr.equals("Yes", ignoreCase = true)
-            info.canWol = wolStr.equals("Yes", ignoreCase = true)
+            info.isHttpsEnabled = httpsStr.equals("Yes", ignoreCase = true)
+            info.isHttpEnabled = httpStr.equals("Yes", ignoreCase = true)
+            info.isCanWol = wolStr.equals("Yes", ignoreCase = true)
             info.httpsPort = httpsPortStr
             info.version = versionStr
             info.hostId = hostIdStr

@@ -32,6 +32,6 @@ internal class VelvezaOkHttpUrlLoader(client: Call.Factory) : OkHttpUrlLoader(cl
             width,
             height,
             options
-        )
+        )!!
     }
 }

@@ -5,34 +5,36 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.velveza.aivideo.R;
 import com.velveza.aivideo.entities.config.AuthInfoModel;
 import com.velveza.aivideo.entities.config.ConverterConfigModel;
 import com.velveza.aivideo.entities.config.IndexConfigModel;
 import com.velveza.aivideo.entities.config.StreamConfigModel;
 import com.velveza.aivideo.launcher.LauncherActivity;
-import com.velveza.aivideo.playback.MediaProvider;
+// import com.velveza.aivideo.playback.MediaProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityLifecycleTracker;
-import unnamed.ActivityTracker;
-import unnamed.ActivityTrackerCallbacks;
-import unnamed.BackgroundExecutors;
-import unnamed.DownloadManager;
-import unnamed.DownloadNotificationCallback;
-import unnamed.ListFactory;
-import unnamed.LoginListener;
-import unnamed.LoginStatusMonitor;
-import unnamed.NightModeDelegate;
-import unnamed.NightModeDelegateImpl;
-import unnamed.NsdDiscoveryManager;
-import unnamed.ProcessLifecycle;
-import unnamed.SynchronizedLazy;
-import unnamed.WeakDelegateSet;
-import unnamed.WeakDelegateSetIterator;
+// import unnamed.ActivityLifecycleTracker;
+// import unnamed.ActivityTracker;
+// import unnamed.ActivityTrackerCallbacks;
+// import unnamed.BackgroundExecutors;
+// import unnamed.DownloadManager;
+// import unnamed.DownloadNotificationCallback;
+// import unnamed.ListFactory;
+// import unnamed.LoginListener;
+// import unnamed.LoginStatusMonitor;
+// import unnamed.NightModeDelegate;
+// import unnamed.NightModeDelegateImpl;
+// import unnamed.NsdDiscoveryManager;
+// import unnamed.ProcessLifecycle;
+// import unnamed.SynchronizedLazy;
+// import unnamed.WeakDelegateSet;
+// import unnamed.WeakDelegateSetIterator;
 
 public final class AiVideoApplication extends Application {
     /**
@@ -49,24 +51,8 @@ public final class AiVideoApplication extends Application {
     @Override // android.app.Application
     public final void onCreate() {
         super.onCreate();
-        // Switch the default mode to 2 and re-apply it to every live delegate.
-        if (NightModeDelegate.nightMode != 2) {
-            NightModeDelegate.nightMode = 2;
-            // Iterates under the delegate lock so the set is not changed while modes are
-            // re-applied.
-            Object obj = NightModeDelegate.delegatesLock;
-            synchronized (obj) {
-                WeakDelegateSet delegates = NightModeDelegate.activeDelegates;
-                WeakDelegateSetIterator iterator = new WeakDelegateSetIterator(delegates);
-                while (iterator.hasNext()) {
-                    NightModeDelegate delegate = (NightModeDelegate) ((WeakReference) iterator.next()).get();
-                    // Entries are weak references, so a collected delegate is skipped.
-                    if (delegate != null) {
-                        ((NightModeDelegateImpl) delegate).applyNightMode(true, true);
-                    }
-                }
-            }
-        }
+        // Switch the default mode to 2 (MODE_NIGHT_YES) and re-apply it to every live delegate.
+        AppCompatDelegate.setDefaultNightMode(2);
         // Any result that is not a NotificationManager, including null, skips channel creation.
         Object systemService = getSystemService("notification");
         NotificationManager notificationManager = systemService instanceof NotificationManager ? (NotificationManager) systemService : null;
@@ -75,6 +61,8 @@ public final class AiVideoApplication extends Application {
             // Importance 2 is NotificationManager.IMPORTANCE_LOW.
             notificationManager.createNotificationChannel(new NotificationChannel("DOWNLOAD_NOTIFICATION_CHANNEL_ID", string, 2));
         }
+        /* Joined as their parts come into the build (media provider, download notification, login
+           listener, activity trackers and the lock white-list, NSD discovery):
         MediaProvider mediaProvider = MediaProvider.instance;
         Context applicationContext = getApplicationContext();
         mediaProvider.restoreMediaProvider(applicationContext);
@@ -120,5 +108,6 @@ public final class AiVideoApplication extends Application {
         discoveryManager.context = this;
         discoveryManager.serviceTypes = serviceTypes;
         ProcessLifecycle.INSTANCE.registry.addObserver(discoveryManager);
+        */
     }
 }

@@ -2,7 +2,7 @@ package com.velveza.aivideo.entities
 
 import com.google.gson.Gson
 import java.io.Serializable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 open class EpisodeVideoEntity : NasVideoEntity(), Serializable {
 
@@ -15,19 +15,19 @@ open class EpisodeVideoEntity : NasVideoEntity(), Serializable {
     val season = arrayListOf<Int>()
 
     // For Episode
-    @JsonKey("ep_no")
+    @SerializedName("ep_no")
     val epNo = -1L
 
-    @JsonKey("s_no")
+    @SerializedName("s_no")
     val sNo = -1
 
-    @JsonKey("ts_id")
+    @SerializedName("ts_id")
     val tsId = -1L
 
-    @JsonKey("ts_release_datetime")
+    @SerializedName("ts_release_datetime")
     val tsReleaseDatetime = ""
 
-    @JsonKey("ts_title")
+    @SerializedName("ts_title")
     val tsTitle = ""
 
     /**

@@ -2,15 +2,15 @@ package com.velveza.aivideo.entities
 
 import com.velveza.aivideo.entities.data.FileInfo
 import java.io.Serializable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 open class HistoryEntity : NasVideoEntity(), Serializable {
     data class File(
         var duration: Long = 0,
-        @JsonKey("file_path")
+        @SerializedName("file_path")
         var filePath: String = "",
         var id: Long = 0,
-        @JsonKey("lp_time")
+        @SerializedName("lp_time")
         var lpTime: Long = 0,
         var state: Int = 0
     ) : Serializable
@@ -21,13 +21,13 @@ open class HistoryEntity : NasVideoEntity(), Serializable {
         var required: Boolean = false
     ) : Serializable
 
-    @JsonKey("hist_id")
+    @SerializedName("hist_id")
     var histId: Long = 0
 
-    @JsonKey("m_id")
+    @SerializedName("m_id")
     var mId: Long = 0
 
-    @JsonKey("file")
+    @SerializedName("file")
     var fileInfo: File? = File()
 
     var group = Group()

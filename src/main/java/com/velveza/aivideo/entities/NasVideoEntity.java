@@ -15,37 +15,37 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.bm4;
+import com.google.gson.annotations.SerializedName;
 import unnamed.my1;
 
 public class NasVideoEntity extends BaseMediaEntity implements Serializable {
     public static final int $stable = 8;
     private long id;
-    @bm4("files")
+    @SerializedName("files")
     private ArrayList<FileInfo> fileInfos = new ArrayList<>();
     private ArrayList<Actor> actors = new ArrayList<>();
     private ArrayList<Director> directors = new ArrayList<>();
     private ArrayList<Genre> genres = new ArrayList<>();
     private ArrayList<Writer> writers = new ArrayList<>();
-    @bm4("main_poster")
+    @SerializedName("main_poster")
     private PosterInfo posterInfo = new PosterInfo(null, null, 0, false, 15, null);
-    @bm4("main_backdrop")
+    @SerializedName("main_backdrop")
     private BackDropInfo backDropInfo = new BackDropInfo(null, null, 0, false, 15, null);
-    @bm4("mpaa")
+    @SerializedName("mpaa")
     private MPAA mpaa = new MPAA(null, null, 3, null);
-    @bm4("release_datetime")
+    @SerializedName("release_datetime")
     private String releaseDatetime = "";
     private String description = "";
     /**
      * Starts at -1, not 0. Code that tests for 0 will not match a new entity.
      */
-    @bm4("fav_id")
+    @SerializedName("fav_id")
     private long favId = -1;
-    @bm4("data_source")
+    @SerializedName("data_source")
     private String dataSource = "";
     private long size;
     private long state;
-    @bm4("media_info")
+    @SerializedName("media_info")
     private MediaInfo mediaInfo = new MediaInfo(null, null, 0, false, null, 0, null, 0, null, null, null, 0, 0, 8191, null);
     private float rating;
     /**

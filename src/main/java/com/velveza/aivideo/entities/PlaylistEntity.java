@@ -2,7 +2,7 @@ package com.velveza.aivideo.entities;
 
 import java.io.Serializable;
 
-import unnamed.bm4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters. Only the no-arg constructor assigns the final fields, so in Java code plId
@@ -11,18 +11,18 @@ import unnamed.bm4;
 public final class PlaylistEntity implements Serializable {
     public static final int $stable = 0;
 
-    @bm4("created_datetime")
+    @SerializedName("created_datetime")
     private final String createdDatetime;
 
-    @bm4("item_count")
+    @SerializedName("item_count")
     private int itemCount;
 
     private final String name;
 
-    @bm4("pl_id")
+    @SerializedName("pl_id")
     private final long plId;
 
-    @bm4("pl_type")
+    @SerializedName("pl_type")
     private final int plType;
     private boolean visible;
 

@@ -1,16 +1,16 @@
 package com.velveza.aivideo.entities
 
 import java.io.Serializable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class PlaylistItemEntity : EpisodeVideoEntity() {
-    @JsonName("m_id")
+    @SerializedName("m_id")
     var mId = 0L
 
-    @JsonName("m_type")
+    @SerializedName("m_type")
     var mType: Long = 0
 
-    @JsonName("pl_i_id")
+    @SerializedName("pl_i_id")
     var plIId: Long = 0
 
     var group = Group()

@@ -1,6 +1,6 @@
 package com.velveza.aivideo.entities;
 
-import unnamed.bm4;
+import com.google.gson.annotations.SerializedName;
 import unnamed.my1;
 import unnamed.EmptyComposerSlot;
 
@@ -14,79 +14,79 @@ public final class SystemFileEntity extends NasVideoEntity {
      * Each time is stored twice: as a String (accessTime, modifyTime) and as seconds in a long.
      * The setters update only one of each pair, so the two copies can disagree.
      */
-    @bm4("access_time")
+    @SerializedName("access_time")
     private String accessTime;
 
-    @bm4("access_time_second")
+    @SerializedName("access_time_second")
     private long accessTimeSecond;
 
     private String alias;
 
-    @bm4("change_time_second")
+    @SerializedName("change_time_second")
     private long changeTimeSecond;
 
-    @bm4("exist_subdir")
+    @SerializedName("exist_subdir")
     private int existSubDir;
 
-    @bm4("extension_type")
+    @SerializedName("extension_type")
     private String extensionType;
 
     /**
      * This is separate from the inherited size field. setFileSize leaves getSize() unchanged, and
      * setSize leaves getFileSize() unchanged.
      */
-    @bm4("file_size")
+    @SerializedName("file_size")
     private long fileSize;
 
-    @bm4("filename")
+    @SerializedName("filename")
     private String fileName;
 
     /**
      * fileNameHex and filePathHex are set independently of fileName and filePath. Nothing here
      * keeps them in step.
      */
-    @bm4("filename_hex")
+    @SerializedName("filename_hex")
     private String fileNameHex;
 
-    @bm4("file_path")
+    @SerializedName("file_path")
     private String filePath;
 
-    @bm4("file_path_hex")
+    @SerializedName("file_path_hex")
     private String filePathHex;
 
-    @bm4("file_permission")
+    @SerializedName("file_permission")
     private String filePermission;
 
     private String group;
 
-    @bm4("is_dir")
+    @SerializedName("is_dir")
     private int isDir;
 
-    @bm4("is_under_cifs_driver")
+    @SerializedName("is_under_cifs_driver")
     private boolean isUnderCifsDriver;
 
-    @bm4("item_type")
+    @SerializedName("item_type")
     private int itemType;
 
-    @bm4("modify_time")
+    @SerializedName("modify_time")
     private String modifyTime;
 
-    @bm4("modify_time_second")
+    @SerializedName("modify_time_second")
     private long modifyTimeSecond;
 
-    @bm4("owner")
+    @SerializedName("owner")
     private String owner;
 
     /**
      * Read and written only when EmptyComposerSlot.supportsPhysicalPath() is true. Otherwise
      * filePath is used in its place.
      */
-    @bm4("physical_path")
+    @SerializedName("physical_path")
     private String physicalPath = "";
 
     private boolean recycled;
 
-    @bm4("share_folder_type")
+    @SerializedName("share_folder_type")
     private String shareFolderType;
     private int status;
 

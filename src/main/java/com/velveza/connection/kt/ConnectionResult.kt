@@ -1,8 +1,8 @@
 package com.velveza.connection.kt
 
-sealed class ConnectionResult<out T : Any> {
+sealed class ConnectionResult<out T> {
 
-    class Success<out T : Any>(val data: T) : ConnectionResult<T>()
+    class Success<out T>(val data: T) : ConnectionResult<T>()
     /**
      * Fail is typed as Nothing, so it is a valid ConnectionResult of any T.
      */

@@ -6,10 +6,10 @@ public final class VelvezaConnectionException extends VelvezaException {
     /**
      * Numeric code kept beside the message for callers to branch on.
      */
-    public final int errorCode;
+    public final int mErrorCode;
 
     public VelvezaConnectionException(int errorCode, String message) {
         super(message);
-        this.errorCode = errorCode;
+        this.mErrorCode = errorCode;
     }
 }

@@ -1,6 +1,6 @@
 package com.velveza.libraryasustorautoscan.data
 
-import unnamed.bm4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an instance can be built with no arguments. Ports are strings, and
@@ -8,49 +8,49 @@ import unnamed.bm4
  */
 data class AutoScanInfo
     (
-    @bm4("isHttpsEnabled")
+    @SerializedName("isHttpsEnabled")
     var isHttpsEnabled: Boolean = false,
 
-    @bm4("isHttpEnabled")
+    @SerializedName("isHttpEnabled")
     var isHttpEnabled: Boolean = false,
 
-    @bm4("isCanSuspend")
+    @SerializedName("isCanSuspend")
     var isCanSuspend: Boolean = false,
 
-    @bm4("isCanWol")
+    @SerializedName("isCanWol")
     var isCanWol: Boolean = false,
 
-    @bm4("version")
+    @SerializedName("version")
     var version: String = "",
 
-    @bm4("serialNumber")
+    @SerializedName("serialNumber")
     var serialNumber: String = "",
 
-    @bm4("port")
+    @SerializedName("port")
     var port: String = "",
 
-    @bm4("httpsPort")
+    @SerializedName("httpsPort")
     var httpsPort: String = "",
 
-    @bm4("httpPort")
+    @SerializedName("httpPort")
     var httpPort: String = "",
 
-    @bm4("model")
+    @SerializedName("model")
     var model: String = "",
 
-    @bm4("netif")
+    @SerializedName("netif")
     var netif: String = "",
 
-    @bm4("hostId")
+    @SerializedName("hostId")
     var hostId: String = "",
 
-    @bm4("serviceName")
+    @SerializedName("serviceName")
     var serviceName: String = "",
 
-    @bm4("host")
+    @SerializedName("host")
     var host: String = "",
 
-    @bm4("serviceType")
+    @SerializedName("serviceType")
     var serviceType: String = ""
 ) {
 }

@@ -1,6 +1,6 @@
 package com.velveza.aivideo.entities.config;
 
-import unnamed.bm4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field starts with a usable value: strings empty, isAdmin false and lifeCycle 0.
@@ -8,13 +8,13 @@ import unnamed.bm4;
 public final class AuthInfoModel {
     public static final int $stable = 8;
 
-    @bm4("adm_lang")
+    @SerializedName("adm_lang")
     private String admLang = "";
 
-    @bm4("is_admin")
+    @SerializedName("is_admin")
     private boolean isAdmin;
 
-    @bm4("life_cycle")
+    @SerializedName("life_cycle")
     private long lifeCycle;
     private String user = "";
 

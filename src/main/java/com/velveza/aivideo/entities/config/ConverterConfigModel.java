@@ -3,7 +3,7 @@ package com.velveza.aivideo.entities.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.bm4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lists and strings start empty rather than null, so a config with keys left out still reads as
@@ -12,43 +12,43 @@ import unnamed.bm4;
 public final class ConverterConfigModel {
     public static final int $stable = 8;
 
-    @bm4("enable_extract_sub")
+    @SerializedName("enable_extract_sub")
     private boolean enableExtractSub;
 
-    @bm4("enable_schedule")
+    @SerializedName("enable_schedule")
     private boolean enableSchedule;
 
-    @bm4("enable_smart")
+    @SerializedName("enable_smart")
     private boolean enableSmart;
 
-    @bm4("format_available")
+    @SerializedName("format_available")
     private List<String> formatAvailable = new ArrayList();
 
     /**
      * Held as long here, while IndexConfigModel keeps its max_source as int.
      */
-    @bm4("max_source")
+    @SerializedName("max_source")
     private long maxSource;
 
-    @bm4("max_task")
+    @SerializedName("max_task")
     private long maxTask;
 
-    @bm4("output_format")
+    @SerializedName("output_format")
     private List<String> outputFormat = new ArrayList();
 
-    @bm4("pq_available")
+    @SerializedName("pq_available")
     private List<String> pqAvailable = new ArrayList();
 
-    @bm4("save_option")
+    @SerializedName("save_option")
     private int saveOption;
 
-    @bm4("save_path")
+    @SerializedName("save_path")
     private String savePath = "";
 
-    @bm4("schedule_end")
+    @SerializedName("schedule_end")
     private String scheduleEnd = "";
 
-    @bm4("schedule_start")
+    @SerializedName("schedule_start")
     private String scheduleStart = "";
 
     public final boolean getEnableExtractSub() {

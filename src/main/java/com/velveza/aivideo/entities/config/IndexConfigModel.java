@@ -3,7 +3,7 @@ package com.velveza.aivideo.entities.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.bm4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All limits default to 0, so a limit that was never set reads the same as one set to 0. Lists
@@ -12,57 +12,57 @@ import unnamed.bm4;
 public final class IndexConfigModel {
     public static final int $stable = 8;
 
-    @bm4("enable_schedule")
+    @SerializedName("enable_schedule")
     private boolean enableSchedule;
 
-    @bm4("max_backdrop")
+    @SerializedName("max_backdrop")
     private int maxBackdrop;
 
-    @bm4("max_favor")
+    @SerializedName("max_favor")
     private int maxFavor;
 
-    @bm4("max_group")
+    @SerializedName("max_group")
     private int maxGroup;
 
-    @bm4("max_hist")
+    @SerializedName("max_hist")
     private int maxHist;
 
-    @bm4("max_playlist")
+    @SerializedName("max_playlist")
     private int maxPlaylist;
 
-    @bm4("max_playlist_item")
+    @SerializedName("max_playlist_item")
     private int maxPlaylistItem;
 
-    @bm4("max_poster")
+    @SerializedName("max_poster")
     private int maxPoster;
 
-    @bm4("max_rating")
+    @SerializedName("max_rating")
     private int maxRating;
 
-    @bm4("max_search_record")
+    @SerializedName("max_search_record")
     private int maxSearchRecord;
 
-    @bm4("max_sharelink")
+    @SerializedName("max_sharelink")
     private int maxSharelink;
 
     /**
      * An int here, while ConverterConfigModel holds its max_source as long. A value above
      * Integer.MAX_VALUE (2147483647) cannot be held.
      */
-    @bm4("max_source")
+    @SerializedName("max_source")
     private int maxSource;
 
     /**
      * The elements are boxed Integer values, so a null entry throws NullPointerException when it
      * is unboxed to int.
      */
-    @bm4("size_backdrop")
+    @SerializedName("size_backdrop")
     private List<Integer> sizeBackdrop = new ArrayList();
 
-    @bm4("size_poster")
+    @SerializedName("size_poster")
     private List<Integer> sizePoster = new ArrayList();
 
-    @bm4("source_scan_interval")
+    @SerializedName("source_scan_interval")
     private int sourceScanInterval;
 
     public final boolean getEnableSchedule() {

@@ -3,55 +3,55 @@ package com.velveza.aivideo.entities.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.bm4;
+import com.google.gson.annotations.SerializedName;
 
 public final class StreamConfigModel {
     public static final int $stable = 8;
 
-    @bm4("format_available")
+    @SerializedName("format_available")
     private List<String> formatAvailable = new ArrayList();
 
     /**
      * maxCount and maxTranscoding are long and default to 0.
      */
-    @bm4("max_count")
+    @SerializedName("max_count")
     private long maxCount;
 
-    @bm4("max_transcoding")
+    @SerializedName("max_transcoding")
     private long maxTranscoding;
 
     /**
      * Starts as an empty PqAvailable, not null, so getPqAvailable().getPq720() returns an empty
      * list before anything is set.
      */
-    @bm4("pq_available")
+    @SerializedName("pq_available")
     private PqAvailable pqAvailable = new PqAvailable();
 
-    @bm4("rec_dest")
+    @SerializedName("rec_dest")
     private String recDest = "";
 
-    @bm4("rec_pq")
+    @SerializedName("rec_pq")
     private String recPq = "";
 
-    @bm4("type_available")
+    @SerializedName("type_available")
     private int typeAvailable;
 
     public static final class PqAvailable {
         public static final int $stable = 8;
 
-        @bm4("1080p")
+        @SerializedName("1080p")
         private List<String> pq1080 = new ArrayList();
 
-        @bm4("240p")
+        @SerializedName("240p")
         private List<String> pq240 = new ArrayList();
 
-        @bm4("360p")
+        @SerializedName("360p")
         private List<String> pq360 = new ArrayList();
 
-        @bm4("480p")
+        @SerializedName("480p")
         private List<String> pq480 = new ArrayList();
 
-        @bm4("720p")
+        @SerializedName("720p")
         private List<String> pq720 = new ArrayList();
 
         public final List<String> getPq1080() {

@@ -1,11 +1,11 @@
 package com.velveza.aivideo.entities.data
 
 import java.io.Serializable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Actor(
-    @JsonName("actor_type") var type: String = "",
-    @JsonName("id") var id: Long = 0L,
-    @JsonName("name") var name: String = "",
-    @JsonName("profile") var profile: Profile = Profile(),
+    @SerializedName("actor_type") var type: String = "",
+    @SerializedName("id") var id: Long = 0L,
+    @SerializedName("name") var name: String = "",
+    @SerializedName("profile") var profile: Profile = Profile(),
 ) : Serializable

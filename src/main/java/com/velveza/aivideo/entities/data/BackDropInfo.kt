@@ -1,18 +1,18 @@
 package com.velveza.aivideo.entities.data
 
 import java.io.Serializable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default, so BackDropInfo() yields empty strings, id 0 and downloaded false.
  */
 data class BackDropInfo(
-    @JsonName("path")
+    @SerializedName("path")
     var path: String = "",
-    @JsonName("thumb")
+    @SerializedName("thumb")
     var thumb: String = "",
-    @JsonName("id")
+    @SerializedName("id")
     var id: Long = 0L,
-    @JsonName("downloaded")
+    @SerializedName("downloaded")
     var downloaded: Boolean = false
 ) : Serializable

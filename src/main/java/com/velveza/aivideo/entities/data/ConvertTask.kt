@@ -1,20 +1,20 @@
 package com.velveza.aivideo.entities.data
 
-import unnamed.bm4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is read-only with no default, so each value must be supplied when the task is
  * constructed.
  */
 data class ConvertTask(
-    @bm4("added_time") val addedTime: String,
-    @bm4("file_path") val filePath: String,
-    @bm4("output_format") val outputFormat: String,
-    @bm4("output_name") val outputName: String,
+    @SerializedName("added_time") val addedTime: String,
+    @SerializedName("file_path") val filePath: String,
+    @SerializedName("output_format") val outputFormat: String,
+    @SerializedName("output_name") val outputName: String,
     val pq: String,
     val retry: Int,
-    @bm4("samba_path") val sambaPath: String,
+    @SerializedName("samba_path") val sambaPath: String,
     val stage: Int,
     val state: Int,
-    @bm4("task_id") val taskId: Long
+    @SerializedName("task_id") val taskId: Long
 )

@@ -1,6 +1,6 @@
 package com.velveza.aivideo.entities.data;
 
-import unnamed.bm4;
+import com.google.gson.annotations.SerializedName;
 
 public final class ConvertingInfo {
     public static final int $stable = 8;
@@ -8,19 +8,19 @@ public final class ConvertingInfo {
     /**
      * Has no start value, so getGoingTask returns null until a task is set. Check it before use.
      */
-    @bm4("going_task")
+    @SerializedName("going_task")
     private GoingTask goingTask;
 
-    @bm4("scanning_src")
+    @SerializedName("scanning_src")
     private final int scanningSrc;
 
-    @bm4("schedule_state")
+    @SerializedName("schedule_state")
     private final int scheduleState;
 
-    @bm4("service_state")
+    @SerializedName("service_state")
     private final int serviceState;
 
-    @bm4("smart_state")
+    @SerializedName("smart_state")
     private final int smartState;
 
     // Set in the constructor so the getters read the fields filled in by deserialization

@@ -1,23 +1,23 @@
 package com.velveza.aivideo.entities.data;
 
-import unnamed.bm4;
+import com.google.gson.annotations.SerializedName;
 
 public final class GoingTask {
     public static final int $stable = 0;
 
-    @bm4("completed_percent")
+    @SerializedName("completed_percent")
     private final double completedPercent;
-    @bm4("file_path")
+    @SerializedName("file_path")
     private final String filePath;
     private final int fps;
     private final long length;
-    @bm4("output_name")
+    @SerializedName("output_name")
     private final String outputName;
     private final int retry;
     private final int stage;
-    @bm4("task_id")
+    @SerializedName("task_id")
     private final int taskId;
-    @bm4("time_left")
+    @SerializedName("time_left")
     private final double timeLeft;
 
     // Set in the constructor so the getters read the fields filled in by deserialization

@@ -1,7 +1,7 @@
 package com.velveza.aivideo.entities.data
 
 import java.io.Serializable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so every field type, including Language and Source, must be Serializable too.
@@ -9,10 +9,10 @@ import unnamed.JsonField
 data class GroupLibrarySource(var accessible: List<String>,
                               val database: String,
                               var editable: List<String>,
-                              @JsonField("gp_id")
+                              @SerializedName("gp_id")
                               var gpId: Int,
                               var lang: Language,
-                              @JsonField("m_type")
+                              @SerializedName("m_type")
                               var mType: Int,
                               var name: String,
                               val required: Boolean,

@@ -1,11 +1,11 @@
 package com.velveza.aivideo.entities.data
 
 import java.io.Serializable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Because both fields have defaults, MPAA() can be built without arguments.
  */
 data class MPAA(
-        @JsonField("id") var id: String = "",
-        @JsonField("name") var name: String = ""): Serializable
+        @SerializedName("id") var id: String = "",
+        @SerializedName("name") var name: String = ""): Serializable

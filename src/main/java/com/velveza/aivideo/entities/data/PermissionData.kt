@@ -1,6 +1,6 @@
 package com.velveza.aivideo.entities.data
 
-import unnamed.bm4
+import com.google.gson.annotations.SerializedName
 
 data class PermissionData(
     @field:bm4("group")

@@ -2,7 +2,7 @@ package com.velveza.aivideo.entities.data
 
 import java.io.Serializable
 
-import unnamed.bm4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unset fields default to an empty string, 0 or false; every field must stay Serializable.

@@ -4,7 +4,7 @@ import com.velveza.aivideo.entities.NasVideoEntity
 
 import java.io.Serializable
 
-import unnamed.bm4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Numeric fields use -1 and strings use empty to mean absent. Equality uses only these constructor

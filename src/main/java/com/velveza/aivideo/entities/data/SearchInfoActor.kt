@@ -2,7 +2,7 @@ package com.velveza.aivideo.entities.data
 
 import java.io.Serializable
 
-import unnamed.bm4
+import com.google.gson.annotations.SerializedName
 
 /**
  * The nested Profile must stay Serializable, or serializing this class fails.

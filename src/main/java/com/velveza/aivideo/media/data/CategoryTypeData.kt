@@ -1,14 +1,14 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null with no default, so each must be supplied.
  */
 data class CategoryTypeData(
-    @o15("typeId")
+    @SerializedName("typeId")
     val typeId: String,
-    @o15("titleId")
+    @SerializedName("titleId")
     val titleId: Int,
-    @o15("iconId")
+    @SerializedName("iconId")
     val iconId: Int)

@@ -1,29 +1,29 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shares ConvertLog's path, pq and taskId fields, adding retry, stage, state and output fields.
  */
 data class ConvertTask (
-    @o15("added_time")
+    @SerializedName("added_time")
     val addedTime: String,
-    @o15("file_path")
+    @SerializedName("file_path")
     val filePath: String,
-    @o15("output_format")
+    @SerializedName("output_format")
     val outputFormat: String,
-    @o15("output_name")
+    @SerializedName("output_name")
     val outputName: String,
-    @o15("pq")
+    @SerializedName("pq")
     val pq: String,
-    @o15("retry")
+    @SerializedName("retry")
     val retry: Int,
-    @o15("samba_path")
+    @SerializedName("samba_path")
     val sambaPath: String,
-    @o15("stage")
+    @SerializedName("stage")
     val stage: Int,
-    @o15("state")
+    @SerializedName("state")
     val state: Int,
-    @o15("task_id")
+    @SerializedName("task_id")
     val taskId: Long
 )

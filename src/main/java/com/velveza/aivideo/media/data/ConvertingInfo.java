@@ -1,6 +1,6 @@
 package com.velveza.aivideo.media.data;
 
-import unnamed.o15;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four state values read -1 until populated, and goingTask stays null, so check getGoingTask()
@@ -9,15 +9,15 @@ import unnamed.o15;
 public final class ConvertingInfo {
     public static final int $stable = 8;
 
-    @o15("scanning_src")
+    @SerializedName("scanning_src")
     private final int scanningSrc;
-    @o15("schedule_state")
+    @SerializedName("schedule_state")
     private final int scheduleState;
-    @o15("service_state")
+    @SerializedName("service_state")
     private final int serviceState;
-    @o15("smart_state")
+    @SerializedName("smart_state")
     private final int smartState;
-    @o15("going_task")
+    @SerializedName("going_task")
     private GoingTask goingTask;
 
     public ConvertingInfo() {

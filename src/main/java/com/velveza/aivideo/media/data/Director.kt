@@ -1,17 +1,17 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults, so a no-argument constructor exists; the superclass receives null.
  */
 data class Director(
-    @o15("actor_type")
+    @SerializedName("actor_type")
     var type: String = "",
-    @o15("id")
+    @SerializedName("id")
     var id: Long = 0,
-    @o15("name")
+    @SerializedName("name")
     var name: String = "",
-    @o15("profile")
+    @SerializedName("profile")
     var directorProfile: Profile = Profile()
 ): VideoCrew(null)

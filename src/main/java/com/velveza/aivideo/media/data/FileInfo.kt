@@ -1,21 +1,21 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are var, so equals and hashCode change whenever selected is toggled.
  */
 data class FileInfo (
-    @o15("duration")
+    @SerializedName("duration")
     var duration: Long = 0,
-    @o15("source_id")
+    @SerializedName("source_id")
     var sourceId: Long = 0,
-    @o15("file_path")
+    @SerializedName("file_path")
     var path: String = "",
-    @o15("id")
+    @SerializedName("id")
     var id: Long = 0,
-    @o15("lp_time")
+    @SerializedName("lp_time")
     var lpTime: Long = 0,
-    @o15("selected")
+    @SerializedName("selected")
     var selected:Boolean = false
 )

@@ -1,13 +1,13 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults of 0 and an empty name allow construction with no arguments.
  */
 data class Genre(
-    @o15("id")
+    @SerializedName("id")
     var id: Long = 0,
-    @o15("name")
+    @SerializedName("name")
     var name: String = ""
 )

@@ -1,6 +1,6 @@
 package com.velveza.aivideo.media.data;
 
-import unnamed.o15;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters, so code outside this class cannot change a value it has read.
@@ -9,31 +9,31 @@ public final class GoingTask {
     public static final int $stable = 0;
 
     // 完成比率 {-1 : 初始值}
-    @o15("completed_percent")
+    @SerializedName("completed_percent")
     private final double completedPercent;
     // 轉檔file path
-    @o15("file_path")
+    @SerializedName("file_path")
     private final String filePath;
     // fps  {-1 : 初始值}
-    @o15("fps")
+    @SerializedName("fps")
     private final int fps;
     // 檔案長度  {-1 : 初始值}
-    @o15("length")
+    @SerializedName("length")
     private final long length;
     // 轉後檔名
-    @o15("output_name")
+    @SerializedName("output_name")
     private final String outputName;
     // 重試次數 {-1 : 初始值}
-    @o15("retry")
+    @SerializedName("retry")
     private final int retry;
     // 目前階段 {-1 : 初始值}
-    @o15("stage")
+    @SerializedName("stage")
     private final int stage;
     // 當前 taskId  {-1 : 初始值}
-    @o15("task_id")
+    @SerializedName("task_id")
     private final int taskId;
     // 剩餘時間 {-1 : 初始值}
-    @o15("time_left")
+    @SerializedName("time_left")
     private final double timeLeft;
 
     /**

@@ -1,15 +1,15 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * id defaults to -1 rather than 0, unlike the Long ids elsewhere.
  */
 data class Group(
-    @o15("id")
+    @SerializedName("id")
     val id: Int = -1,
-    @o15("name")
+    @SerializedName("name")
     val name: String = "",
-    @o15("required")
+    @SerializedName("required")
     val required: Boolean = false,
 )

@@ -1,11 +1,11 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * title defaults to an empty string when the constructor omits it.
  */
 data class GroupHeader(
-    @o15("title")
+    @SerializedName("title")
     val title: String = ""
 )

@@ -1,25 +1,25 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 data class GroupLibrarySource(
-    @o15("accessible")
+    @SerializedName("accessible")
     var accessible: List<String>,
-    @o15("database")
+    @SerializedName("database")
     val database: String,
-    @o15("editable")
+    @SerializedName("editable")
     var editable: List<String>,
-    @o15("gp_id")
+    @SerializedName("gp_id")
     var gpId: Int,
-    @o15("lang")
+    @SerializedName("lang")
     var lang: Language,
-    @o15("m_type")
+    @SerializedName("m_type")
     var mType: Int,
-    @o15("name")
+    @SerializedName("name")
     var name: String,
-    @o15("required")
+    @SerializedName("required")
     val required: Boolean,
-    @o15("sources")
+    @SerializedName("sources")
     var sources: ArrayList<Source>
 ) {
     /**

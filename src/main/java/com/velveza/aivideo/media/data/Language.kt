@@ -1,15 +1,15 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * GroupLibrarySource equality looks only at id, never code or selected.
  */
 data class Language(
-    @o15("code")
+    @SerializedName("code")
     val code: String,
-    @o15("id")
+    @SerializedName("id")
     val id: Int,
-    @o15("selected")
+    @SerializedName("selected")
     var selected: Boolean
 )

@@ -1,17 +1,17 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * total starts at -1 rather than 0. The lists default to empty, not null.
  */
 data class MediaCategory(
-    @o15("total")
+    @SerializedName("total")
     var total: Int = -1,
-    @o15("listYear")
+    @SerializedName("listYear")
     val listYear: List<Year> = listOf(),
-    @o15("listGenre")
+    @SerializedName("listGenre")
     val listGenre: List<Genre> = listOf(),
-    @o15("listActor")
+    @SerializedName("listActor")
     val listActor: List<Actor> = listOf()
 )

@@ -1,36 +1,36 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default video takes whatever codec_name was passed, so codec_name must stay declared before
  * video. Lists default to empty.
  */
 data class MediaInfo (
-    @o15("audio")
+    @SerializedName("audio")
     var audio: List<Audio> = arrayListOf(),
-    @o15("subtitle")
+    @SerializedName("subtitle")
     var subtitle: List<Subtitle> = arrayListOf(),
-    @o15("bitrate")
+    @SerializedName("bitrate")
     val bitrate: Long = 0,
-    @o15("can_remux")
+    @SerializedName("can_remux")
     val can_remux: Boolean = false,
-    @o15("codec_name")
+    @SerializedName("codec_name")
     val codec_name: String = "",
-    @o15("length")
+    @SerializedName("length")
     val length: Long = 0,
-    @o15("pix_fmt")
+    @SerializedName("pix_fmt")
     val pix_fmt: String = "",
-    @o15("size")
+    @SerializedName("size")
     val size: Long = 0,
-    @o15("video")
+    @SerializedName("video")
     val video: Video = Video(codec_name, arrayListOf(),""),
-    @o15("path")
+    @SerializedName("path")
     var path: String = "",
-    @o15("srcPath")
+    @SerializedName("srcPath")
     var srcPath: String = "",
-    @o15("start")
+    @SerializedName("start")
     var start: Long = 0,
-    @o15("streamId")
+    @SerializedName("streamId")
     var streamId : Long = 0
 )

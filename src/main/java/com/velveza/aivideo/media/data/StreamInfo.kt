@@ -1,15 +1,15 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so StreamInfo() needs no arguments.
  */
 data class StreamInfo(
-    @o15("type")
+    @SerializedName("type")
     val type: String = "",
-    @o15("key")
+    @SerializedName("key")
     val key: String = "",
-    @o15("value")
+    @SerializedName("value")
     val value: String = ""
 )

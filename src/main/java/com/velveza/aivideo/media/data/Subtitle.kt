@@ -1,21 +1,21 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only path may be null; every other field must be supplied.
  */
 data class Subtitle(
-    @o15("codec")
+    @SerializedName("codec")
     val codec: String,
-    @o15("index")
+    @SerializedName("index")
     val index: Int,
-    @o15("lang")
+    @SerializedName("lang")
     val lang: String,
-    @o15("path")
+    @SerializedName("path")
     val path: String?,
-    @o15("title")
+    @SerializedName("title")
     val title: String,
-    @o15("type")
+    @SerializedName("type")
     val type: Int
 )

@@ -1,15 +1,15 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * actionId is fixed once built; iconId and actionTitle can change, and actionTitle may be null.
  */
 data class ToolbarAction(
-    @o15("iconId")
+    @SerializedName("iconId")
     var iconId: Int,
-    @o15("actionId")
+    @SerializedName("actionId")
     val actionId: String,
-    @o15("actionTitle")
+    @SerializedName("actionTitle")
     var actionTitle: String?
 )

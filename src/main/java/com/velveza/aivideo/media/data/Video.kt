@@ -1,15 +1,15 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults here, so codec, pq_available and res must always be passed.
  */
 data class Video(
-    @o15("codec")
+    @SerializedName("codec")
     val codec: String,
-    @o15("pq_available")
+    @SerializedName("pq_available")
     val pq_available: List<String>,
-    @o15("res")
+    @SerializedName("res")
     val res: String
 )

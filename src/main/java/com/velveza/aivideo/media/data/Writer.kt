@@ -1,17 +1,17 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is mutable with a default, so Writer() works; VideoCrew receives null.
  */
 data class Writer(
-    @o15("actor_type")
+    @SerializedName("actor_type")
     var type: String = "",
-    @o15("id")
+    @SerializedName("id")
     var id: Long = 0,
-    @o15("name")
+    @SerializedName("name")
     var name: String = "",
-    @o15("profile")
+    @SerializedName("profile")
     var writerProfile: Profile = Profile()
 ) : VideoCrew(null)

@@ -1,11 +1,11 @@
 package com.velveza.aivideo.media.data
 
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 /**
  * Year has no default, so every instance must be given a year.
  */
 data class Year(
-    @o15("year")
+    @SerializedName("year")
     val year: Int
 )

@@ -2,18 +2,18 @@ package com.velveza.aivideo.search.data
 
 import com.velveza.aivideo.media.data.SearchInfo
 import com.velveza.aivideo.media.data.SearchInfoActor
-import unnamed.o15
+import com.google.gson.annotations.SerializedName
 
 data class SearchResultData(
-    @o15("id")
+    @SerializedName("id")
     val id: Int,
-    @o15("stageId")
+    @SerializedName("stageId")
     val stageId: Int,
-    @o15("total")
+    @SerializedName("total")
     val total: Int,
-    @o15("listMedia")
+    @SerializedName("listMedia")
     val listMedia: List<SearchInfo>?,
-    @o15("listCrew")
+    @SerializedName("listCrew")
     val listCrew: List<SearchInfoActor>?
 ) {
     /**

@@ -13,7 +13,7 @@ import com.google.gson.a;
 
 import java.util.ArrayList;
 
-import unnamed.o15;
+import com.google.gson.annotations.SerializedName;
 import unnamed.td2;
 
 /**
@@ -23,76 +23,76 @@ import unnamed.td2;
 public class NasVideoEntity {
     public static final int $stable = 8;
 
-    @o15("state")
+    @SerializedName("state")
     private long state;
 
-    @o15("title")
+    @SerializedName("title")
     private String title = "";
 
-    @o15("duration")
+    @SerializedName("duration")
     private long duration;
 
-    @o15("files")
+    @SerializedName("files")
     private ArrayList<FileInfo> fileInfos = new ArrayList<>();
 
-    @o15("actors")
+    @SerializedName("actors")
     private ArrayList<Actor> actors = new ArrayList<>();
 
-    @o15("directors")
+    @SerializedName("directors")
     private ArrayList<Director> directors = new ArrayList<>();
 
-    @o15("genres")
+    @SerializedName("genres")
     private ArrayList<Genre> genres = new ArrayList<>();
 
-    @o15("writers")
+    @SerializedName("writers")
     private ArrayList<Writer> writers = new ArrayList<>();
 
     /**
      * Each default nested object is built per entity, so two entities never share a default
      * instance.
      */
-    @o15("main_poster")
+    @SerializedName("main_poster")
     private PosterInfo posterInfo = new PosterInfo(null, null, 0, false, 15, null);
 
-    @o15("main_backdrop")
+    @SerializedName("main_backdrop")
     private BackDropInfo backDropInfo = new BackDropInfo(null, null, 0, false, 15, null);
 
-    @o15("id")
+    @SerializedName("id")
     private long id;
 
-    @o15("rating")
+    @SerializedName("rating")
     private float rating;
 
-    @o15("release_datetime")
+    @SerializedName("release_datetime")
     private String releaseDatetime = "";
 
-    @o15("size")
+    @SerializedName("size")
     private long size;
 
-    @o15("mpaa")
+    @SerializedName("mpaa")
     private MPAA mpaa = new MPAA(null, null, 3, null);
 
-    @o15("selected")
+    @SerializedName("selected")
     private boolean selected;
 
-    @o15("description")
+    @SerializedName("description")
     private String description = "";
 
-    @o15("data_source")
+    @SerializedName("data_source")
     private String dataSource = "";
 
-    @o15("media_info")
+    @SerializedName("media_info")
     private MediaInfo mediaInfo = new MediaInfo(null,null,0,false,null,0,null,0,null,null,null,0,0,8191, null);
 
     /**
      * favId and gpId start at -1, unlike id, state and size, which start at 0, so a fresh entity
      * does not look like it refers to id 0.
      */
-    @o15("fav_id")
+    @SerializedName("fav_id")
     private long favId = -1;
-    @o15("gpId")
+    @SerializedName("gpId")
     private int gpId = -1;
-    @o15("gpName")
+    @SerializedName("gpName")
     private String gpName = "";
 
     // Reified generic in the original; cannot be called directly

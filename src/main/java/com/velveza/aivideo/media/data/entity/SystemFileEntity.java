@@ -4,7 +4,7 @@ import com.velveza.libraryasustorlogin.login.database.LoginInfo;
 
 import java.util.Locale;
 
-import unnamed.o15;
+import com.google.gson.annotations.SerializedName;
 import unnamed.sv2;
 import unnamed.td2;
 import unnamed.zu5;
@@ -16,55 +16,55 @@ import unnamed.zu5;
 public final class SystemFileEntity extends NasVideoEntity {
     public static final int $stable = 8;
 
-    @o15("file_path")
+    @SerializedName("file_path")
     private String filePath = "";
-    @o15("physical_path")
+    @SerializedName("physical_path")
     private String physicalPath = "";
-    @o15("filename")
+    @SerializedName("filename")
     private String fileName = "";
-    @o15("file_size")
+    @SerializedName("file_size")
     private long fileSize;
-    @o15("extension_type")
+    @SerializedName("extension_type")
     private String extensionType = "";
 
-    @o15("is_under_cifs_driver")
+    @SerializedName("is_under_cifs_driver")
     private boolean isUnderCifsDriver;
 
     /**
      * Kept as an int, and isDir() returns that int, not a boolean; setDir is its setter.
      */
-    @o15("is_dir")
+    @SerializedName("is_dir")
     private int isDir;
-    @o15("file_permission")
+    @SerializedName("file_permission")
     private String filePermission = "";
-    @o15("owner")
+    @SerializedName("owner")
     private String owner = "";
     /**
      * Access and modify times are each held twice, as a long of seconds and as a string. The pairs
      * are independent, so setting one leaves the other unchanged.
      */
-    @o15("access_time_second")
+    @SerializedName("access_time_second")
     private long accessTimeSecond;
-    @o15("access_time")
+    @SerializedName("access_time")
     private String accessTime = "";
-    @o15("modify_time_second")
+    @SerializedName("modify_time_second")
     private long modifyTimeSecond;
-    @o15("modify_time")
+    @SerializedName("modify_time")
     private String modifyTime = "";
-    @o15("item_type")
+    @SerializedName("item_type")
     private int itemType;
-    @o15("file_path_hex")
+    @SerializedName("file_path_hex")
     private String filePathHex = "";
-    @o15("filename_hex")
+    @SerializedName("filename_hex")
     private String fileNameHex = "";
-    @o15("change_time_second")
+    @SerializedName("change_time_second")
     private long changeTimeSecond;
-    @o15("exist_subdir")
+    @SerializedName("exist_subdir")
     private int existSubDir;
     /**
      * Defaults to "none" rather than "", unlike the other string fields.
      */
-    @o15("share_folder_type")
+    @SerializedName("share_folder_type")
     private String shareFolderType = "none";
 
     private int status;

@@ -1,11 +1,11 @@
 package com.velveza.aivideo.media.data.repository;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class SortRepository {
     @org.jetbrains.annotations.NotNull()
     public static final SortRepository INSTANCE = new SortRepository();
-    @JsonKey("sortType")
+    @SerializedName("sortType")
     private static int sortType;
     public static final int $stable = 8;
     

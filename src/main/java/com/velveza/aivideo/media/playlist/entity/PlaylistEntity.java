@@ -2,25 +2,25 @@ package com.velveza.aivideo.media.playlist.entity;
 
 import java.io.Serializable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class PlaylistEntity implements Serializable {
     public static final int $stable = 8;
-    @JsonKey("pl_id")
+    @SerializedName("pl_id")
     private final long plId;
-    @JsonKey("pl_type")
+    @SerializedName("pl_type")
     private final int plType;
-    @JsonKey("name")
+    @SerializedName("name")
     private final java.lang.String name;
-    @JsonKey("created_datetime")
+    @SerializedName("created_datetime")
     private final java.lang.String createdDatetime;
-    @JsonKey("visible")
+    @SerializedName("visible")
     private boolean visible;
-    @JsonKey("posterPath")
+    @SerializedName("posterPath")
     private java.lang.String posterPath;
-    @JsonKey("backgroundPath")
+    @SerializedName("backgroundPath")
     private java.lang.String backgroundPath;
-    @JsonKey("item_count")
+    @SerializedName("item_count")
     private int itemCount;
     
     public PlaylistEntity() {

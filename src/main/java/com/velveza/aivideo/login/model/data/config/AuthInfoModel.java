@@ -1,6 +1,6 @@
 package com.velveza.aivideo.login.model.data.config;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Strings start as empty strings, the flag as false and the lifetime as 0 until JSON values are
@@ -9,16 +9,16 @@ import unnamed.JsonKey;
 public final class AuthInfoModel {
     public static final int $stable = 8;
 
-    @JsonKey("adm_lang")
+    @SerializedName("adm_lang")
     private String admLang = "";
 
-    @JsonKey("is_admin")
+    @SerializedName("is_admin")
     private boolean isAdmin;
 
-    @JsonKey("life_cycle")
+    @SerializedName("life_cycle")
     private long lifeCycle;
 
-    @JsonKey("user")
+    @SerializedName("user")
     private String user = "";
 
     public final String getAdmLang() {

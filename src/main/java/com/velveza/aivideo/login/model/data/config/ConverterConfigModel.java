@@ -3,7 +3,7 @@ package com.velveza.aivideo.login.model.data.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Before JSON is applied, lists start empty, strings start as "", and counts and flags are zero or
@@ -13,52 +13,52 @@ import unnamed.JsonKey;
 public final class ConverterConfigModel {
     public static final int $stable = 8;
 
-    @JsonKey("enable_extract_sub")
+    @SerializedName("enable_extract_sub")
     private boolean enableExtractSub;
 
-    @JsonKey("enable_schedule")
+    @SerializedName("enable_schedule")
     private boolean enableSchedule;
 
-    @JsonKey("enable_smart")
+    @SerializedName("enable_smart")
     private boolean enableSmart;
 
     /**
      * The limits are longs here, while the max_source key in IndexConfigModel is an int.
      */
-    @JsonKey("max_source")
+    @SerializedName("max_source")
     private long maxSource;
 
-    @JsonKey("max_task")
+    @SerializedName("max_task")
     private long maxTask;
 
     /**
      * Plain int; no range or known set of values is checked.
      */
-    @JsonKey("save_option")
+    @SerializedName("save_option")
     private int saveOption;
 
     /**
      * Same JSON key name as in StreamConfigModel, but mapped separately for each model.
      */
-    @JsonKey("format_available")
+    @SerializedName("format_available")
     private List<String> formatAvailable = new ArrayList();
 
-    @JsonKey("output_format")
+    @SerializedName("output_format")
     private List<String> outputFormat = new ArrayList();
 
-    @JsonKey("pq_available")
+    @SerializedName("pq_available")
     private List<String> pqAvailable = new ArrayList();
 
-    @JsonKey("save_path")
+    @SerializedName("save_path")
     private String savePath = "";
 
     /**
      * Schedule times are kept as raw strings and are not parsed or compared here.
      */
-    @JsonKey("schedule_end")
+    @SerializedName("schedule_end")
     private String scheduleEnd = "";
 
-    @JsonKey("schedule_start")
+    @SerializedName("schedule_start")
     private String scheduleStart = "";
 
     public final boolean getEnableExtractSub() {

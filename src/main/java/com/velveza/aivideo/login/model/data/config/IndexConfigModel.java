@@ -3,7 +3,7 @@ package com.velveza.aivideo.login.model.data.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every limit is an int that defaults to 0, so nothing here tells an absent key apart from an
@@ -12,60 +12,60 @@ import unnamed.JsonKey;
 public final class IndexConfigModel {
     public static final int $stable = 8;
 
-    @JsonKey("enable_schedule")
+    @SerializedName("enable_schedule")
     private boolean enableSchedule;
 
-    @JsonKey("max_backdrop")
+    @SerializedName("max_backdrop")
     private int maxBackdrop;
 
-    @JsonKey("max_favor")
+    @SerializedName("max_favor")
     private int maxFavor;
 
-    @JsonKey("max_group")
+    @SerializedName("max_group")
     private int maxGroup;
 
-    @JsonKey("max_hist")
+    @SerializedName("max_hist")
     private int maxHist;
 
-    @JsonKey("max_playlist")
+    @SerializedName("max_playlist")
     private int maxPlaylist;
 
-    @JsonKey("max_playlist_item")
+    @SerializedName("max_playlist_item")
     private int maxPlaylistItem;
 
-    @JsonKey("max_poster")
+    @SerializedName("max_poster")
     private int maxPoster;
 
-    @JsonKey("max_rating")
+    @SerializedName("max_rating")
     private int maxRating;
 
-    @JsonKey("max_search_record")
+    @SerializedName("max_search_record")
     private int maxSearchRecord;
 
-    @JsonKey("max_sharelink")
+    @SerializedName("max_sharelink")
     private int maxSharelink;
 
     /**
      * Int here but long in ConverterConfigModel, so a value beyond the int range cannot be held
      * here.
      */
-    @JsonKey("max_source")
+    @SerializedName("max_source")
     private int maxSource;
 
     /**
      * Stored as given; 0 is both the default and a possible payload value.
      */
-    @JsonKey("source_scan_interval")
+    @SerializedName("source_scan_interval")
     private int sourceScanInterval;
 
     /**
      * Size lists default to empty mutable lists. The getters hand out those same lists, and the
      * setters replace them with the caller's list reference.
      */
-    @JsonKey("size_backdrop")
+    @SerializedName("size_backdrop")
     private List<Integer> sizeBackdrop = new ArrayList();
 
-    @JsonKey("size_poster")
+    @SerializedName("size_poster")
     private List<Integer> sizePoster = new ArrayList();
 
     public final boolean getEnableSchedule() {

@@ -3,7 +3,7 @@ package com.velveza.aivideo.login.model.data.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Defaults before JSON is applied: empty lists and strings, zero counts, and a non-null
@@ -15,31 +15,31 @@ public final class StreamConfigModel {
     /**
      * The counts are longs with no bounds check.
      */
-    @JsonKey("max_count")
+    @SerializedName("max_count")
     private long maxCount;
 
-    @JsonKey("max_transcoding")
+    @SerializedName("max_transcoding")
     private long maxTranscoding;
 
     /**
      * A single int, unlike the list-valued format_available below.
      */
-    @JsonKey("type_available")
+    @SerializedName("type_available")
     private int typeAvailable;
 
-    @JsonKey("format_available")
+    @SerializedName("format_available")
     private List<String> formatAvailable = new ArrayList();
 
-    @JsonKey("pq_available")
+    @SerializedName("pq_available")
     private PqAvailable pqAvailable = new PqAvailable();
 
-    @JsonKey("rec_dest")
+    @SerializedName("rec_dest")
     private String recDest = "";
 
     /**
      * rec_pq is a free string; nothing checks that it matches one of the PqAvailable labels.
      */
-    @JsonKey("rec_pq")
+    @SerializedName("rec_pq")
     private String recPq = "";
 
     /**
@@ -50,19 +50,19 @@ public final class StreamConfigModel {
     public static final class PqAvailable {
         public static final int $stable = 8;
 
-        @JsonKey("1080p")
+        @SerializedName("1080p")
         private List<String> pq1080 = new ArrayList();
 
-        @JsonKey("240p")
+        @SerializedName("240p")
         private List<String> pq240 = new ArrayList();
 
-        @JsonKey("360p")
+        @SerializedName("360p")
         private List<String> pq360 = new ArrayList();
 
-        @JsonKey("480p")
+        @SerializedName("480p")
         private List<String> pq480 = new ArrayList();
 
-        @JsonKey("720p")
+        @SerializedName("720p")
         private List<String> pq720 = new ArrayList();
 
         public final List<String> getPq1080() {
