@@ -13,13 +13,13 @@ import com.velveza.aivideo.entities.config.ConverterConfigModel;
 import com.velveza.aivideo.entities.config.IndexConfigModel;
 import com.velveza.aivideo.entities.config.StreamConfigModel;
 import com.velveza.aivideo.launcher.LauncherActivity;
+import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
 // import com.velveza.aivideo.playback.MediaProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-// import unnamed.ActivityLifecycleTracker;
 // import unnamed.ActivityTracker;
 // import unnamed.ActivityTrackerCallbacks;
 // import unnamed.BackgroundExecutors;
@@ -61,8 +61,12 @@ public final class AiVideoApplication extends Application {
             // Importance 2 is NotificationManager.IMPORTANCE_LOW.
             notificationManager.createNotificationChannel(new NotificationChannel("DOWNLOAD_NOTIFICATION_CHANNEL_ID", string, 2));
         }
+        // The passcode lock observes the process lifecycle and every activity start; the launcher
+        // is let through without the lock.
+        VelvezaLockManager.Companion.getInstance().bind(this);
+        VelvezaLockManager.Companion.getInstance().addClassToWhitList(LauncherActivity.class);
         /* Joined as their parts come into the build (media provider, download notification, login
-           listener, activity trackers and the lock white-list, NSD discovery):
+           listener, activity tracker, NSD discovery):
         MediaProvider mediaProvider = MediaProvider.instance;
         Context applicationContext = getApplicationContext();
         mediaProvider.restoreMediaProvider(applicationContext);
@@ -80,26 +84,6 @@ public final class AiVideoApplication extends Application {
         }
         ActivityTracker activityTracker = ActivityTracker.Companion.getInstance();
         registerActivityLifecycleCallbacks(new ActivityTrackerCallbacks(activityTracker));
-        ActivityLifecycleTracker lifecycleTracker = ActivityLifecycleTracker.instance;
-        // Created on first use and stored, so later lookups share this instance.
-        if (lifecycleTracker == null) {
-            lifecycleTracker = new ActivityLifecycleTracker();
-            ActivityLifecycleTracker.instance = lifecycleTracker;
-        }
-        ActivityLifecycleTracker.application = this;
-        // The same tracker observes the process lifecycle and receives activity callbacks.
-        ProcessLifecycle.INSTANCE.registry.addObserver(lifecycleTracker);
-        registerActivityLifecycleCallbacks(lifecycleTracker);
-        // Looked up again; after the block above the field is already set unless something cleared
-        // it meanwhile.
-        ActivityLifecycleTracker tracker = ActivityLifecycleTracker.instance;
-        if (tracker == null) {
-            tracker = new ActivityLifecycleTracker();
-            ActivityLifecycleTracker.instance = tracker;
-        }
-        List launcherClasses = ListFactory.listOf(LauncherActivity.class);
-        // Adds LauncherActivity to the tracker's activity classes.
-        tracker.activityClasses.addAll(launcherClasses);
         NsdDiscoveryManager discoveryManager = NsdDiscoveryManager.Companion.getInstance();
         // DNS-SD service type, written as "_service._tcp." with the trailing dot.
         List serviceTypes = ListFactory.listOf("_VELVEZA_ADM._tcp.");

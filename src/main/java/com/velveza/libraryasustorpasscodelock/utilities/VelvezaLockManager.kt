@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.velveza.libraryasustorlogin.log.LogTool
 import com.velveza.libraryasustorpasscodelock.R
 import com.velveza.libraryasustorpasscodelock.ui.LockedVerifyActivity
 import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockDefine.Companion.LOCK_INTERVAL_NONE
@@ -180,12 +181,12 @@ class VelvezaLockManager private constructor() : Application.ActivityLifecycleCa
     }
 
     internal fun saveMasterKey(code: String?) {
-        VelvezaLockSharedPreferenceManager.getInstance(APPLICATION).savePasscode(code = code)
+        VelvezaLockSharedPreferenceManager.getInstance(APPLICATION).savePasscode(key = code)
     }
 
     internal fun verifyMasterKey(code: String): Boolean {
         val result =
-            VelvezaLockSharedPreferenceManager.getInstance(APPLICATION).verify(code = code)
+            VelvezaLockSharedPreferenceManager.getInstance(APPLICATION).verify(key = code)
         // Only a matching code releases the lock; a wrong code leaves the state unchanged.
         if (result) {
             releaseLock()
