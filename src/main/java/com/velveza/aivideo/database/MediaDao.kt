@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface MediaDao {
     @Query("SELECT * FROM media_info WHERE physicalPath = :physicalPath ORDER BY id = :isASC")
-    fun getMediaInfo(physicalPath: String, isASC:Int): Flow<LocalVideoEntity>
+    fun getMediaInfo(physicalPath: String, isASC:Int): Flow<LocalVideoEntity?>
 
     @Query("SELECT * FROM media_info ORDER BY media_type = :orderBy")
     fun getAllVideoList(isASC:Int = 1, orderBy:Int = 1): Flow<List<LocalVideoEntity>>

@@ -35,7 +35,7 @@ open class EpisodeVideoEntity : NasVideoEntity(), Serializable {
      * reified type.
      */
     inline fun <reified T : EpisodeVideoEntity> clone(entity: T): T {
-        val json = Gson().g(entity)
+        val json = Gson().toJson(entity)
         return Gson().fromJson(json, T::class.java)
     }
 }

@@ -39,7 +39,7 @@ open class HistoryEntity : NasVideoEntity(), Serializable {
         val res = arrayListOf<FileInfo>(
             FileInfo(
                 duration = fileInfo?.duration ?: 0,
-                filePath = fileInfo?.filePath ?: "",
+                path = fileInfo?.filePath ?: "",
                 id = fileInfo?.id ?: -1,
                 lpTime = fileInfo?.lpTime ?: 0,
                 selected = false,

@@ -2,7 +2,7 @@ package com.velveza.aivideo.entities;
 
 import java.io.Serializable;
 
-import unnamed.my1;
+import java.util.Objects;
 
 /**
  * Adds file times, an existence flag and a physical path to NasVideoEntity. This physicalPath is
@@ -53,7 +53,7 @@ public class LocalVideoEntity extends NasVideoEntity implements Serializable {
     }
 
     public final void setPhysicalPath(String physicalPath) {
-        my1.q(physicalPath, "<set-?>");
+        Objects.requireNonNull(physicalPath, "<set-?>");
         this.physicalPath = physicalPath;
     }
 }

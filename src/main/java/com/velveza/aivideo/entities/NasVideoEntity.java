@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.my1;
+import java.util.Objects;
 
 public class NasVideoEntity extends BaseMediaEntity implements Serializable {
     public static final int $stable = 8;
@@ -28,11 +28,11 @@ public class NasVideoEntity extends BaseMediaEntity implements Serializable {
     private ArrayList<Genre> genres = new ArrayList<>();
     private ArrayList<Writer> writers = new ArrayList<>();
     @SerializedName("main_poster")
-    private PosterInfo posterInfo = new PosterInfo(null, null, 0, false, 15, null);
+    private PosterInfo posterInfo = new PosterInfo();
     @SerializedName("main_backdrop")
-    private BackDropInfo backDropInfo = new BackDropInfo(null, null, 0, false, 15, null);
+    private BackDropInfo backDropInfo = new BackDropInfo();
     @SerializedName("mpaa")
-    private MPAA mpaa = new MPAA(null, null, 3, null);
+    private MPAA mpaa = new MPAA();
     @SerializedName("release_datetime")
     private String releaseDatetime = "";
     private String description = "";
@@ -46,7 +46,7 @@ public class NasVideoEntity extends BaseMediaEntity implements Serializable {
     private long size;
     private long state;
     @SerializedName("media_info")
-    private MediaInfo mediaInfo = new MediaInfo(null, null, 0, false, null, 0, null, 0, null, null, null, 0, 0, 8191, null);
+    private MediaInfo mediaInfo = new MediaInfo();
     private float rating;
     /**
      * Also starts at -1. It is an int while id and favId are long.
@@ -58,11 +58,8 @@ public class NasVideoEntity extends BaseMediaEntity implements Serializable {
 
     // Copies the entity through a JSON round trip.
     public final <T extends NasVideoEntity> T clone(T entity) {
-        my1.q(entity, "entity");
-        new Gson().g(entity);
-        new Gson();
-        my1.e0();
-        throw null;
+        Objects.requireNonNull(entity, "entity");
+        return (T) new Gson().fromJson(new Gson().toJson(entity), entity.getClass());
     }
 
     /**
@@ -150,27 +147,27 @@ public class NasVideoEntity extends BaseMediaEntity implements Serializable {
      * Stores the caller's list as is. Later edits to that list show up here.
      */
     public final void setActors(ArrayList<Actor> actors) {
-        my1.q(actors, "<set-?>");
+        Objects.requireNonNull(actors, "<set-?>");
         this.actors = actors;
     }
 
     public final void setBackDropInfo(BackDropInfo backDropInfo) {
-        my1.q(backDropInfo, "<set-?>");
+        Objects.requireNonNull(backDropInfo, "<set-?>");
         this.backDropInfo = backDropInfo;
     }
 
     public final void setDataSource(String dataSource) {
-        my1.q(dataSource, "<set-?>");
+        Objects.requireNonNull(dataSource, "<set-?>");
         this.dataSource = dataSource;
     }
 
     public final void setDescription(String description) {
-        my1.q(description, "<set-?>");
+        Objects.requireNonNull(description, "<set-?>");
         this.description = description;
     }
 
     public final void setDirectors(ArrayList<Director> directors) {
-        my1.q(directors, "<set-?>");
+        Objects.requireNonNull(directors, "<set-?>");
         this.directors = directors;
     }
 
@@ -179,12 +176,12 @@ public class NasVideoEntity extends BaseMediaEntity implements Serializable {
     }
 
     public void setFileInfos(ArrayList<FileInfo> fileInfos) {
-        my1.q(fileInfos, "<set-?>");
+        Objects.requireNonNull(fileInfos, "<set-?>");
         this.fileInfos = fileInfos;
     }
 
     public final void setGenres(ArrayList<Genre> genres) {
-        my1.q(genres, "<set-?>");
+        Objects.requireNonNull(genres, "<set-?>");
         this.genres = genres;
     }
 
@@ -197,7 +194,7 @@ public class NasVideoEntity extends BaseMediaEntity implements Serializable {
     }
 
     /**
-     * This is the only object setter without the my1.q call. getMediaInfo can therefore return
+     * This is the only object setter without the Objects.requireNonNull call. getMediaInfo can therefore return
      * null after setMediaInfo(null), even though the field starts non-null.
      */
     public final void setMediaInfo(MediaInfo mediaInfo) {
@@ -205,12 +202,12 @@ public class NasVideoEntity extends BaseMediaEntity implements Serializable {
     }
 
     public final void setMpaa(MPAA mpaa) {
-        my1.q(mpaa, "<set-?>");
+        Objects.requireNonNull(mpaa, "<set-?>");
         this.mpaa = mpaa;
     }
 
     public final void setPosterInfo(PosterInfo posterInfo) {
-        my1.q(posterInfo, "<set-?>");
+        Objects.requireNonNull(posterInfo, "<set-?>");
         this.posterInfo = posterInfo;
     }
 
@@ -219,7 +216,7 @@ public class NasVideoEntity extends BaseMediaEntity implements Serializable {
     }
 
     public void setReleaseDatetime(String releaseDatetime) {
-        my1.q(releaseDatetime, "<set-?>");
+        Objects.requireNonNull(releaseDatetime, "<set-?>");
         this.releaseDatetime = releaseDatetime;
     }
 
@@ -232,7 +229,7 @@ public class NasVideoEntity extends BaseMediaEntity implements Serializable {
     }
 
     public final void setWriters(ArrayList<Writer> writers) {
-        my1.q(writers, "<set-?>");
+        Objects.requireNonNull(writers, "<set-?>");
         this.writers = writers;
     }
 }

@@ -1,8 +1,8 @@
 package com.velveza.aivideo.entities;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.my1;
-import unnamed.EmptyComposerSlot;
+import java.util.Objects;
+import com.velveza.aivideo.utilities.VelvezaTool;
 
 /**
  * Extends NasVideoEntity directly, not LocalVideoEntity. Its physicalPath is its own field.
@@ -78,7 +78,7 @@ public final class SystemFileEntity extends NasVideoEntity {
     private String owner;
 
     /**
-     * Read and written only when EmptyComposerSlot.supportsPhysicalPath() is true. Otherwise
+     * Read and written only when VelvezaTool.INSTANCE.supportPhysicalPath() is true. Otherwise
      * filePath is used in its place.
      */
     @SerializedName("physical_path")
@@ -180,7 +180,7 @@ public final class SystemFileEntity extends NasVideoEntity {
      * the other field.
      */
     public final String getPhysicalPath() {
-        return EmptyComposerSlot.supportsPhysicalPath() ? this.physicalPath : this.filePath;
+        return VelvezaTool.INSTANCE.supportPhysicalPath() ? this.physicalPath : this.filePath;
     }
 
     public final boolean getRecycled() {
@@ -207,7 +207,7 @@ public final class SystemFileEntity extends NasVideoEntity {
     }
 
     public final void setAccessTime(String accessTime) {
-        my1.q(accessTime, "<set-?>");
+        Objects.requireNonNull(accessTime, "<set-?>");
         this.accessTime = accessTime;
     }
 
@@ -216,7 +216,7 @@ public final class SystemFileEntity extends NasVideoEntity {
     }
 
     public final void setAlias(String alias) {
-        my1.q(alias, "<set-?>");
+        Objects.requireNonNull(alias, "<set-?>");
         this.alias = alias;
     }
 
@@ -233,32 +233,32 @@ public final class SystemFileEntity extends NasVideoEntity {
     }
 
     public final void setExtensionType(String extensionType) {
-        my1.q(extensionType, "<set-?>");
+        Objects.requireNonNull(extensionType, "<set-?>");
         this.extensionType = extensionType;
     }
 
     public final void setFileName(String fileName) {
-        my1.q(fileName, "<set-?>");
+        Objects.requireNonNull(fileName, "<set-?>");
         this.fileName = fileName;
     }
 
     public final void setFileNameHex(String fileNameHex) {
-        my1.q(fileNameHex, "<set-?>");
+        Objects.requireNonNull(fileNameHex, "<set-?>");
         this.fileNameHex = fileNameHex;
     }
 
     public final void setFilePath(String filePath) {
-        my1.q(filePath, "<set-?>");
+        Objects.requireNonNull(filePath, "<set-?>");
         this.filePath = filePath;
     }
 
     public final void setFilePathHex(String filePathHex) {
-        my1.q(filePathHex, "<set-?>");
+        Objects.requireNonNull(filePathHex, "<set-?>");
         this.filePathHex = filePathHex;
     }
 
     public final void setFilePermission(String filePermission) {
-        my1.q(filePermission, "<set-?>");
+        Objects.requireNonNull(filePermission, "<set-?>");
         this.filePermission = filePermission;
     }
 
@@ -267,7 +267,7 @@ public final class SystemFileEntity extends NasVideoEntity {
     }
 
     public final void setGroup(String group) {
-        my1.q(group, "<set-?>");
+        Objects.requireNonNull(group, "<set-?>");
         this.group = group;
     }
 
@@ -276,7 +276,7 @@ public final class SystemFileEntity extends NasVideoEntity {
     }
 
     public final void setModifyTime(String modifyTime) {
-        my1.q(modifyTime, "<set-?>");
+        Objects.requireNonNull(modifyTime, "<set-?>");
         this.modifyTime = modifyTime;
     }
 
@@ -285,7 +285,7 @@ public final class SystemFileEntity extends NasVideoEntity {
     }
 
     public final void setOwner(String owner) {
-        my1.q(owner, "<set-?>");
+        Objects.requireNonNull(owner, "<set-?>");
         this.owner = owner;
     }
 
@@ -294,8 +294,8 @@ public final class SystemFileEntity extends NasVideoEntity {
      * getFilePath() then returns "/a" and physicalPath keeps its old value.
      */
     public final void setPhysicalPath(String path) {
-        my1.q(path, "path");
-        if (EmptyComposerSlot.supportsPhysicalPath()) {
+        Objects.requireNonNull(path, "path");
+        if (VelvezaTool.INSTANCE.supportPhysicalPath()) {
             this.physicalPath = path;
         } else {
             this.filePath = path;
@@ -307,7 +307,7 @@ public final class SystemFileEntity extends NasVideoEntity {
     }
 
     public final void setShareFolderType(String shareFolderType) {
-        my1.q(shareFolderType, "<set-?>");
+        Objects.requireNonNull(shareFolderType, "<set-?>");
         this.shareFolderType = shareFolderType;
     }
 

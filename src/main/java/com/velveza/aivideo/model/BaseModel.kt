@@ -25,7 +25,7 @@ open class BaseModel {
     protected val mGson: Gson by lazy { Gson() }
 
     protected suspend fun <K, V> getIndexResponse(map: HashMap<K, V>): Response<ResponseBody> {
-        val request = UtilTool.getInstance().buildPostBody(map)
+        val request = UtilTool.instance.buildPostBody(map)
         // The built body is posted as text/plain, whatever its contents, and the same encoding is
         // used by every service method here.
         val requestBody: RequestBody = request.toRequestBody("text/plain".toMediaType())
@@ -38,7 +38,7 @@ open class BaseModel {
     }
 
     protected suspend fun <K, V> getSystemResponse(map: HashMap<K, V>): Response<ResponseBody> {
-        val request = UtilTool.getInstance().buildPostBody(map)
+        val request = UtilTool.instance.buildPostBody(map)
         val requestBody: RequestBody = request.toRequestBody("text/plain".toMediaType())
         return RetrofitFactory.createRetrofit(
             BaseRequestService.formatBaseUrl(),
@@ -47,7 +47,7 @@ open class BaseModel {
     }
 
     protected suspend fun <K, V> getConvertResponse(map: HashMap<K, V>): Response<ResponseBody> {
-        val request = UtilTool.getInstance().buildPostBody(map)
+        val request = UtilTool.instance.buildPostBody(map)
         val requestBody: RequestBody = request.toRequestBody("text/plain".toMediaType())
         return RetrofitFactory.createRetrofit(
             BaseRequestService.formatBaseUrl(),
@@ -56,7 +56,7 @@ open class BaseModel {
     }
 
     protected suspend fun <K, V> getEventResponse(map: HashMap<K, V>): Response<ResponseBody> {
-        val request = UtilTool.getInstance().buildPostBody(map)
+        val request = UtilTool.instance.buildPostBody(map)
         val requestBody: RequestBody = request.toRequestBody("text/plain".toMediaType())
         return RetrofitFactory.createRetrofit(
             BaseRequestService.formatBaseUrl(),
@@ -65,7 +65,7 @@ open class BaseModel {
     }
 
     protected suspend fun <K, V> getStreamResponse(map: HashMap<K, V>): Response<ResponseBody> {
-        val request = UtilTool.getInstance().buildPostBody(map)
+        val request = UtilTool.instance.buildPostBody(map)
         val requestBody: RequestBody = request.toRequestBody("text/plain".toMediaType())
         return RetrofitFactory.createRetrofit(
             BaseRequestService.formatBaseUrl(),
@@ -78,7 +78,7 @@ open class BaseModel {
      * reached before it becomes the current one. Null falls back to formatBaseUrl().
      */
     protected suspend fun <K, V> getAuthResponse(map: HashMap<K, V>, serverUrl: String? = null): Response<ResponseBody> {
-        val request = UtilTool.getInstance().buildPostBody(map)
+        val request = UtilTool.instance.buildPostBody(map)
         val requestBody: RequestBody = request.toRequestBody("text/plain".toMediaType())
         return RetrofitFactory.createRetrofit(
             serverUrl ?: BaseRequestService.formatBaseUrl(),

@@ -38,7 +38,7 @@ class UtilTool {
             // Set from createTime rather than a second clock read, so both timestamps are exactly
             // equal on a new entity.
             lastModifyTime = createTime
-            physicalPath = UtilPathFinder.instance.getAiVideosDownloadPath(context, foundPath)
+            physicalPath = UtilPathFinder.getInstance().getAiVideosDownloadPath(context, foundPath)
         }
         return parsedEntity as T
     }

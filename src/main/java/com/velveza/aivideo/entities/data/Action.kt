@@ -5,6 +5,6 @@ package com.velveza.aivideo.entities.data
  */
 data class Action(
     var id: Int = -1,
-    var nameId: Int = getName(id),
-    var iconId: Int = getIconId(id)
+    var nameId: Int = ActionKt.getName(id),
+    var iconId: Int = ActionKt.getIconId(id)
 )

@@ -3,13 +3,13 @@ package com.velveza.aivideo.entities.data
 import com.google.gson.annotations.SerializedName
 
 data class PermissionData(
-    @field:bm4("group")
+    @field:SerializedName("group")
     val group: String,
-    @field:bm4("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:bm4("primary_grid")
+    @field:SerializedName("primary_grid")
     val primaryGid: Int,
-    @field:bm4("status")
+    @field:SerializedName("status")
     val status: String,
     var accessible: Boolean,
     var editable: Boolean

@@ -8,12 +8,12 @@ import com.google.gson.annotations.SerializedName
  * Unset fields default to an empty string, 0 or false; every field must stay Serializable.
  */
 data class PosterInfo(
-    @field:bm4("path")
+    @field:SerializedName("path")
     var path: String = "",
-    @field:bm4("thumb")
+    @field:SerializedName("thumb")
     var thumb: String = "",
-    @field:bm4("id")
+    @field:SerializedName("id")
     var id: Long = 0,
-    @field:bm4("downloaded")
+    @field:SerializedName("downloaded")
     var downloaded: Boolean = false
 ) : Serializable

@@ -12,22 +12,21 @@ import com.google.gson.annotations.SerializedName
  */
 data class SearchInfo(
     val group: Group = Group(),
-    @field:bm4("m_id")
+    @field:SerializedName("m_id")
     val mId: Long = -1,
-    @field:bm4("ep_no")
+    @field:SerializedName("ep_no")
     val epNo: Int = -1,
-    @field:bm4("s_no")
+    @field:SerializedName("s_no")
     val sNo: Int = -1,
-    @field:bm4("ts_id")
+    @field:SerializedName("ts_id")
     val tsId: Long = -1,
-    @field:bm4("ts_release_datetime")
+    @field:SerializedName("ts_release_datetime")
     val tsReleaseDatetime: String = "",
-    @field:bm4("ts_title")
+    @field:SerializedName("ts_title")
     val tsTitle: String = ""
 ) : NasVideoEntity(),
     Serializable {
     // The entity id is always the movie id; setting it has no effect.
-    override var id: Long
-        get() = mId
-        set(value) {}
+    override fun getId(): Long = mId
+    override fun setId(value: Long) {}
 }

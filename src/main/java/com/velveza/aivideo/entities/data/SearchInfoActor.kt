@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName
  * The nested Profile must stay Serializable, or serializing this class fails.
  */
 data class SearchInfoActor(
-    @field:bm4("id")
+    @field:SerializedName("id")
     val actorId: Long = -1,
-    @field:bm4("name")
+    @field:SerializedName("name")
     val actorName: String = "",
-    @field:bm4("profile")
+    @field:SerializedName("profile")
     val actorProfile: Profile = Profile()
 ) : Serializable {}

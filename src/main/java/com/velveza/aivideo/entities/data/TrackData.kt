@@ -2,7 +2,7 @@ package com.velveza.aivideo.entities.data
 
 import com.google.android.gms.cast.MediaTrack
 import java.io.Serializable
-import unnamed.gg1
+import com.google.android.exoplayer2.Format
 
 /**
  * Only trackType is required; groupIndex and trackGroupIndex default to -1, speed to 1f, and
@@ -10,8 +10,8 @@ import unnamed.gg1
  */
 data class TrackData(
     var trackType: Int,
-    var audio: gg1? = null,
-    var subtitle: gg1? = null,
+    var audio: Format? = null,
+    var subtitle: Format? = null,
     var resolution: String? = null,
     var speed: Float = 1f,
     var groupIndex: Int = -1,

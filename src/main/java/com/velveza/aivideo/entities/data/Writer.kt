@@ -4,7 +4,7 @@ import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 
 /**
- * Fields default to empty strings and 0L; writerProfile alone carries no bm4 annotation.
+ * Fields default to empty strings and 0L; writerProfile alone carries no SerializedName annotation.
  */
 data class Writer(
     @SerializedName("actor_type")

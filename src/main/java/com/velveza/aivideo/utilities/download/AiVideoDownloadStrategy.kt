@@ -75,7 +75,7 @@ class AiVideoDownloadStrategy : FileDownloadStrategy<FileExplorerService>() {
         // title
         nasVideoEntity.title = documentFile.name.toString()
 
-        val localVideoEntity = UtilTool.getInstance().properParsedEntity(context, nasVideoEntity, LocalVideoEntity::class.java)
+        val localVideoEntity = UtilTool.instance.properParsedEntity(context, nasVideoEntity, LocalVideoEntity::class.java)
         UtilDownload.getInstance().insertIntoDatabase(context, localVideoEntity)
     }
 }

@@ -71,7 +71,7 @@ class AiVideoMediaDownloadStrategy : MediaDownloadStrategy<FileExplorerService>(
         // title
         nasVideoEntity.title = documentFile.name.toString()
 
-        val localVideoEntity = UtilTool.getInstance().properParsedEntity(context, nasVideoEntity, LocalVideoEntity::class.java)
+        val localVideoEntity = UtilTool.instance.properParsedEntity(context, nasVideoEntity, LocalVideoEntity::class.java)
         // The document URI is stored, not a file path, so playback goes through the content URI.
         localVideoEntity.physicalPath = documentFile.uri.toString()
         UtilDownload.getInstance().insertIntoDatabase(context, localVideoEntity)

@@ -124,7 +124,7 @@ class UtilDownload {
 
     fun <T : NasVideoEntity> download(applicationContext: Context, list: List<T>) {
         CoroutineScope(Dispatchers.Main).launch {
-            val result = UtilTool.getInstance().expandDownloadList(list)
+            val result = UtilTool.instance.expandDownloadList(list)
             val baseUrl = BaseRequestService.formatBaseUrl()
             // Records the media URL for this server. downloadAlbumArt builds poster URLs from this
             // entry, so it must be set before any startDownload runs.
@@ -226,7 +226,7 @@ class UtilDownload {
                     params["ts_type"] = 1
                 }
 
-                val json = UtilTool.getInstance().buildPostBody(params)
+                val json = UtilTool.instance.buildPostBody(params)
                 val body = json.toRequestBody("text/plain".toMediaType())
                 var response: Response<ResponseBody>? = null
 
@@ -302,7 +302,7 @@ class UtilDownload {
                     )
                 }
 
-            val json = UtilTool.getInstance().buildPostBody(params)
+            val json = UtilTool.instance.buildPostBody(params)
             val body = json.toRequestBody("text/plain".toMediaType())
             var response: Response<ResponseBody>? = null
 
@@ -432,7 +432,7 @@ class UtilDownload {
 
             if (downloadTask != null) {
                 val localVideo =
-                    UtilTool.getInstance()
+                    UtilTool.instance
                         .properParsedEntity(context, entity, LocalVideoEntity::class.java)
 
                 // Art download and task insertion run as sibling coroutines. The service starts

@@ -399,7 +399,7 @@ class MediaViewHolder(val binding: ViewBinding) : BaseViewHolder(binding) {
                     }
                 }
                 else{
-                    mediaUrl = UtilPathFinder.instance.getInternalPosterPath(context, entity.posterInfo.path)
+                    mediaUrl = UtilPathFinder.getInstance().getInternalPosterPath(context, entity.posterInfo.path)
                 }
                 Glide.with(context).clear(mImage!!)
                 Glide.with(context)

@@ -28,7 +28,7 @@ class ExplorerViewModel(application: Application) : MediaViewModel(application) 
         path: String = ""
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val data = ModelManager.instance.getSambaFileList(showHome, onlyDir, path)
+            val data = ModelManager.getInstance().getSambaFileList(showHome, onlyDir, path)
             val orderData = orderSambaFileList(data, orderBy, order)
 
             // Results are delivered on the main thread, while the listing and sorting run on IO.
@@ -60,7 +60,7 @@ class ExplorerViewModel(application: Application) : MediaViewModel(application) 
 
     fun addSmartFolder(entity: SystemFileEntity, pq: String, format: String){
         val job = viewModelScope.launch (Dispatchers.IO) {
-            val result = ModelManager.instance.addSmartFolder(entity, pq, format)
+            val result = ModelManager.getInstance().addSmartFolder(entity, pq, format)
 
             withContext(Dispatchers.Main) {
                 mediaActionResult(result)
@@ -74,7 +74,7 @@ class ExplorerViewModel(application: Application) : MediaViewModel(application) 
         val job = viewModelScope.launch (Dispatchers.IO) {
             // Adding a convert task goes through restartConvertTask, with the same entity, pq and
             // format.
-            val result = ModelManager.instance.restartConvertTask(entity, pq, format)
+            val result = ModelManager.getInstance().restartConvertTask(entity, pq, format)
 
             withContext(Dispatchers.Main) {
                 mediaActionResult(result)

@@ -59,7 +59,7 @@ class MediaViewModel(application: Application) : BasePlaybackViewModel(applicati
 
     fun getGroupLibrarySource(gpId: Int){
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.getGroupLibrarySource(gpId)
+            val result = ModelManager.getInstance().getGroupLibrarySource(gpId)
             withContext(Dispatchers.Main){
                 when(result){
                     is ConnectionResult.Success ->{
@@ -136,7 +136,7 @@ class MediaViewModel(application: Application) : BasePlaybackViewModel(applicati
 
     fun addToFavorite(entity: Any, gpID: Int, tsType: Int = -1){
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.addToFavorite(entity, gpID, tsType)
+            val result = ModelManager.getInstance().addToFavorite(entity, gpID, tsType)
             withContext(Dispatchers.Main) {
                 mediaActionResult(result)
             }

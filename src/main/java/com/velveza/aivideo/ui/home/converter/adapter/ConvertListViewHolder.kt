@@ -65,7 +65,7 @@ class ConvertListViewHolder(binding: ViewBinding) : BaseViewHolder(binding) {
             mTimeLeft?.text = String.format(
                 "%s : %s",
                 context.getString(R.string.converter_log_title_time_left),
-                UtilTool.getInstance().formatDuration(entity.timeSpent.toLong())
+                UtilTool.instance.formatDuration(entity.timeSpent.toLong())
             )
             mResult?.visibility = View.VISIBLE
             mResult?.text = String.format(

@@ -53,7 +53,7 @@ class SearchResultPagingSource(
     ): MediaData {
         // A failed request is thrown as VelvezaConnectionException with its error code and
         // message, so a failure never comes back as empty data.
-        return when (val result = ModelManager.instance.search(
+        return when (val result = ModelManager.getInstance().search(
             orderBy,
             order,
             sType,

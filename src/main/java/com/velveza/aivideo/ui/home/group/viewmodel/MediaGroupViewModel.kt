@@ -29,7 +29,7 @@ class MediaGroupViewModel(application: Application) : DownloadedViewModel(applic
         // The server call runs on the IO dispatcher, and the callback is switched to Main so it
         // can touch views.
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.deleteGroup(gpId)
+            val result = ModelManager.getInstance().deleteGroup(gpId)
             withContext(Dispatchers.Main) {
                 callback(result)
             }
@@ -73,7 +73,7 @@ class MediaGroupViewModel(application: Application) : DownloadedViewModel(applic
      */
     fun search(orderBy: Int=0, order: Int=0, sType: Int=0, key: String="", filters: String="", start: Int=0, count: Int=100,content:Int=1) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.search(orderBy,order,sType,key,filters, start,count,content)
+            val result = ModelManager.getInstance().search(orderBy,order,sType,key,filters, start,count,content)
             withContext(Dispatchers.Main) {
                 mediaListResult(result)
             }
@@ -86,7 +86,7 @@ class MediaGroupViewModel(application: Application) : DownloadedViewModel(applic
 
     fun searchActors(orderBy: Int=0, order: Int=0, aType: Int=0, key: String="", start: Int=0, count: Int=100,content:Int=1) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.searchActors(orderBy,order,aType,key,start,count,content)
+            val result = ModelManager.getInstance().searchActors(orderBy,order,aType,key,start,count,content)
             withContext(Dispatchers.Main) {
                 when (result) {
                     is ConnectionResult.Success -> {
@@ -112,7 +112,7 @@ class MediaGroupViewModel(application: Application) : DownloadedViewModel(applic
      */
     fun prepareCollectEpisodes(entity: NasVideoEntity,groupType:Int,searchStage: Int=0) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.prepareCollectEpisodes(entity,groupType,searchStage)
+            val result = ModelManager.getInstance().prepareCollectEpisodes(entity,groupType,searchStage)
             withContext(Dispatchers.Main) {
                 mediaItemResult(result)
             }

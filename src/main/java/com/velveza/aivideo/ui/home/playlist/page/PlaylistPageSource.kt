@@ -46,7 +46,7 @@ class PlaylistPageSource(
         while (true) {
             // Each request asks for 100 items from where the collected list ends, so blocks follow
             // on without gaps or overlap.
-            val result = ModelManager.instance.getPlaylist(
+            val result = ModelManager.getInstance().getPlaylist(
                 plType,
                 visible,
                 start + list.size,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class SharelinkViewModel(application: Application) : MediaViewModel(application) {
     fun getSharelinkList(slType: Int = 1) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.getSharelinkList(slType)
+            val result = ModelManager.getInstance().getSharelinkList(slType)
             withContext(Dispatchers.Main) {
                 when (result) {
                     is ConnectionResult.Success -> {
@@ -55,7 +55,7 @@ class SharelinkViewModel(application: Application) : MediaViewModel(application)
         files: String = ""
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.createShareLink(
+            val result = ModelManager.getInstance().createShareLink(
                 slType,
                 protocol,
                 shareTo,
@@ -95,7 +95,7 @@ class SharelinkViewModel(application: Application) : MediaViewModel(application)
         expiryDateTime: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.editShareLink(
+            val result = ModelManager.getInstance().editShareLink(
                 slType,
                 slId,
                 protocol,
@@ -138,7 +138,7 @@ class SharelinkViewModel(application: Application) : MediaViewModel(application)
         slId: Long
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.deleteSharelink(
+            val result = ModelManager.getInstance().deleteSharelink(
                 slType,
                 slId,
             )

@@ -45,7 +45,7 @@ open class SourceViewModel(application: Application) : SettingViewModel(applicat
 
     fun getLanguages() {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.getLanguages()
+            val result = ModelManager.getInstance().getLanguages()
             // The state flow is updated on the main thread; if mMediaListStateFlow is null the
             // result is dropped.
             withContext(Dispatchers.Main) {
@@ -68,7 +68,7 @@ open class SourceViewModel(application: Application) : SettingViewModel(applicat
 
     fun addGroupSource(source: GroupLibrarySource) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.addGroupSource(
+            val result = ModelManager.getInstance().addGroupSource(
                 source.mType,
                 source.lang.id,
                 getAccessibleString(source),
@@ -85,7 +85,7 @@ open class SourceViewModel(application: Application) : SettingViewModel(applicat
     fun editGroupSource(source: GroupLibrarySource) {
         viewModelScope.launch(Dispatchers.IO) {
             // Same fields as addGroupSource plus gpId, which selects the group to update.
-            val result = ModelManager.instance.editGroupSource(
+            val result = ModelManager.getInstance().editGroupSource(
                 source.mType,
                 source.lang.id,
                 source.gpId,
@@ -107,17 +107,17 @@ open class SourceViewModel(application: Application) : SettingViewModel(applicat
             for (src in SourceLibraryProvider.instance.groupLibSource?.sources ?: return@launch) {
                 if (src.srcId == -1) continue
                 val name: String = src.folderPath
-                ModelManager.instance.scanSource(gpId, name, false)
+                ModelManager.getInstance().scanSource(gpId, name, false)
                 // Blocks this IO coroutine until the event arrives, so a later source is never
                 // started while the previous one is indexing.
-                ModelManager.instance.waitScanEvent("index", "src_id")
+                ModelManager.getInstance().waitScanEvent("index", "src_id")
             }
         }
     }
 
     fun getUsers(callback: (ConnectionResult<List<PermissionData>>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ModelManager.instance.getUsers()
+            val result = ModelManager.getInstance().getUsers()
             // The callback always runs on the main thread, for success and failure alike.
             withContext(Dispatchers.Main) {
                 callback(result)
