@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface MediaDao {
-    @Query("SELECT * FROM media_info WHERE physicalPath = :physicalPath ORDER BY id = :isASC")
+    @Query("SELECT * FROM table_video WHERE physicalPath = :physicalPath ORDER BY id = :isASC")
     fun getMediaInfo(physicalPath: String, isASC:Int): Flow<LocalVideoEntity?>
 
-    @Query("SELECT * FROM media_info ORDER BY media_type = :orderBy")
+    @Query("SELECT * FROM table_video ORDER BY media_type = :orderBy")
     fun getAllVideoList(isASC:Int = 1, orderBy:Int = 1): Flow<List<LocalVideoEntity>>
 
     /**
@@ -28,6 +28,6 @@ interface MediaDao {
     /**
      * Returns how many rows matched the path; zero if none did.
      */
-    @Query("DELETE FROM media_info WHERE physicalPath = :physicalPath")
+    @Query("DELETE FROM table_video WHERE physicalPath = :physicalPath")
     fun delete(physicalPath: String):Int
 }
