@@ -43,10 +43,8 @@ public final class AiVideoApplication extends Application {
     public static AuthInfoModel authInfo = new AuthInfoModel();
     public static ConverterConfigModel converterConfig = new ConverterConfigModel();
 
-    static {
-        new StreamConfigModel();
-        new IndexConfigModel();
-    }
+    public static StreamConfigModel streamConfig = new StreamConfigModel();
+    public static IndexConfigModel indexConfig = new IndexConfigModel();
 
     @Override // android.app.Application
     public final void onCreate() {

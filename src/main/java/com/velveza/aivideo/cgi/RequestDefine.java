@@ -1,7 +1,5 @@
 package com.velveza.aivideo.cgi;
 
-import unnamed.RequestDefineCompanion;
-
 /**
  * Each constant is a compile-time String literal, so Java copies the value into every class that
  * reads it. After changing a value, rebuild all users. Renaming a field leaves the sent text
@@ -9,11 +7,6 @@ import unnamed.RequestDefineCompanion;
  */
 public final class RequestDefine {
     public static final int $stable = 0;
-
-    /**
-     * Companion is the only non-String member. Every other field is a fixed literal.
-     */
-    public static final RequestDefineCompanion Companion = new RequestDefineCompanion();
 
     /**
      * The field name and its value differ in wording. Search by the literal "abort_going_task" to

@@ -26,7 +26,7 @@ class LoginModel : BaseModel() {
             val authInfoModel = mGson.fromJson(rspModelJson.toString(), AuthInfoModel::class.java)
             // The auth info is stored globally before true is returned. A response without "msg"
             // throws before this line and leaves the previous value in place.
-            AiVideoApplication.AUTH_INFO = authInfoModel
+            AiVideoApplication.authInfo = authInfoModel
             true
         }
     }
@@ -98,15 +98,15 @@ class LoginModel : BaseModel() {
     private fun parseConfigModel(configType: Int, json: String) {
         when (configType) {
             1 -> {
-                AiVideoApplication.CONVERTER_CONFIG =
+                AiVideoApplication.converterConfig =
                     mGson.fromJson(json, ConverterConfigModel::class.java)
             }
             2 -> {
-                AiVideoApplication.STREAM_CONFIG =
+                AiVideoApplication.streamConfig =
                     mGson.fromJson(json, StreamConfigModel::class.java)
             }
             3 -> {
-                AiVideoApplication.INDEX_CONFIG = mGson.fromJson(json, IndexConfigModel::class.java)
+                AiVideoApplication.indexConfig = mGson.fromJson(json, IndexConfigModel::class.java)
             }
             else -> {
                 throw VelvezaConnectionException(

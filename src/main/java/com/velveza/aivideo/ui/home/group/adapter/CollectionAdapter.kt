@@ -77,7 +77,7 @@ class CollectionAdapter : RecyclerView.Adapter<CollectionAdapter.CollectionViewH
                 // This is set on every bind because holders are recycled, and a recycled row must
                 // not keep another user's visibility.
                 layoutTailAction.visibility =
-                    when (AiVideoApplication.AUTH_INFO.isAdmin) {
+                    when (AiVideoApplication.authInfo.isAdmin) {
                         true -> {
                             View.VISIBLE
                         }
