@@ -12,7 +12,7 @@ import retrofit2.http.POST
  */
 interface EventService: BaseRequestService {
     @POST(CGI_EVENT)
-    suspend fun request(@Body body: RequestBody): Response<ResponseBody?>
+    suspend fun request(@Body body: RequestBody): Response<ResponseBody>
 
     @POST(CGI_EVENT)
     suspend fun suspendableRequest(@Body body: RequestBody): Response<ResponseBody?>

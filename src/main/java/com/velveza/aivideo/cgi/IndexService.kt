@@ -12,7 +12,7 @@ import retrofit2.http.POST
  */
 interface IndexService: BaseRequestService {
     @POST(CGI_INDEX)
-    suspend fun request(@Body body: RequestBody): Response<ResponseBody?>
+    suspend fun request(@Body body: RequestBody): Response<ResponseBody>
 
     @POST(CGI_INDEX)
     suspend fun suspendableRequest(@Body body: RequestBody): Response<ResponseBody?>

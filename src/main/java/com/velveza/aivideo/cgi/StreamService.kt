@@ -12,7 +12,7 @@ import retrofit2.http.POST
  */
 interface StreamService: BaseRequestService {
     @POST(CGI_STREAM)
-    suspend fun request(@Body body: RequestBody): Response<ResponseBody?>
+    suspend fun request(@Body body: RequestBody): Response<ResponseBody>
 
     @POST(CGI_STREAM)
     suspend fun suspendableRequest(@Body body: RequestBody): Response<ResponseBody?>

@@ -12,7 +12,7 @@ import retrofit2.http.POST
  */
 interface SystemService: BaseRequestService {
     @POST(CGI_SYSTEM)
-    suspend fun request(@Body body: RequestBody): Response<ResponseBody?>
+    suspend fun request(@Body body: RequestBody): Response<ResponseBody>
 
 
     companion object {

@@ -22,7 +22,7 @@ open class BaseModel {
      * Built on first use; Kotlin's default lazy is synchronized, so concurrent callers share one
      * instance.
      */
-    protected val mGson: Gson by lazy { Gson() }
+    internal val mGson: Gson by lazy { Gson() }
 
     protected suspend fun <K, V> getIndexResponse(map: HashMap<K, V>): Response<ResponseBody> {
         val request = UtilTool.instance.buildPostBody(map)

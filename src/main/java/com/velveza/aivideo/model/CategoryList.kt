@@ -31,7 +31,7 @@ internal fun parseCategoryList(cat: Int, model: HomeModel, obj: JSONObject): Cat
                 genres.add(model.mGson.fromJson(genreArray[index].toString(), Genre::class.java))
             }
             // Genres fill the fourth argument and actors the third; keep this positional order.
-            CategoryData(total, null, null, genres)
+            CategoryData(total, emptyList(), emptyList(), genres)
         }
         2 -> {
             val actors = ArrayList<Actor>()
@@ -40,7 +40,7 @@ internal fun parseCategoryList(cat: Int, model: HomeModel, obj: JSONObject): Cat
             repeat(actorArray.length()) { index ->
                 actors.add(model.mGson.fromJson(actorArray[index].toString(), Actor::class.java))
             }
-            CategoryData(total, null, actors, null)
+            CategoryData(total, emptyList(), actors, emptyList())
         }
         else -> throw VelvezaConnectionException(9009, "params error")
     }

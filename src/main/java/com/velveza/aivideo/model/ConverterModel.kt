@@ -34,7 +34,7 @@ class ConverterModel: BaseModel() {
             logs.sortWith { o1, o2 ->
                 o2.startTime.compareTo(o1.startTime)
             }
-            ConverterData(logs, null, null)
+            ConverterData(logs, emptyList(), null)
         }
     }
 
@@ -49,7 +49,7 @@ class ConverterModel: BaseModel() {
                 tasks.add(mGson.fromJson(tasksArray.get(i).toString(), ConvertTask::class.java))
             }
 
-            ConverterData(null, tasks, null)
+            ConverterData(emptyList(), tasks, null)
         }
     }
 
@@ -69,7 +69,7 @@ class ConverterModel: BaseModel() {
                 // a missing or empty going_task means nothing is converting
                 information.goingTask = null
             }
-            ConverterData(null, null, information)
+            ConverterData(emptyList(), emptyList(), information)
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.Locale
  * object fails with code 9000.
  */
 class HomeModel : BaseModel() {
-    suspend fun getGroupList(): ConnectionResult<ArrayList<GroupLibrarySource>?> {
+    suspend fun getGroupList(): ConnectionResult<ArrayList<GroupLibrarySource>> {
         var map: HashMap<String, Any> = hashMapOf(
             "act" to "get_gp",
             "sid" to LoginInfoProvider.getInstance().sid
@@ -56,7 +56,7 @@ class HomeModel : BaseModel() {
         order: Int = 0,
         start: Int = 0,
         count: Int = 100
-    ): ConnectionResult<CategoryData?> {
+    ): ConnectionResult<CategoryData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "get_cat",
             "sid" to LoginInfoProvider.getInstance().sid,
@@ -69,7 +69,7 @@ class HomeModel : BaseModel() {
         )
         val response = getIndexResponse(map)
         // The parser is built with cat because the shape of the reply depends on the category.
-        return AiVideoResponseParserTool.parse(response, categoryListParser(cat))
+        return AiVideoResponseParserTool.parse(response) { parseCategoryList(cat, this, it) }
     }
 
     suspend fun getFavorites(
@@ -79,7 +79,7 @@ class HomeModel : BaseModel() {
         start: Int = 0,
         count: Int = 100,
         content: Int = 1
-    ): ConnectionResult<MediaData?> {
+    ): ConnectionResult<MediaData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "get_favor",
             "sid" to LoginInfoProvider.getInstance().sid,
@@ -91,7 +91,7 @@ class HomeModel : BaseModel() {
         )
 
         val response = getIndexResponse(map)
-        return AiVideoResponseParserTool.parse(response, favoritesParser(mType))
+        return AiVideoResponseParserTool.parse(response) { parseFavorites(mType, this, it) }
     }
 
     suspend fun getRecentPlayList(
@@ -100,7 +100,7 @@ class HomeModel : BaseModel() {
         orderBy: Int = 1,
         order: Int = 1,
         count: Int = 100
-    ): ConnectionResult<MediaData?> {
+    ): ConnectionResult<MediaData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "get_hist",
             "sid" to LoginInfoProvider.getInstance().sid,
@@ -138,7 +138,7 @@ class HomeModel : BaseModel() {
         start: Int = 0,
         count: Int = 100,
         key: String = ""
-    ): ConnectionResult<MediaData?> {
+    ): ConnectionResult<MediaData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "get_m_list",
             "sid" to LoginInfoProvider.getInstance().sid,
@@ -174,7 +174,7 @@ class HomeModel : BaseModel() {
         gpId: Int,
         mId: Long,
         sNo: Int
-    ): ConnectionResult<MediaData?> {
+    ): ConnectionResult<MediaData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "get_s_detl",
             "sid" to LoginInfoProvider.getInstance().sid,
@@ -211,19 +211,19 @@ class HomeModel : BaseModel() {
         }
     }
 
-    suspend fun deleteGroup(groupId: Int): ConnectionResult<Boolean?> {
+    suspend fun deleteGroup(groupId: Int): ConnectionResult<Boolean> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "del_gp",
             "sid" to LoginInfoProvider.getInstance().sid,
             "gp_id" to groupId
         )
         val response = getIndexResponse(map)
-        return AiVideoResponseParserTool.parse(response, deleteGroupParser())
+        return AiVideoResponseParserTool.parse(response) { isGroupDeleted(it) }
     }
 
     suspend fun getGroupLibrarySource(
         gpId: Int
-    ): ConnectionResult<GroupLibrarySourceData?> {
+    ): ConnectionResult<GroupLibrarySourceData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "get_gp",
             "sid" to LoginInfoProvider.getInstance().sid
@@ -258,7 +258,7 @@ class HomeModel : BaseModel() {
         entity: NasVideoEntity,
         groupType: Int,
         searchStage: Int = 0
-    ): ConnectionResult<MediaData?> {
+    ): ConnectionResult<MediaData> {
         var tsType = 0
         // Type 1 is used for history entries, and for search results unless searchStage is 1.
         // Everything else uses 0. HistoryEntity is tested first.
@@ -278,7 +278,7 @@ class HomeModel : BaseModel() {
         mId: Long,
         content: Int,
         tsType: Int = -1
-    ): ConnectionResult<MediaData?> {
+    ): ConnectionResult<MediaData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "get_m",
             "sid" to LoginInfoProvider.getInstance().sid,
@@ -295,7 +295,7 @@ class HomeModel : BaseModel() {
         // tsType, mId and gpId are passed on so the parser can tag and fill in the parsed media.
         return AiVideoResponseParserTool.parse(
             response,
-            mediaInfoParser(tsType, this, mId, gpId)
+            { parseMediaInfo(tsType, this, mId, gpId, it) }
         )
     }
 
@@ -304,7 +304,7 @@ class HomeModel : BaseModel() {
         showHome: Boolean = true,
         onlyDir: Boolean = false,
         path: String = ""
-    ): ConnectionResult<MediaData?> {
+    ): ConnectionResult<MediaData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "get_samba_file_list",
             "sid" to LoginInfoProvider.getInstance().sid,
@@ -333,7 +333,7 @@ class HomeModel : BaseModel() {
                     movie.title = movie.fileName
                     movie.fileInfos = arrayListOf<FileInfo>(
                         FileInfo(
-                            physicalPath = movie.physicalPath
+                            path = movie.physicalPath
                         )
                     )
                     movie.size = movie.fileSize
@@ -355,7 +355,7 @@ class HomeModel : BaseModel() {
         entity: SystemFileEntity,
         pq: String,
         format: String
-    ): ConnectionResult<MediaAction?> {
+    ): ConnectionResult<MediaAction> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "add_task",
             "sid" to LoginInfoProvider.getInstance().sid,
@@ -370,11 +370,8 @@ class HomeModel : BaseModel() {
         // this entity.
         return AiVideoResponseParserTool.parse(
             response,
-            convertTaskErrorHandler(),
-            convertTaskSuccessHandler(
-                entity,
-                "add_task"
-            )
+            { code, msg -> convertTaskFailure(code, msg) },
+            { convertTaskMedia(it, entity, "add_task") }
         )
     }
 
@@ -382,7 +379,7 @@ class HomeModel : BaseModel() {
         entity: SystemFileEntity,
         pq: String,
         format: String
-    ): ConnectionResult<MediaAction?> {
+    ): ConnectionResult<MediaAction> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "add_source",
             "sid" to LoginInfoProvider.getInstance().sid,
@@ -395,10 +392,8 @@ class HomeModel : BaseModel() {
         val response = getConvertResponse(map)
         return AiVideoResponseParserTool.parse(
             response,
-            smartFolderErrorHandler(),
-            smartFolderSuccessHandler(
-                "add_source"
-            )
+            { code, msg -> smartFolderFailure(code, msg) },
+            { smartFolderMedia(it, "add_source") }
         )
     }
 
@@ -406,7 +401,7 @@ class HomeModel : BaseModel() {
         entity: Any,
         gpID: Int,
         tsType: Int = -1
-    ): ConnectionResult<MediaAction?> {
+    ): ConnectionResult<MediaAction> {
         var mId: Long = -1
         if (entity is NasVideoEntity)
             mId = entity.id.toLong()
@@ -447,7 +442,7 @@ class HomeModel : BaseModel() {
     suspend fun removeFromFavorite(
         entity: Any,
         mType: Int
-    ): ConnectionResult<MediaAction?> {
+    ): ConnectionResult<MediaAction> {
         var favId: Long = -1
 
         // 取得fav_id

@@ -19,5 +19,5 @@ internal fun parseMediaInfo(tsType: Int, model: HomeModel, mId: Long, gpId: Int,
     media.id = mId
     media.gpId = gpId
     // Total is 0 and no list; the single media goes in the third argument.
-    return MediaData(0, null, media)
+    return MediaData(0, emptyList(), media)
 }

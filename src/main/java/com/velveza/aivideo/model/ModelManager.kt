@@ -213,7 +213,7 @@ class ModelManager private constructor() {
         }
     }
 
-    suspend fun addToFavorite(entity: Any?, gpID: Int, tsType: Int = -1): ConnectionResult<MediaAction> {
+    suspend fun addToFavorite(entity: Any, gpID: Int, tsType: Int = -1): ConnectionResult<MediaAction> {
         try {
             mHomeModel?.addToFavorite(entity, gpID, tsType)?.let{
                 return it
@@ -230,7 +230,7 @@ class ModelManager private constructor() {
         }
     }
 
-    suspend fun removeFromFavorite(entity: Any?, mType: Int): ConnectionResult<MediaAction> {
+    suspend fun removeFromFavorite(entity: Any, mType: Int): ConnectionResult<MediaAction> {
         try {
             mHomeModel?.removeFromFavorite(entity, mType)?.let{
                 return it
@@ -281,8 +281,8 @@ class ModelManager private constructor() {
         orderBy: Int,
         order: Int,
         sType: Int,
-        key: String?,
-        filters: String?,
+        key: String,
+        filters: String,
         start: Int,
         count: Int,
         content: Int,
@@ -311,7 +311,7 @@ class ModelManager private constructor() {
         orderBy: Int = 0,
         order: Int = 0,
         aType: Int = 0,
-        key: String? = "",
+        key: String = "",
         start: Int = 0,
         count: Int = 100,
         content: Int = 1,
@@ -330,7 +330,7 @@ class ModelManager private constructor() {
     }
 
     suspend fun prepareCollectEpisodes(
-        entity: NasVideoEntity?,
+        entity: NasVideoEntity,
         groupType: Int,
         searchStage: Int = 0
     ): ConnectionResult<MediaData> {
@@ -505,7 +505,7 @@ class ModelManager private constructor() {
         }
     }
 
-    suspend fun editPlaylist(plId: Long, name: String?, plType: Int = 0, visible: Boolean = true): ConnectionResult<MediaAction> {
+    suspend fun editPlaylist(plId: Long, name: String, plType: Int = 0, visible: Boolean = true): ConnectionResult<MediaAction> {
         return try {
             return mPlaylistModel?.editPlaylist(plId, name, plType, visible)
                 ?: throw VelvezaConnectionException(9322, "unable to edit playlist!")
@@ -518,7 +518,7 @@ class ModelManager private constructor() {
         }
     }
 
-    suspend fun addPlaylist(name: String?, plType: Int = 0, visible: Boolean = true): ConnectionResult<MediaAction> {
+    suspend fun addPlaylist(name: String, plType: Int = 0, visible: Boolean = true): ConnectionResult<MediaAction> {
         return try {
             return mPlaylistModel?.addPlaylist(name, plType, visible)
                 ?: throw VelvezaConnectionException(9323, "unable to add playlist!")
@@ -532,7 +532,7 @@ class ModelManager private constructor() {
     }
 
     // playlist item
-    suspend fun insertPlaylistItem(gpId: Int = 1, plId: Long, mId: Long, files: String?): ConnectionResult<MediaAction> {
+    suspend fun insertPlaylistItem(gpId: Int = 1, plId: Long, mId: Long, files: String): ConnectionResult<MediaAction> {
         return try {
             // gpId defaults to 1 but comes before required parameters, so callers using that
             // default must pass the rest by name.

@@ -28,7 +28,7 @@ class SearchModel : BaseModel() {
     ): ConnectionResult<MediaData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "l_search",
-            "sid" to LoginInfoProvider.getInstance().getSid(),
+            "sid" to LoginInfoProvider.getInstance().sid,
             "order_by" to orderBy,
             "order" to order,
             "start" to start,
@@ -72,7 +72,7 @@ class SearchModel : BaseModel() {
     ): ConnectionResult<SearchInfoActorData> {
         val map: HashMap<String, Any> = hashMapOf(
             "act" to "get_actors",
-            "sid" to LoginInfoProvider.getInstance().getSid(),
+            "sid" to LoginInfoProvider.getInstance().sid,
             "order_by" to orderBy,
             "order" to order,
             "start" to start,
@@ -113,7 +113,7 @@ class SearchModel : BaseModel() {
             // collected, not when flowSearch is called.
             val map: HashMap<String, Any> = hashMapOf(
                 "act" to "l_search",
-                "sid" to LoginInfoProvider.getInstance().getSid(),
+                "sid" to LoginInfoProvider.getInstance().sid,
                 "order_by" to orderBy,
                 "order" to order,
                 "start" to start,

@@ -98,7 +98,7 @@ class SettingModel : BaseModel() {
                 // The new group id goes into the shared source being edited, if one exists. optInt
                 // gives 0 when gp_id is absent. With no msg the id stays as it was, and the call
                 // still reports add_gp.
-                SourceLibraryProvider.getInstance().groupLibSource?.gpId = gpId
+                SourceLibraryProvider.instance.groupLibSource?.gpId = gpId
             }
             return@parse MediaAction("add_gp")
         }

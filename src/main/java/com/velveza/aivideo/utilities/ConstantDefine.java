@@ -1,10 +1,6 @@
 package com.velveza.aivideo.utilities;
 
-import unnamed.ConstantDefineCompanion;
-
 public final class ConstantDefine {
-    public static final ConstantDefineCompanion Companion = new ConstantDefineCompanion();
-
     public static final int ACTION_ADD_TO_FAVORITE = 8;
     public static final int ACTION_CONVERT = 1;
     public static final int ACTION_DELETE = 0;

@@ -6,6 +6,6 @@ sealed class ConnectionResult<out T> {
     /**
      * Fail is typed as Nothing, so it is a valid ConnectionResult of any T.
      */
-    class Fail(val errorCode: Int, val errorMessage: String?) :
+    open class Fail(val errorCode: Int, val errorMessage: String?) :
         ConnectionResult<Nothing>()
 }
