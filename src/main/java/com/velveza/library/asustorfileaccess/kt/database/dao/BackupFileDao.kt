@@ -19,10 +19,10 @@ interface BackupFileDao {
      * task overwrites it instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertBackupTasks(entities: List<BackupTaskEntity?>?)
+    fun insertBackupTasks(entities: List<BackupTaskEntity>)
 
     @Update
-    fun updateBackupTasks(taskEntity: BackupTaskEntity?): Int
+    fun updateBackupTasks(taskEntity: BackupTaskEntity): Int
 
     /**
      * Only rows already in 'Wait' are touched, and their status stays the same. The return value
@@ -49,7 +49,7 @@ interface BackupFileDao {
     fun readBackupTask(@AccessStatus status: String?): BackupTaskEntity?
 
     @Query("SELECT * FROM transfer_list WHERE status = :status ORDER BY access_time")
-    fun readBackupList(@AccessStatus status: String?): List<BackupTaskEntity?>?
+    fun readBackupList(@AccessStatus status: String?): List<BackupTaskEntity>
 
     @Query("DELETE FROM transfer_list")
     fun deleteAllBackupTasks()
@@ -67,26 +67,19 @@ interface BackupFileDao {
      * Matches the path in either column, newest first.
      */
     @Query("SELECT * FROM transfer_list WHERE source_path = :targetPath OR  target_path = :targetPath ORDER by create_time DESC")
-    fun getTargetPathRecordList(targetPath: String?): List<BackupTaskEntity?>?
+    fun getTargetPathRecordList(targetPath: String): List<BackupTaskEntity>
 
-    @Query(" SELECT source_path AS " + TaskDbDefine.ColumnName.TARGET_PATH + ", COUNT(status) AS " + TaskDbDefine.ColumnName.STATUS + 
-            " FROM transfer_list " +
-            " GROUP BY source_path " +
-            " ORDER BY create_time DESC")
-    /**
-     * The STATUS alias holds the number of rows for each source_path, not a status string.
-     */
-    fun getTargetPathStatusList(): Flow<List<TargetPathStatus?>?>?
+    @Query("SELECT targetPath, COUNT(CASE WHEN status = 'wait' THEN 1 END) AS waitCount, COUNT(CASE WHEN status = 'success' THEN 1 END) AS successCount, COUNT(CASE WHEN status = 'fail' THEN 1 END) AS failCount FROM table_backup GROUP BY targetPath")
+    fun getTargetPathStatusList(): Flow<List<TargetPathStatus>>
 
-    @Query("SELECT SUM(CASE WHEN status = 'Wait' THEN 1 ELSE 0 END) AS " + TaskDbDefine.STATUS_COUNT + "" +
-            " FROM transfer_list")
+    @Query("SELECT COUNT(uId) FROM table_backup WHERE status = 'pause' OR status = 'wait'")
     fun queryRemainTask(): Long
 
     @Delete
-    fun deleteBackupTask(backupTaskEntity: BackupTaskEntity?)
+    fun deleteBackupTask(backupTaskEntity: BackupTaskEntity)
 
     @Delete
-    fun deleteBatchBackupTask(list: List<BackupTaskEntity?>?)
+    fun deleteBatchBackupTask(list: List<BackupTaskEntity>)
 
     @Query("SELECT COUNT(*) FROM transfer_list WHERE status = :status")
     fun queryBackupTasksCountOfStatus(@AccessStatus status: String?): Long
@@ -96,7 +89,7 @@ interface BackupFileDao {
      * 'Wait' task whose create_time differs from the one the subquery returns. Sorting by status
      * puts 'Fail' before 'Wait', so failures are picked first.
      */
-    @get:Query(" SELECT * FROM transfer_list WHERE (" +
+    @Query(" SELECT * FROM transfer_list WHERE (" +
             " error_code != 0 " +
             " AND status = 'Fail') OR (" +
             " source_type = 'album' AND status = 'Wait' " +
@@ -107,7 +100,7 @@ interface BackupFileDao {
             "))" +
             " ORDER BY status, priority, access_time" +
             " LIMIT 1" )
-    val backupProcessChecklist: List<BackupTaskEntity?>?
+    fun getBackupProcessChecklist(): List<BackupTaskEntity>
 
     /**
      * Read all success transfer task.
@@ -115,5 +108,5 @@ interface BackupFileDao {
      * @return [List] of [BackupTaskEntity].
      */
     @Query("SELECT * FROM transfer_list WHERE status = 'Success'")
-    fun querySuccessTasks(): List<BackupTaskEntity?>?
+    fun querySuccessTasks(): List<BackupTaskEntity>
 }

@@ -15,10 +15,10 @@ interface FileDao {
      * REPLACE overwrites a row with the same primary key instead of aborting the batch.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertDownloadTasks(entities: List<DownloadTaskEntity?>?)
+    fun insertDownloadTasks(entities: List<DownloadTaskEntity>)
 
     @Update
-    fun updateDownloadTasks(downloadTaskEntity: DownloadTaskEntity?): Int
+    fun updateDownloadTasks(downloadTaskEntity: DownloadTaskEntity): Int
 
     /**
      * Changes every row in oldStatus at once and returns the count changed.
@@ -53,10 +53,10 @@ interface FileDao {
      * Returns the whole table regardless of status, oldest access_time first.
      */
     @Query("SELECT * FROM download_list ORDER BY access_time")
-    fun readDownloadTable(): List<DownloadTaskEntity?>?
+    fun readDownloadTable(): List<DownloadTaskEntity>
 
     @Query("SELECT * FROM download_list WHERE status = :status ORDER BY access_time")
-    fun readDownloadList(@AccessStatus status: String?): List<DownloadTaskEntity?>?
+    fun readDownloadList(@AccessStatus status: String?): List<DownloadTaskEntity>
 
     @Query("SELECT * FROM download_list WHERE status = :status ORDER BY access_time LIMIT 1")
     fun readDownloadTask(@AccessStatus status: String?): DownloadTaskEntity?
@@ -75,5 +75,5 @@ interface FileDao {
     fun deleteDownloadTasksOfStatus(@AccessStatus status: String?)
 
     @Delete
-    fun deleteDownloadTask(downloadTaskEntity: DownloadTaskEntity?)
+    fun deleteDownloadTask(downloadTaskEntity: DownloadTaskEntity)
 }

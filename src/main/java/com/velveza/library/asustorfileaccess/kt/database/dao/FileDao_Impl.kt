@@ -731,6 +731,229 @@ class FileDao_Impl(
     }
   }
 
+  /**
+   * nullif(?, 0) writes NULL into uId for an entity whose uId is 0, so SQLite picks a new key. OR
+   * REPLACE follows FileDao's @Insert(onConflict = REPLACE).
+   */
+  private class DownloadTaskInsertAdapter : EntityInsertAdapter<DownloadTaskEntity>() {
+    protected override fun createQuery(): String = "INSERT OR REPLACE INTO `table_download` (`uId`,`serverName`,`hostId`,`account`,`path`,`targetPath`,`fileName`,`fileType`,`fileInfo`,`fileSize`,`fileModifyTime`,`downloadLength`,`errorCode`,`status`,`cloudType`,`accessTime`,`overwrite`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+    protected override fun bind(statement: SQLiteStatement, entity: DownloadTaskEntity) {
+      statement.bindLong(1, entity.uId)
+      val _tmpServerName: String? = entity.serverName
+      if (_tmpServerName == null) {
+        statement.bindNull(2)
+      } else {
+        statement.bindText(2, _tmpServerName)
+      }
+      val _tmpHostId: String? = entity.hostId
+      if (_tmpHostId == null) {
+        statement.bindNull(3)
+      } else {
+        statement.bindText(3, _tmpHostId)
+      }
+      val _tmpAccount: String? = entity.account
+      if (_tmpAccount == null) {
+        statement.bindNull(4)
+      } else {
+        statement.bindText(4, _tmpAccount)
+      }
+      val _tmpPath: String? = entity.path
+      if (_tmpPath == null) {
+        statement.bindNull(5)
+      } else {
+        statement.bindText(5, _tmpPath)
+      }
+      val _tmpTargetPath: String? = entity.targetPath
+      if (_tmpTargetPath == null) {
+        statement.bindNull(6)
+      } else {
+        statement.bindText(6, _tmpTargetPath)
+      }
+      val _tmpFileName: String? = entity.fileName
+      if (_tmpFileName == null) {
+        statement.bindNull(7)
+      } else {
+        statement.bindText(7, _tmpFileName)
+      }
+      val _tmpFileType: String? = entity.fileType
+      if (_tmpFileType == null) {
+        statement.bindNull(8)
+      } else {
+        statement.bindText(8, _tmpFileType)
+      }
+      val _tmpFileInfo: String? = entity.fileInfo
+      if (_tmpFileInfo == null) {
+        statement.bindNull(9)
+      } else {
+        statement.bindText(9, _tmpFileInfo)
+      }
+      val _tmpFileSize: String? = entity.fileSize
+      if (_tmpFileSize == null) {
+        statement.bindNull(10)
+      } else {
+        statement.bindText(10, _tmpFileSize)
+      }
+      val _tmpFileModifyTime: String? = entity.fileModifyTime
+      if (_tmpFileModifyTime == null) {
+        statement.bindNull(11)
+      } else {
+        statement.bindText(11, _tmpFileModifyTime)
+      }
+      val _tmpDownloadLength: String? = entity.downloadLength
+      if (_tmpDownloadLength == null) {
+        statement.bindNull(12)
+      } else {
+        statement.bindText(12, _tmpDownloadLength)
+      }
+      val _tmpErrorCode: String? = entity.errorCode
+      if (_tmpErrorCode == null) {
+        statement.bindNull(13)
+      } else {
+        statement.bindText(13, _tmpErrorCode)
+      }
+      val _tmpStatus: String? = entity.status
+      if (_tmpStatus == null) {
+        statement.bindNull(14)
+      } else {
+        statement.bindText(14, _tmpStatus)
+      }
+      val _tmpCloudType: String? = entity.cloudType
+      if (_tmpCloudType == null) {
+        statement.bindNull(15)
+      } else {
+        statement.bindText(15, _tmpCloudType)
+      }
+      val _tmpAccessTime: String? = entity.accessTime
+      if (_tmpAccessTime == null) {
+        statement.bindNull(16)
+      } else {
+        statement.bindText(16, _tmpAccessTime)
+      }
+      val _tmpOverwrite: String? = entity.overwrite
+      if (_tmpOverwrite == null) {
+        statement.bindNull(17)
+      } else {
+        statement.bindText(17, _tmpOverwrite)
+      }
+    }
+  }
+
+  // Only uId is bound, so the stored row with the same key is deleted.
+  private class DownloadTaskDeleteAdapter : EntityDeleteOrUpdateAdapter<DownloadTaskEntity>() {
+    protected override fun createQuery(): String = "DELETE FROM `table_download` WHERE `uId` = ?"
+
+    protected override fun bind(statement: SQLiteStatement, entity: DownloadTaskEntity) {
+      statement.bindLong(1, entity.uId)
+    }
+  }
+
+  // uId is bound at index 1 for SET and at index 18 for WHERE.
+  private class DownloadTaskUpdateAdapter : EntityDeleteOrUpdateAdapter<DownloadTaskEntity>() {
+    protected override fun createQuery(): String = "UPDATE OR ABORT `table_download` SET `uId` = ?,`serverName` = ?,`hostId` = ?,`account` = ?,`path` = ?,`targetPath` = ?,`fileName` = ?,`fileType` = ?,`fileInfo` = ?,`fileSize` = ?,`fileModifyTime` = ?,`downloadLength` = ?,`errorCode` = ?,`status` = ?,`cloudType` = ?,`accessTime` = ?,`overwrite` = ? WHERE `uId` = ?"
+
+    protected override fun bind(statement: SQLiteStatement, entity: DownloadTaskEntity) {
+      statement.bindLong(1, entity.uId)
+      val _tmpServerName: String? = entity.serverName
+      if (_tmpServerName == null) {
+        statement.bindNull(2)
+      } else {
+        statement.bindText(2, _tmpServerName)
+      }
+      val _tmpHostId: String? = entity.hostId
+      if (_tmpHostId == null) {
+        statement.bindNull(3)
+      } else {
+        statement.bindText(3, _tmpHostId)
+      }
+      val _tmpAccount: String? = entity.account
+      if (_tmpAccount == null) {
+        statement.bindNull(4)
+      } else {
+        statement.bindText(4, _tmpAccount)
+      }
+      val _tmpPath: String? = entity.path
+      if (_tmpPath == null) {
+        statement.bindNull(5)
+      } else {
+        statement.bindText(5, _tmpPath)
+      }
+      val _tmpTargetPath: String? = entity.targetPath
+      if (_tmpTargetPath == null) {
+        statement.bindNull(6)
+      } else {
+        statement.bindText(6, _tmpTargetPath)
+      }
+      val _tmpFileName: String? = entity.fileName
+      if (_tmpFileName == null) {
+        statement.bindNull(7)
+      } else {
+        statement.bindText(7, _tmpFileName)
+      }
+      val _tmpFileType: String? = entity.fileType
+      if (_tmpFileType == null) {
+        statement.bindNull(8)
+      } else {
+        statement.bindText(8, _tmpFileType)
+      }
+      val _tmpFileInfo: String? = entity.fileInfo
+      if (_tmpFileInfo == null) {
+        statement.bindNull(9)
+      } else {
+        statement.bindText(9, _tmpFileInfo)
+      }
+      val _tmpFileSize: String? = entity.fileSize
+      if (_tmpFileSize == null) {
+        statement.bindNull(10)
+      } else {
+        statement.bindText(10, _tmpFileSize)
+      }
+      val _tmpFileModifyTime: String? = entity.fileModifyTime
+      if (_tmpFileModifyTime == null) {
+        statement.bindNull(11)
+      } else {
+        statement.bindText(11, _tmpFileModifyTime)
+      }
+      val _tmpDownloadLength: String? = entity.downloadLength
+      if (_tmpDownloadLength == null) {
+        statement.bindNull(12)
+      } else {
+        statement.bindText(12, _tmpDownloadLength)
+      }
+      val _tmpErrorCode: String? = entity.errorCode
+      if (_tmpErrorCode == null) {
+        statement.bindNull(13)
+      } else {
+        statement.bindText(13, _tmpErrorCode)
+      }
+      val _tmpStatus: String? = entity.status
+      if (_tmpStatus == null) {
+        statement.bindNull(14)
+      } else {
+        statement.bindText(14, _tmpStatus)
+      }
+      val _tmpCloudType: String? = entity.cloudType
+      if (_tmpCloudType == null) {
+        statement.bindNull(15)
+      } else {
+        statement.bindText(15, _tmpCloudType)
+      }
+      val _tmpAccessTime: String? = entity.accessTime
+      if (_tmpAccessTime == null) {
+        statement.bindNull(16)
+      } else {
+        statement.bindText(16, _tmpAccessTime)
+      }
+      val _tmpOverwrite: String? = entity.overwrite
+      if (_tmpOverwrite == null) {
+        statement.bindNull(17)
+      } else {
+        statement.bindText(17, _tmpOverwrite)
+      }
+      statement.bindLong(18, entity.uId)
+    }
+  }
+
   public companion object {
     /**
      * An empty list means no type converters are involved. Every field maps directly to a long or

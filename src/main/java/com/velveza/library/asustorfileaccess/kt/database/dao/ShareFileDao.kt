@@ -15,10 +15,10 @@ interface ShareFileDao {
      * REPLACE overwrites rows with the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertShareTasks(entities: List<ShareTaskEntity?>?)
+    fun insertShareTasks(entities: List<ShareTaskEntity>)
 
     @Update
-    fun updateShareTasks(uploadTaskEntity: ShareTaskEntity?): Int
+    fun updateShareTasks(uploadTaskEntity: ShareTaskEntity): Int
 
     /**
      * Oldest access_time first, or null when no row has this status. The limited list and Flow
@@ -29,15 +29,15 @@ interface ShareFileDao {
 
     @Query("SELECT * FROM share_table WHERE status = :status ORDER BY access_time LIMIT :limit")
     fun readTaskFlowWithLimit(
-        @AccessStatus status: String?,
+        @AccessStatus status: String,
         limit: Int
-    ): Flow<List<ShareTaskEntity?>?>?
+    ): Flow<List<ShareTaskEntity>>
 
     @Query("SELECT * FROM share_table WHERE status = :status ORDER BY access_time LIMIT :limit")
     fun readTaskListWithLimit(
-        @AccessStatus status: String?,
+        @AccessStatus status: String,
         limit: Int
-    ): List<ShareTaskEntity?>?
+    ): List<ShareTaskEntity>
 
     @Query("DELETE FROM share_table")
     fun clearShareTable()

@@ -17,20 +17,20 @@ import kotlinx.coroutines.flow.Flow
 interface UploadFileDao {
     // Insert.
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertUploadTasks(entities: List<UploadTaskEntity?>?)
+    fun insertUploadTasks(entities: List<UploadTaskEntity>)
 
     // Update.
     @Update
-    fun updateUploadTask(uploadTaskEntity: UploadTaskEntity?): Int
+    fun updateUploadTask(uploadTaskEntity: UploadTaskEntity): Int
 
     /**
      * Changes every row in oldStatus in one statement and returns the count changed.
      */
     @Query("UPDATE upload_list SET status = :newStatus, access_time = :accessTime WHERE status = :oldStatus")
     fun updateUploadTasksOfStatus(
-        @AccessStatus oldStatus: String?,
-        @AccessStatus newStatus: String?,
-        accessTime: String?
+        @AccessStatus oldStatus: String,
+        @AccessStatus newStatus: String,
+        accessTime: String
     ): Int
 
     // Reset.
@@ -54,25 +54,25 @@ interface UploadFileDao {
 
     // Read.
     @Query("SELECT * FROM upload_list ORDER BY access_time")
-    fun readUploadTable(): List<UploadTaskEntity?>?
+    fun readUploadTable(): List<UploadTaskEntity>
 
     @Query("SELECT * FROM upload_list WHERE status = :status ORDER BY access_time LIMIT 1")
     fun readUploadTask(@AccessStatus status: String?): UploadTaskEntity?
 
     @Query("SELECT * FROM upload_list WHERE status = :status ORDER BY access_time LIMIT :limit")
     fun readTaskListWithLimit(
-        @AccessStatus status: String?,
+        @AccessStatus status: String,
         limit: Int
-    ): List<UploadTaskEntity?>?
+    ): List<UploadTaskEntity>
 
     @Query("SELECT * FROM upload_list WHERE status = :status ORDER BY access_time LIMIT :limit")
     fun readTaskFlowWithLimit(
-        @AccessStatus status: String?,
+        @AccessStatus status: String,
         limit: Int
-    ): Flow<List<UploadTaskEntity?>>?
+    ): Flow<List<UploadTaskEntity>>
 
     @Query("SELECT * FROM upload_list WHERE status = :status ORDER BY access_time")
-    fun readUploadList(@AccessStatus status: String?): List<UploadTaskEntity?>?
+    fun readUploadList(@AccessStatus status: String?): List<UploadTaskEntity>
 
     @Query("SELECT SUM(CASE WHEN status = 'Wait' THEN 1 ELSE 0 END) AS statusCount" +
             " FROM upload_list")
@@ -85,13 +85,13 @@ interface UploadFileDao {
      * Removes every row in the given status.
      */
     @Query("DELETE FROM upload_list WHERE status = :status")
-    fun deleteUploadTasksOfStatus(@AccessStatus status: String?)
+    fun deleteUploadTasksOfStatus(@AccessStatus status: String)
 
     // Count.
     @Query("SELECT COUNT(*) FROM upload_list WHERE status = :status")
-    fun queryUploadTasksCountOfStatus(@AccessStatus status: String?): Long // TODO. Use flow or not?
+    fun queryUploadTasksCountOfStatus(@AccessStatus status: String): Long // TODO. Use flow or not?
 
     // Delete.
     @Delete
-    fun deleteUploadTask(uploadTaskEntity: UploadTaskEntity?)
+    fun deleteUploadTask(uploadTaskEntity: UploadTaskEntity)
 }

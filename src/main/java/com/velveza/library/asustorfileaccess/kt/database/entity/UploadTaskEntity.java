@@ -1,6 +1,139 @@
 package com.velveza.library.asustorfileaccess.kt.database.entity;
 
-public final class UploadTaskEntity {
+public final class UploadTaskEntity implements TaskEntity {
+    public long uId;
+    public String serverName;
+    public String hostId;
+    public String account;
+    public String path;
+    public String targetPath;
+    public String fileName;
+    public String fileType;
+    public String fileInfo;
+    public String fileSize;
+    public String fileModifyTime;
+    public String uploadLength;
+    public String errorCode;
+    public String status;
+    public String cloudType;
+    public String accessTime;
+    public String overwrite;
+    public String mediaTableAddTime;
+
+    public UploadTaskEntity() {
+    }
+
+    public UploadTaskEntity(long uId, String serverName, String hostId, String account, String path, String targetPath, String fileName, String fileType, String fileInfo, String fileSize, String fileModifyTime, String uploadLength, String errorCode, String status, String cloudType, String accessTime, String overwrite, String mediaTableAddTime) {
+        this.uId = uId;
+        this.serverName = serverName;
+        this.hostId = hostId;
+        this.account = account;
+        this.path = path;
+        this.targetPath = targetPath;
+        this.fileName = fileName;
+        this.fileType = fileType;
+        this.fileInfo = fileInfo;
+        this.fileSize = fileSize;
+        this.fileModifyTime = fileModifyTime;
+        this.uploadLength = uploadLength;
+        this.errorCode = errorCode;
+        this.status = status;
+        this.cloudType = cloudType;
+        this.accessTime = accessTime;
+        this.overwrite = overwrite;
+        this.mediaTableAddTime = mediaTableAddTime;
+    }
+
+    @Override
+    public long takeUid() {
+        return uId;
+    }
+
+    @Override
+    public String takeServerName() {
+        return serverName;
+    }
+
+    @Override
+    public String takeHostId() {
+        return hostId;
+    }
+
+    @Override
+    public String takeAccount() {
+        return account;
+    }
+
+    @Override
+    public String takePath() {
+        return path;
+    }
+
+    @Override
+    public String takeTargetPath() {
+        return targetPath;
+    }
+
+    @Override
+    public String takeFileName() {
+        return fileName;
+    }
+
+    @Override
+    public String takeFileType() {
+        return fileType;
+    }
+
+    @Override
+    public String takeFileInfo() {
+        return fileInfo;
+    }
+
+    @Override
+    public String takeFileSize() {
+        return fileSize;
+    }
+
+    @Override
+    public String takeFileModifyTime() {
+        return fileModifyTime;
+    }
+
+    @Override
+    public String takeTotalTransferred() {
+        return uploadLength;
+    }
+
+    @Override
+    public String takeErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String takeStatus() {
+        return status;
+    }
+
+    @Override
+    public String takeCloudType() {
+        return cloudType;
+    }
+
+    @Override
+    public String takeAccessTime() {
+        return accessTime;
+    }
+
+    @Override
+    public String takeOverwrite() {
+        return overwrite;
+    }
+
+    @Override
+    public String takeMediaTableAddTime() {
+        return mediaTableAddTime;
+    }
+
     @Override
     public final boolean equals(Object other) {
         // Any two UploadTaskEntity objects compare equal because no field is compared. The
