@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 
-import com.velveza.tool.UtilGetDocumentFile;
+import com.velveza.library.asustorfileaccess.utilities.UtilGetDocumentFile;
 
 import java.io.File;
 import java.util.List;

@@ -101,7 +101,7 @@ object RetrofitFactory {
                         val originalResponse = chain.proceed(chain.request())
                         //包装响应体并返回
                         originalResponse.newBuilder()
-                                .body(ProgressResponseBodyDownload(originalResponse.body, progressListener))
+                                .body(ProgressResponseBodyDownload(originalResponse.body!!, progressListener))
                                 .build()
                     }
                 }

@@ -8,7 +8,7 @@ import okhttp3.Response
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -37,11 +37,11 @@ class ProgressInterceptor(private val listener: ProgressListener) : Interceptor 
         val originalRequest = chain.request()
         // A request without a body, such as a GET, passes through unchanged and never reports
         // progress.
-        if (originalRequest.body() == null) {
+        if (originalRequest.body == null) {
             return chain.proceed(originalRequest)
         }
         val progressRequest = originalRequest.newBuilder()
-                .method(originalRequest.method(), CountingRequestBody(originalRequest.body()!!, listener))
+                .method(originalRequest.method, CountingRequestBody(originalRequest.body!!, listener))
                 .build()
         return chain.proceed(progressRequest)
     }
@@ -98,7 +98,7 @@ class ProgressInterceptor(private val listener: ProgressListener) : Interceptor 
             // A new CountingSink is made on each writeTo, so the byte count restarts from zero if
             // the body is written again.
             val countingSink = CountingSink(sink, this)
-            val bufferedSink = Okio.buffer(countingSink)
+            val bufferedSink = countingSink.buffer()
             delegate.writeTo(bufferedSink)
             // The buffered sink holds bytes until flushed; without this flush the last chunk would
             // neither reach the sink nor be counted.

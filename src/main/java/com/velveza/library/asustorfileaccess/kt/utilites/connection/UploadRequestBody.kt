@@ -5,7 +5,7 @@ import java.io.FileInputStream
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 
 /**
  * The private constructor forces callers through a secondary constructor, which sets exactly one
@@ -54,11 +54,11 @@ class UploadRequestBody private constructor() : RequestBody() {
             // A file stream takes precedence; the byte array stream is read only when no file
             // stream was given.
             if (mInputStream != null) {
-                mInputStream?.let { Okio.source(it) }?.use {
+                mInputStream?.let { it.source() }?.use {
                     sink.writeAll(it)
                 }
             } else {
-                mByteArrayInputStream?.let { Okio.source(it) }?.use {
+                mByteArrayInputStream?.let { it.source() }?.use {
                     sink.writeAll(it)
                 }
             }
