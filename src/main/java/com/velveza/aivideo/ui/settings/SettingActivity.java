@@ -959,9 +959,9 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 throw null;
             }
             mCurrentDownloadingTaskFilename.setText(entity.fileName);
-            // extraJson must decode to an entity that has poster info, since the parsed result,
+            // fileInfo must decode to an entity that has poster info, since the parsed result,
             // its poster info and its path are used directly.
-            String url = MainHelper.buildUrl(((NasVideoEntity) ComposerRestart.fromJson(NasVideoEntity.class, new Gson(), entity.extraJson)).getPosterInfo().getPath());
+            String url = MainHelper.buildUrl(((NasVideoEntity) ComposerRestart.fromJson(NasVideoEntity.class, new Gson(), entity.fileInfo)).getPosterInfo().getPath());
             // The icon shows pause while playing and play otherwise, i.e. the action a tap would
             // take.
             if (this.playbackState.isPlaying) {
