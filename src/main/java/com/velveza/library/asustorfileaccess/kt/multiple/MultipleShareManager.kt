@@ -145,7 +145,7 @@ object MultipleShareManager : Uploader.TaskProgressListener {
         // Key is uid, host id, account and file size joined as text, e.g. "7" + "h1" + "admin" +
         // 1024 gives "7h1admin1024". A task whose key is already in mWorkingJobs is never launched
         // a second time.
-        return taskEntity.takeUid() + taskEntity.takeHostId() + taskEntity.takeAccount() + taskEntity.takeFileSize()
+        return taskEntity.takeUid().toString() + taskEntity.takeHostId() + taskEntity.takeAccount() + taskEntity.takeFileSize()
     }
 
     private fun resetParams() {
@@ -189,17 +189,17 @@ object MultipleShareManager : Uploader.TaskProgressListener {
     ) {
         observerTaskStart(shareTaskEntity)
         val processResult = uploader.startUploadProcess(context, uploadStrategy, shareTaskEntity)
-        val taskEntity = convertToShareTaskEntity(processResult.getTaskEntity())
+        val taskEntity = convertToShareTaskEntity(processResult.taskEntity)
         val errorCode: Int
         // Stays as the message for 9200 unless the result is TaskFail or LoginFail.
         var errorMsg: String = FileAccessManager.ErrorCode.getErrorMessage(9200)
 
         if (processResult is ProcessResult.TaskFail) {
-            errorCode = processResult.getErrorCode()
-            errorMsg = processResult.getErrorMessage() ?: BaseErrorCode.getErrorMessage(errorCode)
+            errorCode = processResult.errorCode
+            errorMsg = processResult.errorMessage ?: BaseErrorCode.getErrorMessage(errorCode)
         } else if (processResult is ProcessResult.LoginFail) {
-            errorCode = processResult.getErrorCode()
-            errorMsg = processResult.getErrorMessage() ?: LoginErrorHandleHelper.getErrorMessage(context, errorCode)
+            errorCode = processResult.errorCode
+            errorMsg = processResult.errorMessage ?: LoginErrorHandleHelper.getErrorMessage(context, errorCode)
         } else {
             errorCode = 9200
         }
@@ -342,7 +342,7 @@ object MultipleShareManager : Uploader.TaskProgressListener {
         }
     }
 
-    private fun observerTaskFailRetry(taskEntity: ShareTaskEntity, errorCode: Int, errorMessage: String?) {
+    private fun observerTaskFailRetry(taskEntity: ShareTaskEntity, errorCode: Int, errorMessage: String) {
         mMainScope.launch {
             mFileAccessStatusObservers.forEach {
                 it.onTaskStatusChanged(TaskStatus.FailRetry(taskEntity, errorCode, errorMessage))
@@ -350,7 +350,7 @@ object MultipleShareManager : Uploader.TaskProgressListener {
         }
     }
 
-    private fun observerTaskFailStop(taskEntity: ShareTaskEntity, errorCode: Int, errorMessage: String?) {
+    private fun observerTaskFailStop(taskEntity: ShareTaskEntity, errorCode: Int, errorMessage: String) {
         mMainScope.launch {
             mFileAccessStatusObservers.forEach {
                 it.onTaskStatusChanged(TaskStatus.FailStop(taskEntity, errorCode, errorMessage))
@@ -358,7 +358,7 @@ object MultipleShareManager : Uploader.TaskProgressListener {
         }
     }
 
-    private fun observerTaskFail(taskEntity: ShareTaskEntity, errorCode: Int, errorMessage: String?) {
+    private fun observerTaskFail(taskEntity: ShareTaskEntity, errorCode: Int, errorMessage: String) {
         mMainScope.launch {
             mFileAccessStatusObservers.forEach {
                 it.onTaskStatusChanged(TaskStatus.Fail(taskEntity, errorCode, errorMessage))

@@ -198,6 +198,8 @@ object MultipleUploadManager : Uploader.TaskProgressListener {
                 errorCode = processResult.errorCode
                 errorMessage = processResult.errorMessage ?: LoginErrorHandleHelper.getErrorMessage(context, errorCode)
             }
+
+            else -> {}
         }
 
         // The strategy maps the result to an action code from 0 to 4. Any other value changes
@@ -265,7 +267,7 @@ object MultipleUploadManager : Uploader.TaskProgressListener {
      * Parts are joined with no separator, so the key depends on the order of these four values.
      */
     private fun getTaskIdentifyKey(taskEntity: TaskEntity): String {
-        return taskEntity.takeUid() + taskEntity.takeHostId() + taskEntity.takeAccount() +
+        return taskEntity.takeUid().toString() + taskEntity.takeHostId() + taskEntity.takeAccount() +
                 taskEntity.takeFileSize()
     }
 

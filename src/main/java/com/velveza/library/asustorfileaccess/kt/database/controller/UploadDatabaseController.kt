@@ -149,7 +149,7 @@ object UploadDatabaseController {
      * Unlike the blocking calls, context here must not be null, and this must be called from a
      * coroutine.
      */
-    suspend fun getWaitingTasksListWithLimit(context: Context, limit: Int) : List<UploadTaskEntity?> {
+    suspend fun getWaitingTasksListWithLimit(context: Context, limit: Int) : List<UploadTaskEntity> {
         return FileAccessDatabase.getInstance(context).withTransaction {
             FileAccessDatabase.getInstance(context).uploadFileDao()
                 .readTaskListWithLimit("wait", limit)
@@ -160,7 +160,7 @@ object UploadDatabaseController {
      * The transaction only covers building the Flow. Values collected from it later are read after
      * the transaction has ended.
      */
-    suspend fun getWaitingTasksFlowWithLimit(context: Context, limit: Int): Flow<List<UploadTaskEntity>?> {
+    suspend fun getWaitingTasksFlowWithLimit(context: Context, limit: Int): Flow<List<UploadTaskEntity>> {
         return FileAccessDatabase.getInstance(context).withTransaction {
             FileAccessDatabase.getInstance(context).uploadFileDao()
                 .readTaskFlowWithLimit("wait", limit)

@@ -12,7 +12,7 @@ import retrofit2.Response
  * Per-task hooks for the upload flow: build the request, handle its result, and supply an app name
  * and retry delay.
  */
-internal interface MultipleUploadStrategy {
+interface MultipleUploadStrategy {
     suspend fun getResponse(
         context: Context,
         loginInfoEntity: NasLoginInfoEntity,

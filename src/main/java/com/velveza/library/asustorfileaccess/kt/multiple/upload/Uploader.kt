@@ -17,6 +17,7 @@ import java.net.SocketException
 import java.util.concurrent.CancellationException
 import okhttp3.OkHttpClient
 import okhttp3.internal.http2.StreamResetException
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 class Uploader(private val mLoginInfoProvider: LoginInfoProvider,
@@ -43,7 +44,7 @@ class Uploader(private val mLoginInfoProvider: LoginInfoProvider,
         // A fresh client per upload, carrying the progress interceptor added in init.
         val httpClient = mHttpClientBuilder.build()
 
-        val response: Response<*> = uploadStrategy.getResponse(context, nasLoginInfoEntity, httpClient, taskEntity)
+        val response: Response<ResponseBody> = uploadStrategy.getResponse(context, nasLoginInfoEntity, httpClient, taskEntity)
 
         return when(val connectionResult = ResponseParserTool.parse(response, {}))
         {
