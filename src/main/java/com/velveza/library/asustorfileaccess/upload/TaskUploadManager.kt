@@ -180,7 +180,7 @@ class TaskUploadManager<T : Task>(
                         strategy.taskStrategy,
                         loginInfoProvider
                 )
-        taskLauncher.onTaskProgressListener = this
+        taskLauncher.setOnTaskProgressListener(this)
         launch(context, taskLauncher)
 
         val key = task.takeUniqueIdentifyKey()
@@ -273,7 +273,7 @@ class TaskUploadManager<T : Task>(
 
                 // There is no retry count here: retries continue until processResult returns
                 // another code or the job is cancelled. Each retry waits retryDelayTime ms.
-                delay(launcher.strategy.retryDelayTime) //ms
+                delay(launcher.strategy.getRetryDelayTime()) //ms
 
                 //RE LAUNCH
                 launch(context, launcher)

@@ -41,7 +41,7 @@ class UploadTaskLauncher<T : Task> private constructor(
         this.loginInfoProvider = provider
         // The ProgressInterceptor reports to this launcher, which passes progress on to the
         // listener.
-        this.okHttpClient = strategy.okHttpClientBuild
+        this.okHttpClient = strategy.getOkHttpClientBuild()
             .addInterceptor(ProgressInterceptor(this))
             .build()
     }
@@ -63,7 +63,7 @@ class UploadTaskLauncher<T : Task> private constructor(
                 .setUpdateCurrentInfo(false)
                 .setSaveNasInfo(false)
                 .setGetNasInfo(false)
-                .setAppName(strategy.nasRelativeAppPackageName)
+                .setAppName(strategy.getNasRelativeAppPackageName())
                 .build()
 
             val result = this.loginInfoProvider.getLoginInfo(

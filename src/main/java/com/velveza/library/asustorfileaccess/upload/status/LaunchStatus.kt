@@ -3,7 +3,7 @@ package com.velveza.library.asustorfileaccess.upload.status
 /**
  *manager status
  * */
-internal sealed class LaunchStatus {
+sealed class LaunchStatus {
     object Start : LaunchStatus()
     object Finish : LaunchStatus()
 }
