@@ -176,7 +176,7 @@ public class SAFAuthenticationHelper {
 
             if (uriPermissionList.size() != 0) {
                 for (UriPermission permission : uriPermissionList) {
-                    if (targetPath.startsWith(UtilGetDocumentFile.getInstance().getFullPathFromTreeUri(context, permission.getUri()))) {
+                    if (targetPath.startsWith(UtilGetDocumentFile.getInstance(context).getFullPathFromTreeUri(permission.getUri()))) {
                         context.getContentResolver().takePersistableUriPermission(permission.getUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         isHasSAFAuthentication = true;
                         break;
