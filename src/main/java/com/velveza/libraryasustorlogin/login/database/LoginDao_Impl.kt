@@ -3,9 +3,9 @@ package com.velveza.libraryasustorlogin.login.database
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteConnectionUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 
@@ -27,9 +27,9 @@ class LoginDao_Impl(
      */
     init {
         this.__db = __db
-        this.__insertAdapterOfLoginInfoEntity = LoginInfoEntityInsertAdapter()
-        this.__deleteAdapterOfLoginInfoEntity = LoginInfoEntityDeleteAdapter()
-        this.__updateAdapterOfLoginInfoEntity = LoginInfoEntityUpdateAdapter()
+        this.__insertAdapterOfLoginInfoEntity = InsertLoginInfoAdapter()
+        this.__deleteAdapterOfLoginInfoEntity = DeleteLoginInfoAdapter()
+        this.__updateAdapterOfLoginInfoEntity = UpdateLoginInfoAdapter()
     }
 
     override fun insertLoginInfo(entities: List<LoginInfoEntity>?) {
@@ -37,7 +37,7 @@ class LoginDao_Impl(
         // it inside a transaction. If inserting any entity in the list throws, the whole batch is
         // rolled back. How a row that clashes with an existing one is handled is decided by the
         // insert adapter. The call blocks its thread until the work is done.
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             this.__insertAdapterOfLoginInfoEntity.insert(_connection, entities)
         }
     }
@@ -48,7 +48,7 @@ class LoginDao_Impl(
      * reported.
      */
     override fun deleteLoginInfo(loginInfoEntity: LoginInfoEntity?) {
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             this.__deleteAdapterOfLoginInfoEntity.handle(_connection, loginInfoEntity)
         }
     }
@@ -58,7 +58,7 @@ class LoginDao_Impl(
      * removed.
      */
     override fun deleteLoginInfo(loginInfoEntities: List<LoginInfoEntity>?) {
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             this.__deleteAdapterOfLoginInfoEntity.handleMultiple(_connection, loginInfoEntities)
         }
     }
@@ -66,7 +66,7 @@ class LoginDao_Impl(
     override fun updateLoginInfo(loginInfoEntity: LoginInfoEntity?): Int {
         // Runs in a write transaction. The Int returned is the count the update adapter reports
         // for this entity, which is 0 when no stored row matches it.
-        return DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        return performBlocking(this.__db, false, true) { _connection ->
             this.__updateAdapterOfLoginInfoEntity.handle(_connection, loginInfoEntity)
         }
     }
@@ -79,7 +79,7 @@ class LoginDao_Impl(
         val _sql: String = "SELECT * FROM table_loginInfo ORDER BY modifyTime DESC"
         // Here performBlocking is read-only (true) and runs without a transaction (false). The
         // lambda's last expression, the built list, is what the call returns.
-        return DBUtil.performBlocking(this.__db, true, false) { _connection ->
+        return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // Each index is looked up by column name once per query, before any row is
@@ -87,89 +87,89 @@ class LoginDao_Impl(
                 // missing. A renamed or dropped column therefore surfaces here as an error rather
                 // than as a wrong value later. SELECT * may return columns in any order, since
                 // only names are relied on.
-                val _cursorIndexOfHost: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "host")
-                val _cursorIndexOfAccount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "account")
-                val _cursorIndexOfPassword: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "password")
-                val _cursorIndexOfPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "port")
-                val _cursorIndexOfDescription: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHost: Int = getColumnIndexOrThrow(_stmt, "host")
+                val _cursorIndexOfAccount: Int = getColumnIndexOrThrow(_stmt, "account")
+                val _cursorIndexOfPassword: Int = getColumnIndexOrThrow(_stmt, "password")
+                val _cursorIndexOfPort: Int = getColumnIndexOrThrow(_stmt, "port")
+                val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_stmt,
                         "description")
-                val _cursorIndexOfUseHttps: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfUseHttps: Int = getColumnIndexOrThrow(_stmt,
                         "isUseHttps")
-                val _cursorIndexOfIdentifyMessage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIdentifyMessage: Int = getColumnIndexOrThrow(_stmt,
                         "identifyMessage")
-                val _cursorIndexOfIdentifyPassport: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIdentifyPassport: Int = getColumnIndexOrThrow(_stmt,
                         "identifyPassport")
-                val _cursorIndexOfPassport: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPassport: Int = getColumnIndexOrThrow(_stmt,
                         "passport")
-                val _cursorIndexOfCloudId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_stmt,
                         "cloudId")
-                val _cursorIndexOfDdns: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ddns")
+                val _cursorIndexOfDdns: Int = getColumnIndexOrThrow(_stmt, "ddns")
                 // The index of the "hostId" column is held in _cursorIndexOfMId, and
                 // "isAdministrators" goes through _cursorIndexOfIsAdmin. These variable names
                 // differ from the column strings. When changing a field, search by the column
                 // string, not the variable name.
-                val _cursorIndexOfMId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hostId")
-                val _cursorIndexOfPortHttp: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfMId: Int = getColumnIndexOrThrow(_stmt, "hostId")
+                val _cursorIndexOfPortHttp: Int = getColumnIndexOrThrow(_stmt,
                         "portHttp")
-                val _cursorIndexOfPortHttps: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPortHttps: Int = getColumnIndexOrThrow(_stmt,
                         "portHttps")
-                val _cursorIndexOfMacArray: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfMacArray: Int = getColumnIndexOrThrow(_stmt,
                         "macArray")
-                val _cursorIndexOfIpArray: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIpArray: Int = getColumnIndexOrThrow(_stmt,
                         "ipArray")
-                val _cursorIndexOfWanIp: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWanIp: Int = getColumnIndexOrThrow(_stmt,
                         "wanIp")
-                val _cursorIndexOfServerName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfServerName: Int = getColumnIndexOrThrow(_stmt,
                         "serverName")
-                val _cursorIndexOfIsAdmin: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsAdmin: Int = getColumnIndexOrThrow(_stmt,
                         "isAdministrators")
-                val _cursorIndexOfIsAdminGroup: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsAdminGroup: Int = getColumnIndexOrThrow(_stmt,
                         "isAdminGroup")
                 // The column is read here as "osbit" but written as "osBit" in the UPDATE
                 // statements, and the entity setter is setOsBit. SQLite column names ignore case,
                 // so all of them reach the same column.
-                val _cursorIndexOfOsbit: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfOsbit: Int = getColumnIndexOrThrow(_stmt,
                         "osbit")
-                val _cursorIndexOfCanHotPlug: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCanHotPlug: Int = getColumnIndexOrThrow(_stmt,
                         "canHotPlug")
-                val _cursorIndexOfCanSuspend: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCanSuspend: Int = getColumnIndexOrThrow(_stmt,
                         "canSuspend")
-                val _cursorIndexOfHasLastState: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasLastState: Int = getColumnIndexOrThrow(_stmt,
                         "hasLastState")
-                val _cursorIndexOfHasLcm: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasLcm: Int = getColumnIndexOrThrow(_stmt,
                         "hasLcm")
-                val _cursorIndexOfHasMyArchive: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasMyArchive: Int = getColumnIndexOrThrow(_stmt,
                         "hasMyArchive")
-                val _cursorIndexOfHasOtBackup: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasOtBackup: Int = getColumnIndexOrThrow(_stmt,
                         "hasOtBackup")
-                val _cursorIndexOfModel: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model")
-                val _cursorIndexOfSerial: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfModel: Int = getColumnIndexOrThrow(_stmt, "model")
+                val _cursorIndexOfSerial: Int = getColumnIndexOrThrow(_stmt,
                         "serial")
-                val _cursorIndexOfVersion: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_stmt,
                         "version")
-                val _cursorIndexOfPlatform: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPlatform: Int = getColumnIndexOrThrow(_stmt,
                         "platform")
-                val _cursorIndexOfLanPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfLanPort: Int = getColumnIndexOrThrow(_stmt,
                         "lanPort")
-                val _cursorIndexOfSataPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfSataPort: Int = getColumnIndexOrThrow(_stmt,
                         "sataPort")
-                val _cursorIndexOfSataBay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfSataBay: Int = getColumnIndexOrThrow(_stmt,
                         "sataBay")
-                val _cursorIndexOfIsFromLocal: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsFromLocal: Int = getColumnIndexOrThrow(_stmt,
                         "isFromLocal")
-                val _cursorIndexOfIsLocal: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsLocal: Int = getColumnIndexOrThrow(_stmt,
                         "isLocal")
-                val _cursorIndexOfChassis: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfChassis: Int = getColumnIndexOrThrow(_stmt,
                         "chassis")
-                val _cursorIndexOfWowUserName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowUserName: Int = getColumnIndexOrThrow(_stmt,
                         "wowUserName")
-                val _cursorIndexOfWowPwd: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowPwd: Int = getColumnIndexOrThrow(_stmt,
                         "wowPwd")
-                val _cursorIndexOfWowDevices: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowDevices: Int = getColumnIndexOrThrow(_stmt,
                         "wowDevices")
-                val _cursorIndexOfEnableWow: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfEnableWow: Int = getColumnIndexOrThrow(_stmt,
                         "enableWow")
-                val _cursorIndexOfModifyTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfModifyTime: Int = getColumnIndexOrThrow(_stmt,
                         "modifyTime")
                 // A fresh list is built on every call, so callers own it and never see later
                 // database changes in it.
@@ -497,85 +497,85 @@ class LoginDao_Impl(
         // modifyTime come back in no fixed order. An empty table gives null, not an exception.
         val _sql: String = "SELECT * FROM table_loginInfo ORDER BY modifyTime DESC LIMIT 1"
         // The read runs read-only and without a transaction, like getLoginInfoList.
-        return DBUtil.performBlocking(this.__db, true, false) { _connection ->
+        return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                val _cursorIndexOfHost: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "host")
-                val _cursorIndexOfAccount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "account")
-                val _cursorIndexOfPassword: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "password")
-                val _cursorIndexOfPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "port")
-                val _cursorIndexOfDescription: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHost: Int = getColumnIndexOrThrow(_stmt, "host")
+                val _cursorIndexOfAccount: Int = getColumnIndexOrThrow(_stmt, "account")
+                val _cursorIndexOfPassword: Int = getColumnIndexOrThrow(_stmt, "password")
+                val _cursorIndexOfPort: Int = getColumnIndexOrThrow(_stmt, "port")
+                val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_stmt,
                         "description")
-                val _cursorIndexOfUseHttps: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfUseHttps: Int = getColumnIndexOrThrow(_stmt,
                         "isUseHttps")
-                val _cursorIndexOfIdentifyMessage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIdentifyMessage: Int = getColumnIndexOrThrow(_stmt,
                         "identifyMessage")
-                val _cursorIndexOfIdentifyPassport: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIdentifyPassport: Int = getColumnIndexOrThrow(_stmt,
                         "identifyPassport")
-                val _cursorIndexOfPassport: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPassport: Int = getColumnIndexOrThrow(_stmt,
                         "passport")
-                val _cursorIndexOfCloudId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_stmt,
                         "cloudId")
-                val _cursorIndexOfDdns: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ddns")
-                val _cursorIndexOfMId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hostId")
-                val _cursorIndexOfPortHttp: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfDdns: Int = getColumnIndexOrThrow(_stmt, "ddns")
+                val _cursorIndexOfMId: Int = getColumnIndexOrThrow(_stmt, "hostId")
+                val _cursorIndexOfPortHttp: Int = getColumnIndexOrThrow(_stmt,
                         "portHttp")
-                val _cursorIndexOfPortHttps: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPortHttps: Int = getColumnIndexOrThrow(_stmt,
                         "portHttps")
-                val _cursorIndexOfMacArray: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfMacArray: Int = getColumnIndexOrThrow(_stmt,
                         "macArray")
-                val _cursorIndexOfIpArray: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIpArray: Int = getColumnIndexOrThrow(_stmt,
                         "ipArray")
-                val _cursorIndexOfWanIp: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWanIp: Int = getColumnIndexOrThrow(_stmt,
                         "wanIp")
-                val _cursorIndexOfServerName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfServerName: Int = getColumnIndexOrThrow(_stmt,
                         "serverName")
-                val _cursorIndexOfIsAdmin: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsAdmin: Int = getColumnIndexOrThrow(_stmt,
                         "isAdministrators")
-                val _cursorIndexOfIsAdminGroup: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsAdminGroup: Int = getColumnIndexOrThrow(_stmt,
                         "isAdminGroup")
-                val _cursorIndexOfOsbit: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfOsbit: Int = getColumnIndexOrThrow(_stmt,
                         "osbit")
-                val _cursorIndexOfCanHotPlug: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCanHotPlug: Int = getColumnIndexOrThrow(_stmt,
                         "canHotPlug")
-                val _cursorIndexOfCanSuspend: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCanSuspend: Int = getColumnIndexOrThrow(_stmt,
                         "canSuspend")
-                val _cursorIndexOfHasLastState: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasLastState: Int = getColumnIndexOrThrow(_stmt,
                         "hasLastState")
-                val _cursorIndexOfHasLcm: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasLcm: Int = getColumnIndexOrThrow(_stmt,
                         "hasLcm")
-                val _cursorIndexOfHasMyArchive: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasMyArchive: Int = getColumnIndexOrThrow(_stmt,
                         "hasMyArchive")
-                val _cursorIndexOfHasOtBackup: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasOtBackup: Int = getColumnIndexOrThrow(_stmt,
                         "hasOtBackup")
-                val _cursorIndexOfModel: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model")
-                val _cursorIndexOfSerial: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfModel: Int = getColumnIndexOrThrow(_stmt, "model")
+                val _cursorIndexOfSerial: Int = getColumnIndexOrThrow(_stmt,
                         "serial")
-                val _cursorIndexOfVersion: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_stmt,
                         "version")
-                val _cursorIndexOfPlatform: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPlatform: Int = getColumnIndexOrThrow(_stmt,
                         "platform")
-                val _cursorIndexOfLanPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfLanPort: Int = getColumnIndexOrThrow(_stmt,
                         "lanPort")
-                val _cursorIndexOfSataPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfSataPort: Int = getColumnIndexOrThrow(_stmt,
                         "sataPort")
-                val _cursorIndexOfSataBay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfSataBay: Int = getColumnIndexOrThrow(_stmt,
                         "sataBay")
-                val _cursorIndexOfIsFromLocal: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsFromLocal: Int = getColumnIndexOrThrow(_stmt,
                         "isFromLocal")
-                val _cursorIndexOfIsLocal: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsLocal: Int = getColumnIndexOrThrow(_stmt,
                         "isLocal")
-                val _cursorIndexOfChassis: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfChassis: Int = getColumnIndexOrThrow(_stmt,
                         "chassis")
-                val _cursorIndexOfWowUserName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowUserName: Int = getColumnIndexOrThrow(_stmt,
                         "wowUserName")
-                val _cursorIndexOfWowPwd: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowPwd: Int = getColumnIndexOrThrow(_stmt,
                         "wowPwd")
-                val _cursorIndexOfWowDevices: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowDevices: Int = getColumnIndexOrThrow(_stmt,
                         "wowDevices")
-                val _cursorIndexOfEnableWow: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfEnableWow: Int = getColumnIndexOrThrow(_stmt,
                         "enableWow")
-                val _cursorIndexOfModifyTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfModifyTime: Int = getColumnIndexOrThrow(_stmt,
                         "modifyTime")
                 val _result: LoginInfoEntity?
                 if (_stmt.step()) {
@@ -893,7 +893,7 @@ class LoginDao_Impl(
         val _sql: String = "SELECT * FROM table_loginInfo WHERE (hostId != ? OR account != ?) ORDER BY modifyTime"
         // Read-only and without a transaction. The two arguments are bound below before any column
         // lookup.
-        return DBUtil.performBlocking(this.__db, true, false) { _connection ->
+        return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -914,82 +914,82 @@ class LoginDao_Impl(
                 }
                 // The column indices are looked up after binding. Binding does not change them, so
                 // both orders work, but every lookup must precede the first step().
-                val _cursorIndexOfHost: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "host")
-                val _cursorIndexOfAccount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "account")
-                val _cursorIndexOfPassword: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "password")
-                val _cursorIndexOfPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "port")
-                val _cursorIndexOfDescription: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHost: Int = getColumnIndexOrThrow(_stmt, "host")
+                val _cursorIndexOfAccount: Int = getColumnIndexOrThrow(_stmt, "account")
+                val _cursorIndexOfPassword: Int = getColumnIndexOrThrow(_stmt, "password")
+                val _cursorIndexOfPort: Int = getColumnIndexOrThrow(_stmt, "port")
+                val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_stmt,
                         "description")
-                val _cursorIndexOfUseHttps: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfUseHttps: Int = getColumnIndexOrThrow(_stmt,
                         "isUseHttps")
-                val _cursorIndexOfIdentifyMessage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIdentifyMessage: Int = getColumnIndexOrThrow(_stmt,
                         "identifyMessage")
-                val _cursorIndexOfIdentifyPassport: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIdentifyPassport: Int = getColumnIndexOrThrow(_stmt,
                         "identifyPassport")
-                val _cursorIndexOfPassport: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPassport: Int = getColumnIndexOrThrow(_stmt,
                         "passport")
-                val _cursorIndexOfCloudId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_stmt,
                         "cloudId")
-                val _cursorIndexOfDdns: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ddns")
-                val _cursorIndexOfMId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hostId")
-                val _cursorIndexOfPortHttp: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfDdns: Int = getColumnIndexOrThrow(_stmt, "ddns")
+                val _cursorIndexOfMId: Int = getColumnIndexOrThrow(_stmt, "hostId")
+                val _cursorIndexOfPortHttp: Int = getColumnIndexOrThrow(_stmt,
                         "portHttp")
-                val _cursorIndexOfPortHttps: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPortHttps: Int = getColumnIndexOrThrow(_stmt,
                         "portHttps")
-                val _cursorIndexOfMacArray: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfMacArray: Int = getColumnIndexOrThrow(_stmt,
                         "macArray")
-                val _cursorIndexOfIpArray: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIpArray: Int = getColumnIndexOrThrow(_stmt,
                         "ipArray")
-                val _cursorIndexOfWanIp: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWanIp: Int = getColumnIndexOrThrow(_stmt,
                         "wanIp")
-                val _cursorIndexOfServerName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfServerName: Int = getColumnIndexOrThrow(_stmt,
                         "serverName")
-                val _cursorIndexOfIsAdmin: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsAdmin: Int = getColumnIndexOrThrow(_stmt,
                         "isAdministrators")
-                val _cursorIndexOfIsAdminGroup: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsAdminGroup: Int = getColumnIndexOrThrow(_stmt,
                         "isAdminGroup")
-                val _cursorIndexOfOsbit: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfOsbit: Int = getColumnIndexOrThrow(_stmt,
                         "osbit")
-                val _cursorIndexOfCanHotPlug: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCanHotPlug: Int = getColumnIndexOrThrow(_stmt,
                         "canHotPlug")
-                val _cursorIndexOfCanSuspend: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCanSuspend: Int = getColumnIndexOrThrow(_stmt,
                         "canSuspend")
-                val _cursorIndexOfHasLastState: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasLastState: Int = getColumnIndexOrThrow(_stmt,
                         "hasLastState")
-                val _cursorIndexOfHasLcm: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasLcm: Int = getColumnIndexOrThrow(_stmt,
                         "hasLcm")
-                val _cursorIndexOfHasMyArchive: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasMyArchive: Int = getColumnIndexOrThrow(_stmt,
                         "hasMyArchive")
-                val _cursorIndexOfHasOtBackup: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasOtBackup: Int = getColumnIndexOrThrow(_stmt,
                         "hasOtBackup")
-                val _cursorIndexOfModel: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model")
-                val _cursorIndexOfSerial: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfModel: Int = getColumnIndexOrThrow(_stmt, "model")
+                val _cursorIndexOfSerial: Int = getColumnIndexOrThrow(_stmt,
                         "serial")
-                val _cursorIndexOfVersion: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_stmt,
                         "version")
-                val _cursorIndexOfPlatform: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPlatform: Int = getColumnIndexOrThrow(_stmt,
                         "platform")
-                val _cursorIndexOfLanPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfLanPort: Int = getColumnIndexOrThrow(_stmt,
                         "lanPort")
-                val _cursorIndexOfSataPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfSataPort: Int = getColumnIndexOrThrow(_stmt,
                         "sataPort")
-                val _cursorIndexOfSataBay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfSataBay: Int = getColumnIndexOrThrow(_stmt,
                         "sataBay")
-                val _cursorIndexOfIsFromLocal: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsFromLocal: Int = getColumnIndexOrThrow(_stmt,
                         "isFromLocal")
-                val _cursorIndexOfIsLocal: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsLocal: Int = getColumnIndexOrThrow(_stmt,
                         "isLocal")
-                val _cursorIndexOfChassis: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfChassis: Int = getColumnIndexOrThrow(_stmt,
                         "chassis")
-                val _cursorIndexOfWowUserName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowUserName: Int = getColumnIndexOrThrow(_stmt,
                         "wowUserName")
-                val _cursorIndexOfWowPwd: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowPwd: Int = getColumnIndexOrThrow(_stmt,
                         "wowPwd")
-                val _cursorIndexOfWowDevices: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowDevices: Int = getColumnIndexOrThrow(_stmt,
                         "wowDevices")
-                val _cursorIndexOfEnableWow: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfEnableWow: Int = getColumnIndexOrThrow(_stmt,
                         "enableWow")
-                val _cursorIndexOfModifyTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfModifyTime: Int = getColumnIndexOrThrow(_stmt,
                         "modifyTime")
                 val _result: MutableList<LoginInfoEntity> = mutableListOf()
                 // Rows arrive oldest modifyTime first. A row whose modifyTime is NULL comes before
@@ -1301,7 +1301,7 @@ class LoginDao_Impl(
         // key matches no row and this method then returns null.
         val _sql: String = "SELECT * FROM table_loginInfo WHERE (hostId = ? AND account = ?)"
         // Read-only and without a transaction, and at most one row is mapped.
-        return DBUtil.performBlocking(this.__db, true, false) { _connection ->
+        return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // Bind places in a SQLite statement count from 1, not 0. Place 1 is the hostId
@@ -1321,82 +1321,82 @@ class LoginDao_Impl(
                 }
                 // The same per-name index lookups as the other read methods, so a missing column
                 // fails here.
-                val _cursorIndexOfHost: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "host")
-                val _cursorIndexOfAccount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "account")
-                val _cursorIndexOfPassword: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "password")
-                val _cursorIndexOfPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "port")
-                val _cursorIndexOfDescription: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHost: Int = getColumnIndexOrThrow(_stmt, "host")
+                val _cursorIndexOfAccount: Int = getColumnIndexOrThrow(_stmt, "account")
+                val _cursorIndexOfPassword: Int = getColumnIndexOrThrow(_stmt, "password")
+                val _cursorIndexOfPort: Int = getColumnIndexOrThrow(_stmt, "port")
+                val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_stmt,
                         "description")
-                val _cursorIndexOfUseHttps: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfUseHttps: Int = getColumnIndexOrThrow(_stmt,
                         "isUseHttps")
-                val _cursorIndexOfIdentifyMessage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIdentifyMessage: Int = getColumnIndexOrThrow(_stmt,
                         "identifyMessage")
-                val _cursorIndexOfIdentifyPassport: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIdentifyPassport: Int = getColumnIndexOrThrow(_stmt,
                         "identifyPassport")
-                val _cursorIndexOfPassport: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPassport: Int = getColumnIndexOrThrow(_stmt,
                         "passport")
-                val _cursorIndexOfCloudId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_stmt,
                         "cloudId")
-                val _cursorIndexOfDdns: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ddns")
-                val _cursorIndexOfMId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hostId")
-                val _cursorIndexOfPortHttp: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfDdns: Int = getColumnIndexOrThrow(_stmt, "ddns")
+                val _cursorIndexOfMId: Int = getColumnIndexOrThrow(_stmt, "hostId")
+                val _cursorIndexOfPortHttp: Int = getColumnIndexOrThrow(_stmt,
                         "portHttp")
-                val _cursorIndexOfPortHttps: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPortHttps: Int = getColumnIndexOrThrow(_stmt,
                         "portHttps")
-                val _cursorIndexOfMacArray: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfMacArray: Int = getColumnIndexOrThrow(_stmt,
                         "macArray")
-                val _cursorIndexOfIpArray: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIpArray: Int = getColumnIndexOrThrow(_stmt,
                         "ipArray")
-                val _cursorIndexOfWanIp: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWanIp: Int = getColumnIndexOrThrow(_stmt,
                         "wanIp")
-                val _cursorIndexOfServerName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfServerName: Int = getColumnIndexOrThrow(_stmt,
                         "serverName")
-                val _cursorIndexOfIsAdmin: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsAdmin: Int = getColumnIndexOrThrow(_stmt,
                         "isAdministrators")
-                val _cursorIndexOfIsAdminGroup: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsAdminGroup: Int = getColumnIndexOrThrow(_stmt,
                         "isAdminGroup")
-                val _cursorIndexOfOsbit: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfOsbit: Int = getColumnIndexOrThrow(_stmt,
                         "osbit")
-                val _cursorIndexOfCanHotPlug: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCanHotPlug: Int = getColumnIndexOrThrow(_stmt,
                         "canHotPlug")
-                val _cursorIndexOfCanSuspend: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfCanSuspend: Int = getColumnIndexOrThrow(_stmt,
                         "canSuspend")
-                val _cursorIndexOfHasLastState: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasLastState: Int = getColumnIndexOrThrow(_stmt,
                         "hasLastState")
-                val _cursorIndexOfHasLcm: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasLcm: Int = getColumnIndexOrThrow(_stmt,
                         "hasLcm")
-                val _cursorIndexOfHasMyArchive: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasMyArchive: Int = getColumnIndexOrThrow(_stmt,
                         "hasMyArchive")
-                val _cursorIndexOfHasOtBackup: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfHasOtBackup: Int = getColumnIndexOrThrow(_stmt,
                         "hasOtBackup")
-                val _cursorIndexOfModel: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "model")
-                val _cursorIndexOfSerial: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfModel: Int = getColumnIndexOrThrow(_stmt, "model")
+                val _cursorIndexOfSerial: Int = getColumnIndexOrThrow(_stmt,
                         "serial")
-                val _cursorIndexOfVersion: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_stmt,
                         "version")
-                val _cursorIndexOfPlatform: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfPlatform: Int = getColumnIndexOrThrow(_stmt,
                         "platform")
-                val _cursorIndexOfLanPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfLanPort: Int = getColumnIndexOrThrow(_stmt,
                         "lanPort")
-                val _cursorIndexOfSataPort: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfSataPort: Int = getColumnIndexOrThrow(_stmt,
                         "sataPort")
-                val _cursorIndexOfSataBay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfSataBay: Int = getColumnIndexOrThrow(_stmt,
                         "sataBay")
-                val _cursorIndexOfIsFromLocal: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsFromLocal: Int = getColumnIndexOrThrow(_stmt,
                         "isFromLocal")
-                val _cursorIndexOfIsLocal: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfIsLocal: Int = getColumnIndexOrThrow(_stmt,
                         "isLocal")
-                val _cursorIndexOfChassis: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfChassis: Int = getColumnIndexOrThrow(_stmt,
                         "chassis")
-                val _cursorIndexOfWowUserName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowUserName: Int = getColumnIndexOrThrow(_stmt,
                         "wowUserName")
-                val _cursorIndexOfWowPwd: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowPwd: Int = getColumnIndexOrThrow(_stmt,
                         "wowPwd")
-                val _cursorIndexOfWowDevices: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfWowDevices: Int = getColumnIndexOrThrow(_stmt,
                         "wowDevices")
-                val _cursorIndexOfEnableWow: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfEnableWow: Int = getColumnIndexOrThrow(_stmt,
                         "enableWow")
-                val _cursorIndexOfModifyTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+                val _cursorIndexOfModifyTime: Int = getColumnIndexOrThrow(_stmt,
                         "modifyTime")
                 val _result: LoginInfoEntity?
                 if (_stmt.step()) {
@@ -1710,7 +1710,7 @@ class LoginDao_Impl(
         // not a flag, and can exceed 1 if the table holds more than one row for the pair. Callers
         // testing existence should compare with 0 rather than with 1.
         val _sql: String = "SELECT Count(hostId) FROM table_loginInfo WHERE (hostId = ? AND account = ?)"
-        return DBUtil.performBlocking(this.__db, true, false) { _connection ->
+        return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // hostId takes place 1 and account place 2, in the order they appear in the WHERE
@@ -1796,7 +1796,7 @@ class LoginDao_Impl(
         val _sql: String = "UPDATE table_loginInfo SET host = ?, account = ?, password = ?, hostId = ?, port = ?, description = ?, isUseHttps = ?, passport = ?, isAdministrators = ?, isAdminGroup = ?, enableWow = ?, version = ?, serial = ?, model = ?, platform = ?, serverName = ?, ipArray = ?, macArray = ?, osBit = ?, chassis = ?, hasLcm = ?, hasLastState = ?, hasMyArchive = ?, hasOtBackup = ?, canHotPlug = ?, canSuspend = ?, sataPort = ?, sataBay = ?, lanPort = ?, isFromLocal = ?, modifyTime = ?, identifyMessage = ?, identifyPassport = ?  WHERE (hostId = ? AND account = ?)"
         // Runs as a write inside a transaction. The method returns nothing, so a call that matches
         // no row passes unnoticed.
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2081,7 +2081,7 @@ class LoginDao_Impl(
         // the key pair cannot change here.
         val _sql: String = "UPDATE table_loginInfo SET host = ?, account = ?, password = ?, hostId = ?, port = ?, description = ?, isUseHttps = ?, isAdministrators = ?, isAdminGroup = ?, enableWow = ?, version = ?, serial = ?, model = ?, platform = ?, serverName = ?, ipArray = ?, macArray = ?, osBit = ?, chassis = ?, hasLcm = ?, hasLastState = ?, hasMyArchive = ?, hasOtBackup = ?, canHotPlug = ?, canSuspend = ?, sataPort = ?, sataBay = ?, lanPort = ?, isFromLocal = ?, identifyMessage = ?, identifyPassport = ?, isLocal = ?, wowUserName = ?, wowPwd = ?,wowDevices = ?, ddns = ?, wanIp = ?, cloudId = ?, portHttp = ?, portHttps = ? WHERE (hostId = ? AND account = ?)"
         // Runs as a write inside a transaction. No row count comes back to the caller.
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2363,7 +2363,7 @@ class LoginDao_Impl(
         val _sql: String = "UPDATE table_loginInfo SET password = ?, description = ?, port = ?, isUseHttps = ? WHERE (hostId = ? AND account = ?)"
         // Runs as a write inside a transaction, and the changed-row count is read before the
         // transaction ends.
-        return DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        return performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2404,7 +2404,7 @@ class LoginDao_Impl(
                 // changed by this UPDATE. 0 means no row matched the hostId and account pair,
                 // which includes the case where either one is null. The value is taken inside the
                 // try block, before the statement is closed, and becomes the lambda's result.
-                SQLiteConnectionUtil.getTotalChangedRows(_connection)
+                getTotalChangedRows(_connection)
             } finally {
                 _stmt.close()
             }
@@ -2415,7 +2415,7 @@ class LoginDao_Impl(
         // Only ddns changes. A null ddns writes NULL. Nothing is returned, so a key that matches
         // no row, including a null hostId or account, passes silently.
         val _sql: String = "UPDATE table_loginInfo SET ddns = ? WHERE (hostId = ? AND account = ?) "
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2447,7 +2447,7 @@ class LoginDao_Impl(
         // Only wanIp changes, and a null wanIp clears it. As with the other single-column updates,
         // a null or unknown key changes nothing and reports nothing.
         val _sql: String = "UPDATE table_loginInfo SET wanIp = ? WHERE (hostId = ? AND account = ?) "
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2478,7 +2478,7 @@ class LoginDao_Impl(
     override fun updateCloudId(hostId: String?, account: String?, cloudId: String?) {
         // Only cloudId changes, and a null cloudId writes NULL. No row count is returned.
         val _sql: String = "UPDATE table_loginInfo SET cloudId = ? WHERE (hostId = ? AND account = ?) "
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2516,7 +2516,7 @@ class LoginDao_Impl(
         // other is being set, so a caller changing one port must pass the stored value of the
         // other.
         val _sql: String = "UPDATE table_loginInfo SET portHttp = ?, portHttps = ? WHERE (hostId = ? AND account = ?) "
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2560,7 +2560,7 @@ class LoginDao_Impl(
         // wowUserName, wowPwd and wowDevices are written together. A null for any of them writes
         // NULL, so a partial change must pass the stored values of the others.
         val _sql: String = "UPDATE table_loginInfo SET wowUserName = ?, wowPwd = ?, wowDevices = ? WHERE (hostId = ? AND account = ?) "
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2604,7 +2604,7 @@ class LoginDao_Impl(
         // Only passport changes. Besides this method, only the 33-value updateLoginInfo writes
         // passport, because the 40-value overload skips it.
         val _sql: String = "UPDATE table_loginInfo SET passport = ? WHERE (hostId = ? AND account = ?)"
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2640,7 +2640,7 @@ class LoginDao_Impl(
      */
     override fun deleteLoginInfo(account: String?, hostId: String?) {
         val _sql: String = "DELETE FROM table_loginInfo WHERE account = ? AND hostId = ?"
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -2668,7 +2668,7 @@ class LoginDao_Impl(
         // There is no WHERE clause, so every row is removed. Afterwards getLastLoginInfo returns
         // null, the list queries return empty lists, and checkLoginInfoExist returns 0.
         val _sql: String = "DELETE FROM table_loginInfo"
-        DBUtil.performBlocking(this.__db, false, true) { _connection ->
+        performBlocking(this.__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // A single step() runs the whole DELETE, because the statement returns no rows.
