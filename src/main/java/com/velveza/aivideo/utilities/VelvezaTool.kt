@@ -22,13 +22,14 @@ object VelvezaTool {
         fixedPriority: Boolean = false,
     ): ExtraConfigData {
         return ExtraConfigData(
-            timeoutThreshold = 1500L,
-            timeoutCountBeforeNotify = 0,
-            cmdStopThreshold = 1500L,
-            cmdHungThreshold = 1500L,
-            cacheThreshold = 1500L,
-            isMediaStreamMonitorDisabled = disableUserTask,
-            needFixedPriority = fixedPriority,
+            ipv4Delay = 0L,
+            ipv6Delay = 1500L,
+            wanDelay = 0L,
+            ddnsDelay = 1500L,
+            tunnelDelay = 1500L,
+            relayDelay = 1500L,
+            disableUserTask = disableUserTask,
+            fixedPriority = fixedPriority,
         )
     }
     fun convertResolution(video: Video?): String? {

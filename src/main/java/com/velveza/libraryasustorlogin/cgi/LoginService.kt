@@ -60,38 +60,38 @@ interface LoginServiceKt {
     @FormUrlEncoded
     @POST(LOGIN_CGI)
     suspend fun loginNasPost(
-        @Field(KEY_ACT) act: String = LOGIN,
-        @Field(KEY_ACCOUNT) account: String,
-        @Field(KEY_PASSWORD) password: String,
-        @Field(KEY_TWO_STEP_AUTH) twoStepAuth: String,
-        @Field(KEY_VERIFYCODE) verifyCode: String,
-        @Field(KEY_STAY) stay: String,
-        @Field(KEY_PASSPORT) passport: String
+        @Field(KEY_ACT) act: String? = LOGIN,
+        @Field(KEY_ACCOUNT) account: String?,
+        @Field(KEY_PASSWORD) password: String?,
+        @Field(KEY_TWO_STEP_AUTH) twoStepAuth: String?,
+        @Field(KEY_VERIFYCODE) verifyCode: String?,
+        @Field(KEY_STAY) stay: String?,
+        @Field(KEY_PASSPORT) passport: String?
     ) : Response<ResponseBody>
 
     @GET(LOGIN_CGI)
     suspend fun reviveSession(
         @Query(KEY_ACT) act: String = REVIVE,
-        @Query(KEY_SID) sId: String
+        @Query(KEY_SID) sId: String?
     ) : Response<ResponseBody>
 
     @GET(LOGIN_CGI)
     suspend fun logoutNas(
         @Query(KEY_ACT) act: String = LOGOUT,
-        @Query(KEY_SID) sid: String
+        @Query(KEY_SID) sid: String?
     ) : Response<ResponseBody>
 
     @GET(APP_CENTRAL_PRIVILEGE_CGI)
     suspend fun checkUserAuthorized(
         @Query(KEY_ACT) act: String = CHK_APP_ACCESSIBLE,
         @Query(KEY_SID) sid: String,
-        @Query(KEY_APP) appName: String
+        @Query(KEY_APP) appName: String?
     ) : Response<ResponseBody>
 
     @GET(APP_CENTRAL_CGI)
     suspend fun checkAppInstalled(
         @Query(KEY_ACT) act: String = CHECK_STATUS,
         @Query(KEY_SID) sid: String,
-        @Query(KEY_NAME) name: String
+        @Query(KEY_NAME) name: String?
     ) : Response<ResponseBody>
 }

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One saved login of the legacy table_loginInfo, kept alongside table_nas_login_info for apps that
  * still read it.
@@ -17,6 +19,7 @@ public class LoginInfoEntity {
     private String port;
     private String description;
     @ColumnInfo(name = "isUseHttps")
+    @SerializedName("isUseHttps")
     private boolean useHttps;
     private String identifyMessage;
     private String identifyPassport;

@@ -20,7 +20,7 @@ import com.velveza.libraryasustorlogin.login.kt.model.AutoScanModel
 import com.velveza.libraryasustorlogin.login.kt.model.LoginServiceModel
 import com.velveza.libraryasustorlogin.login.kt.model.SettingsServiceModel
 import com.velveza.libraryasustorlogin.share.kt.ShareDatabaseHelperKt
-import com.velveza.libraryasustorlogin.utilities.RetrofitFactory
+import com.velveza.libraryasustorlogin.utilities.login.RetrofitFactory
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -514,7 +514,7 @@ class LoginManager {
                 // try/catch.
                 CoroutineScope(Dispatchers.IO).launch {
                     LoginDatabaseKt.getInstance(context).nasLoginInfoDao.insertNasLoginInfo(listOf(nasLoginInfoEntity))
-                    LoginDatabaseKt.getInstance(context).nasInfoDao.insertNasInfo(listOf(nasInfo))
+                    LoginDatabaseKt.getInstance(context).nasInfoDao.insertNasInfo(mutableListOf(nasInfo))
                 }
                 LoginDatabase.getInstance(context).LoginDao().insertLoginInfo(listOf(nasLoginInfoEntity.migrateLoginInfoEntity()))
                 ShareDatabaseHelperKt.getInstance().insertLoginInfo(context,nasLoginInfoEntity)
@@ -527,7 +527,7 @@ class LoginManager {
                 // A count of zero or less means no NasInfo row exists yet for this host and
                 // account, so one is inserted instead of updated.
                 if(LoginDatabaseKt.getInstance(context).nasInfoDao.checkNasInfoExist(nasLoginInfoEntity.hostId,nasLoginInfoEntity.account) <= 0){
-                    LoginDatabaseKt.getInstance(context).nasInfoDao.insertNasInfo(listOf(nasInfo))
+                    LoginDatabaseKt.getInstance(context).nasInfoDao.insertNasInfo(mutableListOf(nasInfo))
                 }else{
                     LoginDatabaseKt.getInstance(context).nasInfoDao.updateNasInfo(nasInfo)
                 }

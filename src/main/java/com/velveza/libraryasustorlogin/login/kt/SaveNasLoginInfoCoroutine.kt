@@ -20,7 +20,7 @@ suspend fun LoginManager.saveNasLoginInfo(
     // 登录信息写入成功后再保存 NAS 信息
     if (result.isNotEmpty() && result.first() > 0) {
         LoginDatabaseKt.getInstance(context).nasInfoDao.suspendInsertNasInfo(
-            listOf(nasInfo)
+            mutableListOf(nasInfo)
         )
     }
 }

@@ -15,8 +15,8 @@ class DatabaseMergerKt {
      * migrate the old login info list into the new NAS login info database
      */
     fun migrateDatabase(context: Context, callback: MergeCallback?) {
-        val oldNasLoginInfoEntityList = LoginDatabase.getInstance(context).LoginDao().loginInfoList
-        val newNasLoginInfoEntityList = LoginDatabaseKt.getInstance(context).nasLoginInfoDao.nasLoginInfoList
+        val oldNasLoginInfoEntityList = LoginDatabase.getInstance(context).LoginDao().getLoginInfoList()
+        val newNasLoginInfoEntityList = LoginDatabaseKt.getInstance(context).nasLoginInfoDao.getNasLoginInfoList()
         // Throws if the old DAO returns null; an empty old list instead marks every current entry
         // for deletion.
         val migrateNasLoginInfoEntityList = oldNasLoginInfoEntityList!!.map {
@@ -116,7 +116,7 @@ class DatabaseMergerKt {
 
         // 1. get login info list from database
         val loginNasInfoList =
-            LoginDatabaseKt.getInstance(context).nasLoginInfoDao.nasLoginInfoList as ArrayList<NasLoginInfoEntity>
+            LoginDatabaseKt.getInstance(context).nasLoginInfoDao.getNasLoginInfoList() as ArrayList<NasLoginInfoEntity>
 
         if (loginNasInfoList.isNotEmpty()) {
             //2. update login info list flag to hold, total size 16 bits
@@ -203,7 +203,7 @@ class DatabaseMergerKt {
 
         //2. get current database login info
         val loginInfoList =
-            LoginDatabaseKt.getInstance(context).nasLoginInfoDao.nasLoginInfoList as ArrayList<NasLoginInfoEntity>
+            LoginDatabaseKt.getInstance(context).nasLoginInfoDao.getNasLoginInfoList() as ArrayList<NasLoginInfoEntity>
 
 
         //3. merge processing

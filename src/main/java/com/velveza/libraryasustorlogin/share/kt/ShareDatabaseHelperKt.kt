@@ -77,6 +77,10 @@ class ShareDatabaseHelperKt private constructor() {
         @Volatile
         private var mInstance: ShareDatabaseHelperKt? = null
 
+        @JvmStatic
+        fun getInstance(): ShareDatabaseHelperKt = instance
+
+        @get:JvmName("instance")
         val instance: ShareDatabaseHelperKt
             get() {
                 if (mInstance == null) {

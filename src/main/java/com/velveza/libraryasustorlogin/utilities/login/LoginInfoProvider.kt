@@ -139,7 +139,7 @@ class LoginInfoProvider private constructor() {
         // synchronous database lookup by hostId and account. The status handler is initialized
         // last, after all state is in place.
         mCurrentLoginInfo = event.loginInfoEntity
-        strategy.setPriority(event.loginPriority)
+        strategy.priority = event.loginPriority
         mStrategy = strategy
         mCurrentNasInfo = event.nasInfoEntity ?: event.loginInfoEntity?.let {
             LoginDatabaseKt.getInstance(context).nasInfoDao
@@ -160,6 +160,10 @@ class LoginInfoProvider private constructor() {
         private var mInstance: LoginInfoProvider? = null
         var mCurrentLoginInfo: NasLoginInfoEntity? = null
         var mCurrentNasInfo: NasInfoEntity? = null
+        @JvmStatic
+        fun getInstance(): LoginInfoProvider = instance
+
+        @get:JvmName("instance")
         val instance: LoginInfoProvider
             get() {
                 // Double-checked locking, where @Volatile makes the new instance visible across

@@ -15,7 +15,6 @@ import com.velveza.libraryasustorlogin.login.kt.LoginStrategy
 import com.velveza.libraryasustorlogin.login.kt.data.LoginPriorityEvent
 import com.velveza.libraryasustorlogin.login.relay.LoginRelayMonitor
 import com.velveza.libraryasustorlogin.login.relay.LoginRelayTypeChangeListener
-import com.velveza.libraryasustorlogin.utilities.RetrofitFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -40,6 +39,10 @@ class LoginStatusHandler {
         const val LOGOUT = 4
         const val PRIORITY_UPDATE = 5
 
+        @JvmStatic
+        fun getInstance(): LoginStatusHandler = instance
+
+        @get:JvmName("instance")
         val instance: LoginStatusHandler
             get() {
                 // Double-checked locking. The @Volatile field makes the instance written inside
@@ -85,12 +88,12 @@ class LoginStatusHandler {
         object : ConnectivityManager.NetworkCallback() {
 
             override fun onAvailable(network: Network) {
-                ReviveHelper.getInstance().onNetworkChanged()
+                ReviveHelper.instance.onNetworkChanged()
                 mLinkAddress = null
             }
 
             override fun onLost(network: Network) {
-                ReviveHelper.getInstance().onNetworkChanged()
+                ReviveHelper.instance.onNetworkChanged()
                 mLinkAddress = null
             }
 
@@ -104,18 +107,14 @@ class LoginStatusHandler {
                 // a change.
                 if (mLinkAddress != linkProperties.linkAddresses) {
                     mLinkAddress = linkProperties.linkAddresses
-                    ReviveHelper.getInstance().onNetworkChanged()
+                    ReviveHelper.instance.onNetworkChanged()
                 }
             }
         }
     }
 
     private val mReviveHelperListener by lazy {
-        object : ReviveHelper.ReviveListener {
-            override fun onError(context: Context?) {
-                reLogin(context)
-            }
-        }
+        ReviveEventListener(this)
     }
 
     private var mLoginRelayMonitor: LoginRelayMonitor? =
@@ -128,7 +127,7 @@ class LoginStatusHandler {
     }
 
     fun getRelayMonitorLastState(): Int {
-        return mLoginRelayMonitor?.getLastState() ?: 2
+        return mLoginRelayMonitor?.lastState ?: 2
     }
 
     fun initLoginStatusHandler(context: Context?) {
@@ -136,7 +135,7 @@ class LoginStatusHandler {
 
         setNetworkCallback()
 
-        ReviveHelper.getInstance().startRevive(mReviveHelperListener)
+        ReviveHelper.instance.startRevive(mReviveHelperListener)
 
         val mCurrentLoginInfo = LoginInfoProvider.mCurrentLoginInfo
         if (mCurrentLoginInfo != null) {
@@ -177,7 +176,7 @@ class LoginStatusHandler {
                 // Only the newest revive runs. A previous one still in flight is cancelled.
                 mReviveJob?.cancel()
                 mReviveJob = CoroutineScope(Dispatchers.IO).launch {
-                    service.reviveSidWork(service, this@LoginStatusHandler, context)
+                    reviveSid(service, this@LoginStatusHandler, context)
                 }
             }
         }
@@ -206,7 +205,7 @@ class LoginStatusHandler {
 
         mReLoginJob?.cancel()
         mReLoginJob = CoroutineScope(Dispatchers.IO).launch {
-            reLoginWork(context, this@LoginStatusHandler)
+            reLoginBody(this, context, this@LoginStatusHandler)
         }
     }
 
@@ -216,7 +215,7 @@ class LoginStatusHandler {
         logout(LoginInfoProvider.mCurrentLoginInfo?.clone())
         LoginInfoProvider.reset()
 
-        ReviveHelper.getInstance().stopRevive()
+        ReviveHelper.instance.stopRevive()
         mLinkAddress = null
 
         // Unregistering throws if the callback was never registered. Any such error is ignored
@@ -243,7 +242,7 @@ class LoginStatusHandler {
     fun logout(loginInfoEntity: NasLoginInfoEntity?) {
         mLogoutJob?.cancel()
         mLogoutJob = CoroutineScope(Dispatchers.IO).launch {
-            logoutWork(loginInfoEntity, this@LoginStatusHandler)
+            LogoutTask(loginInfoEntity, this@LoginStatusHandler).run()
         }
     }
 
@@ -308,7 +307,7 @@ class LoginStatusHandler {
 
                     // The check keeps a peer closing during or after logout from starting a new
                     // login.
-                    if (LoginInfoProvider.instance.isLogin()) {
+                    if (LoginInfoProvider.instance.isLogin) {
                         reLogin(context)
                     }
                 }
@@ -319,7 +318,7 @@ class LoginStatusHandler {
                         proxyServer?.shutdownProxy()
                     }
 
-                    if (LoginInfoProvider.instance.isLogin()) {
+                    if (LoginInfoProvider.instance.isLogin) {
                         reLogin(context)
                     }
                 }
@@ -339,7 +338,7 @@ class LoginStatusHandler {
         LoginInfoProvider.mCurrentLoginInfo?.run {
             mIncreasePriorityJob?.cancel()
             mIncreasePriorityJob = CoroutineScope(Dispatchers.IO).launch {
-                increaseLoginPriorityWork(this@run, context, this@LoginStatusHandler)
+                IncreaseLoginPriorityTask(this@run, context ?: return@launch, this@LoginStatusHandler).run()
             }
         }
     }

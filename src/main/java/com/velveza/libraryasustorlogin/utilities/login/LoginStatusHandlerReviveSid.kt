@@ -15,20 +15,20 @@ internal suspend fun reviveSid(
     context: Context
 ) {
     try {
-        val response = cgiService.reviveSession(loginInfo = LoginInfoProvider.mCurrentLoginInfo?.sid)
-        when (ResponseParserTool.parse(response, ReviveSidResult())) {
+        val response = cgiService.reviveSession(sId = LoginInfoProvider.mCurrentLoginInfo?.sid)
+        when (ResponseParserTool.parse(response) { json -> handler.reviveSidResult(json) }) {
             is ConnectionResult.Success -> withContext(
                 Dispatchers.Main
             ) {
-                ReviveSidSuccess(handler).invoke()
+                handler.reviveSidNotifyZero()
             }
             is ConnectionResult.Fail -> withContext(Dispatchers.Main) {
-                ReviveSidFailure(handler, context).invoke()
+                handler.reviveSidReLogin(context)
             }
         }
     } catch (exception: Exception) {
         withContext(Dispatchers.Main) {
-            ReviveSidError(handler, context).invoke()
+            handler.reviveSidReLoginAgain(context)
         }
     }
 }

@@ -28,7 +28,7 @@ internal suspend fun LoginStatusHandler.reLoginBody(scope: CoroutineScope, conte
     // With no stored entity for this host and account, no login is attempted.
     if (foundEntity == null) {
         withContext(Dispatchers.Main) {
-            handler.reLoginWhenEntityMissing()
+            ReLoginNotifyDefault(handler).run()
         }
         return
     }
@@ -49,17 +49,17 @@ internal suspend fun LoginStatusHandler.reLoginBody(scope: CoroutineScope, conte
                             // Not awaited, so reLoginSucceeded can run before the old sid is
                             // applied.
                             scope.launch(Dispatchers.IO) {
-                                handler.reLoginApplySid(sid)
+                                ReLoginSidLogout(sid).run()
                             }
                         }
                         // Success is reported even when the event carries no entity.
                         withContext(Dispatchers.Main) {
-                            handler.reLoginSucceeded()
+                            ReLoginNotifyAlt(handler).run()
                         }
                     }
                     is LoginStatusEvent.LoginFailed -> {
                         withContext(Dispatchers.Main) {
-                            handler.reLoginFailed()
+                            ReLoginNotifyLast(handler).run()
                         }
                     }
                     else -> {}

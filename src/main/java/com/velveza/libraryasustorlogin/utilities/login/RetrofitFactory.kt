@@ -26,7 +26,17 @@ object RetrofitFactory {
         }.build().create(service)
     }
 
-    private fun defineOkHttpClient(timeout: Int): OkHttpClient {
+    fun <T> createRetrofit(baseUrl: String, service: Class<T>, client: OkHttpClient): T {
+        return Retrofit.Builder().apply {
+            baseUrl(baseUrl)
+            client(client)
+            addConverterFactory(GsonConverterFactory.create())
+        }.build().create(service)
+    }
+
+    private fun defineOkHttpClient(timeout: Int): OkHttpClient = defineOkHttpClientBuilder(timeout).build()
+
+    fun defineOkHttpClientBuilder(timeout: Int = getTimeout()): OkHttpClient.Builder {
         val manager = VelvezaSSLSocketFactory.TrustAllCerts()
         val factory = VelvezaSSLSocketFactory.createSSLSocketFactory(manager)
 
@@ -37,7 +47,7 @@ object RetrofitFactory {
             sslSocketFactory(factory!!, manager)
             hostnameVerifier { _, _ -> true }
             connectionPool(mConnectionPool)
-        }.build()
+        }
     }
 
     object VelvezaOkHttpClient {

@@ -13,7 +13,7 @@ class ReviveEventListener(
         val strategy = LoginInfoProvider.mStrategy
         // Priority is raised only for a strategy not yet optimized, and only when an app context
         // exists.
-        if (strategy != null && !strategy.isOptimized) {
+        if (strategy != null && !strategy.isOptimized()) {
             handler.mAppContext?.let { context ->
                 handler.increaseLoginPriority(context)
             }

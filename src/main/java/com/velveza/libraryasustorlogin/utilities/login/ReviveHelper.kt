@@ -46,6 +46,14 @@ class ReviveHelper {
         reviveSid()
     }
 
+    /**
+     * A changed network may have broken the session, so revive at once instead of waiting for the
+     * next round.
+     */
+    fun onNetworkChanged() {
+        reviveSid()
+    }
+
     fun stopRevive() {
         mReviveJob?.cancel()
     }
@@ -66,7 +74,7 @@ class ReviveHelper {
                     // The sid is read again on every pass, so a sid replaced after the loop
                     // started is the one sent.
                     val sid = LoginInfoProvider.mCurrentLoginInfo?.sid
-                    val response = service.reviveSession(sid = sid)
+                    val response = service.reviveSession(sId = sid)
                     val result = ResponseParserTool.parse(response) {
                         ConnectionResult.Success(it)
                     }

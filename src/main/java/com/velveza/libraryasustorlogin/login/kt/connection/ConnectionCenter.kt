@@ -59,7 +59,7 @@ class ConnectionCenter(
     ): LoginStatusEvent {
         var identifyResult: IdentifyTask? = null
         val connectionTaskList =
-            ConnectionCenterModel(context, nasLoginInfoEntity).buildTasks(priority, strategy.getExtraConfigData())
+            ConnectionCenterModel(context, nasLoginInfoEntity).buildTasks(priority, strategy.extraConfigData)
         // An extra task, such as one built from Ez server info in a recursive call, joins the
         // regular tasks in the same race.
         task?.let { connectionTaskList.add(it) }
@@ -214,7 +214,7 @@ class ConnectionCenter(
                             val task = if (it.infos?.isVelvezaRtc == true) {
                                 ConnectionCenterModel(context, result.nasLoginInfoEntity).buildRtcTask(
                                     it,
-                                    strategy.getExtraConfigData()
+                                    strategy.extraConfigData
                                 )
                             } else {
                                 null
@@ -238,14 +238,14 @@ class ConnectionCenter(
                                 it.infos?.isVelvezaRelay == true -> {
                                     ConnectionCenterModel(context, result.nasLoginInfoEntity).buildWebRelayTask(
                                         it,
-                                        strategy.getExtraConfigData()
+                                        strategy.extraConfigData
                                     )
                                 }
 
                                 it.infos?.isVelvezaRtc == true -> {
                                     ConnectionCenterModel(context, result.nasLoginInfoEntity).buildRtcTask(
                                         it,
-                                        strategy.getExtraConfigData()
+                                        strategy.extraConfigData
                                     )
                                 }
 

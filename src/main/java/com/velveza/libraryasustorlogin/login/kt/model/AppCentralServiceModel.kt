@@ -14,7 +14,7 @@ class AppCentralServiceModel(val service: LoginServiceKt) {
     suspend fun checkUserAuthorized(loginInfoEntity : NasLoginInfoEntity, name : String?) : ConnectionResult<Boolean>{
         var result : ConnectionResult<Boolean>
         try {
-            var response = service.checkUserAuthorized(sid = loginInfoEntity.sid, name = name)
+            var response = service.checkUserAuthorized(sid = loginInfoEntity.sid, appName = name)
 
             // Any error response becomes code 9203, whatever code the server sent; the catch below
             // turns it into a Fail.

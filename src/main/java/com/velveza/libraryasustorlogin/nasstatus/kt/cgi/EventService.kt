@@ -33,6 +33,6 @@ interface EventService {
         @Query(ACT) act: String = ACT_LONG_POLLING,
         @Query(SID) sid: String,
         @Query(TIMER) timer: Int?,
-        @Query(STAMP) stamp: String
+        @Query(STAMP) stamp: String?
     ): Response<ResponseBody>
 }

@@ -9,7 +9,7 @@ import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.nasstatus.kt.cgi.FirmwareService
 import com.velveza.libraryasustorlogin.nasstatus.kt.data.AdmUpdateStatus
-import com.velveza.libraryasustorlogin.nasstatus.kt.utils.RetrofitFactory
+import com.velveza.libraryasustorlogin.utilities.login.RetrofitFactory
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -41,7 +41,7 @@ class NasFirmwareUpdateModel {
                 AdmUpdateStatus(
                     phase = phase,
                     progress = progress,
-                    step = step,
+                    totalProgress = step,
                     requester = requester
                 )
             }

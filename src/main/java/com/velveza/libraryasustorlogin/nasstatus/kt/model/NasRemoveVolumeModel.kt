@@ -4,7 +4,7 @@ import com.velveza.connection.kt.VelvezaConnectionException
 import com.velveza.connection.kt.ConnectionResult
 import com.velveza.connection.kt.ResponseParserTool
 import com.velveza.libraryasustorlogin.nasstatus.kt.cgi.EventService
-import com.velveza.libraryasustorlogin.nasstatus.kt.utils.RetrofitFactory
+import com.velveza.libraryasustorlogin.utilities.login.RetrofitFactory
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
 import java.net.ConnectException
 import java.net.SocketTimeoutException

@@ -7,7 +7,7 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.nasstatus.kt.cgi.EventService
 import com.velveza.libraryasustorlogin.nasstatus.kt.cgi.FirmwareService
 import com.velveza.libraryasustorlogin.nasstatus.kt.data.EventStatusResponse
-import com.velveza.libraryasustorlogin.nasstatus.kt.utils.RetrofitFactory
+import com.velveza.libraryasustorlogin.utilities.login.RetrofitFactory
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -33,10 +33,10 @@ class NasStatusModel {
                 ResponseParserTool.parse(json) {
                     // Missing fields get defaults: stamp "0", halt "NONE", adm_update 0. Function
                     // is null when there is no maintenance object.
-                    val status = this.optString("stamp", "0")
-                    val halt = this.optString("halt", "NONE")
-                    val admUpdateStatus = this.optInt("adm_update")
-                    val maintenanceObj = this.optJSONObject("maintenance")
+                    val status = it.optString("stamp", "0")
+                    val halt = it.optString("halt", "NONE")
+                    val admUpdateStatus = it.optInt("adm_update")
+                    val maintenanceObj = it.optJSONObject("maintenance")
                     val function = maintenanceObj?.optString("function")
                     EventStatusResponse(status, halt, admUpdateStatus, function)
                 }
@@ -72,7 +72,7 @@ class NasStatusModel {
                 ResponseParserTool.parse(json) {
                     // Any non-zero phase, including a negative one, reports "ADM_UPDATE". A
                     // missing phase reads as 0 and gives "NONE".
-                    if(this.optInt("phase") != 0)
+                    if(it.optInt("phase") != 0)
                         "ADM_UPDATE"
                     else
                         "NONE"

@@ -5,7 +5,7 @@ import com.velveza.connection.kt.ConnectionResult
 import com.velveza.connection.kt.ResponseParserTool
 import com.velveza.libraryasustorlogin.cgi.LoginServiceKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
-import com.velveza.libraryasustorlogin.utilities.RetrofitFactory
+import com.velveza.libraryasustorlogin.utilities.login.RetrofitFactory
 
 class IdentifyTaskModel {
 
@@ -16,7 +16,7 @@ class IdentifyTaskModel {
     suspend fun identityConnection(url: String, nasLoginInfoEntity: NasLoginInfoEntity): ConnectionResult<Boolean> {
         val service = RetrofitFactory.createRetrofit(url, LoginServiceKt::class.java)
         val identifyMessage = nasLoginInfoEntity.getIdentifyMessage()
-        val response = service.checkNas(identifyMessage = identifyMessage)
+        val response = service.checkNas(message = identifyMessage)
         return ResponseParserTool.parse(response) {
             // A missing result field reads as an empty string.
             val passportResult: String = it.optString("result", "")

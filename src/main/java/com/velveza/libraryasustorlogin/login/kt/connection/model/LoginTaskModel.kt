@@ -10,7 +10,7 @@ import com.velveza.libraryasustorlogin.login.database.NasInfo
 import com.velveza.libraryasustorlogin.login.database.NasInfoEntity
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.utilities.ParsingTool
-import com.velveza.libraryasustorlogin.utilities.RetrofitFactory
+import com.velveza.libraryasustorlogin.utilities.login.RetrofitFactory
 import com.velveza.libraryasustorlogin.utilities.UtilTool
 import com.google.gson.Gson
 
@@ -111,8 +111,8 @@ class LoginTaskModel {
                     }
 
                     val platformInfo = NasInfo().apply {
-                        administrators = it.optString("isadministrators", "false")
-                        adminGroup = it.optString("isAdminGroup", "0")
+                        isAdministrators = it.optString("isadministrators", "false")
+                        isAdminGroup = it.optString("isAdminGroup", "0")
                         platform = it.optString("platform")
                         model = it.optString("model")
                         osBit = it.optString("osbit")
@@ -126,7 +126,7 @@ class LoginTaskModel {
                         sataPort = it.optString("sataport")
                         sataBay = it.optString("satabay")
                         lanPort = it.optString("lanport")
-                        fromLocal = it.optString("isfromlocal")
+                        isFromLocal = it.optString("isfromlocal")
                         hasWorm = it.optString("hasworm")
                     }
                     val nasInfo = NasInfoEntity().apply {
