@@ -404,7 +404,7 @@ public class NasLoginInfoEntity implements Cloneable {
         this.showFlag = showFlag;
     }
 
-    public boolean isUnInitialized() {
+    public boolean getUnInitialized() {
         return unInitialized;
     }
 

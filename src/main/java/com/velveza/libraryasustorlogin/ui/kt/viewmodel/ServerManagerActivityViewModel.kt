@@ -22,7 +22,7 @@ class ServerManagerActivityViewModel(application: Application) : AndroidViewMode
      */
     suspend fun getNasLoginList(): Flow<ArrayList<NasLoginInfoEntity>> = flow {
         val nasLoginInfoList =
-            LoginDatabaseKt.getInstance(getApplication()).nasLoginInfoDao.nasLoginInfoList as ArrayList<NasLoginInfoEntity>
+            LoginDatabaseKt.getInstance(getApplication()).nasLoginInfoDao.getNasLoginInfoList() as ArrayList<NasLoginInfoEntity>
         emit(nasLoginInfoList)
     }
 
