@@ -12,49 +12,49 @@ import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 /**
-  * Room 2.7 implementation of LoginDatabaseKt, written out by hand in the shape the Room compiler emits.
-  * The identity hash is the one recorded in existing database files, so they open without a
-  * migration.
-  */
+ * Room 2.7 implementation of LoginDatabaseKt, written out by hand in the shape the Room compiler emits.
+ * The identity hash is the one recorded in existing database files, so they open without a
+ * migration.
+ */
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL")
 public class LoginDatabaseKt_Impl : LoginDatabaseKt() {
-        private val _nasLoginInfoDao: Lazy<NasLoginInfoDao> = lazy {
+    private val _nasLoginInfoDao: Lazy<NasLoginInfoDao> = lazy {
         NasLoginInfoDao_Impl(this)
-        }
+    }
 
-        private val _nasInfoDao: Lazy<NasInfoDao> = lazy {
+    private val _nasInfoDao: Lazy<NasInfoDao> = lazy {
         NasInfoDao_Impl(this)
-        }
+    }
 
-        protected override fun createOpenDelegate(): RoomOpenDelegate {
+    protected override fun createOpenDelegate(): RoomOpenDelegate {
         val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(3, "ef7e93a4a51bb7d91228553d03412ef0", "cdadb516bced9581e84dc0a1d2299e82") {
-                public override fun createAllTables(connection: SQLiteConnection) {
+            public override fun createAllTables(connection: SQLiteConnection) {
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `table_nas_login_info` (`hostId` TEXT NOT NULL, `account` TEXT NOT NULL, `ipv6Local` TEXT, `ipv6Global` TEXT, `host` TEXT, `password` TEXT, `port` TEXT, `description` TEXT, `isUseHttps` INTEGER NOT NULL, `identifyMessage` TEXT, `identifyPassport` TEXT, `passport` TEXT, `cloudId` TEXT, `ddns` TEXT, `portHttp` TEXT, `portHttps` TEXT, `macArray` TEXT, `ipArray` TEXT, `wanIp` TEXT, `serverName` TEXT, `serial` TEXT, `wowUserName` TEXT, `wowPwd` TEXT, `wowDevices` TEXT, `enableWow` TEXT, `enableWol` TEXT NOT NULL, `modifyTime` TEXT, PRIMARY KEY(`hostId`, `account`))")
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `table_nas_info` (`hostId` TEXT NOT NULL, `account` TEXT NOT NULL, `version` TEXT, `data` TEXT, PRIMARY KEY(`hostId`, `account`))")
                 connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ef7e93a4a51bb7d91228553d03412ef0')")
-                }
+            }
 
-                public override fun dropAllTables(connection: SQLiteConnection) {
+            public override fun dropAllTables(connection: SQLiteConnection) {
                 connection.execSQL("DROP TABLE IF EXISTS `table_nas_login_info`")
                 connection.execSQL("DROP TABLE IF EXISTS `table_nas_info`")
-                }
+            }
 
-                public override fun onCreate(connection: SQLiteConnection) {
-                }
+            public override fun onCreate(connection: SQLiteConnection) {
+            }
 
-                public override fun onOpen(connection: SQLiteConnection) {
+            public override fun onOpen(connection: SQLiteConnection) {
                 internalInitInvalidationTracker(connection)
-                }
+            }
 
-                public override fun onPreMigrate(connection: SQLiteConnection) {
+            public override fun onPreMigrate(connection: SQLiteConnection) {
                 dropFtsSyncTriggers(connection)
-                }
+            }
 
-                public override fun onPostMigrate(connection: SQLiteConnection) {
-                }
+            public override fun onPostMigrate(connection: SQLiteConnection) {
+            }
 
-                public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+            public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
                 val _columnsTableNasLoginInfo: MutableMap<String, TableInfo.Column> = mutableMapOf()
                 _columnsTableNasLoginInfo.put("hostId", TableInfo.Column("hostId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
                 _columnsTableNasLoginInfo.put("account", TableInfo.Column("account", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY))
@@ -88,7 +88,7 @@ public class LoginDatabaseKt_Impl : LoginDatabaseKt() {
                 val _infoTableNasLoginInfo: TableInfo = TableInfo("table_nas_login_info", _columnsTableNasLoginInfo, _foreignKeysTableNasLoginInfo, _indicesTableNasLoginInfo)
                 val _existingTableNasLoginInfo: TableInfo = read(connection, "table_nas_login_info")
                 if (!_infoTableNasLoginInfo.equals(_existingTableNasLoginInfo)) {
-                        return RoomOpenDelegate.ValidationResult(false, """table_nas_login_info(com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity).
+                    return RoomOpenDelegate.ValidationResult(false, """table_nas_login_info(com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity).
                         | Expected:
                         |""".trimMargin() + _infoTableNasLoginInfo + """
                         | Found:
@@ -104,46 +104,46 @@ public class LoginDatabaseKt_Impl : LoginDatabaseKt() {
                 val _infoTableNasInfo: TableInfo = TableInfo("table_nas_info", _columnsTableNasInfo, _foreignKeysTableNasInfo, _indicesTableNasInfo)
                 val _existingTableNasInfo: TableInfo = read(connection, "table_nas_info")
                 if (!_infoTableNasInfo.equals(_existingTableNasInfo)) {
-                        return RoomOpenDelegate.ValidationResult(false, """table_nas_info(com.velveza.libraryasustorlogin.login.database.NasInfoEntity).
+                    return RoomOpenDelegate.ValidationResult(false, """table_nas_info(com.velveza.libraryasustorlogin.login.database.NasInfoEntity).
                         | Expected:
                         |""".trimMargin() + _infoTableNasInfo + """
                         | Found:
                         |""".trimMargin() + _existingTableNasInfo)
                 }
                 return RoomOpenDelegate.ValidationResult(true, null)
-                }
+            }
         }
         return _openDelegate
-        }
+    }
 
-        protected override fun createInvalidationTracker(): InvalidationTracker {
+    protected override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
         val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "table_nas_login_info", "table_nas_info")
-        }
+    }
 
-        public override fun clearAllTables() {
+    public override fun clearAllTables() {
         super.performClear(false, "table_nas_login_info", "table_nas_info")
-        }
+    }
 
-        protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+    protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
         _typeConvertersMap.put(NasLoginInfoDao::class, NasLoginInfoDao_Impl.getRequiredConverters())
         _typeConvertersMap.put(NasInfoDao::class, NasInfoDao_Impl.getRequiredConverters())
         return _typeConvertersMap
-        }
+    }
 
-        public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet
-        }
+    }
 
-        public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
-        }
+    }
 
-        public override fun getNasLoginInfoDao(): NasLoginInfoDao = _nasLoginInfoDao.value
+    public override fun getNasLoginInfoDao(): NasLoginInfoDao = _nasLoginInfoDao.value
 
-        public override fun getNasInfoDao(): NasInfoDao = _nasInfoDao.value
+    public override fun getNasInfoDao(): NasInfoDao = _nasInfoDao.value
 }

@@ -12,43 +12,43 @@ import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 /**
-  * Room 2.7 implementation of LoginDatabase, written out by hand in the shape the Room compiler emits.
-  * The identity hash is the one recorded in existing database files, so they open without a
-  * migration.
-  */
+ * Room 2.7 implementation of LoginDatabase, written out by hand in the shape the Room compiler emits.
+ * The identity hash is the one recorded in existing database files, so they open without a
+ * migration.
+ */
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL")
 public class LoginDatabase_Impl : LoginDatabase() {
-        private val _loginDao: Lazy<LoginDao> = lazy {
+    private val _loginDao: Lazy<LoginDao> = lazy {
         LoginDao_Impl(this)
-        }
+    }
 
-        protected override fun createOpenDelegate(): RoomOpenDelegate {
+    protected override fun createOpenDelegate(): RoomOpenDelegate {
         val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "c410a28438ea9c2d52b282f64340051d", "d7027a3fc787d6427d208ca7b006cf62") {
-                public override fun createAllTables(connection: SQLiteConnection) {
+            public override fun createAllTables(connection: SQLiteConnection) {
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `table_loginInfo` (`host` TEXT, `account` TEXT NOT NULL, `password` TEXT, `port` TEXT, `description` TEXT, `isUseHttps` INTEGER NOT NULL, `identifyMessage` TEXT, `identifyPassport` TEXT, `passport` TEXT, `cloudId` TEXT, `ddns` TEXT, `hostId` TEXT NOT NULL, `portHttp` TEXT, `portHttps` TEXT, `macArray` TEXT, `ipArray` TEXT, `wanIp` TEXT, `serverName` TEXT, `isAdministrators` TEXT, `isAdminGroup` TEXT, `osbit` TEXT, `canHotPlug` TEXT, `canSuspend` TEXT, `hasLastState` TEXT, `hasLcm` TEXT, `hasMyArchive` TEXT, `hasOtBackup` TEXT, `model` TEXT, `serial` TEXT, `version` TEXT, `platform` TEXT, `lanPort` TEXT, `sataPort` TEXT, `sataBay` TEXT, `isFromLocal` TEXT, `isLocal` TEXT, `chassis` TEXT, `wowUserName` TEXT, `wowPwd` TEXT, `wowDevices` TEXT, `enableWow` TEXT, `modifyTime` TEXT, PRIMARY KEY(`hostId`, `account`))")
                 connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c410a28438ea9c2d52b282f64340051d')")
-                }
+            }
 
-                public override fun dropAllTables(connection: SQLiteConnection) {
+            public override fun dropAllTables(connection: SQLiteConnection) {
                 connection.execSQL("DROP TABLE IF EXISTS `table_loginInfo`")
-                }
+            }
 
-                public override fun onCreate(connection: SQLiteConnection) {
-                }
+            public override fun onCreate(connection: SQLiteConnection) {
+            }
 
-                public override fun onOpen(connection: SQLiteConnection) {
+            public override fun onOpen(connection: SQLiteConnection) {
                 internalInitInvalidationTracker(connection)
-                }
+            }
 
-                public override fun onPreMigrate(connection: SQLiteConnection) {
+            public override fun onPreMigrate(connection: SQLiteConnection) {
                 dropFtsSyncTriggers(connection)
-                }
+            }
 
-                public override fun onPostMigrate(connection: SQLiteConnection) {
-                }
+            public override fun onPostMigrate(connection: SQLiteConnection) {
+            }
 
-                public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+            public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
                 val _columnsLoginInfo: MutableMap<String, TableInfo.Column> = mutableMapOf()
                 _columnsLoginInfo.put("host", TableInfo.Column("host", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
                 _columnsLoginInfo.put("account", TableInfo.Column("account", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY))
@@ -97,43 +97,43 @@ public class LoginDatabase_Impl : LoginDatabase() {
                 val _infoLoginInfo: TableInfo = TableInfo("table_loginInfo", _columnsLoginInfo, _foreignKeysLoginInfo, _indicesLoginInfo)
                 val _existingLoginInfo: TableInfo = read(connection, "table_loginInfo")
                 if (!_infoLoginInfo.equals(_existingLoginInfo)) {
-                        return RoomOpenDelegate.ValidationResult(false, """table_loginInfo(com.velveza.libraryasustorlogin.login.database.LoginInfoEntity).
+                    return RoomOpenDelegate.ValidationResult(false, """table_loginInfo(com.velveza.libraryasustorlogin.login.database.LoginInfoEntity).
                         | Expected:
                         |""".trimMargin() + _infoLoginInfo + """
                         | Found:
                         |""".trimMargin() + _existingLoginInfo)
                 }
                 return RoomOpenDelegate.ValidationResult(true, null)
-                }
+            }
         }
         return _openDelegate
-        }
+    }
 
-        protected override fun createInvalidationTracker(): InvalidationTracker {
+    protected override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
         val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "table_loginInfo")
-        }
+    }
 
-        public override fun clearAllTables() {
+    public override fun clearAllTables() {
         super.performClear(false, "table_loginInfo")
-        }
+    }
 
-        protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+    protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
         _typeConvertersMap.put(LoginDao::class, LoginDao_Impl.getRequiredConverters())
         return _typeConvertersMap
-        }
+    }
 
-        public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet
-        }
+    }
 
-        public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
-        }
+    }
 
-        public override fun LoginDao(): LoginDao = _loginDao.value
+    public override fun LoginDao(): LoginDao = _loginDao.value
 }
