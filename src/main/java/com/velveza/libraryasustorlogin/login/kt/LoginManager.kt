@@ -13,6 +13,7 @@ import com.velveza.libraryasustorlogin.login.kt.connection.ConnectionCenter
 import com.velveza.libraryasustorlogin.login.kt.connection.ConnectionDefine
 import com.velveza.libraryasustorlogin.login.kt.connection.model.PasswordManager
 import com.velveza.libraryasustorlogin.login.kt.data.GeneralSettingData
+import com.velveza.libraryasustorlogin.login.kt.data.LoginPriorityEvent
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
 import com.velveza.libraryasustorlogin.login.kt.data.WowData
 import com.velveza.libraryasustorlogin.login.kt.model.AppCentralServiceModel
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 class LoginManager {
 
@@ -49,6 +51,18 @@ class LoginManager {
     private var mLoginListener: LoginListener? = null
     private var mLoginStatusChangeListener: LoginStatusChangeListener? = null
     private var mLoadInfoJob: Job? = null
+
+    /**
+     * A priority update reported the way the download manager reads it: Success with the entity
+     * that answered, or Fail with the error code.
+     */
+    suspend fun startPriorityOptimization(context: Context, nasLoginInfoEntity: NasLoginInfoEntity, strategy: LoginStrategy): Flow<ConnectionResult<NasLoginInfoEntity?>> =
+        LoginPriorityManager().startPriorityUpdate(context, nasLoginInfoEntity, strategy).map { event ->
+            when (event) {
+                is LoginPriorityEvent.UpdateSuccess -> ConnectionResult.Success(event.loginInfoEntity)
+                is LoginPriorityEvent.UpdateFailed -> ConnectionResult.Fail(event.errorCode, null)
+            }
+        }
 
     /**
      * request to stop login connection
