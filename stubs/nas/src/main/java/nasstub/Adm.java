@@ -199,12 +199,15 @@ final class Adm implements HttpHandler {
         JsonObject reg = registry(cloudId);
         if (reg == null) throw new Nas.Fail(9208, "cloud id not found");
         boolean rtc = "rtc".equals(str(reg, "mode", "relay"));
-        String base = "http://127.0.0.1:" + nas.admPort + "/";
+        // The relay is named "localhost": the app takes a 127.0.0.1 URL for its own RTC proxy.
+        String base = "http://localhost:" + nas.admPort + "/";
         String message = Nas.token(8);
+        // The NAS behind a cloud ID is outside the phone's network: its LAN and WAN addresses are
+        // the "none" address 0.0.0.0, so only the relay or the RTC peer reach it.
         JsonArray lan = new JsonArray();
-        for (JsonElement e : nas.dev.getAsJsonArray("interfaces")) lan.add(obj("ip", str(e.getAsJsonObject(), "ip", "")));
+        lan.add(obj("ip", "0.0.0.0"));
         JsonObject infos = obj("isVelvezaRtc", rtc, "isVelvezaRelay", true, "adm_http", nas.admPort, "adm_https", 0,
-                "p2p_sid", Nas.token(12), "wan_ip", str(nas.dev, "wanIp", ""), "lan_ip", lan,
+                "p2p_sid", Nas.token(12), "wan_ip", "0.0.0.0", "lan_ip", lan,
                 "identify", obj("message", message, "passport", nas.identify(message)));
         return obj("success", true, "cloud_id", str(reg, "id", cloudId), "infos", infos,
                 "webRelayUrl", base + "relay/" + str(reg, "id", cloudId) + "/",

@@ -3,6 +3,7 @@ package com.velveza.libraryasustorlogin.login.relay
 import android.os.Handler
 import android.os.Looper
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
+import com.velveza.libraryasustorlogin.login.kt.connection.ConnectionDefine
 
 /**
  * 1000 * 60 * 3 = 180000 ms between checks after the first one.
@@ -74,8 +75,8 @@ class LoginRelayMonitor(private val mRelayTypeChangeListener: LoginRelayTypeChan
             }
             return RELAY_CHECK_FALSE
         }
-        if (mLoginInfoEntity?.ipUrl?.startsWith("https://relay-jp.ezconnect.to/") == true) {
-            // logged in through the relay-jp address
+        if (mLoginInfoEntity?.ipUrl?.startsWith(ConnectionDefine.webRelayHost) == true) {
+            // logged in through the web relay address
             if (updateLastState) {
                 mLastRelayCheckState = RELAY_CHECK_TRUE
             }

@@ -6,6 +6,7 @@ import com.velveza.libraryasustorlogin.login.database.NasInfoEntity
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.LoginStrategy
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
+import com.velveza.libraryasustorlogin.login.kt.connection.ConnectionDefine
 
 class LoginInfoProvider private constructor() {
     val sid: String
@@ -128,7 +129,7 @@ class LoginInfoProvider private constructor() {
     val isRelayMode: Boolean
         get() = (mCurrentLoginInfo != null
                 && mCurrentLoginInfo?.ipUrl != null
-                && mCurrentLoginInfo?.ipUrl!!.startsWith("https://relay-jp.nas-relay.example/"))
+                && mCurrentLoginInfo?.ipUrl!!.startsWith(ConnectionDefine.webRelayHost))
 
     fun initCurrentLoginInfo(
         context: Context,

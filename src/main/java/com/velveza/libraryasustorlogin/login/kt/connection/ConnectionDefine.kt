@@ -27,6 +27,13 @@ class ConnectionDefine {
         const val WEB_RELAY_HOST = "https://relay.example/"
 
         /**
+         * Address the web relay's URLs start with; relay mode is an ipUrl under it. A setting so
+         * that another server can stand in.
+         */
+        @JvmStatic
+        var webRelayHost: String = "https://relay-jp.nas-relay.example/"
+
+        /**
          * Restricts annotated ints to the four priority constants.
          */
         @Retention(AnnotationRetention.RUNTIME)
