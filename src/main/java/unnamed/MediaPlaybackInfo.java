@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.velveza.aivideo.entities.NasVideoEntity;
 import com.velveza.aivideo.entities.data.MediaInfo;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public final class MediaPlaybackInfo {
     public MediaInfo mediaInfo;
     public int trackCount;
     public String title;
-    public ArrayList tracks;
+    public ArrayList<NasVideoEntity> tracks;
     public int videoHeight;
     public int videoWidth;
 }

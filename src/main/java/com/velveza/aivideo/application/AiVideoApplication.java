@@ -14,7 +14,7 @@ import com.velveza.aivideo.entities.config.IndexConfigModel;
 import com.velveza.aivideo.entities.config.StreamConfigModel;
 import com.velveza.aivideo.launcher.LauncherActivity;
 import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
-// import com.velveza.aivideo.playback.MediaProvider;
+import com.velveza.aivideo.playback.MediaProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,11 +63,11 @@ public final class AiVideoApplication extends Application {
         // is let through without the lock.
         VelvezaLockManager.Companion.getInstance().bind(this);
         VelvezaLockManager.Companion.getInstance().addClassToWhitList(LauncherActivity.class);
-        /* Joined as their parts come into the build (media provider, download notification, login
-           listener, activity tracker, NSD discovery):
         MediaProvider mediaProvider = MediaProvider.instance;
         Context applicationContext = getApplicationContext();
         mediaProvider.restoreMediaProvider(applicationContext);
+        /* Joined as their parts come into the build (download notification, login listener,
+           activity tracker, NSD discovery):
         DownloadManager downloadManager = DownloadManager.INSTANCE;
         Context applicationContext2 = getApplicationContext();
         // The download notification work runs on a background executor, not on the calling thread.

@@ -451,21 +451,21 @@ abstract class BaseFragment: Fragment(),
     internal fun intentToPlayer(gpId: Int, queue: ArrayList<NasVideoEntity>, pos: Long) {
         // The player reads its queue and start point from MediaProvider, so this state must be set
         // before either Activity starts. Index and sub-index reset to the head of the queue.
-        MediaProvider.getInstance().mGroupType = gpId
-        MediaProvider.getInstance().queue = queue
-        MediaProvider.getInstance().mStartPos = pos
-        MediaProvider.getInstance().mIndex = 0
-        MediaProvider.getInstance().mSubIndex = 0
+        MediaProvider.instance.mGroupType = gpId
+        MediaProvider.instance.setQueue(queue)
+        MediaProvider.instance.mStartPos = pos
+        MediaProvider.instance.mIndex = 0
+        MediaProvider.instance.mSubIndex = 0
 
-        val castState = CastMediaManager.getInstance().getCastStateFlow()
+        val castState = CastMediaManager.instance.castStateFlow
         // A cast state of 1 sends playback to the cast device. A null flow or any other value
         // plays locally in PlayerActivity.
         if (castState != null
             && castState.value == 1) {
             startLoading()
             lifecycleScope.launch(Dispatchers.IO) {
-                MediaProvider.getInstance().resetMediaInfo()
-                val playItem: NasVideoEntity? = MediaProvider.getInstance().getPlayItem(MediaProvider.getInstance().mIndex)
+                MediaProvider.instance.resetMediaInfo()
+                val playItem: NasVideoEntity? = MediaProvider.instance.getPlayItem(MediaProvider.instance.mIndex)
                 // Non-local items cannot be cast while logged in over HTTPS. The user gets an
                 // error dialog instead.
                 if (playItem !is LocalVideoEntity
@@ -477,16 +477,16 @@ abstract class BaseFragment: Fragment(),
                         )
                     }
                 } else {
-                    val fl = MediaProvider.getInstance().prepareStream(mAttachedContext.applicationContext)
+                    val fl = MediaProvider.instance.prepareStream(mAttachedContext.applicationContext)
                     fl.collect {
                         endLoading()
                         // Local items cast their path as is. NAS items get the base media URL
                         // prefixed, and no media info gives no URL.
-                        var streamUrl = if (MediaProvider.getInstance().mMediaInfo != null) {
+                        var streamUrl = if (MediaProvider.instance.mMediaInfo != null) {
                             if (playItem is LocalVideoEntity) {
-                                MediaProvider.getInstance().mMediaInfo?.path
+                                MediaProvider.instance.mMediaInfo?.path
                             } else {
-                                BaseRequestService.formatMediaUrl() + MediaProvider.getInstance().mMediaInfo?.path
+                                BaseRequestService.formatMediaUrl() + MediaProvider.instance.mMediaInfo?.path
                             }
                         } else {
                             null
@@ -495,10 +495,10 @@ abstract class BaseFragment: Fragment(),
                             // The cast control screen opens only once a usable URL has been
                             // loaded.
                             if (streamUrl != null && streamUrl.isNotEmpty()) {
-                                CastMediaManager.getInstance().loadRemoteMedia(
+                                CastMediaManager.instance.loadRemoteMedia(
                                     mAttachedContext.applicationContext,
                                     it,
-                                    MediaProvider.getInstance().mStartPos.toInt(),
+                                    MediaProvider.instance.mStartPos.toInt(),
                                     true,
                                     streamUrl
                                 )

@@ -6,11 +6,11 @@ import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
 interface BaseRequestService {
     companion object {
         fun formatBaseUrl(): String {
-            if (LoginInfoProvider.getInstance().isLogin()) {
+            if (LoginInfoProvider.getInstance().isLogin) {
                 LoginInfoProvider.mCurrentLoginInfo?.let { login ->
                     val domain = login.ipUrl.substring(0, login.ipUrl.lastIndexOf(":"))
                     // AI video API port over HTTPS / HTTP
-                    val port = if (LoginInfoProvider.getInstance().isLoginByHttps()) {
+                    val port = if (LoginInfoProvider.getInstance().isLoginByHttps) {
                         9907
                     } else {
                         9900
@@ -26,11 +26,11 @@ interface BaseRequestService {
          * Same as formatBaseUrl, but with the media stream ports.
          */
         fun formatMediaUrl(): String {
-            if (LoginInfoProvider.getInstance().isLogin()) {
+            if (LoginInfoProvider.getInstance().isLogin) {
                 LoginInfoProvider.mCurrentLoginInfo?.let { login ->
                     val domain = login.ipUrl.substring(0, login.ipUrl.lastIndexOf(":"))
                     // Media stream port over HTTPS / HTTP
-                    val port = if (LoginInfoProvider.getInstance().isLoginByHttps()) {
+                    val port = if (LoginInfoProvider.getInstance().isLoginByHttps) {
                         9908
                     } else {
                         9901
@@ -48,7 +48,7 @@ interface BaseRequestService {
          */
         private fun getConnectPort(port: Int): Int {
             var newPort = port
-            if (LoginInfoProvider.getInstance().isEzConnectMode()) {
+            if (LoginInfoProvider.getInstance().isEzConnectMode) {
                 EzConnectRepository.mRtcPortMap?.let {
                     if (it.containsKey(port.toString())) {
                         it[port.toString()]?.let {

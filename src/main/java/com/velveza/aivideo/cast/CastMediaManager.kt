@@ -272,7 +272,7 @@ class CastMediaManager {
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType("videos/*")
             .setMetadata(mediaMetadata)
-            .setMediaTracks(MediaProvider.getInstance().getMediaCastTracks())
+            .setMediaTracks(MediaProvider.instance.mediaCastTracks)
             .build()
     }
 }

@@ -20,45 +20,44 @@ import java.net.URLEncoder
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
-import unnamed.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import unnamed.AppContainer
-import unnamed.EventService
-import unnamed.LoginManager
-import unnamed.MainHelper
+import com.velveza.aivideo.base.BaseRequestService
+import com.velveza.aivideo.cgi.EventService
+import com.velveza.aivideo.cgi.StreamService
+import com.velveza.aivideo.utilities.RetrofitFactory
+import com.velveza.aivideo.utilities.SharedPreferencesManager
+import com.velveza.aivideo.utilities.UtilTool
+import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
+import com.google.gson.annotations.SerializedName
 import unnamed.MediaPlaybackInfo
-import unnamed.NetworkDefaults
-import unnamed.SerializedField
-import unnamed.StreamService
-import unnamed.buildQueryString
-import unnamed.expandMultiFileEntries
 
 class MediaProvider : Serializable {
 
-    @SerializedField("mIndex") var mIndex = 0
-    @SerializedField("mSubIndex") var mSubIndex = 0
-    @SerializedField("mGroupType") var mGroupType = 1
-    @SerializedField("mOffset") var mOffset: Long = 0
-    @SerializedField("mStartPos") var mStartPos: Long = 0
-    @SerializedField("mQueue") var mQueue: ArrayList<NasVideoEntity>? = null
-    @SerializedField("mMediaInfo") var mMediaInfo: MediaInfo? = null
-    @SerializedField("mSubtitleTrackData") var mSubtitleTrackData: TrackData? = null
-    @SerializedField("mAudioTrackData") var mAudioTrackData: TrackData? = null
+    @SerializedName("mIndex") var mIndex = 0
+    @SerializedName("mSubIndex") var mSubIndex = 0
+    @SerializedName("mGroupType") var mGroupType = 1
+    @SerializedName("mOffset") var mOffset: Long = 0
+    @SerializedName("mStartPos") var mStartPos: Long = 0
+    @SerializedName("mQueue") var mQueue: ArrayList<NasVideoEntity>? = null
+    @SerializedName("mMediaInfo") var mMediaInfo: MediaInfo? = null
+    @SerializedName("mSubtitleTrackData") var mSubtitleTrackData: TrackData? = null
+    @SerializedName("mAudioTrackData") var mAudioTrackData: TrackData? = null
 
-    @SerializedField("isMediaChanged") var isMediaChanged = false
+    @SerializedName("isMediaChanged") var isMediaChanged = false
 
-    @SerializedField("mResolution") var mResolution = "Original"
-    @SerializedField("mSpeed") var mSpeed = 1f
-    @SerializedField("mCastSubtitleTrackData") var mCastSubtitleTrackData: MediaTrack? = null
-    @SerializedField("mSubtitleTracks") var mCastSubtitleTracks = ArrayList<MediaTrack>()
+    @SerializedName("mResolution") var mResolution = "Original"
+    @SerializedName("mSpeed") var mSpeed = 1f
+    @SerializedName("mCastSubtitleTrackData") var mCastSubtitleTrackData: MediaTrack? = null
+    @SerializedName("mSubtitleTracks") var mCastSubtitleTracks = ArrayList<MediaTrack>()
 
     private val mStreamService: StreamService by lazy {
-        NetworkDefaults.createService(StreamService::class.java, MainHelper.buildBaseUrl())
+        RetrofitFactory.createRetrofit(BaseRequestService.formatBaseUrl(), StreamService::class.java)
     }
 
     private val mEventService: EventService by lazy {
-        NetworkDefaults.createService(EventService::class.java, MainHelper.buildBaseUrl())
+        RetrofitFactory.createRetrofit(BaseRequestService.formatBaseUrl(), EventService::class.java)
     }
 
     /**
@@ -119,7 +118,7 @@ class MediaProvider : Serializable {
     fun setQueue(queue: ArrayList<NasVideoEntity>) {
         // The stored queue is the expanded result, so its positions can differ from those in the
         // list passed in.
-        mQueue = expandMultiFileEntries(queue)
+        mQueue = UtilTool.instance.expandDownloadList(queue)
     }
 
     suspend fun prepareStream(
@@ -130,16 +129,16 @@ class MediaProvider : Serializable {
     }
 
     suspend fun checkStreamAvailable(lastNo: Long = 0L, streamId: Long, mediaInfo: MediaInfo): MediaInfo? {
-        val postBody = buildQueryString(
+        val postBody = UtilTool.instance.buildPostBody(
             mapOf(
                 "act" to "get_event",
-                "sid" to LoginManager.currentSid(),
+                "sid" to LoginInfoProvider.getInstance().sid,
                 "start_no" to lastNo
             )
         ).toRequestBody("text/plain".toMediaType())
 
         return try {
-            val body = mEventService.postBody(postBody)?.body()?.string() ?: ""
+            val body = mEventService.request(postBody)?.body()?.string() ?: ""
             val result = JSONObject(body)
             val firstNo = result.optJSONObject("msg")?.optLong("last_no", lastNo) ?: lastNo
             val events = result.optJSONObject("msg")?.optJSONArray("events")
@@ -180,10 +179,10 @@ class MediaProvider : Serializable {
     }
 
     suspend fun createStream(start: Long = 0, audio_index: Int = -1, ext_sub_format: String = ".vtt", path: String, int2ext_sub: Boolean = false, method: Int = 0, pq: String = ""): MediaInfo? {
-        val body = buildQueryString(
+        val body = UtilTool.instance.buildPostBody(
             mapOf(
                 "act" to "create",
-                "sid" to LoginManager.currentSid(),
+                "sid" to LoginInfoProvider.getInstance().sid,
                 "start" to start,
                 "audio_index" to audio_index,
                 "ext_sub_format" to ext_sub_format,
@@ -195,7 +194,7 @@ class MediaProvider : Serializable {
         ).toRequestBody("text/plain".toMediaType())
 
         return try {
-            val postKoala = mStreamService.postBody(body)
+            val postKoala = mStreamService.request(body)
             // A reply without "msg" gives null and so no media info, while a "msg" without
             // stream_id carries -1 into the later calls.
             val streamId = JSONObject(postKoala?.body()?.string() ?: "").optJSONObject("msg")?.let { result ->
@@ -213,16 +212,16 @@ class MediaProvider : Serializable {
 
     @Throws(UnsupportedEncodingException::class)
     suspend fun getStreamMediaInfo(path: String, streamId: Long = -1L): MediaInfo? {
-        val postBody = buildQueryString(
+        val postBody = UtilTool.instance.buildPostBody(
             mapOf(
                 "act" to "get_m_info",
-                "sid" to LoginManager.currentSid(),
+                "sid" to LoginInfoProvider.getInstance().sid,
                 "src_path" to URLEncoder.encode(path, "utf-8")
             )
         ).toRequestBody("text/plain".toMediaType())
 
         return try {
-            val keel = mStreamService.postBody(postBody)?.body()?.string() ?: ""
+            val keel = mStreamService.request(postBody)?.body()?.string() ?: ""
             JSONObject(keel).optJSONObject("msg")?.let { body ->
                 val mediaInfo = Gson().fromJson(body.toString(), MediaInfo::class.java)
                 mediaInfo?.run {
@@ -241,16 +240,16 @@ class MediaProvider : Serializable {
     }
 
     suspend fun getFilm(streamId: Long, mediaInfo: MediaInfo): MediaInfo? {
-        val body = buildQueryString(
+        val body = UtilTool.instance.buildPostBody(
             mapOf(
                 "act" to "get_film",
-                "sid" to LoginManager.currentSid(),
+                "sid" to LoginInfoProvider.getInstance().sid,
                 "stream_id" to streamId
             )
         ).toRequestBody("text/plain".toMediaType())
 
         try {
-            val sub = mStreamService.postBody(body)
+            val sub = mStreamService.request(body)
             val film = JSONObject(sub?.body()?.string() ?: "")
             val audios = film.optJSONObject("msg")?.optJSONArray("audio")
             // The audio list is replaced only when the reply has an "audio" array; otherwise the
@@ -290,17 +289,17 @@ class MediaProvider : Serializable {
         val subList = arrayListOf<Subtitle>()
         mediaInfo.subtitle.forEach { subtitle ->
             val subIndex = subtitle.index
-            val body = buildQueryString(
+            val body = UtilTool.instance.buildPostBody(
                 mapOf(
                     "act" to "get_subtitle",
-                    "sid" to LoginManager.currentSid(),
+                    "sid" to LoginInfoProvider.getInstance().sid,
                     "stream_id" to streamId,
                     "sub_index" to subIndex
                 )
             ).toRequestBody("text/plain".toMediaType())
 
             try {
-                val sub = mStreamService.postBody(body)
+                val sub = mStreamService.request(body)
                 val pvs = JSONObject(sub?.body()?.string() ?: "")
                 // A response without a subtitle list ends the lookup with the media info as it was
                 val subtitles = pvs.optJSONObject("msg")?.optJSONArray("subtitle") ?: return mediaInfo
@@ -327,17 +326,17 @@ class MediaProvider : Serializable {
     }
 
     suspend fun seekStream(offset: Long, mediaInfo: MediaInfo): MediaInfo? {
-        val body = buildQueryString(
+        val body = UtilTool.instance.buildPostBody(
             mapOf(
                 "act" to "seek",
-                "sid" to LoginManager.currentSid(),
+                "sid" to LoginInfoProvider.getInstance().sid,
                 "stream_id" to mediaInfo.streamId,
                 "start" to offset
             )
         ).toRequestBody("text/plain".toMediaType())
 
         return try {
-            val seek = mStreamService.postBody(body)
+            val seek = mStreamService.request(body)
             val start = JSONObject(seek?.body()?.string() ?: "").optJSONObject("msg")?.optLong("start", 0L) ?: 0L
             // The seek counts as failed when the server reports a start other than the requested
             // offset.
@@ -375,11 +374,10 @@ class MediaProvider : Serializable {
             for (item in subs) {
                 item.path?.let { path ->
                     mCastSubtitleTracks.add(
-                        MediaTrack(
-                            abs(path.hashCode()).toLong(), MediaTrack.TYPE_TEXT,
-                            MainHelper.buildUrl(path), null, item.title,
-                            item.lang, MediaTrack.SUBTYPE_SUBTITLES, null, null
-                        )
+                        MediaTrack.Builder(abs(path.hashCode()).toLong(), MediaTrack.TYPE_TEXT)
+                            .setContentId(BaseRequestService.formatMediaUrl() + path)
+                            .setName(item.title).setLanguage(item.lang)
+                            .setSubtype(MediaTrack.SUBTYPE_SUBTITLES).build()
                     )
                 }
             }
@@ -418,21 +416,12 @@ class MediaProvider : Serializable {
         mediaProvider.title = mResolution
         mediaProvider.frameRate = mSpeed
         val bridge = Gson().toJson(mediaProvider)
-        val appContainer = AppContainer.getInstance(applicationContext)
-        val keySuffix = AppContainer.prefKeySuffix()
-        // Without a key suffix nothing is saved.
-        if (keySuffix != null) {
-            appContainer.preferences?.edit()?.putString("media_provider$keySuffix", bridge.toString())?.apply()
-        }
+        // Without a login nothing is saved.
+        SharedPreferencesManager.getInstance(applicationContext).saveMediaProviderConfig(bridge.toString())
     }
 
     fun restoreMediaProvider(applicationContext: Context) {
-        val appContainer = AppContainer.getInstance(applicationContext)
-        val keySuffix = AppContainer.prefKeySuffix()
-        var prefTx = ""
-        if (keySuffix != null) {
-            prefTx = appContainer.preferences?.getString("media_provider$keySuffix", "") ?: ""
-        }
+        val prefTx = SharedPreferencesManager.getInstance(applicationContext).getMediaProviderConfig()
         // An empty or missing entry leaves the current state unchanged. Track selections and cast
         // tracks are not restored.
         if (prefTx.isNotEmpty()) {

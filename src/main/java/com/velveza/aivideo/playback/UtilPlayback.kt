@@ -29,7 +29,7 @@ import com.google.android.gms.cast.MediaTrack
 class UtilPlayback {
     private val TAG = UtilPlayback::class.java.name
     private val mMediaProvider: MediaProvider by lazy {
-        MediaProvider.getInstance()
+        MediaProvider.instance
     }
     private var mResumeWindow = 0
     private var mResumePos = 0L

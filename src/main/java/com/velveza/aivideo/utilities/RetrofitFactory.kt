@@ -80,7 +80,7 @@ object RetrofitFactory {
 
     // Login strategies of priority 3 and above get the extended timeout
     private fun getTimeout(): Int {
-        LoginInfoProvider.getMStrategy()?.getPriority()?.let { priority ->
+        LoginInfoProvider.mStrategy?.priority?.let { priority ->
             return if (priority >= 3) {
                 EXTENDED_TIMEOUT
             } else {

@@ -110,7 +110,7 @@ class PlayerActivity : BaseActivity(),
     private var landscapeConstraintSet: ConstraintSet? = null
     private var portraitConstraintSet: ConstraintSet? = null
 
-    private val mediaProvider: MediaProvider by lazy { MediaProvider.getInstance() }
+    private val mediaProvider: MediaProvider by lazy { MediaProvider.instance }
     private val mediaRepository: MediaRepository by lazy { ViewModelProvider(this)[MediaRepository::class.java] }
     private val playerController: PlayerController by lazy { PlayerController.getInstance() }
 

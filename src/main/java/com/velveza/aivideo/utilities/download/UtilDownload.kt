@@ -239,7 +239,7 @@ class UtilDownload {
                 // fileInfos must have at least one element, or this throws.
                 val path = entity.fileInfos[0].path
                 val mediaInfo =
-                    MediaProvider.getInstance()
+                    MediaProvider.instance
                         .getMediaInfo(path)
 
                 val responseStrategy =

@@ -45,7 +45,7 @@ class CastViewModel(application: Application) : BasePlaybackViewModel(applicatio
             }
 
             if (!isVolumeScrub) {
-                val volume = CastMediaManager.getInstance()
+                val volume = CastMediaManager.instance
                     .getVolume(getApplication()) ?: 0.0
                 // The volume is scaled by 100, so 0.35 becomes 35.0. A null volume reads as 0.
                 volumeData.emit(volume * 100)
@@ -61,31 +61,31 @@ class CastViewModel(application: Application) : BasePlaybackViewModel(applicatio
         // Type 5 replaces the stored subtitle track, and null clears it. The result holds that one
         // track id, or nothing.
         if (trackType == 5) {
-            MediaProvider.getInstance().mCastSubtitleTrackData = mediaTrack
+            MediaProvider.instance.mCastSubtitleTrackData = mediaTrack
         }
 
-        MediaProvider.getInstance().mCastSubtitleTrackData?.apply {
+        MediaProvider.instance.mCastSubtitleTrackData?.apply {
             add(id)
         }
     }
 
     fun updateHistory(lpTime: Long) {
         // Group types -1 and -2 only report add_hist and record no playback history.
-        if (MediaProvider.getInstance().mGroupType == -1 || MediaProvider.getInstance().mGroupType == -2) {
+        if (MediaProvider.instance.mGroupType == -1 || MediaProvider.instance.mGroupType == -2) {
             mediaActionResult(ConnectionResult.Success(MediaAction("add_hist")))
         } else {
-            val currentItem = MediaProvider.getInstance().getPlayItem(MediaProvider.getInstance().mIndex)
+            val currentItem = MediaProvider.instance.getPlayItem(MediaProvider.instance.mIndex)
             val fileInfoId = if (currentItem is LocalVideoEntity) {
                 mediaActionResult(ConnectionResult.Success(MediaAction("add_hist")))
                 return
             } else if (currentItem is HistoryEntity)
                 (currentItem as HistoryEntity).fileInfo?.id
             else
-                currentItem?.fileInfos?.takeIf { it.isNotEmpty() }?.let { it[MediaProvider.getInstance().mSubIndex].id }
+                currentItem?.fileInfos?.takeIf { it.isNotEmpty() }?.let { it[MediaProvider.instance.mSubIndex].id }
 
             currentItem?.takeIf { fileInfoId != null }?.apply {
                 addPlaybackHistory(
-                    MediaProvider.getInstance().mGroupType,
+                    MediaProvider.instance.mGroupType,
                     id,
                     fileInfoId!!,
                     lpTime.coerceAtMost(fileInfos.first().duration)

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.RuntimeChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SourceLibraryCompanion;
-import unnamed.StdlibUtils;
 
 /**
  * Process-wide singleton, reached through instance, that holds the media source selection, group
@@ -44,7 +44,7 @@ public final class SourceLibraryProvider {
             while (true) {
                 if (it.hasNext()) {
                     obj = it.next();
-                    if (RuntimeChecks.areEqual(((SystemFileEntity) obj).getPhysicalPath(), systemFileEntity.getPhysicalPath())) {
+                    if (Intrinsics.areEqual(((SystemFileEntity) obj).getPhysicalPath(), systemFileEntity.getPhysicalPath())) {
                         break;
                     }
                 } else {
@@ -77,7 +77,7 @@ public final class SourceLibraryProvider {
                     break;
                 }
                 obj = it.next();
-                if (RuntimeChecks.areEqual(((SystemFileEntity) obj).getPhysicalPath(), systemFileEntity.getPhysicalPath())) {
+                if (Intrinsics.areEqual(((SystemFileEntity) obj).getPhysicalPath(), systemFileEntity.getPhysicalPath())) {
                     break;
                 }
             }
@@ -99,16 +99,16 @@ public final class SourceLibraryProvider {
      * marked selected, so an index outside 0..2 selects none.
      */
     public final List<MediaSourceType> buildMediaSourceTypeList(Context context, int index) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string2 = context.getString(R.string.menu_title_movies);
-        RuntimeChecks.checkNotNullExpressionValue(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         MediaSourceType mediaSourceType = new MediaSourceType(string2, 0, index == 0);
         String string3 = context.getString(R.string.menu_title_tv_shows);
-        RuntimeChecks.checkNotNullExpressionValue(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         MediaSourceType mediaSourceType2 = new MediaSourceType(string3, 1, index == 1);
         String string4 = context.getString(R.string.menu_title_home_video);
-        RuntimeChecks.checkNotNullExpressionValue(string4, "getString(...)");
-        return StdlibUtils.listOf(new MediaSourceType[]{mediaSourceType, mediaSourceType2, new MediaSourceType(string4, 2, index == 2)});
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+        return CollectionsKt.listOf(new MediaSourceType[]{mediaSourceType, mediaSourceType2, new MediaSourceType(string4, 2, index == 2)});
     }
 
     /**
@@ -166,7 +166,7 @@ public final class SourceLibraryProvider {
      * Replaces the whole list with this single entity.
      */
     public final void setConvertSource(SystemFileEntity entity) {
-        RuntimeChecks.checkNotNullParameter(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         ArrayList<SystemFileEntity> arrayList = this.mSystemSourceList;
         if (arrayList != null) {
             arrayList.clear();
@@ -190,7 +190,7 @@ public final class SourceLibraryProvider {
      * it by path.
      */
     public final void updateSource(SystemFileEntity entity) {
-        RuntimeChecks.checkNotNullParameter(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         if (entity.getSelected()) {
             addSource(entity);
         } else {
