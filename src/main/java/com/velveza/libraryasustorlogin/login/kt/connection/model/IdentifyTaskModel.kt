@@ -15,7 +15,8 @@ class IdentifyTaskModel {
      */
     suspend fun identityConnection(url: String, nasLoginInfoEntity: NasLoginInfoEntity): ConnectionResult<Boolean> {
         val service = RetrofitFactory.createRetrofit(url, LoginServiceKt::class.java)
-        val identifyMessage = nasLoginInfoEntity.getIdentifyMessage()
+        // A server never logged in to has no identify message yet; it is sent empty.
+        val identifyMessage = nasLoginInfoEntity.getIdentifyMessage() ?: ""
         val response = service.checkNas(message = identifyMessage)
         return ResponseParserTool.parse(response) {
             // A missing result field reads as an empty string.
