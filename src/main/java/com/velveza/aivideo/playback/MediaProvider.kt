@@ -6,6 +6,7 @@ import android.os.Build
 import com.velveza.aivideo.entities.HistoryEntity
 import com.velveza.aivideo.entities.LocalVideoEntity
 import com.velveza.aivideo.entities.NasVideoEntity
+import com.velveza.aivideo.entities.PlaybackEntity
 import com.velveza.aivideo.entities.config.EventData
 import com.velveza.aivideo.entities.data.Audio
 import com.velveza.aivideo.entities.data.MediaInfo
@@ -125,7 +126,16 @@ class MediaProvider : Serializable {
         context: Context, path: String = "",
         transcodeResolution: Int = -1, method: Int = 0
     ) = flow {
-        emit(getMediaInfo(path, mStartPos, audioIndex = transcodeResolution, method = method))
+        // Callers pass no path: the queue's current item is streamed. The provider keeps the new
+        // media info and offset and saves itself before the item is emitted with that media info;
+        // without an item, a path or a stream nothing is emitted.
+        val playItem = getPlayItem(mIndex) ?: return@flow
+        val mediaPath = path.ifEmpty { getPlayItemPath(mIndex) } ?: return@flow
+        val mediaInfo = getMediaInfo(mediaPath, mStartPos, audioIndex = transcodeResolution, method = method) ?: return@flow
+        mMediaInfo = mediaInfo
+        mOffset = mediaInfo.start
+        saveMediaProvider(context)
+        emit(UtilTool.instance.properParsedEntity(context, playItem, PlaybackEntity::class.java).apply { this.mediaInfo = mediaInfo })
     }
 
     suspend fun checkStreamAvailable(lastNo: Long = 0L, streamId: Long, mediaInfo: MediaInfo): MediaInfo? {
