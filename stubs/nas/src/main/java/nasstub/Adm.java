@@ -163,6 +163,10 @@ final class Adm implements HttpHandler {
             }
             default:
                 if (path.startsWith("/v2/ez_connect/")) return ezConnect(path.substring("/v2/ez_connect/".length()));
+                if (path.equals("/v2/wow/wakeup/")) { // the wake-on-WAN cloud call: remembers the form it got
+                    nas.wowWakeups.add(Http.pairs(Http.body(ex), true));
+                    return obj("success", true);
+                }
                 Http.bytes(ex, 404, "application/json", "{\"success\":false,\"error_code\":5302}".getBytes());
                 return null;
         }

@@ -89,6 +89,9 @@ final class Nas {
     }
 
     /** The live session of sid, or null when it is unknown, timed out or interrupted. */
+    /** Forms received by the wake-on-WAN call, oldest first. */
+    final java.util.List<Map<String, String>> wowWakeups = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     Session session(String sid) {
         Session s = sid == null ? null : sessions.get(sid);
         if (s == null || s.interrupted) return null;

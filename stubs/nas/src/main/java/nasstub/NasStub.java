@@ -162,6 +162,9 @@ public final class NasStub {
         return out;
     }
 
+    /** The forms the wake-on-WAN call (v2/wow/wakeup/ on the ADM port) received. */
+    public List<Map<String, String>> wowWakeups() { return nas.wowWakeups; }
+
     /** The two-step code an account's authenticator would show now (null when it has no two-step). */
     public String verifyCode(String account) { return nas.verifyCode(account, 0); }
 
