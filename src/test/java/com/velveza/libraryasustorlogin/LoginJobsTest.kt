@@ -1,7 +1,10 @@
 package com.velveza.libraryasustorlogin
 
 import android.content.Context
+import android.net.nsd.NsdServiceInfo
 import android.os.Looper
+import com.velveza.libraryasustorautoscan.AutoScanHelper
+import java.net.InetAddress
 import com.velveza.connection.kt.ConnectionResult
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
@@ -168,6 +171,32 @@ class LoginJobsTest : NasLoginTestBase() {
         val result = runBlocking { LoginManager().startPriorityOptimization(context, logged, strategy).toList() }.single()
 
         assertTrue(result is ConnectionResult.Success)
+    }
+
+    @Test
+    fun autoScannedNasIsMergedIntoSavedServerBySerial() {
+        // a saved server whose LAN address and port are out of date
+        val saved = entity("alice", "alice-pass").apply {
+            host = "192.0.2.1"; port = "1"; ipArray = "192.0.2.1"; serial = "VZS0000000042"
+        }
+        // the NAS as mDNS resolved it on the LAN
+        val scanned = NsdServiceInfo().apply {
+            serviceName = "VZNAS-STANDIN"
+            serviceType = "_VELVEZA_ADM._tcp."
+            hostAddresses = listOf(InetAddress.getByName("127.0.0.1"))
+            setAttribute("serialnumber", "VZS0000000042")
+            setAttribute("httpport", nas.admPort().toString())
+        }
+        val resolved = AutoScanHelper::class.java.getDeclaredField("mResolvedDeviceListMap").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (resolved.get(AutoScanHelper.getInstance()) as HashMap<String, ArrayList<NsdServiceInfo>>)["_VELVEZA_ADM._tcp."] = arrayListOf(scanned)
+        try {
+            val logged = success(login(saved))
+
+            assertEquals("http://127.0.0.1:${nas.admPort()}/", logged.ipUrl)
+        } finally {
+            AutoScanHelper.getInstance().clearResolvedDevices()
+        }
     }
 
     @Test
