@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner
 class WakeupAndTrustTest : NasLoginTestBase() {
 
     @Test
-    fun wakeOnLanBroadcastsMagicPacket() {
-        DatagramSocket(null).use { socket ->
-            socket.reuseAddress = true
-            socket.bind(InetSocketAddress(WakeupManager.WOL_PORT))
+    fun wakeOnLanSendsMagicPacket() {
+        DatagramSocket(InetSocketAddress("127.0.0.1", 0)).use { socket ->
             socket.soTimeout = 3000
+            WakeupManager.wolAddress = "127.0.0.1"
+            WakeupManager.wolPort = socket.localPort
 
             // the NAS's MAC addresses and its wake-on-LAN flag come with the login
             WakeupManager.getInstance().wakeup(success(login(entity("alice", "alice-pass"))))

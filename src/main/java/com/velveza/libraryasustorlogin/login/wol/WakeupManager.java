@@ -25,9 +25,11 @@ public class WakeupManager {
     private static final String TAG = "WakeupManager";
 
     /**
-     * Magic packets go to the broadcast address on the discard port.
+     * Magic packets go to the broadcast address on the discard port; both are settings so that
+     * another host can stand in.
      */
-    public static final int WOL_PORT = 9;
+    public static String wolAddress = "255.255.255.255";
+    public static int wolPort = 9;
 
     private static volatile WakeupManager instance;
 
@@ -81,11 +83,11 @@ public class WakeupManager {
         }
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setBroadcast(true);
-            InetAddress broadcast = InetAddress.getByName("255.255.255.255");
+            InetAddress broadcast = InetAddress.getByName(wolAddress);
             for (String mac : macArray) {
                 byte[] packet = buildMagicPacket(mac);
                 if (packet != null) {
-                    socket.send(new DatagramPacket(packet, packet.length, broadcast, WOL_PORT));
+                    socket.send(new DatagramPacket(packet, packet.length, broadcast, wolPort));
                 }
             }
         } catch (Exception e) {
