@@ -146,9 +146,23 @@ final class Adm implements HttpHandler {
                 String dir = q.getOrDefault("path", "/");
                 Path p = nas.resolve(dir + (dir.endsWith("/") ? "" : "/") + q.getOrDefault("file", ""));
                 if (p == null || !Files.isRegularFile(p)) throw new Nas.Fail(5302, "no such file");
+                if (nas.shortDownloads) {
+                    byte[] all = Files.readAllBytes(p);
+                    Http.bytes(ex, 200, "application/octet-stream", Arrays.copyOf(all, all.length - 1));
+                    return null;
+                }
                 String range = ex.getRequestHeaders().getFirst("range");
                 Http.file(ex, p, "application/octet-stream", range);
                 return null;
+            }
+            case "/portal/apis/fileExplorer/upload.cgi": {
+                // POST, the request body is the file: stored as path/file in the share tree.
+                nas.requireSession(q.get("sid"), 5000);
+                String dir = q.getOrDefault("path", "/");
+                Path p = nas.resolve(dir + (dir.endsWith("/") ? "" : "/") + q.getOrDefault("file", ""));
+                if (p == null || !Files.isDirectory(p.getParent())) throw new Nas.Fail(5302, "no such folder");
+                Files.write(p, ex.getRequestBody().readAllBytes());
+                return obj("success", true);
             }
             case "/portal/resources/images/login/logo.jpg":
                 Http.bytes(ex, 200, "image/jpeg", logo());

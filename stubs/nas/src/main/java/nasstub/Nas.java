@@ -50,6 +50,8 @@ final class Nas {
     final Map<String, Long> settings;
     volatile int admPort;
     volatile boolean down;
+    /** download.cgi leaves out the file's last byte (a reply shorter than asked). */
+    volatile boolean shortDownloads;
     volatile Runnable onBoot = () -> { };
     String version;
 

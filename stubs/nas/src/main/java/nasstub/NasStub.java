@@ -150,6 +150,9 @@ public final class NasStub {
 
     public void raiseInterrupt(String account) { nas.interrupt(account); }
 
+    /** download.cgi then sends the file without its last byte, with that shorter Content-Length. */
+    public void shortDownloads(boolean on) { nas.shortDownloads = on; }
+
     /** Forgets a session, as a NAS does when it times out: the next call with it gets 5000 (ADM) or 450 (app). */
     public void forgetSession(String sid) { nas.forget(sid); }
 

@@ -25,6 +25,11 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancel
+import com.velveza.library.asustorfileaccess.kt.utilites.AccessTool
+import com.velveza.library.asustorfileaccess.kt.utilites.observer.TaskStatus
+import com.velveza.library.asustorfileaccess.kt.utilites.observer.ProcessStatus
 import okhttp3.OkHttpClient
 import okhttp3.internal.http2.StreamResetException
 import java.io.FileNotFoundException
@@ -166,6 +171,91 @@ object BackupManager : ProgressInterceptor.ProgressListener {
         loginInfoProvider.releaseLogin()
     }
 
+    private suspend fun <T> CoroutineScope.runUpload(strategy: UploadStrategy<T>, applicationContext: Context) {
+
+        strategy.processStart()
+        observerProcessStart()
+
+        // Each pass takes one task in status "wait"; a task still waiting afterwards is picked
+        // again on the next pass.
+        while (isActive) {
+
+            val task = BackupDatabaseController.getTaskByStatus(
+                applicationContext,
+                "wait"
+            )
+
+            if (task != null) {
+                // Clear any error from an earlier attempt so it is not reported again.
+                task.errorCode = null
+                // Set before the observers run so progress reports attach to this task.
+                currentTask = task
+                observerTaskStart(task)
+
+                // With no network the task fails with code 9008 and no login is tried.
+                if (AccessTool.isNonNetworkConnect(applicationContext)) {
+                    val result =
+                        ProcessResult.TaskFail<TaskEntity>(task, 9008, BaseErrorCode.getErrorMessage(9008))
+                    handleResponseStrategy(applicationContext, result, task, strategy)
+                } else {
+
+                    when (val nasLoginInfoResult = loginInfoProvider.getLoginInfo(
+                        applicationContext,
+                        task.hostId,
+                        task.account,
+                        strategy.getLoginStrategy(applicationContext)
+                    )) {
+                        is ConnectionResult.Success -> {
+                            // Assumes Success always carries a NasLoginInfoEntity; any other data
+                            // throws ClassCastException.
+                            val nasLoginInfo = nasLoginInfoResult.data as NasLoginInfoEntity
+                            startUpload(
+                                applicationContext,
+                                nasLoginInfo,
+                                task,
+                                strategy = strategy
+                            )
+                        }
+                        is ConnectionResult.Fail -> {
+                            val result = ProcessResult.LoginFail<TaskEntity>(
+                                task,
+                                nasLoginInfoResult.errorCode,
+                                nasLoginInfoResult.errorMessage
+                            )
+                            handleResponseStrategy(applicationContext, result, task, strategy)
+                        }
+                    }
+                }
+
+            } else {
+                // No waiting task is left, so reset state, notify, then cancel the scope; return
+                // ends this call at once.
+                resetAllParams()
+                strategy.processFinish()
+                observerProcessFinish()
+                cancel()
+                return
+            }
+        }
+    }
+
+    private suspend fun <T> runStop(strategy: UploadStrategy<T>) {
+        // Same order as the finish path: reset state, then the strategy, then the observers.
+        resetAllParams()
+        strategy.processStop()
+        observerProcessStop()
+    }
+
+    private suspend fun notifyProgress(progress: Int) {
+        // Progress reported while no task is current is dropped.
+        currentTask?.let {
+            observerTaskProgress(
+                it,
+                progress
+            )
+        }
+    }
+
     /**
      * 開始傳輸
      */
@@ -182,9 +272,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
 
             val connectionResult = ResponseParserTool.parse(
                     strategy.getResponse(context, loginInfoEntity, uploadService, backupTaskEntity)
-            ) {
-                startUploadResult()
-            }
+            ) { it }
             when (connectionResult) {
                 is ConnectionResult.Success -> {
                     val processResult: ProcessResult<TaskEntity> = ProcessResult.TransferSuccess(backupTaskEntity)
@@ -251,6 +339,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
                 errorCode = processResult.errorCode
                 errorMessage = processResult.errorMessage ?: LoginErrorHandleHelper.getErrorMessage(context, errorCode)
             }
+            else -> {}
         }
 
         val strategyResultType = strategy.processResult(processResult)
@@ -324,7 +413,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyProcessStart()
+                fileAccessStatusObservers.forEach { it.onProcessStatusChanged(ProcessStatus.Start()) }
             }
         }
     }
@@ -337,7 +426,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyProcessStop()
+                fileAccessStatusObservers.forEach { it.onProcessStatusChanged(ProcessStatus.Stop()) }
             }
         }
     }
@@ -350,7 +439,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyProcessFinish()
+                fileAccessStatusObservers.forEach { it.onProcessStatusChanged(ProcessStatus.Finish()) }
             }
         }
     }
@@ -363,7 +452,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyTaskStart(taskEntity)
+                fileAccessStatusObservers.forEach { it.onTaskStatusChanged(TaskStatus.Start(taskEntity)) }
             }
         }
     }
@@ -376,7 +465,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyTaskProgress(taskEntity, progress)
+                fileAccessStatusObservers.forEach { it.onTaskStatusChanged(TaskStatus.Progress(taskEntity, progress)) }
             }
         }
     }
@@ -389,7 +478,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyTaskSuccess(taskEntity)
+                fileAccessStatusObservers.forEach { it.onTaskStatusChanged(TaskStatus.Success(taskEntity)) }
             }
         }
     }
@@ -397,12 +486,12 @@ object BackupManager : ProgressInterceptor.ProgressListener {
     /**
      * 單一任務上傳失敗，更新對應任務狀態為等待確認中(由外部輸入對應參數)
      */
-    private suspend fun observerTaskFailRetry(taskEntity: BackupTaskEntity, errorCode: Int, errorMessage: String?) {
+    private suspend fun observerTaskFailRetry(taskEntity: BackupTaskEntity, errorCode: Int, errorMessage: String) {
         if (fileAccessStatusObservers.isNotEmpty()) {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyTaskFailRetry(taskEntity, errorCode, errorMessage)
+                fileAccessStatusObservers.forEach { it.onTaskStatusChanged(TaskStatus.FailRetry(taskEntity, errorCode, errorMessage)) }
             }
         }
     }
@@ -410,12 +499,12 @@ object BackupManager : ProgressInterceptor.ProgressListener {
     /**
      * 單一任務上傳失敗，更新對應任務狀態為等待確認中(由外部輸入對應參數)
      */
-    private suspend fun observerTaskFailStop(taskEntity: BackupTaskEntity, errorCode: Int, errorMessage: String?) {
+    private suspend fun observerTaskFailStop(taskEntity: BackupTaskEntity, errorCode: Int, errorMessage: String) {
         if (fileAccessStatusObservers.isNotEmpty()) {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyTaskFailStop(taskEntity, errorCode, errorMessage)
+                fileAccessStatusObservers.forEach { it.onTaskStatusChanged(TaskStatus.FailStop(taskEntity, errorCode, errorMessage)) }
             }
         }
     }
@@ -423,12 +512,12 @@ object BackupManager : ProgressInterceptor.ProgressListener {
     /**
      * 單一任務上傳失敗，直接更新對應任務狀態為 fail
      */
-    private suspend fun observerTaskFail(taskEntity: BackupTaskEntity, errorCode: Int, errorMessage: String?) {
+    private suspend fun observerTaskFail(taskEntity: BackupTaskEntity, errorCode: Int, errorMessage: String) {
         if (fileAccessStatusObservers.isNotEmpty()) {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyTaskFail(taskEntity, errorCode, errorMessage)
+                fileAccessStatusObservers.forEach { it.onTaskStatusChanged(TaskStatus.Fail(taskEntity, errorCode, errorMessage)) }
             }
         }
     }
@@ -436,12 +525,12 @@ object BackupManager : ProgressInterceptor.ProgressListener {
     /**
      * 單一任務上傳失敗，更新對應任務狀態為移除任務
      */
-    private suspend fun observerTaskFailRemove(taskEntity: BackupTaskEntity, errorCode: Int, errorMessage: String?) {
+    private suspend fun observerTaskFailRemove(taskEntity: BackupTaskEntity, errorCode: Int, errorMessage: String) {
         if (fileAccessStatusObservers.isNotEmpty()) {
             // 無論在主執行緒或子執行緒中，使用 Dispatchers.Main 在同一 Coroutine 中執行跳轉，所以下方 withContext(...)
             // 執行邏輯都只會等待，並不會造成實質影響
             withContext(Dispatchers.Main) {
-                notifyTaskFailRemove(taskEntity, errorCode, errorMessage)
+                fileAccessStatusObservers.forEach { it.onTaskStatusChanged(TaskStatus.FailRemove(taskEntity, errorCode, errorMessage)) }
             }
         }
     }

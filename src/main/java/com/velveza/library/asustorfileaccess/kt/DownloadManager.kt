@@ -23,12 +23,15 @@ import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.LoginManager
 import com.velveza.libraryasustorlogin.login.kt.LoginStrategy
+import com.velveza.libraryasustorlogin.login.kt.data.LoginPriorityEvent
+import com.velveza.libraryasustorlogin.login.kt.LoginPriorityManager
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -202,7 +205,7 @@ class DownloadManager private constructor() {
         mDownloadJob?.let {
             it.cancel()
             isCancelSuccess = it.isCancelled
-            mDownloadStrategy?.setCancelled(it.isCancelled)
+            mDownloadStrategy?.isCancelled = it.isCancelled
         }
         mDownloadFileRunnable?.let { mDownloadFileHandle.removeCallbacks(it) }
         if (mAccessStatusListeners == null || mAccessStatusListeners?.isNotEmpty() == true) {
@@ -231,7 +234,7 @@ class DownloadManager private constructor() {
         mDownloadJob?.let {
             it.cancel()
             isCancelSuccess = it.isCancelled
-            mDownloadStrategy?.setCancelled(it.isCancelled)
+            mDownloadStrategy?.isCancelled = it.isCancelled
         }
         mDownloadFileRunnable?.let { mDownloadFileHandle.removeCallbacks(it) }
         if (isCancelSuccess) {
@@ -252,7 +255,7 @@ class DownloadManager private constructor() {
         if (taskEntity.status == "wait") {
             mDownloadJob?.let {
                 it.cancel()
-                mDownloadStrategy?.setCancelled(it.isCancelled)
+                mDownloadStrategy?.isCancelled = it.isCancelled
                 if (it.isCancelled) {
                     isDownloading = false
                     val pauseResult = DownloadDatabaseController.updateTaskStatus(
@@ -370,7 +373,7 @@ class DownloadManager private constructor() {
         if (isLogin(task.hostId, task.account)) {
             mDownloadJob?.let {
                 it.cancel()
-                mDownloadStrategy?.setCancelled(it.isCancelled)
+                mDownloadStrategy?.isCancelled = it.isCancelled
             }
             mDownloadJob = CoroutineScope(Dispatchers.IO).launch {
                 startStreamDownload(context, task)
@@ -384,25 +387,8 @@ class DownloadManager private constructor() {
             closePeerConnection(mLoginInfo)
             mLoginOptJob?.cancel()
             mLoginOptJob = CoroutineScope(Dispatchers.IO).launch {
-                val loginStrategy = LoginStrategy()
-                when (val result = startLogin(context, task, loginStrategy)) {
-                    is ConnectionResult.Success -> {
-                        mLoginInfo = result.data
-                        setPeerConnectionListener(mLoginInfo)
-                        mDownloadJob?.let {
-                            it.cancel()
-                            mDownloadStrategy?.setCancelled(it.isCancelled)
-                        }
-                        mDownloadJob = CoroutineScope(Dispatchers.IO).launch {
-                            startStreamDownload(context, task)
-                        }
-                        // This runs inside the login job after the download job has started. It
-                        // re-tries the login priority every 180 s until the strategy reports that
-                        // it is optimized.
-                        increaseLoginPriority(context, task, loginStrategy)
-                    }
-                    is ConnectionResult.Fail -> buildErrorTask(context, task, result.errorCode)
-                }
+                // Logs in with the strategy's login strategy, then starts the stream download.
+                downloadFileBlock(context, task)
             }
         }
     }
@@ -531,8 +517,8 @@ class DownloadManager private constructor() {
         return ParserTool.parseDownloadStream(
             requireContentLength,
             response,
-            { _, _ -> },
-            { _ -> }
+            { errorCode, errorMsg -> ConnectionResult.Fail(errorCode, errorMsg) },
+            { ConnectionResult.Success(it) }
         )
     }
 
@@ -653,7 +639,7 @@ class DownloadManager private constructor() {
                 }
                 mDownloadJob?.let {
                     it.cancel()
-                    mDownloadStrategy?.setCancelled(it.isCancelled)
+                    mDownloadStrategy?.isCancelled = it.isCancelled
                 }
                 mDownloadFileRunnable?.let { mDownloadFileHandle.removeCallbacks(it) }
                 return
@@ -826,35 +812,7 @@ class DownloadManager private constructor() {
                         ?.collectLatest { loginFlow ->
 
                             loginFlow?.let {
-
-                                when(it) {
-                                    is ConnectionResult.Success<*> -> {
-                                        // Close current scope
-                                        this.coroutineContext.job.children.forEach { childJob ->
-                                            childJob.cancel()
-                                        }
-
-                                        if(continuation.isActive) {
-                                            try {
-                                                // Resume the continuation with the success result
-                                                continuation.resume((it as ConnectionResult.Success<NasLoginInfoEntity>))
-                                            } catch(_:Exception) {}
-                                        }
-                                    }
-                                    is ConnectionResult.Fail -> {
-                                        // Close current scope
-                                        this.coroutineContext.job.children.forEach { childJob ->
-                                            childJob.cancel()
-                                        }
-
-                                        if(continuation.isActive) {
-                                            try {
-                                                // Resume the continuation with an error result
-                                                continuation.resume(it)
-                                            } catch (_:Exception) {}
-                                        }
-                                    }
-                                }
+                                handleLoginStatusEvent(it, continuation, loginStrategy)
                             }
                         }
                 }
@@ -920,7 +878,7 @@ class DownloadManager private constructor() {
                 mLoginInfo.ipUrl = loginInfo.ipUrl
                 mDownloadJob?.let {
                     it.cancel()
-                    mDownloadStrategy?.setCancelled(it.isCancelled)
+                    mDownloadStrategy?.isCancelled = it.isCancelled
                 }
                 mDownloadJob = CoroutineScope(Dispatchers.IO).launch {
                     mDownloadStrategy?.let { startDownloadForChangeLoginInfo(context, it) }
@@ -951,20 +909,124 @@ class DownloadManager private constructor() {
         mDownloadJob?.let {
             it.cancel()
             isCancelSuccess = it.isCancelled
-            mDownloadStrategy?.setCancelled(it.isCancelled)
+            mDownloadStrategy?.isCancelled = it.isCancelled
         }
         mDownloadFileRunnable?.let { mDownloadFileHandle.removeCallbacks(it) }
         return isCancelSuccess
     }
 
+    /**
+     * Without a login strategy it returns quietly and no error task is built.
+     */
+    private suspend fun downloadFileBlock(
+        context: Context,
+        task: DownloadTaskEntity
+    ) {
+        // Create login strategy
+        val loginStrategy = mDownloadStrategy?.getLoginStrategy(context)
+            ?: return
+        // Log in before downloading
+        when (val result = this.startLogin(context, task, loginStrategy)) {
+            is ConnectionResult.Success -> {
+                // Update peer listener first
+                LogTool.d("DownloadManager","[Download] Login ip url : ${result.data.ipUrl}")
+                // The login info is stored before the peer listener is attached, so the listener holds
+                // this login.
+                mLoginInfo = result.data
+                setPeerConnectionListener(mLoginInfo)
+                // Cancel job before start
+                val job = mDownloadJob
+                // Cancels any earlier download so only one stream job runs. The strategy's cancel flag
+                // is set from the cancelled job.
+                if (job != null) {
+                    job.cancel()
+                    mDownloadStrategy?.isCancelled = job.isCancelled
+                }
+                // Attempt to download file with stream
+                mDownloadJob = CoroutineScope(Dispatchers.IO).launch {
+                    downloadStreamBlock(context, task)
+                }
+                // Raise the login priority unless the strategy is optimized
+                if (loginStrategy.isOptimized().not()) {
+                    // This runs right after the launch, alongside the download.
+                    this.increaseLoginPriority(
+                        context,
+                        task,
+                        loginStrategy
+                    )
+                }
+            }
+            is ConnectionResult.Fail -> {
+                // Mark the task as failed with the login error code
+                buildErrorTask(context, task, result.errorCode)
+            }
+        }
+    }
+
+    /**
+     * Takes the shared holder so the stream download reads the task stored in it when this runs.
+     */
+    private suspend fun downloadStreamBlock(
+        context: Context,
+        task: DownloadTaskEntity
+    ) {
+        // Attempt to download file with stream
+        this.startStreamDownload(context, task)
+    }
+
+    /**
+     * Notify about the stream of file download failed
+     */
+    private suspend fun notifyStreamDownloadFailed(context: Context, task: DownloadTaskEntity): Unit? {
+        // Notify about the download has been failed.
+        return mDownloadStrategy?.onConnectionFailed(context, task, isCancelled())
+    }
+
+    private suspend fun collectUpdatePriority(
+        context: Context,
+        loginInfoEntity: NasLoginInfoEntity,
+        strategy: LoginStrategy,
+        continuation: CancellableContinuation<ConnectionResult<NasLoginInfoEntity>>
+    ) {
+        LoginPriorityManager().startPriorityUpdate(context, loginInfoEntity, strategy).collectLatest { value ->
+            if (value is LoginPriorityEvent.UpdateSuccess) {
+                // A success event without login info leaves the continuation waiting.
+                value.loginInfoEntity?.let {
+                    if (it.rtcPeerId.isNotEmpty()) {
+                        setPeerConnectionListener(it)
+                    } else {
+                        // Closed before the next line overwrites the peer id.
+                        closePeerConnection(mLoginInfo)
+                    }
+                    mLoginInfo.rtcPeerId = it.rtcPeerId
+                    strategy.priority = value.loginPriority
+                    // Resume at most once; later events still update the peer connection and priority
+                    // but report nothing.
+                    if (continuation.isActive) {
+                        // resume throws if the continuation was resumed or cancelled after the check,
+                        // so the exception is swallowed.
+                        try {
+                            continuation.resume(ConnectionResult.Success(it))
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+            }
+            if (value is LoginPriorityEvent.UpdateFailed) {
+                if (continuation.isActive) {
+                    try {
+                        continuation.resume(ConnectionResult.Fail(value.errorCode, "Login priority update failed when downloading."))
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+        }
+    }
+
     private fun setPeerConnectionListener(loginInfo: NasLoginInfoEntity) {
         if (loginInfo.rtcPeerId.isEmpty()) return
         if (loginInfo.ipUrl.contains("127.0.0.1")) {
-            RtcRepository.mappedPeerListener(loginInfo.rtcPeerId, object : RtcPeerConnection.PeerListener {
-                override fun onDisconnected() {
-                    loginInfo.sid = ""
-                }
-            })
+            RtcRepository.mappedPeerListener(loginInfo.rtcPeerId, DownloadPeerListener(loginInfo))
         }
     }
 

@@ -25,6 +25,11 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancel
+import com.velveza.library.asustorfileaccess.kt.utilites.AccessTool
+import com.velveza.library.asustorfileaccess.kt.utilites.observer.TaskStatus
+import com.velveza.library.asustorfileaccess.kt.utilites.observer.ProcessStatus
 import okhttp3.OkHttpClient
 import okhttp3.internal.http2.StreamResetException
 import java.io.FileNotFoundException
@@ -89,7 +94,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
     fun <T> start(applicationContext: Context, strategy: UploadStrategy<T>) {
         // Only one upload job runs at a time. A call while uploadJob is active is ignored.
         if (uploadJob?.isActive != true) {
-            uploadJob = scope.launch { runUpload(strategy, applicationContext) }
+            uploadJob = scope.launch { shareManagerStart(this, strategy, applicationContext) }
         }
     }
 
@@ -101,7 +106,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        scope.launch { stopUpload(strategy) }
+        scope.launch { shareManagerStop(strategy) }
     }
 
     fun isUploading(): Boolean {
@@ -130,6 +135,98 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         loginInfoProvider.releaseLogin()
     }
 
+    private suspend fun <T> shareManagerStart(
+        scope: CoroutineScope,
+        strategy: UploadStrategy<T>,
+        applicationContext: Context
+    ) {
+        //Start CoroutineScope with strategy.
+        strategy.processStart()
+        //Observer startProcess
+        observerProcessStart()
+        // Runs until the scope is cancelled. Each pass re-queries for a "wait" task, so a task left in
+        // that status can be fetched again.
+        while (scope.isActive) {
+            val shareUploadTaskEntity = ShareDatabaseController
+                .getTaskByStatus(applicationContext, "wait")
+
+            // No waiting task left. Params are reset before the strategy and observers are told about
+            // finishing.
+            if (shareUploadTaskEntity == null) {
+                //Process finish strategy.
+                resetAllParams()
+                strategy.processFinish()
+                //Observer process finish
+                observerProcessFinish()
+                //Cancel scope.
+                scope.cancel()
+                // The scope was just cancelled, so the loop check fails and the function returns.
+                continue
+            }
+
+            // Clears any error code stored on the task from an earlier attempt.
+            shareUploadTaskEntity.errorCode = null
+            currentTask = shareUploadTaskEntity
+            //Observer task start
+            observerTaskStart(shareUploadTaskEntity)
+            // Without a network the task fails at once and no login is tried.
+            if (AccessTool.isNonNetworkConnect(applicationContext)) {
+                //network disconnect
+                handleResponseStrategy(
+                    applicationContext,
+                    ProcessResult.TaskFail<TaskEntity>(
+                        shareUploadTaskEntity,
+                        9008,
+                        BaseErrorCode.getErrorMessage(9008)
+                    ),
+                    shareUploadTaskEntity,
+                    strategy
+                )
+            } else {
+                //login
+                when (val loginResult = loginInfoProvider.getLoginInfo(
+                    applicationContext,
+                    shareUploadTaskEntity.hostId,
+                    shareUploadTaskEntity.account,
+                    strategy.getLoginStrategy(applicationContext)
+                )) {
+                    is ConnectionResult.Success -> {
+                        // The cast assumes a successful login returns NasLoginInfoEntity. Any other
+                        // type throws ClassCastException.
+                        startUpload(
+                            applicationContext,
+                            loginResult.data as NasLoginInfoEntity,
+                            shareUploadTaskEntity,
+                            strategy
+                        )
+                    }
+                    is ConnectionResult.Fail -> {
+                        handleResponseStrategy(
+                            applicationContext,
+                            ProcessResult.LoginFail<TaskEntity>(
+                                shareUploadTaskEntity,
+                                loginResult.errorCode,
+                                loginResult.errorMessage
+                            ),
+                            shareUploadTaskEntity,
+                            strategy
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same order as the finish path: reset params, then notify the strategy.
+     */
+    private suspend fun <T> shareManagerStop(strategy: UploadStrategy<T>) {
+        resetAllParams()
+        strategy.processStop()
+        //Observer stop process
+        observerProcessStop()
+    }
+
     internal suspend fun <T> startUpload(context: Context, loginInfoEntity: NasLoginInfoEntity,
                                          taskEntity: ShareTaskEntity, strategy: UploadStrategy<T>) {
         try {
@@ -141,33 +238,33 @@ object ShareManager : ProgressInterceptor.ProgressListener {
             // strategy decides the task's final status.
             when (val result = ResponseParserTool.parse(response) { it }) {
                 is ConnectionResult.Success -> {
-                    val processResult = ProcessResult.TransferSuccess(taskEntity)
+                    val processResult = ProcessResult.TransferSuccess<TaskEntity>(taskEntity)
                     handleResponseStrategy(context, processResult, taskEntity, strategy)
                 }
                 is ConnectionResult.Fail -> {
-                    val processResult = ProcessResult.TaskFail(taskEntity, result.errorCode, result.errorMessage)
+                    val processResult = ProcessResult.TaskFail<TaskEntity>(taskEntity, result.errorCode, result.errorMessage)
                     handleResponseStrategy(context, processResult, taskEntity, strategy)
                 }
             }
         } catch (e: VelvezaConnectionException) {
-            val processResult = ProcessResult.TaskFail(taskEntity, e.mErrorCode, e.message)
+            val processResult = ProcessResult.TaskFail<TaskEntity>(taskEntity, e.mErrorCode, e.message)
             handleResponseStrategy(context, processResult, taskEntity, strategy)
         } catch (e: FileNotFoundException) {
-            val processResult = ProcessResult.TaskFail(taskEntity, 9004, BaseErrorCode.getErrorMessage(9004))
+            val processResult = ProcessResult.TaskFail<TaskEntity>(taskEntity, 9004, BaseErrorCode.getErrorMessage(9004))
             handleResponseStrategy(context, processResult, taskEntity, strategy)
         } catch (e: SocketException) {
-            val processResult = ProcessResult.TaskFail(taskEntity, 9016, e.message)
+            val processResult = ProcessResult.TaskFail<TaskEntity>(taskEntity, 9016, e.message)
             handleResponseStrategy(context, processResult, taskEntity, strategy)
         } catch (e: StreamResetException) {
             val processResult =
-                ProcessResult.TaskFail(taskEntity, 9017, e.message)
+                ProcessResult.TaskFail<TaskEntity>(taskEntity, 9017, e.message)
             handleResponseStrategy(context, processResult, taskEntity, strategy)
         } catch (e: CancellationException) {
             e.printStackTrace()
         } catch (e: Exception) {
             // Fallback for anything else. The exception message is preferred, and the generic 9200
             // text is used only when it is null.
-            val processResult = ProcessResult.TaskFail(taskEntity, 9200,
+            val processResult = ProcessResult.TaskFail<TaskEntity>(taskEntity, 9200,
                     e.message ?: FileAccessManager.ErrorCode.getErrorMessage(9200))
             handleResponseStrategy(context, processResult, taskEntity, strategy)
         }
@@ -229,7 +326,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
                     observerTaskFailRetry(taskEntity, errorCode, errorMessage)
                 }
                 // Waits even when the database update changed no rows.
-                delay(strategy.getRetryDelayTime())
+                delay(strategy.retryDelayTime)
             }
         }
     }
@@ -239,7 +336,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyProcessStart()
+                    it.onProcessStatusChanged(ProcessStatus.Start())
                 }
             }
         }
@@ -249,7 +346,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyProcessStop()
+                    it.onProcessStatusChanged(ProcessStatus.Stop())
                 }
             }
         }
@@ -259,7 +356,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyProcessFinish()
+                    it.onProcessStatusChanged(ProcessStatus.Finish())
                 }
             }
         }
@@ -269,7 +366,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskStart(taskEntity)
+                    it.onTaskStatusChanged(TaskStatus.Start(taskEntity))
                 }
             }
         }
@@ -279,7 +376,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskProgress(taskEntity, progress)
+                    it.onTaskStatusChanged(TaskStatus.Progress(taskEntity, progress))
                 }
             }
         }
@@ -289,7 +386,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskSuccess(taskEntity)
+                    it.onTaskStatusChanged(TaskStatus.Success(taskEntity))
                 }
             }
         }
@@ -300,7 +397,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskFailRetry(taskEntity, errorCode, errorMessage)
+                    it.onTaskStatusChanged(TaskStatus.FailRetry(taskEntity, errorCode, errorMessage))
                 }
             }
         }
@@ -311,7 +408,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskFailStop(taskEntity, errorCode, errorMessage)
+                    it.onTaskStatusChanged(TaskStatus.FailStop(taskEntity, errorCode, errorMessage))
                 }
             }
         }
@@ -322,7 +419,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskFail(taskEntity, errorCode, errorMessage)
+                    it.onTaskStatusChanged(TaskStatus.Fail(taskEntity, errorCode, errorMessage))
                 }
             }
         }

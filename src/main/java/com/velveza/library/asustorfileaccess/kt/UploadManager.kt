@@ -27,6 +27,11 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancel
+import com.velveza.library.asustorfileaccess.kt.utilites.AccessTool
+import com.velveza.library.asustorfileaccess.kt.utilites.observer.TaskStatus
+import com.velveza.library.asustorfileaccess.kt.utilites.observer.ProcessStatus
 import okhttp3.OkHttpClient
 import okhttp3.internal.http2.StreamResetException
 
@@ -58,9 +63,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
      */
     override fun onProgress(progress: Int, written: Long, contentLength: Long) {
         scope.launch {
-            currentTask?.let {
-                observerTaskProgress(it, progress)
-            }
+            uploadProgressJob(progress)
         }
     }
 
@@ -71,28 +74,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
         }
 
         uploadJob = scope.launch {
-            observerProcessStart()
-            while (true) {
-                // The loop ends once no waiting task remains. A missing login also ends it,
-                // leaving that task in place.
-                val taskEntity = UploadDatabaseController.getFirstWaitTask(applicationContext) ?: break
-                currentTask = taskEntity
-                observerTaskStart(taskEntity)
-
-                val loginInfoEntity = loginInfoProvider.getLoginInfo(
-                    applicationContext,
-                    taskEntity.hostId,
-                    taskEntity.account
-                ) ?: break
-
-                // A retry outcome puts the task back to "wait", so the next loop pass picks the
-                // same task again after the retry delay.
-                startUpload(applicationContext, loginInfoEntity, taskEntity, strategy)
-            }
-            // Reached only when the loop exits by break; a cancelled run skips the finish notice
-            // and the reset here.
-            observerProcessFinish()
-            resetAllParams()
+            uploadStartJob(strategy, applicationContext)
         }
     }
 
@@ -108,8 +90,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
         // Runs as a fresh child of the scope, so it survives the cancellation just issued, even
         // when stop is reached from within the upload job.
         scope.launch {
-            observerProcessStop()
-            resetAllParams()
+            uploadStopJob(strategy)
         }
     }
 
@@ -148,6 +129,88 @@ object UploadManager : ProgressInterceptor.ProgressListener {
     private suspend fun resetAllParams() {
         currentTask = null
         loginInfoProvider.releaseLogin()
+    }
+
+    private suspend fun <T> CoroutineScope.uploadStartJob(
+        strategy: UploadStrategy<T>,
+        applicationContext: Context
+    ) {
+        strategy.processStart()
+        observerProcessStart()
+
+        // Each pass takes one task in wait status; the loop ends on cancellation or an empty queue.
+        while (isActive) {
+            val nextTask = UploadDatabaseController.getTaskByStatus(
+                applicationContext,
+                "wait"
+            )
+
+            // Empty queue: reset state, report finish, then cancel this scope and leave the loop.
+            if (nextTask == null) {
+                resetAllParams()
+                strategy.processFinish()
+                observerProcessFinish()
+                cancel()
+                break
+            }
+
+            nextTask.errorCode = null
+
+            // Set before observers hear of the start, so progress reports reach this task.
+            currentTask = nextTask
+            observerTaskStart(nextTask)
+
+            if (AccessTool.isNonNetworkConnect(applicationContext)) {
+                val processResult = ProcessResult.TaskFail<TaskEntity>(
+                    nextTask,
+                    9008,
+                    BaseErrorCode.getErrorMessage(9008)
+                )
+
+                handleResponseStrategy(applicationContext, processResult, nextTask, strategy)
+
+                // Login is skipped; if handling leaves this task in wait status, the next pass fetches
+                // it again.
+                continue
+            }
+
+            val connection = loginInfoProvider.getLoginInfo(
+                applicationContext,
+                nextTask.hostId,
+                nextTask.account,
+                strategy.getLoginStrategy(applicationContext)
+            )
+
+            when (connection) {
+                is ConnectionResult.Success -> {
+                    // The cast throws if a successful result carries another type.
+                    val nasLoginInfoEntity = connection.data as NasLoginInfoEntity
+                    startUpload(applicationContext, nasLoginInfoEntity, nextTask, strategy)
+                }
+
+                is ConnectionResult.Fail -> {
+                    val processResult = ProcessResult.LoginFail<TaskEntity>(nextTask, connection.errorCode, connection.errorMessage)
+
+                    handleResponseStrategy(applicationContext, processResult, nextTask, strategy)
+                }
+            }
+        }
+    }
+
+    private suspend fun <T> uploadStopJob(strategy: UploadStrategy<T>) {
+        // State is reset before the strategy and observers are told of the stop.
+        resetAllParams()
+        strategy.processStop()
+        observerProcessStop()
+    }
+
+    /**
+     * Progress that arrives while no task is current is dropped.
+     */
+    private suspend fun uploadProgressJob(progress: Int) {
+        currentTask?.let {
+            observerTaskProgress(it, progress)
+        }
     }
 
     private suspend fun <T> startUpload(
@@ -275,7 +338,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
                     observerTaskFailRetry(taskEntity, errorCode, errorMsg)
                 }
                 // The wait happens even when the update touched no row.
-                delay(strategy.getRetryDelayTime())
+                delay(strategy.retryDelayTime)
             }
             4 -> {
                 // Removal is reported to observers whatever the database call returns.
@@ -316,7 +379,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyProcessStart()
+                    it.onProcessStatusChanged(ProcessStatus.Start())
                 }
             }
         }
@@ -326,7 +389,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyProcessStop()
+                    it.onProcessStatusChanged(ProcessStatus.Stop())
                 }
             }
         }
@@ -336,7 +399,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyProcessFinish()
+                    it.onProcessStatusChanged(ProcessStatus.Finish())
                 }
             }
         }
@@ -346,7 +409,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskStart(taskEntity)
+                    it.onTaskStatusChanged(TaskStatus.Start(taskEntity))
                 }
             }
         }
@@ -356,7 +419,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskProgress(taskEntity, progress)
+                    it.onTaskStatusChanged(TaskStatus.Progress(taskEntity, progress))
                 }
             }
         }
@@ -366,7 +429,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskSuccess(taskEntity)
+                    it.onTaskStatusChanged(TaskStatus.Success(taskEntity))
                 }
             }
         }
@@ -375,12 +438,12 @@ object UploadManager : ProgressInterceptor.ProgressListener {
     private suspend fun observerTaskFailRetry(
         taskEntity: UploadTaskEntity,
         errorCode: Int,
-        errorMessage: String?
+        errorMessage: String
     ) {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskFailRetry(taskEntity, errorCode, errorMessage)
+                    it.onTaskStatusChanged(TaskStatus.FailRetry(taskEntity, errorCode, errorMessage))
                 }
             }
         }
@@ -389,12 +452,12 @@ object UploadManager : ProgressInterceptor.ProgressListener {
     private suspend fun observerTaskFailStop(
         taskEntity: UploadTaskEntity,
         errorCode: Int,
-        errorMessage: String?
+        errorMessage: String
     ) {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskFailStop(taskEntity, errorCode, errorMessage)
+                    it.onTaskStatusChanged(TaskStatus.FailStop(taskEntity, errorCode, errorMessage))
                 }
             }
         }
@@ -403,12 +466,12 @@ object UploadManager : ProgressInterceptor.ProgressListener {
     private suspend fun observerTaskFail(
         taskEntity: UploadTaskEntity,
         errorCode: Int,
-        errorMessage: String?
+        errorMessage: String
     ) {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskFail(taskEntity, errorCode, errorMessage)
+                    it.onTaskStatusChanged(TaskStatus.Fail(taskEntity, errorCode, errorMessage))
                 }
             }
         }
@@ -417,12 +480,12 @@ object UploadManager : ProgressInterceptor.ProgressListener {
     private suspend fun observerTaskFailRemove(
         taskEntity: UploadTaskEntity,
         errorCode: Int,
-        errorMessage: String?
+        errorMessage: String
     ) {
         if (fileAccessStatusObservers.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fileAccessStatusObservers.forEach {
-                    it.notifyTaskFailRemove(taskEntity, errorCode, errorMessage)
+                    it.onTaskStatusChanged(TaskStatus.FailRemove(taskEntity, errorCode, errorMessage))
                 }
             }
         }
