@@ -56,7 +56,7 @@ class AiVideoDownloadStrategy : FileDownloadStrategy<FileExplorerService>() {
         return service.download(
             sid = loginInfo.sid,
             path = task.path,
-            fileName = task.fileName,
+            file = task.fileName,
             range = range
         )
     }

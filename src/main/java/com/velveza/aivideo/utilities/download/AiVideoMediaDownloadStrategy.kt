@@ -53,7 +53,7 @@ class AiVideoMediaDownloadStrategy : MediaDownloadStrategy<FileExplorerService>(
         return service.download(
             sid = loginInfo.sid,
             path = task.path,
-            fileName = task.fileName,
+            file = task.fileName,
             range = range
         )
     }

@@ -57,14 +57,14 @@ abstract class DownloadStrategy<T> {
         task: DownloadTaskEntity,
         service: T,
         range: String
-    ): Response<ResponseBody>
+    ): Response<ResponseBody>?
 
     suspend fun getResponse(
         loginInfo: NasLoginInfoEntity,
         task: DownloadTaskEntity,
         range: String,
         onStatusListener: OnStatusListener,
-    ): Response<ResponseBody> {
+    ): Response<ResponseBody>? {
         // Clear a cancel left over from an earlier run. Store the listener first so progress and
         // errors go to this call's listener.
         isCancelled = false
