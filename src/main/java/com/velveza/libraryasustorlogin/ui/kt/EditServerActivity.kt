@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velveza.libraryasustorlogin.R
 import com.velveza.libraryasustorlogin.databinding.ActivityEditServerBinding
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
+import com.velveza.libraryasustorlogin.login.kt.connection.model.PasswordManager
 import com.velveza.libraryasustorlogin.ui.kt.fragment.model.LoginRepository
 import com.velveza.libraryasustorlogin.ui.kt.viewmodel.EditServerActivityViewModel
 import com.velveza.libraryasustorlogin.utilities.DialogTool
@@ -46,11 +47,15 @@ class EditServerActivity : AppCompatActivity(), LoginInfoHandler,
 
     override fun login(loginInfo: NasLoginInfoEntity?) {
         loginInfo ?: return
-        // A new password makes the saved passport useless, so it is blanked first.
-        val passwordChanged = loginInfo.password != viewModel.mNasLoginEntity?.password
+        // An empty password field keeps the saved credential. A new password replaces it, and the
+        // saved passport, which the old password earned, is blanked.
+        val passwordChanged = !loginInfo.password.isNullOrEmpty() &&
+                loginInfo.password != viewModel.mNasLoginEntity?.password
         viewModel.mNasLoginEntity = loginInfo
         lifecycleScope.launch(Dispatchers.IO) {
             if (passwordChanged) {
+                PasswordManager.getInstance(this@EditServerActivity)
+                    .saveCredential(loginInfo.hostId, loginInfo.account, loginInfo.password)
                 viewModel.clearPassport()
             }
             viewModel.editServer(this@EditServerActivity)

@@ -65,6 +65,7 @@ class LoginView @JvmOverloads constructor(
     fun setCallbacks(uiAdjuster: UiAdjuster?, loginInfoHandler: LoginInfoHandler?) {
         mUiAdjuster = uiAdjuster
         mLoginInfoHandler = loginInfoHandler
+        loginInfoHandler?.loginInfo?.let { setLoginInfo(it) }
         val toolbar = binding.loginToolbar
         if (uiAdjuster == null) {
             toolbar.root.visibility = View.GONE
@@ -75,7 +76,6 @@ class LoginView @JvmOverloads constructor(
         toolbar.toolbarLogo.setImageResource(uiAdjuster.toolbarLogo)
         toolbar.root.setBackgroundResource(uiAdjuster.toolbarBanner)
         toolbar.toolbarSettings.visibility = if (uiAdjuster.showLogin) View.VISIBLE else View.GONE
-        loginInfoHandler?.loginInfo?.let { setLoginInfo(it) }
     }
 
     fun setLoginInfo(loginInfo: NasLoginInfoEntity?) {
@@ -140,7 +140,9 @@ class LoginView @JvmOverloads constructor(
             binding.textLayoutAccount.error = context.getString(R.string.login_error_empty_field)
             return null
         }
-        if (password.isEmpty()) {
+        // A saved server logs in with its passport or stored credential, so only a new one needs
+        // the password.
+        if (password.isEmpty() && mLoginInfo?.hostId.isNullOrEmpty()) {
             binding.textLayoutPassword.error = context.getString(R.string.login_error_empty_field)
             return null
         }

@@ -15,7 +15,7 @@ class IdentifyTaskModel {
      */
     suspend fun identityConnection(url: String, nasLoginInfoEntity: NasLoginInfoEntity): ConnectionResult<Boolean> {
         val service = RetrofitFactory.createRetrofit(url, LoginServiceKt::class.java)
-        val identifyMessage = nasLoginInfoEntity.getIdentifyMessage()
+        val identifyMessage = nasLoginInfoEntity.getIdentifyMessage() ?: ""
         val response = service.checkNas(message = identifyMessage)
         return ResponseParserTool.parse(response) {
             // A missing result field reads as an empty string.
