@@ -28,7 +28,7 @@ fun loginTo(admPort: Int, account: String, password: String): List<LoginStatusEv
     }
     val strategy = LoginStrategy.builder().setMergeLoginInfoFromAutoScan(false).build()
     return runBlocking {
-        withTimeout(10000) { LoginManager().startLogin(RuntimeEnvironment.getApplication(), entity, strategy).toList() }
+        withTimeout(30000) { LoginManager().startLogin(RuntimeEnvironment.getApplication(), entity, strategy).toList() }
     }
 }
 

@@ -50,6 +50,11 @@ class ServerScreensTest {
         nas.stop()
     }
 
+    private fun loggedIn(account: String, password: String) {
+        val last = loginTo(nas.admPort(), account, password).last()
+        assertTrue("login failed: " + (last as? LoginStatusEvent.LoginFailed)?.errorCode, last is LoginStatusEvent.LoginSuccess)
+    }
+
     private fun savedServer(account: String): NasLoginInfoEntity? =
         LoginDatabaseKt.getInstance(RuntimeEnvironment.getApplication()).nasLoginInfoDao
             .getNasLoginInfoList().find { it.account == account }
@@ -57,7 +62,7 @@ class ServerScreensTest {
     /** The login form's server-list button opens the list of saved and scanned servers; a scanned one fills the form. */
     @Test
     fun serverListShowsSavedAndScannedServers() {
-        assertTrue(loginTo(nas.admPort(), "admin", "admin-pass").last() is LoginStatusEvent.LoginSuccess)
+        loggedIn("admin", "admin-pass")
         // What the LAN scan resolved: an ADM service on 192.168.1.20
         val scanned = NsdServiceInfo().apply {
             serviceName = "VZNAS-LAN"
@@ -105,7 +110,7 @@ class ServerScreensTest {
     /** A tap on a saved server in the manager opens its editor, and Save writes the new description. */
     @Test
     fun editingServerSavesIt() {
-        assertTrue(loginTo(nas.admPort(), "admin", "admin-pass").last() is LoginStatusEvent.LoginSuccess)
+        loggedIn("admin", "admin-pass")
         val manager = Robolectric.buildActivity(ServerManagerActivity::class.java).setup().get()
         val recycler = manager.findViewById<RecyclerView>(R.id.recyclerView_serverList)
         assertTrue(waitFor { recycler.childCount > 0 })
@@ -126,9 +131,9 @@ class ServerScreensTest {
     /** Selecting a server in the manager and deleting it removes it from both login databases. */
     @Test
     fun deletingServerRemovesItFromBothDatabases() {
-        assertTrue(loginTo(nas.admPort(), "alice", "alice-pass").last() is LoginStatusEvent.LoginSuccess)
+        loggedIn("alice", "alice-pass")
         // admin is the one logged in now; the server in use cannot be selected
-        assertTrue(loginTo(nas.admPort(), "admin", "admin-pass").last() is LoginStatusEvent.LoginSuccess)
+        loggedIn("admin", "admin-pass")
         val hostId = savedServer("alice")!!.hostId
         val oldDao = LoginDatabase.getInstance(RuntimeEnvironment.getApplication()).LoginDao()
         assertTrue(oldDao.checkLoginInfoExist(hostId, "alice") > 0)
