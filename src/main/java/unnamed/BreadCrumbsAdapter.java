@@ -7,6 +7,10 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velveza.aivideo.R;
 import com.velveza.aivideo.ui.view.BreadCrumbsView;
 
@@ -15,19 +19,25 @@ import java.util.ArrayList;
 /**
  * Shows a path as a row of crumbs. A null items list shows nothing.
  */
-public final class BreadCrumbsAdapter extends androidx.recyclerview.widget.g {
+public final class BreadCrumbsAdapter extends RecyclerView.Adapter<BreadCrumbViewHolder> {
 
     public final BreadCrumbsView breadCrumbsView;
-    public final ItemClickListener2 clickListener;
+    public final View.OnClickListener clickListener;
     public ArrayList items;
 
     public BreadCrumbsAdapter(final BreadCrumbsView view) {
         breadCrumbsView = view;
-        clickListener = new ItemClickListener2(this, view, 2);
+        // A position outside the list is ignored, so no path click is reported.
+        clickListener = v -> {
+            int pos = ((BreadCrumbViewHolder) v.getTag(R.id.holder)).getBindingAdapterPosition();
+            if (pos >= 0 && pos < items.size() && view.pathClickListener != null) {
+                view.pathClickListener.navigateUpToPath((PathItem) items.get(pos));
+            }
+        };
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         final ArrayList items = this.items;
         return items == null ? 0 : items.size();
     }
@@ -36,8 +46,7 @@ public final class BreadCrumbsAdapter extends androidx.recyclerview.widget.g {
      * items is non-null here, because c() reports 0 while it is null.
      */
     @Override
-    public final void i(final androidx.recyclerview.widget.o viewHolder, final int position) {
-        final BreadCrumbViewHolder viewHolder2 = (BreadCrumbViewHolder) viewHolder;
+    public final void onBindViewHolder(final BreadCrumbViewHolder viewHolder2, final int position) {
         final TextView textView = viewHolder2.textView;
         final ArrayList items = this.items;
         final Object item = items.get(position);
@@ -45,12 +54,10 @@ public final class BreadCrumbsAdapter extends androidx.recyclerview.widget.g {
         textView.setText(text);
         final boolean equals = position == 0;
         Context context = viewHolder2.context;
-        final int resources = BreadCrumbViewHolder.stable;
         // The first crumb gets the home icon at 24 dp. Other crumbs must clear it, because views
         // are recycled and would otherwise keep an earlier icon.
         if (equals) {
             final Resources res = context.getResources();
-            final ThreadLocal tempTypedValue = m84.a;
             final Drawable drawable = res.getDrawable(R.drawable.ic_breadchumb_home, null);
             // Unit 1 is dp, so at a density of 3.0 this is 72 px.
             final int applyDimension = (int) TypedValue.applyDimension(1, 24.0f, context.getResources().getDisplayMetrics());
@@ -73,7 +80,7 @@ public final class BreadCrumbsAdapter extends androidx.recyclerview.widget.g {
      * Gravity 17 centers the text both ways.
      */
     @Override
-    public final androidx.recyclerview.widget.o k(final ViewGroup viewGroup, int n) {
+    public final BreadCrumbViewHolder onCreateViewHolder(final ViewGroup viewGroup, int n) {
         final BreadCrumbsView view = breadCrumbsView;
         final Context context = view.getContext();
         final Context context2 = view.getContext();

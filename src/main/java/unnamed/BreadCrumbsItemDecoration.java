@@ -25,27 +25,20 @@ public final class BreadCrumbsItemDecoration extends RecyclerView.ItemDecoration
 
     public BreadCrumbsItemDecoration(BreadCrumbsView breadCrumbsView) {
         Context context = breadCrumbsView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so each side is 8dp. For example, at density 2.0
         // that is 16 px, and the int cast truncates fractions.
         this.leftOffset = (int) TypedValue.applyDimension(1, 8.0f, context.getResources().getDisplayMetrics());
         Context context2 = breadCrumbsView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.rightOffset = (int) TypedValue.applyDimension(1, 8.0f, context2.getResources().getDisplayMetrics());
         Context context3 = breadCrumbsView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         this.topOffset = (int) TypedValue.applyDimension(1, 8.0f, context3.getResources().getDisplayMetrics());
         Context context4 = breadCrumbsView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         this.bottomOffset = (int) TypedValue.applyDimension(1, 8.0f, context4.getResources().getDisplayMetrics());
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerViewState state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int right;
-        Intrinsics.checkNotNullParameter(rect, "outRect");
-        Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(state, "state");
         // The set call below replaces whatever offsets the base class wrote.
         super.getItemOffsets(rect, view, recyclerView, state);
         Drawable drawable = this.divider;
@@ -60,10 +53,8 @@ public final class BreadCrumbsItemDecoration extends RecyclerView.ItemDecoration
     }
 
     @Override
-    public final void g(Canvas canvas, RecyclerView recyclerView, RecyclerViewState state) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int bottom;
-        Intrinsics.checkNotNullParameter(canvas, "canvas");
-        Intrinsics.checkNotNullParameter(state, "state");
         int childCount = recyclerView.getChildCount();
         // Nothing is drawn when there are no children or no divider.
         if (childCount > 0 && this.divider != null && childCount != 0) {
@@ -82,22 +73,18 @@ public final class BreadCrumbsItemDecoration extends RecyclerView.ItemDecoration
             for (int position = 0; position < lastIndex; position++) {
                 View childAt = recyclerView.getChildAt(position);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                Intrinsics.checkNotNull(layoutManager);
                 // One Rect is reused for every child, so drawing does not allocate per item.
                 Rect rect = this.bounds;
-                layoutManager.A(childAt, rect);
+                layoutManager.getDecoratedBoundsWithMargins(childAt, rect);
                 // Translation is added so the divider moves with animated items.
-                int dividerRight = ComparableUtils.roundToInt(childAt.getTranslationX()) + rect.right;
+                int dividerRight = Math.round(childAt.getTranslationX()) + rect.right;
                 Drawable drawable = this.divider;
-                Intrinsics.checkNotNull(drawable);
                 // The divider ends at the decorated right edge and extends left by its width, e.g.
                 // right 200 and width 2 give 198..200, filling the reserved margin.
                 int dividerLeft = dividerRight - drawable.getIntrinsicWidth();
                 Drawable drawable2 = this.divider;
-                Intrinsics.checkNotNull(drawable2);
                 drawable2.setBounds(dividerLeft, top, dividerRight, bottom);
                 Drawable drawable3 = this.divider;
-                Intrinsics.checkNotNull(drawable3);
                 drawable3.draw(canvas);
             }
         }

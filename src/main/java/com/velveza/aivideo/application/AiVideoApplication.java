@@ -63,8 +63,9 @@ public final class AiVideoApplication extends Application {
         // is let through without the lock.
         VelvezaLockManager.Companion.getInstance().bind(this);
         VelvezaLockManager.Companion.getInstance().addClassToWhitList(LauncherActivity.class);
+        AiVideoActivityManager.Companion.getInstance().registerActivityLifeCallback(this);
         /* Joined as their parts come into the build (media provider, download notification, login
-           listener, activity tracker, NSD discovery):
+           listener, NSD discovery):
         MediaProvider mediaProvider = MediaProvider.instance;
         Context applicationContext = getApplicationContext();
         mediaProvider.restoreMediaProvider(applicationContext);
@@ -80,8 +81,6 @@ public final class AiVideoApplication extends Application {
         if (!(((ArrayList) listeners.getValue()).contains(loginListener))) {
             ((ArrayList) listeners.getValue()).add(loginListener);
         }
-        ActivityTracker activityTracker = ActivityTracker.Companion.getInstance();
-        registerActivityLifecycleCallbacks(new ActivityTrackerCallbacks(activityTracker));
         NsdDiscoveryManager discoveryManager = NsdDiscoveryManager.Companion.getInstance();
         // DNS-SD service type, written as "_service._tcp." with the trailing dot.
         List serviceTypes = ListFactory.listOf("_VELVEZA_ADM._tcp.");

@@ -13,31 +13,16 @@ import androidx.navigation.fragment.NavHostFragment
 import com.velveza.aivideo.R
 import com.velveza.library.PermissionHelperActivity
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity
-import java.lang.ref.WeakReference
-import unnamed.AlertDialogImpl
-import unnamed.BaseListFragment
-import unnamed.BufferSize
-import unnamed.CastUsageEvent
-import unnamed.CastUsageLogger
-import unnamed.ConnectionListener
-import unnamed.ConnectionMonitor
-import unnamed.ConnectionObserver
-import unnamed.ConnectionProbeHelper
-import unnamed.DownloadManager
-import unnamed.DownloadTaskCenter
-import unnamed.DownloadTaskListener
-import unnamed.KeySelector
-import unnamed.MediaRouteMenuItems
-import unnamed.MyApplication
-import unnamed.PermissionChecks
-import unnamed.ThreadChecks
-import unnamed.jk1
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import com.google.android.gms.cast.framework.CastButtonFactory
 
-abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, ConnectionObserver {
+// The connection hooks (ConnectionListener, ConnectionObserver) join with the connection monitor.
+abstract class BaseActivity : PermissionHelperActivity() {
 
     var optionsMenu: Menu? = null
     var searchMenuItem: MenuItem? = null
-    var dialog: AlertDialogImpl? = null
+    var dialog: AlertDialog? = null
 
     var menuResId = -1
     /**
@@ -63,25 +48,25 @@ abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, Co
      * result other than 0), with or without a rationale; on Android 11 and above it always reports
      * true.
      */
-    fun checkStoragePermission(callback: KeySelector) {
+    fun checkStoragePermission(callback: (Boolean) -> Unit) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             val storagePermissions = arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             for (permission in storagePermissions) {
-                if (PermissionChecks.check(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                     if (shouldShowRequestPermissionRationale(permission)) {
-                        callback.onResult(false)
+                        callback(false)
                         return
                     }
-                    callback.onResult(false)
+                    callback(false)
                     return
                 }
             }
-            callback.onResult(true)
+            callback(true)
         } else {
-            callback.onResult(true)
+            callback(true)
         }
     }
 
@@ -91,11 +76,8 @@ abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, Co
         if (dialog != null && dialog!!.isShowing) {
             dialog?.dismiss()
         }
-        dialog = jk1.createLoadingDialog(
-            this,
-            getString(R.string.msg_loading)
-        )
-        dialog?.setCancelable(false)
+        // The loading dialog joins with the dialog helpers: jk1.createLoadingDialog(this,
+        // getString(R.string.msg_loading)), not cancelable.
     }
 
     fun dismissLoading() {
@@ -112,7 +94,7 @@ abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, Co
 
     }
 
-    override fun onConnectionChanged(isConnected: Boolean) {
+    open fun onConnectionChanged(isConnected: Boolean) {
 
     }
 
@@ -134,30 +116,35 @@ abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, Co
             Intent.ACTION_SEARCH -> {
                 // A search intent without a query string is ignored. The current fragment must be
                 // a BaseListFragment, or the cast throws.
+                /* The query goes to the list screens (BaseListFragment), which join later:
                 intent.getStringExtra(SearchManager.QUERY)?.also { query ->
                     val navHost = MyApplication.instance.navHostFragment as NavHostFragment?
                     val currentFragment = navHost?.i()?.z
                     searchMenuItem?.collapseActionView()
                     (currentFragment as BaseListFragment<*, *>).emptyViewModel.value.handler.onQuery(query)
                 }
+                */
             }
         }
     }
 
+    /* Joined with the download task center (DownloadTaskListener):
     val castListener = lazy {
         DownloadTaskListener {
             showLoading()
         }
     }
+    */
 
     /**
      * Always returns true, so the item counts as handled even when it is ignored: for other
      * fragments, a missing list model, or a busy operation.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val navHost = MyApplication.instance.navHostFragment as NavHostFragment?
-        val currentFragment = navHost?.i()?.z
+        val navHost = supportFragmentManager.findFragmentById(R.id.fragment_host) as NavHostFragment?
+        val currentFragment = navHost?.childFragmentManager?.primaryNavigationFragment
         when (currentFragment) {
+            /* Joined with the list screens:
             is BaseListFragment<*, *> -> {
                 val listModel = currentFragment.listViewModel.value ?: return true
                 if (listModel.operation.isBusy()) {
@@ -167,6 +154,7 @@ abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, Co
                     return true
                 }
             }
+            */
             else -> {
                 return true
             }
@@ -179,32 +167,14 @@ abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, Co
         if (menuResId == -1) {
             return true
         }
-        val navHost = MyApplication.instance.navHostFragment as NavHostFragment?
-        val currentFragment = navHost?.i()?.z
+        val navHost = supportFragmentManager.findFragmentById(R.id.fragment_host) as NavHostFragment?
+        val currentFragment = navHost?.childFragmentManager?.primaryNavigationFragment
 
         menuInflater.inflate(menuResId, menu)
         optionsMenu = menu
 
         if (menu.findItem(R.id.menu_media_route) != null) {
-            val context = applicationContext
-            // Binding must run on the main thread. The item is held only through a WeakReference
-            // in the shared list, so that list does not keep the menu alive, and additions are
-            // synchronized on its lock.
-            ThreadChecks.checkMainThread("Must be called from the main thread.")
-            val mediaRouteItem = menu.findItem(R.id.menu_media_route)
-                ?: throw IllegalArgumentException("menu doesn't contain a menu item whose ID is 2131362498.")
-            try {
-                MediaRouteMenuItems.bind(context, mediaRouteItem)
-                synchronized(MediaRouteMenuItems.lock) {
-                    MediaRouteMenuItems.items.add(WeakReference(mediaRouteItem))
-                }
-            } catch (e: IllegalArgumentException) {
-                throw IllegalArgumentException(
-                    "menu item with ID 2131362498 doesn't have a MediaRouteActionProvider.",
-                    e
-                )
-            }
-            CastUsageLogger.log(CastUsageEvent.CAST_DEFAULT_MEDIA_ROUTER_DIALOG)
+            CastButtonFactory.setUpMediaRouteButton(applicationContext, menu, R.id.menu_media_route)
         }
 
         searchMenuItem = menu.findItem(R.id.menu_search)
@@ -216,28 +186,26 @@ abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, Co
                 // Int.MAX_VALUE lifts the width cap so the search view can take all available
                 // toolbar space.
                 this.maxWidth = Int.MAX_VALUE
-                setOnQueryTextListener(
-                    ConnectionProbeHelper(
-                        11,
-                        currentFragment,
-                        this@BaseActivity
-                    )
-                )
+                // The query listener joins with the list screens: ConnectionProbeHelper(11,
+                // currentFragment, this@BaseActivity)
             }
             // The search view is expanded every time the menu is prepared.
             searchMenuItem!!.expandActionView()
         }
 
+        /* Joined with the list screens:
         when (currentFragment) {
             is BaseListFragment<*, *> -> {
                 currentFragment.prepareMenu(menu)
             }
         }
+        */
         return true
     }
 
     override fun onResume() {
         super.onResume()
+        /* Joined with the connection monitor and the download task center:
         ConnectionMonitor.Companion.get().register(this)
         val tmp = ConnectionMonitor.Companion.get().connectionObservers
         // Adds this activity only when it is absent, so repeated resumes do not register it twice.
@@ -258,10 +226,12 @@ abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, Co
         }
         // downloadJob points at this activity's listener only between onResume and onPause.
         DownloadManager.downloadJob = castListener.value
+        */
     }
 
     override fun onPause() {
         super.onPause()
+        /* Joined with the connection monitor and the download task center:
         ConnectionMonitor.Companion.get().connectionListeners.remove(this)
         ConnectionMonitor.Companion.get().connectionObservers.remove(this)
         val sw = DownloadTaskCenter.Companion.getInstance()
@@ -271,9 +241,10 @@ abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, Co
             sw.taskListeners?.remove(listener)
         }
         DownloadManager.downloadJob = null
+        */
     }
 
-    val lruCache = BufferSize(25)
+    // val lruCache = BufferSize(25): joins with its users
 
     companion object {
         const val DEFAULT_FLAGS = 0

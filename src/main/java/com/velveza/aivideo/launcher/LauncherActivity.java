@@ -13,6 +13,9 @@ import com.google.android.gms.auth.blockstore.BlockstoreClient;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
 import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
 import com.google.android.gms.tasks.Task;
+import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.instruction.InstructionActivity;
+import com.velveza.aivideo.utilities.SharedPreferencesManager;
 import com.velveza.ui.GdprActivity;
 
 import java.util.ArrayList;
@@ -59,7 +62,8 @@ public final class LauncherActivity extends ComponentActivity {
     }
 
     /**
-     * Consent first while its preference says so (unset counts as not given).
+     * Consent first while its preference says so (unset counts as not given), then the instruction
+     * pages on the first run, then the main screen.
      */
     void route() {
         if (getSharedPreferences("GDPR", 0).getBoolean("ShouldShow", true)) {
@@ -67,6 +71,15 @@ public final class LauncherActivity extends ComponentActivity {
             if (M != null) {
                 M.launch(intent);
             }
+            return;
+        }
+        if (!SharedPreferencesManager.Companion.getInstance(this).shouldShowInstruction()) {
+            startActivity(new Intent(this, (Class<?>) MainActivity.class));
+            finish();
+            return;
+        }
+        if (N != null) {
+            N.launch(new Intent(this, (Class<?>) InstructionActivity.class));
         }
     }
 }

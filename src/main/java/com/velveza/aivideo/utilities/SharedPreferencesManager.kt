@@ -179,8 +179,8 @@ class SharedPreferencesManager private constructor() {
     }
 
     private fun getLoginInfoKey(): String? {
-        return if (LoginInfoProvider.getInstance().isLogin()) {
-            "%s%s".format(LoginInfoProvider.getInstance().getHostId(), LoginInfoProvider.getInstance().getAccount())
+        return if (LoginInfoProvider.getInstance().isLogin) {
+            "%s%s".format(LoginInfoProvider.getInstance().hostId, LoginInfoProvider.getInstance().account)
         } else {
             null
         }

@@ -1,51 +1,46 @@
 package com.velveza.aivideo.ui.instruction;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.velveza.aivideo.R;
+import com.velveza.aivideo.databinding.ActivityInstructionBinding;
+import com.velveza.aivideo.ui.instruction.adapter.InstructionAdapter;
+import com.velveza.aivideo.utilities.SharedPreferencesManager;
+import com.velveza.tool.VelvezaViewTool;
 
-import unnamed.ActionDispatcher;
-import unnamed.AppContainer;
-import unnamed.AppSettingsHolder;
-import unnamed.BackPressedCallback;
-import unnamed.ConstantValue;
-import unnamed.EdgeInsetsPadding;
-import unnamed.InstructionAdapter;
-import unnamed.InstructionBinding;
-import unnamed.InstructionPage;
-import unnamed.ScreenFactory;
-import unnamed.kk1;
-import unnamed.m50;
-import unnamed.my1;
-import unnamed.vo5;
-import unnamed.w65;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows four introduction pages in a pager with tabs. The action button closes the screen.
  */
 public final class InstructionActivity extends AppCompatActivity implements View.OnClickListener {
-   public final w65 bindingHolder;
-   public final w65 introAdapterHolder;
+   public final Lazy<ActivityInstructionBinding> bindingHolder;
+   public final Lazy<InstructionAdapter> introAdapterHolder;
    public static final int $stable = 0;
 
    public InstructionActivity() {
-      this.bindingHolder = kk1.J(new ScreenFactory(13, this));
-      this.introAdapterHolder = kk1.J(new ConstantValue(17));
+      this.bindingHolder = LazyKt.lazy(() -> ActivityInstructionBinding.inflate(getLayoutInflater()));
+      this.introAdapterHolder = LazyKt.lazy(InstructionAdapter::new);
    }
 
-   public final InstructionBinding getBinding() {
-      return (InstructionBinding) this.bindingHolder.getValue();
+   public final ActivityInstructionBinding getBinding() {
+      return this.bindingHolder.getValue();
    }
 
    @Override
    public void onClick(View v) {
-      if (my1.j(v, this.getBinding().actionButton)) {
+      if (v == this.getBinding().btnStart) {
          // -1 is Activity.RESULT_OK.
          this.setResult(-1);
          this.finish();
@@ -55,11 +50,11 @@ public final class InstructionActivity extends AppCompatActivity implements View
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(this.getBinding().root);
-      ConstraintLayout root = this.getBinding().root;
-      vo5.l(root, new EdgeInsetsPadding(0, 0));
-      InstructionAdapter introAdapter = (InstructionAdapter) this.introAdapterHolder.getValue();
-      introAdapter.items = kk1.g(new InstructionPage[]{new InstructionPage(R.drawable.img_intro_library,
+      this.setContentView(this.getBinding().getRoot());
+      ConstraintLayout root = this.getBinding().getRoot();
+      VelvezaViewTool.INSTANCE.adjustEdgeToEdge(root, 0);
+      InstructionAdapter introAdapter = this.introAdapterHolder.getValue();
+      introAdapter.setIntroductionList(new ArrayList<>(Arrays.asList(new InstructionPage[]{new InstructionPage(R.drawable.img_intro_library,
               this.getString(R.string.instruction_title_custom_media_library),
               this.getString(R.string.instruction_title_custom_media_library_description)),
               new InstructionPage(R.drawable.img_intro_explorer, this.getString(R.string.instruction_title_browse_video),
@@ -67,34 +62,30 @@ public final class InstructionActivity extends AppCompatActivity implements View
               new InstructionPage(R.drawable.img_intro_download, this.getString(R.string.instruction_title_download_playback),
               this.getString(R.string.instruction_title_download_playback_description)),
               new InstructionPage(R.drawable.img_intro_convert, this.getString(R.string.instruction_title_convert),
-              this.getString(R.string.instruction_title_convert_description))});
-      this.getBinding().viewPager.setAdapter(introAdapter);
-      (new m50(this.getBinding().tabLayout, this.getBinding().viewPager, new ActionDispatcher(26, this))).d();
-      Button button = this.getBinding().actionButton;
-      AppSettingsHolder settings = AppContainer.settings;
+              this.getString(R.string.instruction_title_convert_description))})));
+      this.getBinding().introViewpager.setAdapter(introAdapter);
+      // The tabs are page dots: no text or icon.
+      new TabLayoutMediator(this.getBinding().tabContainer, this.getBinding().introViewpager, (tab, position) -> { }).attach();
+      Button button = this.getBinding().btnStart;
+      SharedPreferencesManager settings = SharedPreferencesManager.Companion.getInstance(this);
       // A missing key defaults to true and counts as the first showing. Null preferences count as
       // already shown.
-      SharedPreferences preferences = (SharedPreferences) settings.get(this).preferences;
       // "Start" on the first showing, "Close" afterwards
-      if (preferences != null ? preferences.getBoolean("KEY_SHOWN_INSTRUCTION", true) : false) {
+      if (settings.shouldShowInstruction()) {
          button.setText(this.getString(R.string.instruction_btn_start));
       } else {
          button.setText(this.getString(R.string.instruction_btn_close));
       }
 
       button.setOnClickListener(this);
-      this.a0().a(this, new BackPressedCallback(1, this, false));
+      this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(false) {
+         @Override
+         public void handleOnBackPressed() {
+            InstructionActivity.this.finish();
+         }
+      });
       // The flag is written only after the button text is chosen, so the text reflects the state
       // before this showing. The flag is set to false on every creation.
-      SharedPreferences storedPreferences = (SharedPreferences) settings.get(this).preferences;
-      if (storedPreferences != null) {
-         SharedPreferences.Editor editor = storedPreferences.edit();
-         if (editor != null) {
-            SharedPreferences.Editor updated = editor.putBoolean("KEY_SHOWN_INSTRUCTION", false);
-            if (updated != null) {
-               updated.apply();
-            }
-         }
-      }
+      settings.saveInstructionFlag();
    }
 }

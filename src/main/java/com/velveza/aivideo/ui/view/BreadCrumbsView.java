@@ -7,13 +7,11 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
 
 import java.util.ArrayList;
 
 import unnamed.BreadCrumbsAdapter;
 import unnamed.BreadCrumbsItemDecoration;
-import unnamed.Intrinsics;
 import unnamed.PathClickListener;
 import unnamed.PathItem;
 
@@ -26,12 +24,11 @@ public final class BreadCrumbsView extends RecyclerView {
 
     public BreadCrumbsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.q(context, "context");
         
         getContext();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.n1(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.setLayoutManager(layoutManager);
 
         BreadCrumbsAdapter adapter = new BreadCrumbsAdapter(this);
@@ -40,13 +37,12 @@ public final class BreadCrumbsView extends RecyclerView {
 
         BreadCrumbsItemDecoration decoration = new BreadCrumbsItemDecoration(this);
         this.divider = decoration;
-        this.i(decoration);
+        this.addItemDecoration(decoration);
     }
 
     public final String getCurrentPath() {
         PathItem item;
         BreadCrumbsAdapter adapter = this.adapter;
-        Intrinsics.n(adapter);
         if ((item = adapter.getCurrentItem()) == null) {
             return null;
         }
@@ -67,40 +63,34 @@ public final class BreadCrumbsView extends RecyclerView {
             return;
         }
         BreadCrumbsAdapter adapter = this.adapter;
-        Intrinsics.n(adapter);
         adapter.getCurrentItem();
         PathItem pathItem = new PathItem();
         pathItem.name = pathName;
         pathItem.path = path;
 
         BreadCrumbsAdapter adapter2 = this.adapter;
-        Intrinsics.n(adapter2);
         ArrayList<PathItem> items = adapter2.items;
-        Intrinsics.n(items);
         items.add(pathItem);
 
         ArrayList<PathItem> items2 = adapter2.items;
-        Intrinsics.n(items2);
 
         int size = items2.size();
-        adapter2.i.e(size, 1);
+        adapter2.notifyItemRangeInserted(size, 1);
 
         BreadCrumbsAdapter adapter4 = this.adapter;
-        Intrinsics.n(adapter4);
-        int lastPosition = adapter4.c() - 1;
+        int lastPosition = adapter4.getItemCount() - 1;
 
         if (lastPosition >= 0) {
-            this.j0(lastPosition);
+            this.smoothScrollToPosition(lastPosition);
         }
-        g adapter5 = this.adapter;
+        BreadCrumbsAdapter adapter5 = this.adapter;
         if (adapter5 != null) {
-            adapter5.f();
+            adapter5.notifyDataSetChanged();
         }
     }
 
     public final void setDivideDrawable(Drawable drawable) {
         BreadCrumbsItemDecoration decoration = this.divider;
-        Intrinsics.n(decoration);
         decoration.divider = drawable;
     }
 
@@ -114,9 +104,8 @@ public final class BreadCrumbsView extends RecyclerView {
             return;
         }
         adapter.items = arrayList;
-        Intrinsics.n(arrayList);
         int size = arrayList.size();
-        adapter.h(size);
+        adapter.notifyItemChanged(size);
     }
 
     public final void setPathRoot(String root) {
@@ -130,10 +119,9 @@ public final class BreadCrumbsView extends RecyclerView {
         list.add(pathItem);
 
         BreadCrumbsAdapter adapter = this.adapter;
-        Intrinsics.n(adapter);
         adapter.items = list;
         int size = list.size();
-        adapter.h(size);
+        adapter.notifyItemChanged(size);
     }
 
     public final void setPathTextColor(int colorRes) {
@@ -147,21 +135,17 @@ public final class BreadCrumbsView extends RecyclerView {
 
     public final boolean removeLastPath() {
         BreadCrumbsAdapter adapter = this.adapter;
-        Intrinsics.n(adapter);
         ArrayList<PathItem> items = adapter.items;
         if (items != null && items.size() > 1) {
             ArrayList<PathItem> items2 = adapter.items;
-            Intrinsics.n(items2);
             int lastIndex = items2.size() - 1;
             ArrayList<PathItem> items3 = adapter.items;
-            Intrinsics.n(items3);
             items3.remove(lastIndex);
-            adapter.i.f(lastIndex, 1);
+            adapter.notifyItemRangeRemoved(lastIndex, 1);
 
             ArrayList<PathItem> items4 = adapter.items;
-            Intrinsics.n(items4);
             int size = items4.size();
-            adapter.h(size);
+            adapter.notifyItemChanged(size);
             return true;
         }
         return false;

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velveza.aivideo.R;
 
-import unnamed.Intrinsics;
 
 public final class LoginRelayNotificationLayout extends FrameLayout {
     public final FrameLayout rootLayout;
@@ -18,45 +17,37 @@ public final class LoginRelayNotificationLayout extends FrameLayout {
 
     public LoginRelayNotificationLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.q(context, "context");
 
         View root = View.inflate(context, R.layout.layout_expandable_relay_mode, this);
         View findViewById = root.findViewById(R.id.relay_layout);
-        Intrinsics.p(findViewById, "findViewById(...)");
         this.rootLayout = (FrameLayout) findViewById;
 
         View findViewById2 = root.findViewById(R.id.layout_relay_expand_off);
-        Intrinsics.p(findViewById2, "findViewById(...)");
         this.unexpandLayout = (ConstraintLayout) findViewById2;
 
         View findViewById3 = root.findViewById(R.id.layout_relay_expand_on);
-        Intrinsics.p(findViewById3, "findViewById(...)");
         this.expandLayout = (ConstraintLayout) findViewById3;
     }
 
     public final void setExpanded(boolean z) {
         ConstraintLayout constraintLayout = this.unexpandLayout;
         if (constraintLayout == null) {
-            Intrinsics.f0("mUnExpandLayout");
             throw null;
         }
         constraintLayout.setVisibility(!z ? 0 : 8);
 
         ConstraintLayout constraintLayout2 = this.expandLayout;
         if (constraintLayout2 == null) {
-            Intrinsics.f0("mExpandLayout");
             throw null;
         }
         constraintLayout2.setVisibility(z ? 0 : 8);
     }
 
     public final void setExpandViewClickListener(View.OnClickListener onClickListener) {
-        Intrinsics.q(onClickListener, "listener");
         FrameLayout frameLayout = this.rootLayout;
         if (frameLayout != null) {
             frameLayout.setOnClickListener(onClickListener);
         } else {
-            Intrinsics.f0("mRootLayout");
             throw null;
         }
     }
