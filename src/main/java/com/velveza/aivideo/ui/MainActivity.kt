@@ -33,6 +33,8 @@ import unnamed.PathItem
 class MainActivity : BaseActivity(), PathClickListener {
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         // The nav host of the showing MainActivity, set in onCreate.
         var hostFragment: NavHostFragment? = null
 

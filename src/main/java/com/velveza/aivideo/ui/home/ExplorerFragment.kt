@@ -103,7 +103,7 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         if (requireActivity() is MainActivity) {
             val activity = requireActivity() as MainActivity
             val title = getString(R.string.menu_title_media_explorer)
-            activity.setToolbarTitle(title, true, null)
+            activity.configureToolbar(title, true, null)
         }
     }
 
@@ -431,7 +431,7 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
                 }
 
                 4 -> {
-                    (requireActivity() as MainActivity).performAction(EntityActionTask(4, this, entity))
+                    (requireActivity() as MainActivity).checkStoragePermission(EntityActionTask(4, this, entity))
                 }
             }
         }

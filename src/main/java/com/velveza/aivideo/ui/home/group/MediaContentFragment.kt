@@ -581,7 +581,7 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                     )
                 }
                 4 -> {
-                    (requireBaseActivity() as MainActivity).onDownloadTaskAdded(ItemTask(10, this, item))
+                    (requireBaseActivity() as MainActivity).checkStoragePermission(ItemTask(10, this, item))
                 }
                 5 -> {
                     launchRequest(groupType, item as NasVideoEntity)

@@ -146,7 +146,7 @@ class PlaylistContentFragment : BaseListFragment(), ItemClickListener, ActivityC
                     .format("%s ($totalCount)", it.name ?: "")
 
 
-            (requireActivity() as MainActivity).setToolbarTitle(title, true, null)
+            (requireActivity() as MainActivity).configureToolbar(title, true, null)
         }
     }
 

@@ -247,7 +247,7 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
                     getString(R.string.more_title_playlist)
                 )
 
-        (requireActivity() as MainActivity).setToolbarTitle(title, true, null)
+        (requireActivity() as MainActivity).configureToolbar(title, true, null)
     }
 
 
