@@ -27,6 +27,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
+// TEMP import com.velveza.aivideo.ui.login.AiVideoLoginFragment
+import unnamed.DialogUtils
 import unnamed.PathClickListener
 import unnamed.PathItem
 
@@ -130,7 +132,7 @@ class MainActivity : BaseActivity(), PathClickListener {
         VelvezaViewTool.adjustEdgeToEdge(binding.toolbar, 1)
         VelvezaViewTool.adjustEdgeToEdge(mBottomNavigationView, 2)
 
-        // The cast expand view joins with casting: binding.expandView.setExpandViewClickListener(...)
+        // The expand click (NavigationClickListener kind 0) joins with the relay banner's issue.
 
         val navHost = supportFragmentManager.findFragmentById(R.id.fragment_host) as NavHostFragment
         mNavController = navHost.navController
@@ -203,20 +205,20 @@ class MainActivity : BaseActivity(), PathClickListener {
         */
     }
 
-    /* Joined with casting (the cast expand view is not in activity_main yet):
-    override fun updateExpandView(visible: Boolean) {
+    // The relay-mode banner (layout_relay_notification) is the expand view.
+    fun updateExpandView(visible: Boolean) {
         val currentFragment = getCurrentFragment()
-        // The login and media content screens always hide the expand view, whatever is passed in.
-        if (currentFragment !is AiVideoLoginFragment && currentFragment !is MediaContentFragment) {
+        // The login and media content screens always hide the expand view, whatever is passed in
+        // (the media content screen joins with its issue: `&& currentFragment !is MediaContentFragment`).
+        if (currentFragment?.javaClass?.simpleName != "AiVideoLoginFragment") { // TEMP
             // 0 and 8 are View.VISIBLE and View.GONE.
             val visibility = if (visible) 0 else 8
-            binding.expandView.visibility = visibility
-            binding.expandView.setState(FloatMath.INITIAL_EXPAND_STATE)
+            binding.layoutRelayNotification.visibility = visibility
+            binding.layoutRelayNotification.setExpanded(false)
         } else {
-            binding.expandView.visibility = View.GONE
+            binding.layoutRelayNotification.visibility = View.GONE
         }
     }
-    */
 
     fun doLogout(loginInfo: NasLoginInfoEntity?) {
         // Pops breadcrumb segments and cached states in step until the path is back at the root
@@ -225,12 +227,11 @@ class MainActivity : BaseActivity(), PathClickListener {
             breadCrumbsView.removeLastPath()
             mNavController.popBackStack()
         }
-        /* Joined with their parts (stored credentials, session store, share-link state):
-        CredentialCrypto.clear(this)
-        LoginSessionStore.instance.reset().clear()
-        ResultKt.loginInfo = loginInfo
-        AppComponentHolder.instance.clear(applicationContext)
-        */
+        // The stored credentials join with their part: CredentialCrypto.clear(this)
+        LoginInfoProvider.reset()
+        // The server picked in the switch dialog, if any, is logged in with on the login tab.
+        DialogUtils.pendingLoginInfo = loginInfo
+        // AppComponentHolder.instance.clear(applicationContext) joins with its part.
         val bundle = Bundle()
         bundle.putBoolean("user_logout", true)
         // FontCallback.reset() joins with the share-link screens.

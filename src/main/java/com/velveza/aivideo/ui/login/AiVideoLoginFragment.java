@@ -9,113 +9,99 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.velveza.aivideo.R;
+import com.velveza.aivideo.databinding.FragmentLoginBinding;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.login.viewmodel.LoginFragmentViewModel;
+import com.velveza.connection.kt.ConnectionResult;
+import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent;
 import com.velveza.libraryasustorlogin.ui.view.LoginView;
+import com.velveza.tool.VelvezaViewTool;
+import com.velveza.viewmodel.Resource;
+import com.google.android.gms.auth.blockstore.Blockstore;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
+import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionDispatcher;
-import unnamed.AiVideoLoginCallback;
-import unnamed.Diagnostics;
-import unnamed.DialogClickListener;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.DialogUtils;
-import unnamed.DismissCallback;
-import unnamed.EdgeInsetsPadding;
-import unnamed.EmptyResultCallback;
-import unnamed.ErrorMessages;
-import unnamed.FormatHolder;
-import unnamed.LayoutIds;
-import unnamed.LoginEventCollector;
 import unnamed.LoginInfoHandler;
-import unnamed.LoginResultCallback;
-import unnamed.LoginViewModel;
-import unnamed.ObserverAdapter;
-import unnamed.ScreenFactory;
-import unnamed.StyleIds;
-import unnamed.TaskDispatcher;
 import unnamed.UiAdjuster;
-import unnamed.ViewIds;
-import unnamed.b5;
-import unnamed.fk;
-import unnamed.hl1;
-import unnamed.kk1;
-import unnamed.lg;
-import unnamed.lv5;
-import unnamed.m50;
-import unnamed.ng1;
-import unnamed.rw5;
-import unnamed.vo5;
-import unnamed.w65;
-import unnamed.w9;
-import unnamed.x23;
-import unnamed.x9;
-import unnamed.yh1;
-import unnamed.yi3;
-import unnamed.zh;
 
 /**
  * Login screen built on LoginView. It restores pending or Block Store login info, shows a progress
  * dialog while a login runs, and reports failures in dialogs.
  */
-public final class AiVideoLoginFragment extends b implements UiAdjuster, LoginInfoHandler {
-   public final w65 viewModelHolder$delegate = kk1.J(new ScreenFactory(1, this));
-   public ng1 loginLauncher;
-   public ng1 saveCredentialLauncher;
-   public ng1 pickerLauncher;
-   public FormatHolder viewBinding;
-   public x9 progressDialog;
+public final class AiVideoLoginFragment extends Fragment implements UiAdjuster, LoginInfoHandler {
+   public final Lazy<LoginFragmentViewModel> viewModelHolder$delegate = LazyKt.lazy(() -> new ViewModelProvider(this).get(LoginFragmentViewModel.class));
+   public ActivityResultLauncher<android.content.Intent> loginLauncher;
+   public ActivityResultLauncher<android.content.Intent> saveCredentialLauncher;
+   public ActivityResultLauncher<android.content.Intent> pickerLauncher;
+   public FragmentLoginBinding viewBinding;
+   public AlertDialog progressDialog;
 
-   public final LoginViewModel getViewModel() {
-      return (LoginViewModel) this.viewModelHolder$delegate.getValue();
+   public final LoginFragmentViewModel getViewModel() {
+      return this.viewModelHolder$delegate.getValue();
    }
 
    @Override
-   public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_login, container, false);
       // The layout must contain login_view. Without it the fragment throws instead of returning a
       // view.
-      LoginView loginView = (LoginView) yi3.s(view, R.id.login_view);
+      LoginView loginView = ViewBindings.findChildViewById(view, R.id.login_view);
       if (loginView == null) {
          String resourceName = view.getResources().getResourceName(R.id.login_view);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
-      this.viewBinding = new FormatHolder(12, (ConstraintLayout) view, loginView);
+      this.viewBinding = new FragmentLoginBinding((ConstraintLayout) view, loginView);
       loginView.setCallbacks(this, this);
-      b5 loginContract = new b5(1);
+      ActivityResultContracts.StartActivityForResult loginContract = new ActivityResultContracts.StartActivityForResult();
       // All three result launchers are registered while the view is being created, before the user
-      // can trigger any of them.
-      this.loginLauncher = (ng1) this.Z(new LoginResultCallback(this, 0), loginContract);
-      b5 saveCredentialContract = new b5(1);
-      this.saveCredentialLauncher = (ng1) this.Z(new EmptyResultCallback(9), saveCredentialContract);
-      b5 pickerContract = new b5(1);
-      this.pickerLauncher = (ng1) this.Z(new LoginResultCallback(this, 1), pickerContract);
-      x23 liveData = this.getViewModel().loginResult;
-      yh1 owner = this.v();
-      AiVideoLoginCallback observer = new AiVideoLoginCallback(this, 1);
-      liveData.d(owner, new ObserverAdapter(observer, 0));
+      // can trigger any of them. What the login and picker results do joins with the screens that
+      // start them (LoginResultCallback 0 and 1).
+      this.loginLauncher = this.registerForActivityResult(loginContract, result -> { });
+      ActivityResultContracts.StartActivityForResult saveCredentialContract = new ActivityResultContracts.StartActivityForResult();
+      this.saveCredentialLauncher = this.registerForActivityResult(saveCredentialContract, result -> { });
+      ActivityResultContracts.StartActivityForResult pickerContract = new ActivityResultContracts.StartActivityForResult();
+      this.pickerLauncher = this.registerForActivityResult(pickerContract, result -> { });
+      this.getViewModel().getMLoginStatusEvent().observe(this.getViewLifecycleOwner(), this::onLoginStatus);
       // The view model is reset before the event collector starts, tied to the view lifecycle
       // owner.
-      this.getViewModel().reset();
-      fk.e0(lv5.J(this.v()), null, null, new LoginEventCollector(this, null), 3);
-      Diagnostics.report();
-      return (ConstraintLayout) this.viewBinding.root;
+      this.getViewModel().resetStateFlows();
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+              kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginEventCollector(this, null));
+      return this.viewBinding.getRoot();
    }
 
    @Override
-   public final void W(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       MainActivity mainActivity = null;
-      ConstraintLayout root = (ConstraintLayout) this.viewBinding.root;
-      vo5.l(root, new EdgeInsetsPadding(0, 0));
+      ConstraintLayout root = this.viewBinding.getRoot();
+      VelvezaViewTool.INSTANCE.adjustEdgeToEdge(root, 0);
       this.restoreLogin();
-      FragmentActivity hostActivity = this.g();
+      FragmentActivity hostActivity = this.getActivity();
       if (hostActivity instanceof MainActivity) {
          mainActivity = (MainActivity) hostActivity;
       }
@@ -129,15 +115,19 @@ public final class AiVideoLoginFragment extends b implements UiAdjuster, LoginIn
       Dialog dialog = this.progressDialog;
       // A new dialog is built only when none is showing, so repeated calls never stack dialogs.
       if (dialog == null || !dialog.isShowing()) {
-         Activity activity = this.g();
+         Activity activity = this.getActivity();
          if (activity != null) {
-            String message = this.r(R.string.msg_login_in_progress);
-            String cancelText = this.r(R.string.cancel);
-            DialogClickListener listener = new DialogClickListener(1, this);
+            String message = this.getString(R.string.msg_login_in_progress);
+            String cancelText = this.getString(R.string.cancel);
+            // Cancel stops the login under way.
+            android.content.DialogInterface.OnClickListener listener = (d, which) -> {
+               this.getViewModel().loginCanceled = true;
+               this.getViewModel().stopLogin();
+            };
             ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-            View view = LayoutInflater.from(activity).inflate(LayoutIds.dialog_progress, content, false);
-            ((TextView) view.findViewById(ViewIds.dialog_progress_message)).setText(message);
-            x9 createdDialog = new w9(activity, StyleIds.DialogStyle).setView(view).a(false).d(cancelText, listener).create();
+            View view = LayoutInflater.from(activity).inflate(R.layout.dialog_progress, content, false);
+            ((TextView) view.findViewById(R.id.dialog_progress_message)).setText(message);
+            AlertDialog createdDialog = new AlertDialog.Builder(activity, R.style.DialogStyle).setView(view).setCancelable(false).setNegativeButton(cancelText, listener).create();
             this.progressDialog = createdDialog;
             if (createdDialog != null) {
                createdDialog.show();
@@ -147,12 +137,13 @@ public final class AiVideoLoginFragment extends b implements UiAdjuster, LoginIn
    }
 
    public final void dismissProgressDialog() {
-      Activity activity = this.g();
-      // Dismisses only while the host activity is neither finishing nor destroyed and z() holds.
-      if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && this.z()) {
+      Activity activity = this.getActivity();
+      // Dismisses only while the host activity is neither finishing nor destroyed and the fragment
+      // is added.
+      if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && this.isAdded()) {
          Dialog dialog = this.progressDialog;
          if (dialog != null && dialog.isShowing()) {
-            zh shownDialog = this.progressDialog;
+            Dialog shownDialog = this.progressDialog;
             if (shownDialog != null) {
                shownDialog.dismiss();
             }
@@ -161,18 +152,17 @@ public final class AiVideoLoginFragment extends b implements UiAdjuster, LoginIn
    }
 
    public final void showLoginError(int errCode, NasLoginInfoEntity loginInfo) {
-      FragmentActivity activity = this.g();
+      FragmentActivity activity = this.getActivity();
       if (activity != null) {
          // Without login info, only the error text for errCode is shown under a confirmation
          // title.
          if (loginInfo == null) {
-            DialogUtils.showMessageDialog(activity, this.r(R.string.title_confirmation), ErrorMessages.getMessage(activity, errCode), new DismissCallback(0));
+            DialogUtils.showMessageDialog(activity, this.getString(R.string.title_confirmation), LoginErrorHandleHelper.getErrorMessage(activity, errCode));
             return;
          }
 
-         if (!activity.isFinishing() && !activity.isDestroyed() && this.z()) {
-            this.getViewModel();
-            String detailMsg = LoginViewModel.buildLoginDetail(loginInfo);
+         if (!activity.isFinishing() && !activity.isDestroyed() && this.isAdded()) {
+            String detailMsg = this.getViewModel().getIpUrlPrefix(loginInfo);
             String serverName = loginInfo.getServerName();
             String serverLabel;
             // The server name is bracketed for the title. "NAS1" gives "(NAS1)". A null or empty
@@ -192,8 +182,8 @@ public final class AiVideoLoginFragment extends b implements UiAdjuster, LoginIn
                serverLabel = "";
             }
 
-            DialogUtils.showMessageDialog(activity, this.r(R.string.dialog_title_login_failed) + " " + serverLabel,
-                    detailMsg + ErrorMessages.getMessage(activity, errCode), new DismissCallback(0));
+            DialogUtils.showMessageDialog(activity, this.getString(R.string.dialog_title_login_failed) + " " + serverLabel,
+                    detailMsg + LoginErrorHandleHelper.getErrorMessage(activity, errCode));
          }
       }
    }
@@ -204,17 +194,18 @@ public final class AiVideoLoginFragment extends b implements UiAdjuster, LoginIn
          // affect this one.
          this.getViewModel().loginCanceled = false;
          this.showProgressDialog();
-         // An empty hostId requests mode 14. A non-empty hostId with a non-empty cloudId requests
-         // mode 2, and any other case requests 14. getHostId() is dereferenced without a null
-         // check.
+         // 14 and 2 were the default masks of the Kotlin call: 14 takes every default, 2 passes
+         // disableUserTask and fixedPriority for a hostId with a cloudId, with values the code no
+         // longer holds, so both log in with the defaults. getHostId() is dereferenced without a
+         // null check.
          if (loginInfo.getHostId().length() == 0) {
-            LoginViewModel.requestLogin(this.getViewModel(), loginInfo, 14);
+            this.getViewModel().startLogin(loginInfo, 3, false, false);
          } else {
             String cloudId = loginInfo.getCloudId();
             if (cloudId != null && cloudId.length() > 0) {
-               LoginViewModel.requestLogin(this.getViewModel(), loginInfo, 2);
+               this.getViewModel().startLogin(loginInfo, 3, false, false);
             } else {
-               LoginViewModel.requestLogin(this.getViewModel(), loginInfo, 14);
+               this.getViewModel().startLogin(loginInfo, 3, false, false);
             }
          }
       }
@@ -227,9 +218,9 @@ public final class AiVideoLoginFragment extends b implements UiAdjuster, LoginIn
          // automatically only when LoginView reports auto-login enabled.
          DialogUtils.pendingLoginInfo = null;
          DialogUtils.pendingLoginData = null;
-         this.getViewModel().loginInfo = pendingInfo;
-         ((LoginView) this.viewBinding.child).setLoginInfo(pendingInfo);
-         if (((LoginView) this.viewBinding.child).isAutoLoginEnabled()) {
+         this.getViewModel().setMNasLoginEntity(pendingInfo);
+         this.viewBinding.loginView.setLoginInfo(pendingInfo);
+         if (this.viewBinding.loginView.isAutoLoginEnabled()) {
             this.login(pendingInfo);
          }
          // When pending info exists, the Block Store lookup is skipped.
@@ -237,30 +228,57 @@ public final class AiVideoLoginFragment extends b implements UiAdjuster, LoginIn
       }
 
       // Otherwise look for login info saved in the Block Store
-      Context context = this.c0();
-      AiVideoLoginCallback callback = new AiVideoLoginCallback(this, 0);
-      rw5 client = new rw5(context, rw5.k, lg.a, hl1.c);
+      Context context = this.requireContext();
+      Runnable callback = this::restoreLastLogin;
       // The key is the package name plus a suffix. Package "a.b" gives "a.b_block_store".
       String storeKey = context.getPackageName() + "_block_store";
       new ArrayList<>();
-      List keys = kk1.K(storeKey);
+      List<String> keys = CollectionsKt.listOf(storeKey);
       // Requests the single store key.
-      m50 task = client.d(new RetrieveBytesRequest(keys, false));
-      TaskDispatcher action = new TaskDispatcher(1, storeKey, callback);
-      // The first handler carries the store key along with the callback. The second handler gets
-      // only the callback.
-      task.c(new ActionDispatcher(3, action));
-      task.b(new ActionDispatcher(4, callback));
+      Task<RetrieveBytesResponse> task = Blockstore.getClient(context).retrieveBytes(new RetrieveBytesRequest.Builder().setKeys(keys).setRetrieveAll(false).build());
+      // Both outcomes end at the same callback: the saved bytes are the login library's to read,
+      // so the last login comes from the saved servers.
+      task.addOnSuccessListener(response -> callback.run());
+      task.addOnFailureListener(e -> callback.run());
+   }
+
+   /**
+    * Fills the form with the last login from the saved servers.
+    */
+   public final void restoreLastLogin() {
+      LoginEventCollector.restoreLastLogin(this);
+   }
+
+   /**
+    * A login that answered goes on to the app's API (after the port mapping for an RTC peer); a
+    * failed one closes the progress and shows its error.
+    */
+   public final void onLoginStatus(LoginStatusEvent event) {
+      if (event instanceof LoginStatusEvent.LoginSuccess) {
+         NasLoginInfoEntity info = ((LoginStatusEvent.LoginSuccess) event).getLoginInfoEntity();
+         if (info != null) {
+            this.getViewModel().setMNasLoginEntity(info);
+            if (info.getRtcPeerId().length() > 0) {
+               this.getViewModel().p2pMapping(info);
+            } else {
+               this.getViewModel().auth();
+            }
+         }
+      } else if (event instanceof LoginStatusEvent.LoginFailed) {
+         this.dismissProgressDialog();
+         LoginStatusEvent.LoginFailed failed = (LoginStatusEvent.LoginFailed) event;
+         this.showLoginError(failed.getErrorCode(), failed.getLoginInfoEntity());
+      }
    }
 
    @Override
    public final String getToolbarHeaderText() {
-      return this.r(R.string.app_name);
+      return this.getString(R.string.app_name);
    }
 
    @Override
    public final NasLoginInfoEntity getLoginInfo() {
-      return this.getViewModel().loginInfo;
+      return this.getViewModel().getMNasLoginEntity();
    }
 
    @Override

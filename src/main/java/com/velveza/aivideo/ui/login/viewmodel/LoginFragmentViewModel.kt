@@ -37,6 +37,8 @@ class LoginFragmentViewModel(application: Application) : MediaViewModel(applicat
     private val mHttpPortMappingList = listOf(9900, 9901)
     private val mHttpsPortMappingList = listOf(9907, 9908)
     var mRetriedLogin = false
+    // Set when the user cancels the login in progress; cleared before each attempt.
+    var loginCanceled = false
     private var mLoginManager: LoginManager? = null
     private val mLoginStatusEvenData = MutableLiveData<LoginStatusEvent>()
 
@@ -201,7 +203,7 @@ class LoginFragmentViewModel(application: Application) : MediaViewModel(applicat
         }
     }
 
-    suspend fun getLastLoginInfo() : Flow<NasLoginInfoEntity> {
+    suspend fun getLastLoginInfo() : Flow<NasLoginInfoEntity?> {
         // Cold flow: the database read runs each time it is collected, on the collector's context.
         return flow {
             val lastNasLoginInfo = LoginDatabaseKt.getInstance(getApplication()).getNasLoginInfoDao().getLastNasLoginInfo()

@@ -1,0 +1,68 @@
+package unnamed
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import com.velveza.aivideo.R
+import com.velveza.aivideo.ui.login.AiVideoLoginFragment
+import com.velveza.viewmodel.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+
+/**
+ * Follows a login after the NAS has answered: the app API's auth, then its config chain (getConfig
+ * 1 goes on through 2 and 3). When the chain ends the Movies tab shows; a failure closes the
+ * progress and is reported like a login failure.
+ */
+class LoginEventCollector(private val fragment: AiVideoLoginFragment, continuation: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel = fragment.viewModel
+        scope.launch {
+            viewModel.getAuthStateFlow().collect { resource ->
+                when (resource.status) {
+                    Resource.Status.SUCCESS -> viewModel.getConfig(1)
+                    Resource.Status.ERROR -> fail(resource.errorCode)
+                    Resource.Status.LOADING -> {}
+                }
+            }
+        }
+        viewModel.getConfigStateFlow().collect { resource ->
+            when (resource.status) {
+                Resource.Status.SUCCESS -> {
+                    fragment.dismissProgressDialog()
+                    NavHostFragment.findNavController(fragment)
+                        .navigate(R.id.action_bottom_nav_login_to_bottom_nav_movies, bundleOf("group_type" to 1))
+                }
+                Resource.Status.ERROR -> fail(resource.errorCode)
+                Resource.Status.LOADING -> {}
+            }
+        }
+    }
+
+    private fun fail(errorCode: Int?) {
+        fragment.dismissProgressDialog()
+        fragment.showLoginError(errorCode ?: 9000, fragment.viewModel.mNasLoginEntity)
+    }
+
+    companion object {
+        /**
+         * Fills the login form with the last login from the saved servers; nothing when none is saved.
+         */
+        @JvmStatic
+        fun restoreLastLogin(fragment: AiVideoLoginFragment) {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.viewModel.getLastLoginInfo().flowOn(Dispatchers.IO).collect { info ->
+                    if (info != null) {
+                        fragment.viewModel.mNasLoginEntity = info
+                        fragment.viewBinding.loginView.setLoginInfo(info)
+                    }
+                }
+            }
+        }
+    }
+}
