@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velveza.aivideo.R
 import com.velveza.aivideo.databinding.DialogSwitchServerBinding
-import com.velveza.aivideo.ui.settings.SettingActivity
 import com.velveza.aivideo.utilities.UtilTool
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
@@ -98,8 +97,10 @@ class ServerSwitchDialog(mContext: Context, mLogoutListener: OnLogoutListener) :
             }
             R.id.image_cancel_icon -> dismiss()
             R.id.image_settings_icon -> {
+                /* Opens the settings once SettingActivity is in the build:
                 val intent = Intent(mContext, SettingActivity::class.java)
                 mContext.startActivity(intent)
+                */
                 dismiss()
             }
         }
