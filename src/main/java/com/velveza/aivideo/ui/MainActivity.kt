@@ -27,7 +27,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
-// TEMP import com.velveza.aivideo.ui.login.AiVideoLoginFragment
 import unnamed.DialogUtils
 import unnamed.PathClickListener
 import unnamed.PathItem
@@ -205,12 +204,14 @@ class MainActivity : BaseActivity(), PathClickListener {
         */
     }
 
-    // The relay-mode banner (layout_relay_notification) is the expand view.
+    // The relay-mode banner (layout_relay_notification) is the expand view. Joins with the login
+    // screen (AiVideoLoginFragment), which calls it:
+    /*
     fun updateExpandView(visible: Boolean) {
         val currentFragment = getCurrentFragment()
         // The login and media content screens always hide the expand view, whatever is passed in
         // (the media content screen joins with its issue: `&& currentFragment !is MediaContentFragment`).
-        if (currentFragment?.javaClass?.simpleName != "AiVideoLoginFragment") { // TEMP
+        if (currentFragment !is AiVideoLoginFragment) {
             // 0 and 8 are View.VISIBLE and View.GONE.
             val visibility = if (visible) 0 else 8
             binding.layoutRelayNotification.visibility = visibility
@@ -219,6 +220,7 @@ class MainActivity : BaseActivity(), PathClickListener {
             binding.layoutRelayNotification.visibility = View.GONE
         }
     }
+    */
 
     fun doLogout(loginInfo: NasLoginInfoEntity?) {
         // Pops breadcrumb segments and cached states in step until the path is back at the root
