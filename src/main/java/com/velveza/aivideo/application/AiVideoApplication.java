@@ -66,8 +66,9 @@ public final class AiVideoApplication extends Application {
         MediaProvider mediaProvider = MediaProvider.instance;
         Context applicationContext = getApplicationContext();
         mediaProvider.restoreMediaProvider(applicationContext);
-        /* Joined as their parts come into the build (download notification, login listener,
-           activity tracker, NSD discovery):
+        AiVideoActivityManager.Companion.getInstance().registerActivityLifeCallback(this);
+        /* Joined as their parts come into the build (download notification, login listener, NSD
+           discovery):
         DownloadManager downloadManager = DownloadManager.INSTANCE;
         Context applicationContext2 = getApplicationContext();
         // The download notification work runs on a background executor, not on the calling thread.
@@ -80,8 +81,6 @@ public final class AiVideoApplication extends Application {
         if (!(((ArrayList) listeners.getValue()).contains(loginListener))) {
             ((ArrayList) listeners.getValue()).add(loginListener);
         }
-        ActivityTracker activityTracker = ActivityTracker.Companion.getInstance();
-        registerActivityLifecycleCallbacks(new ActivityTrackerCallbacks(activityTracker));
         NsdDiscoveryManager discoveryManager = NsdDiscoveryManager.Companion.getInstance();
         // DNS-SD service type, written as "_service._tcp." with the trailing dot.
         List serviceTypes = ListFactory.listOf("_VELVEZA_ADM._tcp.");
