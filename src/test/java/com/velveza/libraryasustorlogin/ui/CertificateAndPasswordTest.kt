@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velveza.aivideo.launcher.LauncherActivity
+import com.velveza.aivideo.ui.instruction.InstructionActivity
 import com.velveza.libraryasustorlogin.R
 import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper
 import com.velveza.libraryasustorlogin.login.kt.cert.CertificateSharedPreferenceManager
@@ -22,7 +23,6 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import nasstub.NasStub
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -135,7 +135,8 @@ rq2gp/kM/Eb3xJmG4RsoPRmI
         shadowOf(launcher.application).clearNextStartedActivities()
 
         val again = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
-        waitFor { false } // gives its Block Store read time to answer
-        assertNull(shadowOf(again).nextStartedActivity)
+        var next: Intent? = null
+        assertTrue(waitFor { next = shadowOf(again).nextStartedActivity ?: shadowOf(again).nextStartedActivityForResult?.intent; next != null })
+        assertEquals(InstructionActivity::class.java.name, next!!.component!!.className)
     }
 }
