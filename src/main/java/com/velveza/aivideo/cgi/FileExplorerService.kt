@@ -23,7 +23,7 @@ interface FileExplorerService: BaseRequestService {
         @Query("total") total: String = "1",
         @Query("mod_cntype") type: String = "0",
         @Header("range") range: String
-    ): Response<ResponseBody?>
+    ): Response<ResponseBody>
 
 
     companion object {

@@ -3,11 +3,15 @@ package com.velveza.library.asustorfileaccess
 import android.content.Context
 import android.os.Looper
 import androidx.documentfile.provider.DocumentFile
+import com.velveza.aivideo.database.MediaDatabase
+import com.velveza.aivideo.entities.NasVideoEntity
+import com.velveza.aivideo.entities.data.FileInfo
+import com.velveza.aivideo.utilities.download.AiVideoDownloadStrategy
+import com.google.gson.Gson
 import com.velveza.library.asustorfileaccess.database.controller.DownloadDatabaseController
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity
 import com.velveza.library.asustorfileaccess.kt.DownloadManager
 import com.velveza.library.asustorfileaccess.kt.database.FileAccessDatabase
-import com.velveza.library.asustorfileaccess.kt.strategy.FileDownloadStrategy
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.LoginManager
@@ -15,7 +19,6 @@ import com.velveza.libraryasustorlogin.login.kt.LoginStrategy
 import com.velveza.libraryasustorlogin.login.kt.data.ExtraConfigData
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
 import nasstub.NasStub
-import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -29,44 +32,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
-import retrofit2.Response
-import retrofit2.http.GET
-import retrofit2.http.Header
-import retrofit2.http.Query
-import retrofit2.http.Streaming
 import java.io.File
 import java.nio.file.Files
-
-/** The app's download call (FileExplorerService.download). */
-interface TestExplorerService {
-    @GET("portal/apis/fileExplorer/download.cgi")
-    @Streaming
-    suspend fun download(
-        @Query("act") act: String = "download",
-        @Query("sid") sid: String,
-        @Query("path") path: String,
-        @Query("file") file: String,
-        @Query("total") total: String = "1",
-        @Query("mod_cntype") type: String = "0",
-        @Header("range") range: String
-    ): Response<ResponseBody>
-}
-
-/** Configured as the app's AiVideoDownloadStrategy is: its login strategy and its download call. */
-class TestDownloadStrategy : FileDownloadStrategy<TestExplorerService>() {
-    override fun defineService(): Class<TestExplorerService> = TestExplorerService::class.java
-
-    override fun getLoginStrategy(context: Context): LoginStrategy = LoginStrategy.builder()
-        .setSaveNasInfo(false).setGetNasInfo(false).setUpdateCurrentInfo(false)
-        .setAppName("looksgood").setPriority(3)
-        .setExtraConfigData(ExtraConfigData(0L, 1500L, 0L, 1500L, 1500L, 1500L, false, false))
-        .build()
-
-    override suspend fun initialResponse(
-        loginInfo: NasLoginInfoEntity, task: DownloadTaskEntity, service: TestExplorerService, range: String
-    ): Response<ResponseBody> =
-        service.download(sid = loginInfo.sid, path = task.path, file = task.fileName, range = range)
-}
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagerTest {
@@ -122,10 +91,16 @@ class DownloadManagerTest {
             .setExtraConfigData(ExtraConfigData(0L, 1500L, 0L, 1500L, 1500L, 1500L, false, false)).build())
         assertTrue("login ${(event as? LoginStatusEvent.LoginFailed)?.errorCode}", event is LoginStatusEvent.LoginSuccess)
         val logged = (event as LoginStatusEvent.LoginSuccess).loginInfoEntity!!
+        // The app's strategy skips the typed address and dials the stored LAN address and HTTP port,
+        // which the login stores from general.cgi just after it succeeds.
+        val end = System.currentTimeMillis() + 5000
+        while (logged.portHttp == null && System.currentTimeMillis() < end) Thread.sleep(20)
         val task = DownloadTaskEntity().apply {
             hostId = logged.hostId; account = "alice"; this.path = path; this.fileName = fileName
             fileSize = size.toString(); downloadLength = offset.toString(); targetPath = context.filesDir.path
             this.status = status; fileModifyTime = "0"
+            // As UtilDownload.buildDownloadTask stores it: the NAS entity the local record is made from.
+            fileInfo = Gson().toJson(NasVideoEntity().apply { title = fileName; fileInfos = arrayListOf(FileInfo(path = "/volume1$path/$fileName")) })
         }
         DownloadDatabaseController.insertTasks(context, arrayListOf(task))
         return DownloadDatabaseController.getFirstTask(context)!!
@@ -147,13 +122,18 @@ class DownloadManagerTest {
         val bytes = nasBytes("Movies/clip_0042.mp4")
         queue("/Movies", "clip_0042.mp4", bytes.size.toLong())
 
-        manager.startDownload(context, TestDownloadStrategy())
+        manager.startDownload(context, AiVideoDownloadStrategy())
         waitFor("success")
 
         assertArrayEquals(bytes, File(context.filesDir, "clip_0042.mp4").readBytes())
         assertFalse(File(context.filesDir, "clip_0042.mp4.tmp").exists())
         assertEquals("success", DownloadDatabaseController.getTaskList(context, "success")[0].status)
         assertEquals(listOf("start", "success"), events.filter { it != "finish" })
+        // The app's strategy then records the saved file as a local video.
+        val dao = MediaDatabase.getInstance(context).mediaDao()
+        val end = System.currentTimeMillis() + 5000
+        while (runBlocking { dao.getAllVideoList().first() }.none { it.title == "clip_0042.mp4" } && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(runBlocking { dao.getAllVideoList().first() }.any { it.title == "clip_0042.mp4" })
     }
 
     /** A reply shorter than the range asked for is read as an error: no file, the listeners hear of it. */
@@ -163,7 +143,7 @@ class DownloadManagerTest {
         queue("/Movies", "clip_0042.mp4", bytes.size.toLong())
         nas.shortDownloads(true)
 
-        manager.startDownload(context, TestDownloadStrategy())
+        manager.startDownload(context, AiVideoDownloadStrategy())
         waitFor("logout")
 
         assertFalse(File(context.filesDir, "clip_0042.mp4").exists())
@@ -177,7 +157,7 @@ class DownloadManagerTest {
         val kept = ByteArray(30) { 'x'.code.toByte() }
         File(context.filesDir, "readme.txt.tmp").writeBytes(kept)
         val task = queue("/Public", "readme.txt", bytes.size.toLong(), "pause", kept.size.toLong())
-        manager.setDownloadStrategy(TestDownloadStrategy())
+        manager.setDownloadStrategy(AiVideoDownloadStrategy())
 
         manager.pauseDownload(context, task)
         waitFor("success")

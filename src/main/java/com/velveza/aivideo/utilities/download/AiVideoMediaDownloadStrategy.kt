@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.documentfile.provider.DocumentFile
 
 import com.velveza.aivideo.cgi.FileExplorerService
+import com.velveza.aivideo.database.MediaDatabase
 import com.velveza.aivideo.entities.LocalVideoEntity
 import com.velveza.aivideo.entities.NasVideoEntity
 import com.velveza.aivideo.utilities.VelvezaTool
@@ -16,6 +17,10 @@ import com.velveza.libraryasustorlogin.login.kt.LoginStrategy
 import com.google.gson.Gson
 
 import java.io.File
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import okhttp3.ResponseBody
 
@@ -74,6 +79,8 @@ class AiVideoMediaDownloadStrategy : MediaDownloadStrategy<FileExplorerService>(
         val localVideoEntity = UtilTool.instance.properParsedEntity(context, nasVideoEntity, LocalVideoEntity::class.java)
         // The document URI is stored, not a file path, so playback goes through the content URI.
         localVideoEntity.physicalPath = documentFile.uri.toString()
-        UtilDownload.getInstance().insertIntoDatabase(context, localVideoEntity)
+        // UtilDownload.insertIntoDatabase does this insert; it needs the download service and
+        // notification screens, which are not in the build yet.
+        CoroutineScope(Dispatchers.IO).launch { MediaDatabase.getInstance(context).mediaDao().insert(localVideoEntity) }
     }
 }
