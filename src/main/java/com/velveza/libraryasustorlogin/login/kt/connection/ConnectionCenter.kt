@@ -126,9 +126,9 @@ class ConnectionCenter(
                                         mIdentifyDeferredList.remove(deferred)
                                     }
                                     // The result tells the do-while whether to select again. It is
-                                    // true only while some remaining identify task is still
-                                    // active.
-                                    return@onAwait mIdentifyDeferredList.any { defer -> defer.isActive }
+                                    // true while some remaining identify task is not cancelled,
+                                    // including one that has finished but is not selected yet.
+                                    return@onAwait mIdentifyDeferredList.any { defer -> !defer.isCancelled }
                                 }
 
                                 is ConnectionResult.Success -> {
@@ -160,7 +160,7 @@ class ConnectionCenter(
                                     LogTool.e(mTag, "null identify result")
                                     deferred.cancel()
                                     mIdentifyDeferredList.remove(deferred)
-                                    return@onAwait mIdentifyDeferredList.any { defer -> defer.isActive }
+                                    return@onAwait mIdentifyDeferredList.any { defer -> !defer.isCancelled }
                                 }
                             }
 
@@ -339,7 +339,7 @@ class ConnectionCenter(
                                     mConnectionError = it
                                     deferred.cancel()
                                     mIdentifyDeferredList.remove(deferred)
-                                    return@onAwait mIdentifyDeferredList.any { defer -> defer.isActive }
+                                    return@onAwait mIdentifyDeferredList.any { defer -> !defer.isCancelled }
                                 }
 
                                 is ConnectionResult.Success -> {
@@ -363,7 +363,7 @@ class ConnectionCenter(
                                     LogTool.e(mTag, "Priority update, null identify result")
                                     deferred.cancel()
                                     mIdentifyDeferredList.remove(deferred)
-                                    return@onAwait mIdentifyDeferredList.any { defer -> defer.isActive }
+                                    return@onAwait mIdentifyDeferredList.any { defer -> !defer.isCancelled }
                                 }
                             }
 
