@@ -55,7 +55,9 @@ class LoginEventCollector(private val fragment: AiVideoLoginFragment, continuati
          */
         @JvmStatic
         fun restoreLastLogin(fragment: AiVideoLoginFragment) {
-            fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // The Block Store may answer after the view is gone (the tab was left), so this runs
+            // in the fragment's scope rather than its view's.
+            fragment.lifecycleScope.launch {
                 fragment.viewModel.getLastLoginInfo().flowOn(Dispatchers.IO).collect { info ->
                     if (info != null) {
                         fragment.viewModel.mNasLoginEntity = info

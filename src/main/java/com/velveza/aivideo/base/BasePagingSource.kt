@@ -8,7 +8,7 @@ import com.velveza.connection.kt.VelvezaConnectionException
 /**
  * Keys are item offsets, not page numbers. R is the raw response and V the item type.
  */
-abstract class BasePagingSource<R, V> : PagingSource<Int, V>() {
+abstract class BasePagingSource<R, V : Any> : PagingSource<Int, V>() {
 
     @Throws(VelvezaConnectionException::class)
     abstract suspend fun getResult(startPos: Int, loadSize: Int): R
@@ -50,7 +50,7 @@ abstract class BasePagingSource<R, V> : PagingSource<Int, V>() {
             val result = getResult(startPos, params.loadSize)
             val total = getTotal(result)
             // Every successful load overwrites the shared total with this response's value.
-            GroupPageRepository.setTotal(total)
+            GroupPageRepository.total = total
 
             val list = getList(result)
 

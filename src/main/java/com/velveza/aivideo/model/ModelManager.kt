@@ -1108,7 +1108,7 @@ class ModelManager private constructor() {
      * @param mediaInfo media information require stop stream
      * @return Connection Result<MediaAction>
      */
-    suspend fun stopStream(mediaInfo: MediaInfo): ConnectionResult<MediaAction> {
+    suspend fun stopStream(mediaInfo: MediaInfo?): ConnectionResult<MediaAction> {
         return try {
             // 9348 marks a missing playback model when stopping a stream.
             mPlaybackModel?.stopStream(mediaInfo)

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.velveza.aivideo.R
 import com.velveza.aivideo.base.BaseActivity
+import com.velveza.aivideo.ui.login.AiVideoLoginFragment
 import com.velveza.aivideo.ui.view.BreadCrumbsView
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -204,9 +205,7 @@ class MainActivity : BaseActivity(), PathClickListener {
         */
     }
 
-    // The relay-mode banner (layout_relay_notification) is the expand view. Joins with the login
-    // screen (AiVideoLoginFragment), which calls it:
-    /*
+    // The relay-mode banner (layout_relay_notification) is the expand view.
     fun updateExpandView(visible: Boolean) {
         val currentFragment = getCurrentFragment()
         // The login and media content screens always hide the expand view, whatever is passed in
@@ -220,7 +219,6 @@ class MainActivity : BaseActivity(), PathClickListener {
             binding.layoutRelayNotification.visibility = View.GONE
         }
     }
-    */
 
     fun doLogout(loginInfo: NasLoginInfoEntity?) {
         // Pops breadcrumb segments and cached states in step until the path is back at the root

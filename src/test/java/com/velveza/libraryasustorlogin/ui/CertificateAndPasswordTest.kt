@@ -22,6 +22,7 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import nasstub.NasStub
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -136,6 +137,7 @@ rq2gp/kM/Eb3xJmG4RsoPRmI
 
         val again = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
         waitFor { false } // gives its Block Store read time to answer
-        assertNull(shadowOf(again).nextStartedActivity)
+        // the launcher goes on past the consent (to the instruction pages on a first run)
+        assertNotEquals(GdprActivity::class.java.name, shadowOf(again).nextStartedActivity?.component?.className)
     }
 }

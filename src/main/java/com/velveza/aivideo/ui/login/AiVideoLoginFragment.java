@@ -46,6 +46,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 import unnamed.DialogUtils;
+import unnamed.LoginEventCollector;
 import unnamed.LoginInfoHandler;
 import unnamed.UiAdjuster;
 
@@ -121,7 +122,7 @@ public final class AiVideoLoginFragment extends Fragment implements UiAdjuster, 
             String cancelText = this.getString(R.string.cancel);
             // Cancel stops the login under way.
             android.content.DialogInterface.OnClickListener listener = (d, which) -> {
-               this.getViewModel().loginCanceled = true;
+               this.getViewModel().setLoginCanceled(true);
                this.getViewModel().stopLogin();
             };
             ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -192,7 +193,7 @@ public final class AiVideoLoginFragment extends Fragment implements UiAdjuster, 
       if (loginInfo != null) {
          // The cancel flag is cleared before each new attempt, so an earlier cancel does not
          // affect this one.
-         this.getViewModel().loginCanceled = false;
+         this.getViewModel().setLoginCanceled(false);
          this.showProgressDialog();
          // 14 and 2 were the default masks of the Kotlin call: 14 takes every default, 2 passes
          // disableUserTask and fixedPriority for a hostId with a cloudId, with values the code no

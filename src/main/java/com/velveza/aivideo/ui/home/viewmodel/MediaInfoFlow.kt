@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * 取得 MediaInfo
  */
-private fun MediaViewModel.mediaInfoFlow(
+internal fun MediaViewModel.mediaInfoFlow(
     source: List<Any?>,
     gpId: Int,
     tsType: Int

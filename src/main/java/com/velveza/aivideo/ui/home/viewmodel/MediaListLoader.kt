@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * 讀取媒體列表
  */
-private suspend fun MediaViewModel.loadMediaList(
+internal suspend fun MediaViewModel.loadMediaList(
     gpID: Int,
     orderBy: Int,
     order: Int,

@@ -16,12 +16,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
-class MediaViewModel(application: Application) : BasePlaybackViewModel(application) {
+open class MediaViewModel(application: Application) : BasePlaybackViewModel(application) {
 
     //for home video
-    private var mRecentlyMapStateFlow: MutableStateFlow<Resource<HashMap<Int, List<NasVideoEntity>>>>? = null
+    internal var mRecentlyMapStateFlow: MutableStateFlow<Resource<HashMap<Int, List<NasVideoEntity>>>>? = null
 
     fun getGroupList(callback: ((ConnectionResult<ArrayList<GroupLibrarySource>>) -> Unit)) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -145,7 +146,7 @@ class MediaViewModel(application: Application) : BasePlaybackViewModel(applicati
 
     fun removeFromFavorite(entity: Any, mType: Int){
         viewModelScope.launch(Dispatchers.IO) {
-            loadRemoveFromFavorite(entity, mType)
+            removeFromFavorite(entity, mType, this@MediaViewModel)
         }
     }
     //===== End Favorite local =====
@@ -162,8 +163,8 @@ class MediaViewModel(application: Application) : BasePlaybackViewModel(applicati
      * Cold flow: the load runs again on every collection, in the collector's context, because no
      * flowOn is applied here.
      */
-    fun getTvShowFirstEpisode(mId: Long, gpID: Int): Flow<NasVideoEntity> = flow {
-        loadTvShowFirstEpisode(gpID, mId)
+    fun getTvShowFirstEpisode(mId: Long, gpID: Int): Flow<NasVideoEntity?> = flow {
+        emitAll(tvShowFirstEpisode(gpID, mId))
     }
 
     /**
@@ -171,7 +172,7 @@ class MediaViewModel(application: Application) : BasePlaybackViewModel(applicati
      */
     fun getMediaInfo(list: List<Any>, gpId: Int,
                      tsType: Int = -1): Flow<ArrayList<NasVideoEntity>> = flow{
-        loadMediaInfo(list, gpId, tsType)
+        emitAll(mediaInfoFlow(list, gpId, tsType))
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * 讀取群組列表
  */
-private suspend fun MediaViewModel.loadGroupList(callback: (result: ConnectionResult<ArrayList<GroupLibrarySource>>) -> Unit) {
+internal suspend fun MediaViewModel.loadGroupList(callback: (result: ConnectionResult<ArrayList<GroupLibrarySource>>) -> Unit) {
     val result = ModelManager.getInstance().getGroupList()
     // Result is delivered on the main thread so the callback can touch UI. The fetch runs on the
     // caller's dispatcher.

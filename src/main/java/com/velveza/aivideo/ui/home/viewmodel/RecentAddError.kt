@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Only pass a Fail result; the cast throws otherwise. Nothing is set while the state flow is null.
  */
-private suspend fun MediaViewModel.showRecentAddError(addResult: ConnectionResult<MediaData>) {
+internal suspend fun MediaViewModel.showRecentAddError(addResult: ConnectionResult<MediaData>) {
     withContext(Dispatchers.Main) {
         mRecentlyMapStateFlow?.value = Resource.error(
             (addResult as ConnectionResult.Fail).errorCode,

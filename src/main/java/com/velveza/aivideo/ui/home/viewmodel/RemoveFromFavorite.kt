@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun removeFromFavorite(
-        entity: Any?,
+        entity: Any,
         mType: Int,
         model: MediaViewModel
 ) {

@@ -24,7 +24,7 @@ internal suspend fun MediaViewModel.loadRecentList(histType: Int, content: Int, 
             }
             is ConnectionResult.Fail -> {
                 withContext(Dispatchers.Main) {
-                    reportRecentListError(recentlyListResult)
+                    showRecentHistoryError(recentlyListResult)
                 }
                 return
             }
@@ -44,7 +44,7 @@ internal suspend fun MediaViewModel.loadRecentList(histType: Int, content: Int, 
         }
         is ConnectionResult.Fail -> {
             withContext(Dispatchers.Main) {
-                reportMediaListError(mediaListResult)
+                showRecentAddError(mediaListResult)
             }
             return
         }

@@ -45,7 +45,7 @@ class DownloadedPagingSource(
         return getAllDownloadedVideos(context, order, orderBy)
     }
 
-    override suspend fun getTotal(result: MediaData): Int? {
+    override suspend fun getTotal(result: MediaData): Int {
         return result.total
     }
 

@@ -22,7 +22,7 @@ class FavoritePagingSource (
     /**
      * This total is the filtered size of this page, not a server-wide count.
      */
-    override suspend fun getTotal(data: MediaData): Int? {
+    override suspend fun getTotal(data: MediaData): Int {
         return getList(data).size
     }
 

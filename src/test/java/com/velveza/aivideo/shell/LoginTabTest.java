@@ -1,0 +1,129 @@
+package com.velveza.aivideo.shell;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.velveza.aivideo.R;
+import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper;
+import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
+import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
+import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import nasstub.NasStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginTabTest {
+
+    private NasStub nas;
+
+    @Before
+    public void startNas() throws Exception {
+        // The app's API and media ports are the code's constants.
+        nas = NasStub.start(0, 9900, 9901);
+        // Each test starts with no saved servers and no session.
+        LoginDatabaseKt.instance = null;
+        LoginInfoProvider.Companion.reset();
+    }
+
+    @After
+    public void stopNas() {
+        LoginStatusHandler.getInstance().logout();
+        if (nas != null) nas.stop();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static NavController nav(MainActivity main) {
+        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_host)).getNavController();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Types the server and account into the Login tab's form and presses login. */
+    private void logIn(MainActivity main, String account, String password) {
+        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_host)).setText("127.0.0.1");
+        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_port)).setText(String.valueOf(nas.admPort()));
+        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).setText(account);
+        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_password)).setText(password);
+        main.findViewById(com.velveza.libraryasustorlogin.R.id.btn_login).performClick();
+    }
+
+    /** A login from the Login tab reaches the Movies tab, and the next start fills the form with it. */
+    @Test
+    public void loginReachesMoviesAndIsRestoredOnNextStart() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(main, "shell-login");
+        assertEquals(R.id.bottom_nav_login, nav(main).getCurrentDestination().getId());
+        logIn(main, "admin", "admin-pass");
+        assertTrue("Movies tab not shown", waitFor(() -> nav(main).getCurrentDestination().getId() == R.id.bottom_nav_movies));
+        controller.pause().stop().destroy();
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue("last login not restored", waitFor(() -> "admin".equals(text(next, com.velveza.libraryasustorlogin.R.id.editText_account))));
+        assertEquals(String.valueOf(nas.admPort()), text(next, com.velveza.libraryasustorlogin.R.id.editText_port));
+    }
+
+    /** A wrong password stays on the Login tab and shows the code's error. */
+    @Test
+    public void wrongPasswordStaysOnLoginWithError() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // An account this class never logs in with, so no saved passport stands in for the password.
+        logIn(main, "alice", "wrong");
+        String expected = LoginErrorHandleHelper.getErrorMessage(main, 5001);
+        assertTrue("no error shown", waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+            return message != null && dialog.isShowing() && message.getText().toString().contains(expected);
+        }));
+        assertEquals(R.id.bottom_nav_login, nav(main).getCurrentDestination().getId());
+    }
+
+    private static void draw(MainActivity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
