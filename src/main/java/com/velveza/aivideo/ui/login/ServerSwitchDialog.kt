@@ -3,6 +3,7 @@ package com.velveza.aivideo.ui.login
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -30,7 +31,7 @@ import com.bumptech.glide.request.RequestOptions
 import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 class ServerSwitchDialog(mContext: Context, mLogoutListener: OnLogoutListener) :
-    Dialog(mContext, true, null),
+    Dialog(mContext, true, null as DialogInterface.OnCancelListener?),
     View.OnClickListener {
 
     var mContext: Context
