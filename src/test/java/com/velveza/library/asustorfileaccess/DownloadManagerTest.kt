@@ -128,7 +128,9 @@ class DownloadManagerTest {
         assertArrayEquals(bytes, File(context.filesDir, "clip_0042.mp4").readBytes())
         assertFalse(File(context.filesDir, "clip_0042.mp4.tmp").exists())
         assertEquals("success", DownloadDatabaseController.getTaskList(context, "success")[0].status)
-        assertEquals(listOf("start", "success"), events.filter { it != "finish" })
+        // A login-priority round that gets a better route while the file streams restarts it
+        // (onStart again, from the stored length); no error is heard either way.
+        assertEquals(listOf("start", "success"), events.filter { it != "finish" }.distinct())
         // The app's strategy then records the saved file as a local video.
         val dao = MediaDatabase.getInstance(context).mediaDao()
         val end = System.currentTimeMillis() + 5000
