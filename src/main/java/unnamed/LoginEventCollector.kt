@@ -46,7 +46,7 @@ class LoginEventCollector(private val fragment: AiVideoLoginFragment, continuati
 
     private fun fail(errorCode: Int?) {
         fragment.dismissProgressDialog()
-        fragment.showLoginError(errorCode ?: 9000, fragment.viewModel.mNasLoginEntity)
+        fragment.onLoginFailed(errorCode ?: 9000, fragment.viewModel.mNasLoginEntity)
     }
 
     companion object {

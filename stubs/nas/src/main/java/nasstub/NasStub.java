@@ -10,13 +10,18 @@ package nasstub;
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.*;
 import java.net.*;
+import java.security.KeyStore;
 import java.nio.charset.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.stream.Stream;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class NasStub {
     private final ScheduledExecutorService timer = Executors.newScheduledThreadPool(2, NasStub::daemon);
@@ -25,9 +30,12 @@ public final class NasStub {
     private final Path work;
     private final Nas nas;
     private final Library lib;
-    private HttpServer adm, api, media;
+    private HttpServer adm, api, media, admTls, apiTls, mediaTls;
+    private final Path data;
+    private final Map<HttpServer, HttpHandler> handlers = new HashMap<>();
 
     private NasStub(Path data) throws IOException {
+        this.data = data;
         System.setProperty("java.awt.headless", "true");
         String[][] defaults = {{"sessionTimeoutSec", "1800"}, {"haltGraceMs", "1000"}, {"rebootDownMs", "3000"},
                 {"fwPhaseMs", "2000"}, {"volumeMs", "3000"}, {"streamReadyMs", "200"}, {"convertMs", "4000"},
@@ -98,13 +106,42 @@ public final class NasStub {
     private HttpServer listen(int port, HttpHandler h) throws IOException {
         HttpServer srv = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
         srv.createContext("/", h);
+        handlers.put(srv, h);
         srv.setExecutor(pool);
         srv.start();
         return srv;
     }
 
+    /**
+     * Also serves the ADM portal, the app API and the media port over HTTPS, with the self-signed
+     * certificate of data/tls.p12 (CN nas.local; names nas.local, localhost, 127.0.0.1).
+     */
+    public void startTls(int admPort, int apiPort, int mediaPort) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(data.resolve("tls.p12"))) {
+            store.load(in, "nasstub".toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, "nasstub".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        mediaTls = listen(HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), mediaPort), 64), tls, media);
+        apiTls = listen(HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), apiPort), 64), tls, api);
+        admTls = listen(HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), admPort), 64), tls, adm);
+    }
+
+    private HttpServer listen(HttpsServer srv, SSLContext tls, HttpServer plain) {
+        srv.setHttpsConfigurator(new HttpsConfigurator(tls));
+        srv.createContext("/", handlers.get(plain));
+        srv.setExecutor(pool);
+        srv.start();
+        return srv;
+    }
+
+    public int admTlsPort() { return admTls.getAddress().getPort(); }
+
     public void stop() {
-        for (HttpServer srv : new HttpServer[]{adm, api, media}) if (srv != null) srv.stop(0);
+        for (HttpServer srv : new HttpServer[]{adm, api, media, admTls, apiTls, mediaTls}) if (srv != null) srv.stop(0);
         timer.shutdownNow();
         pool.shutdownNow();
         try (Stream<Path> files = Files.walk(work)) {

@@ -2,29 +2,28 @@ package com.velveza.libraryasustorlogin.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velveza.aivideo.launcher.LauncherActivity
+import com.velveza.aivideo.ui.MainActivity
 import com.velveza.aivideo.ui.instruction.InstructionActivity
 import com.velveza.libraryasustorlogin.R
 import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper
-import com.velveza.libraryasustorlogin.login.kt.cert.CertificateSharedPreferenceManager
-import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
+import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.ui.kt.CertificateDetailActivity
 import com.velveza.libraryasustorlogin.ui.password.PasswordInvalidActivity
-import com.velveza.libraryasustorlogin.ui.password.PasswordInvalidRepository
-import com.velveza.libraryasustorlogin.utilities.CertificateTool
-import com.velveza.libraryasustorlogin.utilities.VelvezaSSLSocketFactory
+import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
+import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler
 import com.velveza.ui.GdprActivity
-import java.security.cert.CertificateException
-import java.security.cert.CertificateFactory
-import java.security.cert.X509Certificate
 import nasstub.NasStub
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,84 +36,100 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CertificateAndPasswordTest {
 
-    /** A self-signed NAS certificate: CN nas.local, alternative names nas.local and 192.168.1.10. */
-    private val selfSigned = """
------BEGIN CERTIFICATE-----
-MIICTjCCAbegAwIBAgIUCoBwLxAbmKIRqHdBDyQjkF/GKsQwDQYJKoZIhvcNAQEL
-BQAwKzEVMBMGA1UECgwMVmVsdmV6YSBUZXN0MRIwEAYDVQQDDAluYXMubG9jYWww
-HhcNMjYxMjE2MDkwNzM2WhcNMzYxMjEzMDkwNzM2WjArMRUwEwYDVQQKDAxWZWx2
-ZXphIFRlc3QxEjAQBgNVBAMMCW5hcy5sb2NhbDCBnzANBgkqhkiG9w0BAQEFAAOB
-jQAwgYkCgYEAyEO7sLvY90YCoXqid7MpQNQc8jeIfYlGwnqd2P9z8DDWd1Kxi4+i
-7ivNq/EtFZPWTtKfeH4SxdmlAQI4z3EboyuualWuYOKkItDbTO5lriZJQbj8FBRT
-Qg81knXTbMW7aX5ME6ijaHPxM1UD1st7wMohwdWuAuEdTKNPAUSJyv0CAwEAAaNv
-MG0wHQYDVR0OBBYEFD6NGBfkDmqQhwblZf01+vT+CyG5MB8GA1UdIwQYMBaAFD6N
-GBfkDmqQhwblZf01+vT+CyG5MA8GA1UdEwEB/wQFMAMBAf8wGgYDVR0RBBMwEYIJ
-bmFzLmxvY2FshwTAqAEKMA0GCSqGSIb3DQEBCwUAA4GBAATWWXX72J5u4gkBJhm4
-IiWRTntYpAVanx+zZQvBszqgY/+kInINb8kcGCnr0E20tPmirZBaq2UO6JyXkBFk
-Bz5PtOf817+vpW6NI7qBbR1BuG3QidBHHhXvLhYVEyLyW8Z+ijD+RvK32Jpken4j
-rq2gp/kM/Eb3xJmG4RsoPRmI
------END CERTIFICATE-----
-""".trimIndent()
+    private lateinit var nas: NasStub
+
+    @Before
+    fun startNas() {
+        // The app's API and media ports are the code's constants (9907/9908 over HTTPS).
+        nas = NasStub.start(0, 9900, 9901)
+        LoginDatabaseKt.instance = null
+        LoginInfoProvider.reset()
+    }
+
+    @After
+    fun stopNas() {
+        LoginStatusHandler.getInstance().logout()
+        nas.stop()
+    }
+
+    /** Types a server into the app's Login tab and presses login. */
+    private fun logIn(account: String, password: String, port: Int = nas.admPort(), https: Boolean = false): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<TextView>(R.id.editText_host).text = "127.0.0.1"
+        main.findViewById<CompoundButton>(R.id.switch_https).isChecked = https
+        main.findViewById<TextView>(R.id.editText_port).text = port.toString()
+        main.findViewById<TextView>(R.id.editText_account).text = account
+        main.findViewById<TextView>(R.id.editText_password).text = password
+        main.findViewById<View>(R.id.btn_login).performClick()
+        return main
+    }
+
+    private fun onMovies(main: MainActivity) = waitFor {
+        (main.supportFragmentManager.findFragmentById(com.velveza.aivideo.R.id.fragment_host) as NavHostFragment)
+            .navController.currentDestination?.id == com.velveza.aivideo.R.id.bottom_nav_movies
+    }
+
+    private fun dialogShowing(view: Int): AlertDialog? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<View>(view) != null }
 
     /**
-     * The trust manager refuses an unknown self-signed chain; the dialog's "view certificate" shows
-     * it, and "trust and continue" stores it so the next handshake passes and the login goes on.
+     * A login over HTTPS to a NAS whose certificate nobody trusts asks what to do: "view
+     * certificate" shows the chain it presented, and continue trusts it so the login goes on.
      */
     @Test
     fun untrustedCertificateShowsChainAndTrustingItLetsLoginGoOn() {
-        val cert = CertificateFactory.getInstance("X.509")
-            .generateCertificate(selfSigned.byteInputStream()) as X509Certificate
-        val chain = arrayOf(cert)
-        try {
-            VelvezaSSLSocketFactory.TrustAllCerts().checkServerTrusted(chain, "RSA")
-            fail("a self-signed chain was trusted")
-        } catch (expected: CertificateException) {
-        }
+        nas.startTls(0, 9907, 9908)
+        val main = logIn("admin", "admin-pass", nas.admTlsPort(), https = true)
+        var dialog: AlertDialog? = null
+        assertTrue("no certificate dialog", waitFor { dialog = dialogShowing(R.id.text_label_check_certificate); dialog != null })
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var continued = false
-        CertificateTool().showCertificateDialog(activity, "192.168.1.10",
-            { activity.startActivity(Intent(activity, CertificateDetailActivity::class.java)) },
-            { continued = true })
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<TextView>(R.id.text_label_check_certificate)!!.performClick()
-        val started = shadowOf(activity).nextStartedActivity
+        dialog!!.findViewById<TextView>(R.id.text_label_check_certificate)!!.performClick()
+        val started = shadowOf(main).nextStartedActivity
         val detail = Robolectric.buildActivity(CertificateDetailActivity::class.java, started).setup().get()
         val recycler = detail.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(waitFor { recycler.childCount == 1 })
-        val texts = textsOf(recycler)
         assertEquals("nas.local", detail.findViewById<TextView>(R.id.text_title).text.toString())
-        assertEquals("nas.local\n192.168.1.10", detail.findViewById<TextView>(R.id.text_sub_alt_subject).text.toString())
-        assertTrue(texts.toString(), texts.contains(detail.getString(R.string.certificate_label_issuer_name)))
+        assertTrue(textsOf(recycler).contains(detail.getString(R.string.certificate_label_issuer_name)))
         snapshot(detail, "certificate_detail")
         detail.finish()
 
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(continued)
-        // the next connection reads the stored certificates before its handshake
-        CertificateSharedPreferenceManager.getInstance(activity).dumpCertificate()
-        VelvezaSSLSocketFactory.TrustAllCerts().checkServerTrusted(chain, "RSA")
+        dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue("login did not go on", onMovies(main))
     }
 
-    /** dave's password has expired: his login fails with 5620 and the expired-password screen names him. */
+    /** dave's password has expired: the login-failed dialog leads to the screen that names him. */
     @Test
     fun expiredPasswordOpensItsScreen() {
-        val nas = NasStub.start(0, 0, 0)
-        try {
-            val failed = loginTo(nas.admPort(), "dave", "dave-pass").last() as LoginStatusEvent.LoginFailed
-            assertEquals(5620, failed.errorCode)
-            // what the login-failed dialog's button does (ActionClickListener kind 0)
-            PasswordInvalidRepository.entity = failed.loginInfoEntity
-            PasswordInvalidRepository.errorCode = failed.errorCode
-            val screen = Robolectric.buildActivity(PasswordInvalidActivity::class.java).setup().get()
-            val texts = textsOf(screen.window.decorView)
-            assertTrue(texts.toString(), texts.any { it.startsWith("dave on ") })
-            assertTrue(texts.contains(LoginErrorHandleHelper.getErrorMessage(screen, 5620)))
-            snapshot(screen, "password_invalid")
-        } finally {
-            nas.stop()
-        }
+        val main = logIn("dave", "dave-pass")
+        val message = LoginErrorHandleHelper.getErrorMessage(main, 5620)
+        var dialog: AlertDialog? = null
+        assertTrue("no login-failed dialog", waitFor {
+            dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
+                it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text.toString() == message
+            }
+            dialog != null
+        })
+        dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(PasswordInvalidActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(PasswordInvalidActivity::class.java, started).setup().get()
+        val texts = textsOf(screen.window.decorView)
+        assertTrue(texts.toString(), texts.any { it.startsWith("dave on ") })
+        assertTrue(texts.contains(message))
+        snapshot(screen, "password_invalid")
+    }
+
+    /** carol has two-step verification: her login asks for the code, and the right one logs her in. */
+    @Test
+    fun twoStepLoginAsksForTheCode() {
+        val main = logIn("carol", "carol-pass")
+        var dialog: AlertDialog? = null
+        assertTrue("no code asked for", waitFor { dialog = dialogShowing(R.id.item_edittext); dialog != null })
+        dialog!!.findViewById<TextView>(R.id.item_edittext)!!.text = nas.verifyCode("carol")
+        dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue("code not taken", onMovies(main))
     }
 
     /** Accepting the consent screen lets the launcher go on, and the next start does not ask again. */

@@ -3,6 +3,7 @@ package com.velveza.aivideo.ui.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,11 @@ import com.velveza.connection.kt.ConnectionResult;
 import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent;
+import com.velveza.libraryasustorlogin.ui.kt.CertificateDetailActivity;
+import com.velveza.libraryasustorlogin.ui.password.PasswordInvalidActivity;
+import com.velveza.libraryasustorlogin.ui.password.PasswordInvalidRepository;
+import com.velveza.libraryasustorlogin.utilities.CertificateTool;
+import com.velveza.libraryasustorlogin.utilities.DialogTool;
 import com.velveza.libraryasustorlogin.ui.view.LoginView;
 import com.velveza.tool.VelvezaViewTool;
 import com.velveza.viewmodel.Resource;
@@ -40,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.BuildersKt;
@@ -268,7 +275,47 @@ public final class AiVideoLoginFragment extends Fragment implements UiAdjuster, 
       } else if (event instanceof LoginStatusEvent.LoginFailed) {
          this.dismissProgressDialog();
          LoginStatusEvent.LoginFailed failed = (LoginStatusEvent.LoginFailed) event;
-         this.showLoginError(failed.getErrorCode(), failed.getLoginInfoEntity());
+         this.onLoginFailed(failed.getErrorCode(), failed.getLoginInfoEntity());
+      }
+   }
+
+   /**
+    * A two-step account that sent no code is asked for one, an untrusted certificate can be viewed
+    * and trusted, and an expired password leads to its screen; any other failure shows its error.
+    */
+   public final void onLoginFailed(int errCode, NasLoginInfoEntity loginInfo) {
+      FragmentActivity activity = this.getActivity();
+      NasLoginInfoEntity attempt = loginInfo != null ? loginInfo : this.getViewModel().getMNasLoginEntity();
+      if (activity == null || activity.isFinishing() || !this.isAdded()) {
+         return;
+      }
+
+      String verifyCode = attempt.getVerifyCode();
+      if (errCode == LoginErrorHandleHelper.ERROR_CODE_6200 && (verifyCode == null || verifyCode.isEmpty())) {
+         this.viewBinding.loginView.askVerifyCode(activity, code -> {
+            attempt.setVerifyCode(code);
+            this.login(attempt);
+            return Unit.INSTANCE;
+         });
+      } else if (errCode == LoginErrorHandleHelper.ERROR_CODE_9224) {
+         // Continue stores the chain the handshake refused, so the same login then passes.
+         new CertificateTool().showCertificateDialog(activity, attempt.getHost(), () -> {
+            this.startActivity(new Intent(activity, CertificateDetailActivity.class));
+            return Unit.INSTANCE;
+         }, () -> {
+            this.login(attempt);
+            return Unit.INSTANCE;
+         });
+      } else if (errCode == LoginErrorHandleHelper.ERROR_CODE_5620 || errCode == LoginErrorHandleHelper.ERROR_CODE_5621) {
+         DialogTool.showDialog(activity, this.getString(R.string.dialog_title_login_failed), LoginErrorHandleHelper.getErrorMessage(activity, errCode), (d, which) -> {
+            PasswordInvalidRepository.INSTANCE.setEntity(attempt);
+            PasswordInvalidRepository.INSTANCE.setErrorCode(errCode);
+            this.startActivity(new Intent(activity, PasswordInvalidActivity.class));
+         });
+      } else {
+         // A wrong code is reported and not kept, so the next attempt asks again.
+         attempt.setVerifyCode(null);
+         this.showLoginError(errCode, loginInfo);
       }
    }
 

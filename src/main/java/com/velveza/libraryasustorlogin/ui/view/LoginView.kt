@@ -1,5 +1,6 @@
 package com.velveza.libraryasustorlogin.ui.view
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -7,10 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.velveza.libraryasustorlogin.R
+import com.velveza.libraryasustorlogin.databinding.LayoutVerifyDialogBinding
 import com.velveza.libraryasustorlogin.databinding.LoginViewBinding
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity
 import com.velveza.libraryasustorlogin.ui.kt.fragment.model.LoginRepository
+import com.velveza.libraryasustorlogin.utilities.DialogTool
 import unnamed.LoginInfoHandler
 import unnamed.UiAdjuster
 
@@ -102,6 +105,19 @@ class LoginView @JvmOverloads constructor(
         val info = mLoginInfo ?: return false
         return !info.account.isNullOrEmpty() &&
                 (!info.password.isNullOrEmpty() || !info.passport.isNullOrEmpty())
+    }
+
+    /**
+     * Asks for the code of a two-step account, whose login the NAS refused without one (6200);
+     * continue hands the typed code on.
+     */
+    fun askVerifyCode(activity: Activity, onCode: (String) -> Unit) {
+        val verify = LayoutVerifyDialogBinding.inflate(LayoutInflater.from(activity))
+        DialogTool.showCustomDialog(
+            activity, activity.getString(R.string.verify_code_title), verify.root,
+            activity.getString(R.string.cancel), { _, _ -> },
+            activity.getString(R.string.ok), { _, _ -> onCode(verify.itemEdittext.text.toString().trim()) }
+        )
     }
 
     override fun onWindowVisibilityChanged(visibility: Int) {
