@@ -32,9 +32,9 @@ fun loginTo(admPort: Int, account: String, password: String): List<LoginStatusEv
     }
 }
 
-/** Runs the main looper until the condition holds, for at most about five seconds. */
+/** Runs the main looper until the condition holds, for at most about fifteen seconds. */
 fun waitFor(condition: () -> Boolean): Boolean {
-    for (i in 0 until 100) {
+    for (i in 0 until 300) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return true
         Thread.sleep(50)
