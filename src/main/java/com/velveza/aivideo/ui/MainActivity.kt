@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.velveza.aivideo.R
 import com.velveza.aivideo.base.BaseActivity
 import com.velveza.aivideo.ui.login.AiVideoLoginFragment
+import com.velveza.aivideo.ui.login.ServerSwitchDialog
 import com.velveza.aivideo.ui.view.BreadCrumbsView
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -62,7 +63,11 @@ class MainActivity : BaseActivity(), PathClickListener {
             )
         }
     ).setFallbackOnNavigateUpListener { false }.build()
-    private val navigationClickListener = View.OnClickListener { onSupportNavigateUp() }
+    // On a top-level tab the navigation icon (the server logo) opens the server switch dialog.
+    private val navigationClickListener = View.OnClickListener {
+        if (mNavController.currentDestination?.id in appBarConfiguration.topLevelDestinations) ServerSwitchDialog(this, ::doLogout).show()
+        else onSupportNavigateUp()
+    }
     var selectedItemId: Int = R.id.bottom_nav_login
     private lateinit var mNavIcon: Drawable
 

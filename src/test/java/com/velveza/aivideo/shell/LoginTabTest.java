@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -88,7 +87,7 @@ public class LoginTabTest {
     /** A login from the Login tab reaches the Movies tab, and the next start fills the form with it. */
     @Test
     public void loginReachesMoviesAndIsRestoredOnNextStart() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Shell.launchMain();
         MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         draw(main, "shell-login");
@@ -97,7 +96,7 @@ public class LoginTabTest {
         assertTrue("Movies tab not shown", waitFor(() -> nav(main).getCurrentDestination().getId() == R.id.bottom_nav_movies));
         controller.pause().stop().destroy();
 
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity next = Shell.launchMain().get();
         assertTrue("last login not restored", waitFor(() -> "admin".equals(text(next, com.velveza.libraryasustorlogin.R.id.editText_account))));
         assertEquals(String.valueOf(nas.admPort()), text(next, com.velveza.libraryasustorlogin.R.id.editText_port));
     }
@@ -105,7 +104,7 @@ public class LoginTabTest {
     /** A wrong password stays on the Login tab and shows the code's error. */
     @Test
     public void wrongPasswordStaysOnLoginWithError() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Shell.launchMain().get();
         shadowOf(Looper.getMainLooper()).idle();
         // An account this class never logs in with, so no saved passport stands in for the password.
         logIn(main, "alice", "wrong");
@@ -116,6 +115,16 @@ public class LoginTabTest {
             return message != null && dialog.isShowing() && message.getText().toString().contains(expected);
         }));
         assertEquals(R.id.bottom_nav_login, nav(main).getCurrentDestination().getId());
+    }
+
+    /** Logged in on the Movies tab, the toolbar logo's switch dialog logs out back to the Login tab. */
+    @Test
+    public void logoLogoutReturnsToLogin() throws Exception {
+        MainActivity main = Shell.launchMain().get();
+        logIn(main, "admin", "admin-pass");
+        assertTrue("Movies tab not shown", waitFor(() -> nav(main).getCurrentDestination().getId() == R.id.bottom_nav_movies));
+        Shell.openSwitchDialog(main).findViewById(R.id.layout_logout).performClick();
+        assertTrue("Login tab not shown", waitFor(() -> nav(main).getCurrentDestination().getId() == R.id.bottom_nav_login));
     }
 
     private static void draw(MainActivity activity, String name) throws Exception {

@@ -12,7 +12,6 @@ import com.velveza.aivideo.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +23,7 @@ public class LogoutTest {
     /** Logging out through the activity manager brings the main screen back to the Login tab. */
     @Test
     public void logoutReturnsToLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Shell.launchMain().get();
         NavController nav = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_host)).getNavController();
         BottomNavigationView tabs = main.findViewById(R.id.main_bottom_navigation);
         tabs.setSelectedItemId(R.id.bottom_nav_tv);

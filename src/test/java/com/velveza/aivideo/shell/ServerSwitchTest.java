@@ -1,24 +1,33 @@
 package com.velveza.aivideo.shell;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aivideo.R;
 import com.velveza.aivideo.ui.MainActivity;
-import com.velveza.aivideo.ui.login.ServerSwitchDialog;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.velveza.libraryasustorlogin.login.wol.WakeupManager;
 import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,30 +35,43 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServerSwitchTest {
 
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        // No saved servers: the database opens on this test's application before the Login tab's view model,
+        // which may hold an earlier test's, opens it.
+        LoginDatabaseKt.instance = null;
+        LoginDatabaseKt.getInstance(RuntimeEnvironment.getApplication());
+        LoginInfoProvider.Companion.reset();
+        main = Shell.launchMain().get();
+    }
+
+    private static NasLoginInfoEntity saved(String hostId, String account, String host, String modifyTime) {
+        NasLoginInfoEntity entity = new NasLoginInfoEntity();
+        entity.setHostId(hostId);
+        entity.setAccount(account);
+        entity.setHost(host);
+        entity.setModifyTime(modifyTime);
+        return entity;
+    }
+
+    /** Opens the switch dialog from the toolbar logo and lays out its server list. */
+    private RecyclerView serverList() throws Exception {
+        RecyclerView list = Shell.openSwitchDialog(main).findViewById(R.id.recyclerView_serverList);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        return list;
+    }
+
     /** A saved server's row logs out and fills the Login tab with it; the manage row opens the server manager. */
     @Test
     public void rowsSwitchServerAndManageOpensServerManager() throws Exception {
-        LoginDatabaseKt.instance = null;
-        LoginInfoProvider.Companion.reset();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NasLoginInfoEntity saved = new NasLoginInfoEntity();
-        saved.setHostId("0200004E4199");
-        saved.setAccount("carol");
-        saved.setHost("192.0.2.7");
-        saved.setModifyTime("1");
         // The last login the database would restore is another server, so only the picked row fills the form.
-        NasLoginInfoEntity last = new NasLoginInfoEntity();
-        last.setHostId("0200004E4198");
-        last.setAccount("dave");
-        last.setHost("192.0.2.8");
-        last.setModifyTime("2");
-        LoginDatabaseKt.getInstance(main).getNasLoginInfoDao().insertNasLoginInfo(java.util.Arrays.asList(saved, last));
+        LoginDatabaseKt.getInstance(main).getNasLoginInfoDao().insertNasLoginInfo(Arrays.asList(
+                saved("0200004E4199", "carol", "192.0.2.7", "1"), saved("0200004E4198", "dave", "192.0.2.8", "2")));
 
-        ServerSwitchDialog dialog = new ServerSwitchDialog(main, main::doLogout);
-        dialog.show();
-        RecyclerView list = dialog.findViewById(R.id.recyclerView_serverList);
-        list.measure(0, 0);
-        list.layout(0, 0, 500, 1000);
+        RecyclerView list = serverList();
         int carolRow = "carol".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.velveza.libraryasustorlogin.R.id.textView_description)).getText().toString()) ? 0 : 1;
         list.findViewHolderForAdapterPosition(carolRow).itemView.performClick();
         for (int i = 0; i < 40 && !"carol".equals(((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).getText().toString()); i++) {
@@ -61,13 +83,31 @@ public class ServerSwitchTest {
         assertEquals("carol", ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).getText().toString());
         assertEquals("192.0.2.7", ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_host)).getText().toString());
 
-        ServerSwitchDialog again = new ServerSwitchDialog(main, main::doLogout);
-        again.show();
-        RecyclerView list2 = again.findViewById(R.id.recyclerView_serverList);
-        list2.measure(0, 0);
-        list2.layout(0, 0, 500, 1000);
-        list2.findViewHolderForAdapterPosition(2).itemView.performClick();
+        serverList().findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ServerManagerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A saved server's wake icon, once confirmed, sends the wake-on-LAN magic packet for its MAC address. */
+    @Test
+    public void wakeIconSendsMagicPacket() throws Exception {
+        NasLoginInfoEntity server = saved("0200004E4199", "carol", "192.0.2.7", "1");
+        server.setEnableWol("true");
+        server.setMacArray("00:11:32:AA:BB:CC");
+        LoginDatabaseKt.getInstance(main).getNasLoginInfoDao().insertNasLoginInfo(Arrays.asList(server));
+        try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0))) {
+            socket.setSoTimeout(3000);
+            WakeupManager.wolPort = socket.getLocalPort();
+
+            serverList().findViewHolderForAdapterPosition(0).itemView.findViewById(com.velveza.libraryasustorlogin.R.id.imageView_wow_icon).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            DatagramPacket packet = new DatagramPacket(new byte[200], 200);
+            socket.receive(packet);
+            assertEquals(102, packet.getLength());
+            assertEquals((byte) 0xAA, packet.getData()[9]);
+        }
     }
 }

@@ -57,7 +57,7 @@ class ServerSwitchDialog(mContext: Context, mLogoutListener: OnLogoutListener) :
         this.mLogoutListener = mLogoutListener
     }
 
-    interface OnLogoutListener {
+    fun interface OnLogoutListener {
         fun logout(targetEntity: NasLoginInfoEntity?)
     }
 

@@ -1,0 +1,68 @@
+package com.velveza.aivideo.shell;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.velveza.aivideo.R;
+import com.velveza.aivideo.launcher.LauncherActivity;
+import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.login.ServerSwitchDialog;
+import com.velveza.aivideo.utilities.SharedPreferencesManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+final class Shell {
+
+    /** Starts the app from the launcher intent, consent given and the instruction pages seen, and builds the main screen it starts. */
+    static ActivityController<MainActivity> launchMain() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("GDPR", Context.MODE_PRIVATE).edit().putBoolean("ShouldShow", false).commit();
+        SharedPreferencesManager.Companion.getInstance(app).saveInstructionFlag();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(launcher).getNextStartedActivity();
+            if (next == null) Thread.sleep(50);
+        }
+        assertNotNull("the launcher started nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /**
+     * Clicks the toolbar's navigation icon (the server logo) on a tab and returns the dialog it shows. The tab
+     * screens that set up the toolbar are not in the build, so this does their part: configureToolbar(title,
+     * true, null), and the logo that configureToolbar's tab branch (waiting for them) shows. That is the bundled
+     * logo here: the server's own does not load from the stand-in, whose HTTP server refuses the
+     * "//portal/..." path the app asks for (the login's base URL ends in a slash).
+     */
+    static Dialog openSwitchDialog(MainActivity main) {
+        main.configureToolbar("tab", true, null);
+        Toolbar toolbar = main.getBinding().toolbar;
+        toolbar.setNavigationIcon(R.drawable.ic_login_logo);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the logo opened no server switch dialog", dialog instanceof ServerSwitchDialog && dialog.isShowing());
+        return dialog;
+    }
+}
