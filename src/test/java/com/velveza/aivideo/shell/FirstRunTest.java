@@ -14,7 +14,6 @@ import com.velveza.aivideo.R;
 import com.velveza.aivideo.launcher.LauncherActivity;
 import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.aivideo.ui.instruction.InstructionActivity;
-import com.velveza.aivideo.utilities.SharedPreferencesManager;
 import com.velveza.ui.GdprActivity;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,11 +57,6 @@ public class FirstRunTest {
     /** First run: consent, then the instruction pages, then the main screen on the Login tab. */
     @Test
     public void firstRunGoesConsentInstructionMain() throws Exception {
-        // SharedPreferencesManager keeps the preferences of the first application it was given, past the end
-        // of that test (Shell.launchMain marks the instruction pages seen in them): a first run starts without.
-        Field kept = SharedPreferencesManager.class.getDeclaredField("mInstance");
-        kept.setAccessible(true);
-        kept.set(null, null);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup();
         draw(launcher.get(), "shell-launcher");
