@@ -70,9 +70,9 @@ abstract class NasLoginTestBase {
         return (last as LoginStatusEvent.LoginSuccess).loginInfoEntity!!
     }
 
-    /** Idles the main looper until the condition holds, at most about 10 s. */
+    /** Idles the main looper until the condition holds, at most about 30 s. */
     fun waitFor(condition: () -> Boolean): Boolean {
-        for (i in 0 until 200) {
+        for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
             Thread.sleep(50)

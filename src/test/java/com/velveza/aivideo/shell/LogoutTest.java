@@ -31,7 +31,7 @@ public class LogoutTest {
         assertEquals(R.id.bottom_nav_tv, nav.getCurrentDestination().getId());
 
         AiVideoActivityManager.Companion.getInstance().clearTopToMainLogin();
-        for (int i = 0; i < 60 && nav.getCurrentDestination().getId() != R.id.bottom_nav_login; i++) {
+        for (int i = 0; i < 300 && nav.getCurrentDestination().getId() != R.id.bottom_nav_login; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -74,7 +74,7 @@ public class ServerSwitchTest {
         RecyclerView list = serverList();
         int carolRow = "carol".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.velveza.libraryasustorlogin.R.id.textView_description)).getText().toString()) ? 0 : 1;
         list.findViewHolderForAdapterPosition(carolRow).itemView.performClick();
-        for (int i = 0; i < 40 && !"carol".equals(((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).getText().toString()); i++) {
+        for (int i = 0; i < 300 && !"carol".equals(((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).getText().toString()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

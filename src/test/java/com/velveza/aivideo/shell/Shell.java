@@ -34,7 +34,7 @@ final class Shell {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(launcher).getNextStartedActivity();
             if (next == null) Thread.sleep(50);

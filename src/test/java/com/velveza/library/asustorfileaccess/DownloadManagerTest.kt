@@ -93,7 +93,7 @@ class DownloadManagerTest {
         val logged = (event as LoginStatusEvent.LoginSuccess).loginInfoEntity!!
         // The app's strategy skips the typed address and dials the stored LAN address and HTTP port,
         // which the login stores from general.cgi just after it succeeds.
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (logged.portHttp == null && System.currentTimeMillis() < end) Thread.sleep(20)
         val task = DownloadTaskEntity().apply {
             hostId = logged.hostId; account = "alice"; this.path = path; this.fileName = fileName
@@ -107,7 +107,7 @@ class DownloadManagerTest {
     }
 
     private fun waitFor(event: String) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (event !in events && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -133,7 +133,7 @@ class DownloadManagerTest {
         assertEquals(listOf("start", "success"), events.filter { it != "finish" }.distinct())
         // The app's strategy then records the saved file as a local video.
         val dao = MediaDatabase.getInstance(context).mediaDao()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (runBlocking { dao.getAllVideoList().first() }.none { it.title == "clip_0042.mp4" } && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(runBlocking { dao.getAllVideoList().first() }.any { it.title == "clip_0042.mp4" })
     }

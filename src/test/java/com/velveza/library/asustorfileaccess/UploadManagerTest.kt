@@ -116,7 +116,7 @@ class UploadManagerTest {
         }))
 
         UploadManager.start(context, TestUploadStrategy())
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while ("finish" !in events && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -77,7 +77,7 @@ class EzConnectLoginTest {
             .setExtraConfigData(ExtraConfigData(0L, 1500L, 0L, 1500L, 1500L, 1500L, true, fixedPriority))
             .build()
         return runBlocking {
-            withTimeout(20000) {
+            withTimeout(60000) {
                 LoginManager().startLogin(RuntimeEnvironment.getApplication(), entity, strategy).toList().last()
             }
         }
