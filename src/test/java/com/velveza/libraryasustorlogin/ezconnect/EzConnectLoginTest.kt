@@ -73,7 +73,7 @@ class EzConnectLoginTest {
         val strategy = LoginStrategy.builder()
             .setAppName("looksgood")
             .setPriority(priority)
-            // The values of the app's VelvezaTool.buildLoginExtraConfig (that file is out of the build).
+            // The values of the app's VelvezaTool.buildLoginExtraConfig.
             .setExtraConfigData(ExtraConfigData(0L, 1500L, 0L, 1500L, 1500L, 1500L, true, fixedPriority))
             .build()
         return runBlocking {
