@@ -1,5 +1,7 @@
 package com.velveza.testing;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.velveza.aivideo.utilities.SharedPreferencesManager;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
 
@@ -8,8 +10,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import java.lang.reflect.Field;
 
 /**
- * Every test gets a new application, but these process-wide singletons would keep the preferences and the
- * saved-servers database of the first test that opened them; they open this test's before it starts.
+ * Every test gets a new application, but these process-wide singletons would keep the first test's: the
+ * preferences, the saved-servers database, and the view model factory that hands its application to every
+ * AndroidViewModel. They take this test's before it starts.
  */
 public final class FreshSingletons implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -19,6 +22,9 @@ public final class FreshSingletons implements TestEnvironmentLifecyclePlugin {
             Field kept = SharedPreferencesManager.class.getDeclaredField("mInstance");
             kept.setAccessible(true);
             kept.set(null, null);
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

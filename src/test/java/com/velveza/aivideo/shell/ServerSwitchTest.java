@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.DatagramPacket;
@@ -39,10 +38,6 @@ public class ServerSwitchTest {
 
     @Before
     public void start() throws Exception {
-        // No saved servers: the database opens on this test's application before the Login tab's view model,
-        // which may hold an earlier test's, opens it.
-        LoginDatabaseKt.instance = null;
-        LoginDatabaseKt.getInstance(RuntimeEnvironment.getApplication());
         LoginInfoProvider.Companion.reset();
         main = Shell.launchMain().get();
     }
