@@ -40,7 +40,6 @@ abstract class NasLoginTestBase {
     fun startNas() {
         nas = NasStub.start(0, 0, 0)
         context = RuntimeEnvironment.getApplication()
-        LoginDatabaseKt.instance = null
         LoginInfoProvider.reset()
     }
 

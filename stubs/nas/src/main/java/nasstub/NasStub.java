@@ -104,7 +104,10 @@ public final class NasStub {
     }
 
     private HttpServer listen(int port, HttpHandler h) throws IOException {
-        HttpServer srv = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
+        return listen(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64), h);
+    }
+
+    private HttpServer listen(HttpServer srv, HttpHandler h) {
         srv.createContext("/", h);
         handlers.put(srv, h);
         srv.setExecutor(pool);
@@ -125,16 +128,14 @@ public final class NasStub {
         keys.init(store, "nasstub".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
-        mediaTls = listen(HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), mediaPort), 64), tls, media);
-        apiTls = listen(HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), apiPort), 64), tls, api);
-        admTls = listen(HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), admPort), 64), tls, adm);
+        mediaTls = listen(https(mediaPort, tls), handlers.get(media));
+        apiTls = listen(https(apiPort, tls), handlers.get(api));
+        admTls = listen(https(admPort, tls), handlers.get(adm));
     }
 
-    private HttpServer listen(HttpsServer srv, SSLContext tls, HttpServer plain) {
+    private static HttpsServer https(int port, SSLContext tls) throws IOException {
+        HttpsServer srv = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
         srv.setHttpsConfigurator(new HttpsConfigurator(tls));
-        srv.createContext("/", handlers.get(plain));
-        srv.setExecutor(pool);
-        srv.start();
         return srv;
     }
 

@@ -13,7 +13,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.velveza.aivideo.R;
 import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper;
-import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 
@@ -47,8 +46,7 @@ public class LoginTabTest {
     public void startNas() throws Exception {
         // The app's API and media ports are the code's constants.
         nas = NasStub.start(0, 9900, 9901);
-        // Each test starts with no saved servers and no session.
-        LoginDatabaseKt.instance = null;
+        // Each test starts with no session (FreshSingletons gives it an empty saved-servers database).
         LoginInfoProvider.Companion.reset();
     }
 
@@ -75,13 +73,8 @@ public class LoginTabTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** Types the server and account into the Login tab's form and presses login. */
     private void logIn(MainActivity main, String account, String password) {
-        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_host)).setText("127.0.0.1");
-        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_port)).setText(String.valueOf(nas.admPort()));
-        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).setText(account);
-        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_password)).setText(password);
-        main.findViewById(com.velveza.libraryasustorlogin.R.id.btn_login).performClick();
+        Shell.logIn(main, nas.admPort(), false, account, password);
     }
 
     /** A login from the Login tab reaches the Movies tab, and the next start fills the form with it. */

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -24,10 +26,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-final class Shell {
+public final class Shell {
 
     /** Starts the app from the launcher intent, consent given and the instruction pages seen, and builds the main screen it starts. */
-    static ActivityController<MainActivity> launchMain() throws InterruptedException {
+    public static ActivityController<MainActivity> launchMain() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("GDPR", Context.MODE_PRIVATE).edit().putBoolean("ShouldShow", false).commit();
         SharedPreferencesManager.Companion.getInstance(app).saveInstructionFlag();
@@ -44,6 +46,16 @@ final class Shell {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Types a server on this machine into the Login tab's form and presses login. */
+    public static void logIn(MainActivity main, int port, boolean https, String account, String password) {
+        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_host)).setText("127.0.0.1");
+        ((CompoundButton) main.findViewById(com.velveza.libraryasustorlogin.R.id.switch_https)).setChecked(https);
+        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_port)).setText(String.valueOf(port));
+        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).setText(account);
+        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_password)).setText(password);
+        main.findViewById(com.velveza.libraryasustorlogin.R.id.btn_login).performClick();
     }
 
     /**

@@ -11,8 +11,6 @@ import com.google.gson.Gson
 import com.velveza.library.asustorfileaccess.database.controller.DownloadDatabaseController
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity
 import com.velveza.library.asustorfileaccess.kt.DownloadManager
-import com.velveza.library.asustorfileaccess.kt.database.FileAccessDatabase
-import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.LoginManager
 import com.velveza.libraryasustorlogin.login.kt.LoginStrategy
@@ -63,9 +61,6 @@ class DownloadManagerTest {
     fun setUp() {
         nas = NasStub.start(0, 0, 0)
         context = RuntimeEnvironment.getApplication()
-        // The databases are process-wide singletons: open this test's files.
-        FileAccessDatabase.instance = null
-        LoginDatabaseKt.instance = null
         // Environment.isExternalStorageManager() reads the first external storage directory,
         // and the free space of the target folder is read through StatFs.
         ShadowEnvironment.addExternalDir(File(context.cacheDir, "sdcard").path)

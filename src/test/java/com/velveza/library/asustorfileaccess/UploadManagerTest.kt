@@ -3,7 +3,6 @@ package com.velveza.library.asustorfileaccess
 import android.content.Context
 import android.os.Looper
 import com.velveza.library.asustorfileaccess.kt.UploadManager
-import com.velveza.library.asustorfileaccess.kt.database.FileAccessDatabase
 import com.velveza.library.asustorfileaccess.kt.database.controller.UploadDatabaseController
 import com.velveza.library.asustorfileaccess.kt.database.entity.TaskEntity
 import com.velveza.library.asustorfileaccess.kt.database.entity.UploadTaskEntity
@@ -12,7 +11,6 @@ import com.velveza.library.asustorfileaccess.kt.utilites.observer.FileAccessStat
 import com.velveza.library.asustorfileaccess.kt.utilites.observer.ProcessResult
 import com.velveza.library.asustorfileaccess.kt.utilites.observer.ProcessStatus
 import com.velveza.library.asustorfileaccess.kt.utilites.observer.TaskStatus
-import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.LoginManager
 import com.velveza.libraryasustorlogin.login.kt.LoginStrategy
@@ -88,8 +86,6 @@ class UploadManagerTest {
     fun setUp() {
         nas = NasStub.start(0, 0, 0)
         context = RuntimeEnvironment.getApplication()
-        FileAccessDatabase.instance = null
-        LoginDatabaseKt.instance = null
         UploadManager.registerFileAccessStatusObserver(observer)
     }
 

@@ -3,17 +3,16 @@ package com.velveza.libraryasustorlogin.ui
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velveza.aivideo.launcher.LauncherActivity
+import com.velveza.aivideo.shell.Shell
 import com.velveza.aivideo.ui.MainActivity
 import com.velveza.aivideo.ui.instruction.InstructionActivity
 import com.velveza.libraryasustorlogin.R
 import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper
-import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.ui.kt.CertificateDetailActivity
 import com.velveza.libraryasustorlogin.ui.password.PasswordInvalidActivity
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
@@ -42,7 +41,6 @@ class CertificateAndPasswordTest {
     fun startNas() {
         // The app's API and media ports are the code's constants (9907/9908 over HTTPS).
         nas = NasStub.start(0, 9900, 9901)
-        LoginDatabaseKt.instance = null
         LoginInfoProvider.reset()
     }
 
@@ -52,18 +50,9 @@ class CertificateAndPasswordTest {
         nas.stop()
     }
 
-    /** Types a server into the app's Login tab and presses login. */
-    private fun logIn(account: String, password: String, port: Int = nas.admPort(), https: Boolean = false): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<TextView>(R.id.editText_host).text = "127.0.0.1"
-        main.findViewById<CompoundButton>(R.id.switch_https).isChecked = https
-        main.findViewById<TextView>(R.id.editText_port).text = port.toString()
-        main.findViewById<TextView>(R.id.editText_account).text = account
-        main.findViewById<TextView>(R.id.editText_password).text = password
-        main.findViewById<View>(R.id.btn_login).performClick()
-        return main
-    }
+    /** Starts the app from the launcher and logs in from its Login tab. */
+    private fun logIn(account: String, password: String, port: Int = nas.admPort(), https: Boolean = false): MainActivity =
+        Shell.launchMain().get().also { Shell.logIn(it, port, https, account, password) }
 
     private fun onMovies(main: MainActivity) = waitFor {
         (main.supportFragmentManager.findFragmentById(com.velveza.aivideo.R.id.fragment_host) as NavHostFragment)
