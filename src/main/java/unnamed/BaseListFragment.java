@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
 import android.view.LayoutInflater;
@@ -11,52 +10,52 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.velveza.aivideo.base.BaseActivity;
 import com.velveza.aivideo.entities.NasVideoEntity;
 import com.velveza.aivideo.playback.MediaProvider;
 import com.velveza.aivideo.ui.MainActivity;
-import com.velveza.aivideo.ui.player.PlayerActivity;
-import com.velveza.libraryasustorlogin.login.database.LoginInfo;
+import com.velveza.libraryasustorlogin.login.relay.LoginRelayTypeChangeListener;
+import com.velveza.libraryasustorlogin.utilities.DialogTool;
+import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
+import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Base for list screens: binding inflation, toolbar and menu setup, pull-to-refresh, loading
  * dialog and playback launch.
  */
-public abstract class BaseListFragment extends androidx.fragment.app.b implements RelayStateListener {
+public abstract class BaseListFragment extends Fragment implements LoginRelayTypeChangeListener {
     public int groupType = 1;
     public int pageIndex = 1;
     public boolean sortEnabled;
     public boolean loadInProgress;
     public boolean resumedOnce;
-    public final LazyValue emptyViewModel$delegate = Lazies.create(new FragmentLazyInit(this, 0));
-    public final LazyValue listViewModel$delegate = Lazies.create(new FragmentLazyInit(this, 1));
-    public final LazyValue favoriteViewModel$delegate = Lazies.create(new FragmentLazyInit(this, 2));
-    public AlertDialogImpl loadingDialog;
-    public SortBottomSheet sortMenu;
+    public Dialog loadingDialog;
+    public androidx.fragment.app.DialogFragment sortMenu;
     public Context attachedContext;
     public BaseActivity attachedActivity;
     public SwipeRefreshLayout refreshLayout;
     public Bundle savedState;
 
     /**
-     * Flag bit 2 replaces entity with null and bit 4 replaces queue with null; flags 6 nulls both.
+     * Plays the list, or the single entity when no list is given (the queue the player reads).
      */
-    public static void launchRequest$default(BaseListFragment fragment, int groupType, NasVideoEntity entity, ArrayList queue, int flags) {
-        if ((flags & 2) != 0) {
-            entity = null;
+    public final void launchRequest(int groupType, NasVideoEntity entity, ArrayList<NasVideoEntity> queue) {
+        if (queue == null) {
+            if (entity == null) return;
+            queue = new ArrayList<>();
+            queue.add(entity);
         }
-        if ((flags & 4) != 0) {
-            queue = null;
-        }
-        CoroutineLauncher.launch(LifecycleScopes.of(fragment), null, null,
-                new PlayRequestBlock(queue, entity, fragment, groupType, null), 3);
+        startPlayback(this, groupType, queue, 0L);
     }
 
     /**
@@ -69,42 +68,33 @@ public abstract class BaseListFragment extends androidx.fragment.app.b implement
         MediaProvider.instance.setMStartPos(startPos);
         MediaProvider.instance.setMIndex(0);
         MediaProvider.instance.setMSubIndex(0);
-        ObservableValue mode = PlaybackModeStore.INSTANCE.getMode();
-        // A null mode or any value but 1 starts PlayerActivity directly. Value 1 shows the loading
-        // dialog and launches on the IO dispatcher.
-        if (mode != null && ((Number) ((MutableValue) mode).getValue()).intValue() == 1) {
-            showLoadingDialog(fragment);
-            LifecycleScope scope = LifecycleScopes.of(fragment);
-            DispatcherBase defaultDispatcher = DispatcherSet.DEFAULT;
-            CoroutineLauncher.launch(scope, IoDispatcher.INSTANCE, null, new PlayerLaunchBlock(fragment, null), 2);
-            return;
-        }
-        fragment.g0(new Intent(fragment.requireContext(), PlayerActivity.class));
+        // Casting (mode 1) and PlayerActivity join with the player and cast screens:
+        // fragment.startActivity(new Intent(fragment.requireContext(), PlayerActivity.class));
     }
 
-    public abstract ApiService inflateBinding(LayoutInflater inflater, ViewGroup container);
+    public abstract ViewBinding createViewBinding(LayoutInflater inflater, ViewGroup container);
 
-    public void initSavedState() {
-        this.savedState = n;
+    public void readArguments() {
+        this.savedState = getArguments();
     }
 
-    public abstract void setupToolbar();
+    public abstract void bindViews();
 
     public abstract int getMenuResId();
 
-    public void setupMenu(Menu menu) {
+    public void prepareMenu(Menu menu) {
     }
 
-    public abstract void onMenuItemClicked(MenuItem item);
+    public abstract void onMenuItemSelected(MenuItem item);
 
-    public abstract void setupEmptyView();
+    public abstract void setupViews();
 
-    public abstract void setupAdapter();
+    public abstract void setupToolbar();
 
     public void onReselected() {
     }
 
-    public abstract void loadPage(int page);
+    public abstract void loadData(int index);
 
     /**
      * The authority and mode 1 passed here must match those of the suggestions provider, or saving
@@ -119,47 +109,50 @@ public abstract class BaseListFragment extends androidx.fragment.app.b implement
         suggestions.saveRecentQuery(query, null);
     }
 
-    public abstract void setFavoriteMode(boolean enabled);
+    public void setSelectionMode(boolean open) {
+    }
 
     @Override
-    public void updateExpandView(boolean connected) {
-    }
-
-    /**
-     * Throws if called before I(context) has stored the context.
-     */
-    public final Context requireContext() {
-        Context context = this.attachedContext;
-        if (context == null) {
-            NullChecks.throwUninitialized("mAttachedContext");
-            throw null;
-        }
-        return context;
-    }
-
-    public final BaseActivity requireActivity() {
-        BaseActivity activity = this.attachedActivity;
-        if (activity == null) {
-            NullChecks.throwUninitialized("mAttachedActivity");
-            throw null;
-        }
-        return activity;
+    public void onRelayTypeChanged(boolean isRelayMode) {
     }
 
     public final void setupRefreshLayout(SwipeRefreshLayout layout) {
         this.refreshLayout = layout;
 
-        layout.setProgressBackgroundColorSchemeColor(q().getColor(com.velveza.aivideo.R.color.colorLoginToolbar, null));
+        layout.setProgressBackgroundColorSchemeColor(getResources().getColor(com.velveza.aivideo.R.color.colorLoginToolbar, null));
         layout.setColorSchemeColors(
-                q().getColor(com.velveza.aivideo.R.color.colorPrimaryDark, null),
-                q().getColor(com.velveza.aivideo.R.color.colorPrimary, null)
+                getResources().getColor(com.velveza.aivideo.R.color.colorPrimaryDark, null),
+                getResources().getColor(com.velveza.aivideo.R.color.colorPrimary, null)
         );
 
-        layout.setOnRefreshListener(new RefreshCallback(this));
+        layout.setOnRefreshListener(() -> loadData(0));
     }
 
     public final void setupScrollRefresh(RecyclerView recyclerView, SwipeRefreshLayout layout, boolean enabled) {
-        recyclerView.j(new ScrollRefreshListener(this, layout, enabled));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                // Pull-to-refresh is off in selection mode and while the list is dragged.
+                boolean idle = !sortEnabled && newState == RecyclerView.SCROLL_STATE_IDLE;
+                if (idle || newState == RecyclerView.SCROLL_STATE_DRAGGING || sortEnabled) {
+                    layout.setEnabled(idle);
+                    if (!idle) layout.setRefreshing(false);
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                // The next page loads when the last row of a whole number of 100-item pages shows.
+                if (!enabled || view.getAdapter() == null) return;
+                int count = view.getAdapter().getItemCount();
+                RecyclerView.LayoutManager manager = view.getLayoutManager();
+                int last = manager instanceof LinearLayoutManager ? ((LinearLayoutManager) manager).findLastVisibleItemPosition() : 0;
+                if (count > 0 && count % 100 == 0 && last == count - 1 && !isBusy()) {
+                    showLoadingDialog();
+                    loadData(last);
+                }
+            }
+        });
     }
 
     public final void startRefreshing() {
@@ -169,17 +162,17 @@ public abstract class BaseListFragment extends androidx.fragment.app.b implement
 
     public final void resetFavoriteState() {
         this.sortEnabled = false;
-        ((SelectionHolder) this.favoriteViewModel$delegate.getValue()).adapter.setSelectionMode(this.sortEnabled);
+        setSelectionMode(this.sortEnabled);
     }
 
     /**
-     * Busy while the loading dialog is showing or the refresh layout's j() returns true.
+     * Busy while the loading dialog is showing or the refresh layout is refreshing.
      */
     public final boolean isBusy() {
         Dialog loadingDialog = this.loadingDialog;
         SwipeRefreshLayout layout = this.refreshLayout;
         if ((loadingDialog != null && loadingDialog.isShowing()) ||
-                (layout != null && layout.j())) {
+                (layout != null && layout.isRefreshing())) {
             return true;
         }
         return false;
@@ -197,17 +190,19 @@ public abstract class BaseListFragment extends androidx.fragment.app.b implement
         }
     }
 
-    public static void showLoadingDialog(BaseListFragment fragment) {
-        String message = fragment.r(com.velveza.aivideo.R.string.msg_loading);
+    public final void showLoadingDialog() {
+        BaseListFragment fragment = this;
+        String message = fragment.getString(com.velveza.aivideo.R.string.msg_loading);
         // Dismisses any existing dialog first, so a new one replaces it instead of stacking.
         fragment.dismissLoading();
-        fragment.loadingDialog = AppUtils.createLoadingDialog(fragment.requireActivity(), message);
+        fragment.loadingDialog = DialogTool.showProgressDialog(fragment.requireActivity(), message);
 
-        AlertDialogImpl dialog = fragment.loadingDialog;
+        Dialog dialog = fragment.loadingDialog;
         // The dialog cannot be cancelled by the user; it closes only through dismissLoading.
         if (dialog != null) dialog.setCancelable(false);
     }
 
+    /* The action and sort sheets join next (BottomUpActionSheet, BottomUpSortSheet):
     public final void showActionMenu(Object item, List itemActions, ActivityCallback callback) {
         BottomSheetActionMenu sheet = new BottomSheetActionMenu(item, itemActions);
         if (callback != null) sheet.callback = callback;
@@ -229,101 +224,88 @@ public abstract class BaseListFragment extends androidx.fragment.app.b implement
         menu.n0(this.o(), "sort");
     }
 
+    */
+
     public final void showToastOrDialog(int messageId, Bundle config) {
         // Suppressed while busy, so it never appears over the loading indicator or refresh
         // spinner.
         if (!this.isBusy()) {
-            CacheEntry.show(messageId, 4, config);
-        }
-    }
-
-    public void dismissAllFragments() {
-        CacheEntry stack = CacheEntry.INSTANCE;
-        // popAll runs only when the stack has entries.
-        if (stack.getCount() > 0) {
-            stack.popAll();
+            NavHostFragment.findNavController(this).navigate(messageId, config);
         }
     }
 
     @Override
-    public final void I(Context context) {
-        super.I(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         this.attachedContext = context;
         // The host must be a BaseActivity, or this cast throws ClassCastException.
         this.attachedActivity = (BaseActivity) context;
     }
 
-    public abstract void initData();
+    public void observeData() {
+    }
 
     @Override
-    public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ApiService binding = this.inflateBinding(inflater, container);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewBinding binding = this.createViewBinding(inflater, container);
         return binding.getRoot();
     }
 
     @Override
-    public final void M() {
-        N = true;
-        // Setting resumedOnce lets the next R skip reloading page 0 unless loadInProgress is set.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Setting resumedOnce lets the next onResume skip reloading page 0 unless loadInProgress is set.
         this.resumedOnce = true;
     }
 
     @Override
-    public void Q() {
-        N = true;
-        ((ArrayList) RelayStateNotifier.Companion.getInstance().listeners.getValue()).remove(this);
+    public void onPause() {
+        super.onPause();
+        LoginStatusHandler.getInstance().unregisterLoginRelayTypeChangeListener(this);
     }
 
     @Override
-    public void R() {
-        N = true;
+    public void onResume() {
+        super.onResume();
 
-        // Page 0 reloads when a load was in progress or M has not run since the last R. Both flags
-        // reset below.
+        // Page 0 reloads when a load was in progress or onStop has not run since the last
+        // onResume. Both flags reset below.
         if (this.loadInProgress || !this.resumedOnce) {
-            this.loadPage(0);
+            this.loadData(0);
         }
 
         this.loadInProgress = false;
         this.resumedOnce = false;
 
-        RelayStateNotifier eventBus = RelayStateNotifier.Companion.getInstance();
-        eventBus.register(this);
+        LoginStatusHandler.getInstance().registerLoginRelayTypeChangeListener(this);
     }
 
     @Override
-    public final void U() {
-        N = true;
+    public void onStop() {
+        super.onStop();
         // Closes the loading dialog and stops the refresh spinner.
         this.dismissLoading();
     }
 
     @Override
-    public final void W(View view) {
-        // Subclass hooks run in this fixed order; initData comes before setupAdapter.
-        this.initSavedState();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Subclass hooks run in this fixed order; the views are bound before they are set up.
+        this.readArguments();
+        this.bindViews();
+        this.setupViews();
+        this.observeData();
         this.setupToolbar();
-        this.setupEmptyView();
-        this.initData();
-        this.setupAdapter();
 
-        FragmentActivity activity = this.g();
+        FragmentActivity activity = this.getActivity();
         // Only a MainActivity host gets this fragment's menu resource and an options-menu rebuild.
         if (activity instanceof MainActivity mainActivity) {
-            mainActivity.menuResId = getMenuResId();
+            mainActivity.setMenuResId(getMenuResId());
             mainActivity.invalidateOptionsMenu();
 
-            LoginManager.INSTANCE.load();
-
-            LoginInfo loginInfo = LoginManager.loginInfo;
-            String ipUrl = loginInfo != null ? loginInfo.getIpUrl() : null;
-            // False when login info or its URL is null. Otherwise true only for URLs with this
-            // gateway prefix.
-            boolean isConnected = ipUrl != null
-                    && StringUtils.startsWith(ipUrl, "https://edge-gateway.example/", false);
-
-            mainActivity.updateExpandView(isConnected);
+            // The relay banner shows while the login goes through the web relay.
+            mainActivity.updateExpandView(LoginInfoProvider.getInstance().isRelayMode());
         }
     }
 }

@@ -34,7 +34,12 @@ final class Adm implements HttpHandler {
                 Http.abort(ex);
                 return;
             }
-            String path = ex.getRequestURI().getPath();
+            java.net.URI uri = ex.getRequestURI();
+            String path = uri.getPath();
+            // "//portal/..." parses as an authority ("portal") and a path; a web server takes the
+            // whole as a path and collapses repeated slashes.
+            if (uri.getScheme() == null && uri.getRawAuthority() != null) path = "/" + uri.getRawAuthority() + path;
+            path = path.replaceAll("/{2,}", "/");
             if (path.startsWith("/relay/")) {
                 // Web relay: /relay/<cloudId>/<path> is the NAS behind that cloud ID, i.e. this one.
                 int slash = path.indexOf('/', 7);

@@ -1,5 +1,6 @@
 package com.velveza.aivideo.base
 
+import unnamed.BaseListFragment
 import android.Manifest
 import android.app.SearchManager
 import android.content.Intent
@@ -144,17 +145,14 @@ abstract class BaseActivity : PermissionHelperActivity() {
         val navHost = supportFragmentManager.findFragmentById(R.id.fragment_host) as NavHostFragment?
         val currentFragment = navHost?.childFragmentManager?.primaryNavigationFragment
         when (currentFragment) {
-            /* Joined with the list screens:
-            is BaseListFragment<*, *> -> {
-                val listModel = currentFragment.listViewModel.value ?: return true
-                if (listModel.operation.isBusy()) {
+            is BaseListFragment -> {
+                if (currentFragment.isBusy()) {
                     return true
                 } else {
-                    listModel.operation.handleMenuItem(item)
+                    currentFragment.onMenuItemSelected(item)
                     return true
                 }
             }
-            */
             else -> {
                 return true
             }
@@ -193,13 +191,11 @@ abstract class BaseActivity : PermissionHelperActivity() {
             searchMenuItem!!.expandActionView()
         }
 
-        /* Joined with the list screens:
         when (currentFragment) {
-            is BaseListFragment<*, *> -> {
+            is BaseListFragment -> {
                 currentFragment.prepareMenu(menu)
             }
         }
-        */
         return true
     }
 

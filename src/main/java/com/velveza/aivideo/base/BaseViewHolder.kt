@@ -9,5 +9,5 @@ abstract class BaseViewHolder(binding: ViewBinding) :
     /**
      * The entity is untyped, so each subclass must check or cast it.
      */
-    abstract fun onBind(context: Context, entity: Any?, position: Int)
+    abstract fun onBind(context: Context, entity: Any, position: Int)
 }

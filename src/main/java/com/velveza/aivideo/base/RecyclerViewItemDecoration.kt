@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView.VERTICAL
 
 class RecyclerViewItemDecoration : RecyclerView.ItemDecoration() {
     interface DecorationInterface {
-        fun isHeader(view: View?): Boolean
-        fun isFooter(view: View?): Boolean
+        fun isHeader(view: View): Boolean
+        fun isFooter(view: View): Boolean
     }
 
     private var mColor = -0x777778

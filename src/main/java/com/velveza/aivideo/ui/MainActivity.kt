@@ -32,6 +32,7 @@ import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
 import unnamed.DialogUtils
 import unnamed.PathClickListener
 import unnamed.PathItem
+import unnamed.BaseListFragment
 
 class MainActivity : BaseActivity(), PathClickListener {
 
@@ -168,13 +169,11 @@ class MainActivity : BaseActivity(), PathClickListener {
     override fun onPause() {
         super.onPause()
 
-        /* Joined with the list screens (BaseListFragment):
         val currentFragment = getCurrentFragment()
         if (currentFragment is BaseListFragment) {
             currentFragment.resetFavoriteState()
             mToolbar.setBackgroundColor(resources.getColor(R.color.colorLoginToolbar, null))
         }
-        */
 
         val navChangeListener = navChangeListener
         if (navChangeListener != null) {
@@ -195,8 +194,8 @@ class MainActivity : BaseActivity(), PathClickListener {
 
         // A new destination listener is added on every resume and stored so onPause removes that
         // same instance. The cast session listener is paired the same way.
-        // The listener's screen updates join with the screens: NavDestinationListener(this)
-        val navChangeListener = NavController.OnDestinationChangedListener { _, _, _ -> }
+        // The toolbar set-up of the screens reads the destination shown.
+        val navChangeListener = NavController.OnDestinationChangedListener { _, destination, _ -> selectedItemId = destination.id }
         this.navChangeListener = navChangeListener
         mNavController.addOnDestinationChangedListener(navChangeListener)
         dispatchNavigation(null)
@@ -276,7 +275,6 @@ class MainActivity : BaseActivity(), PathClickListener {
             mToolbar.title = title
             mToolbar.visibility = View.VISIBLE
 
-            /* Joined with the list screens (BaseListFragment):
             getCurrentFragment()?.let {
                 if (it is BaseListFragment) {
                     // Sort mode shows a cancel icon on a dark bar. It hides the explorer
@@ -316,7 +314,6 @@ class MainActivity : BaseActivity(), PathClickListener {
                     }
                 }
             }
-            */
 
             // The click listener is attached only while the toolbar is visible and is cleared when
             // it is hidden.

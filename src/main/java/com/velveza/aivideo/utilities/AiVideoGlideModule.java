@@ -2,43 +2,38 @@ package com.velveza.aivideo.utilities;
 
 import android.content.Context;
 
-import com.bumptech.glide.a;
+import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+import com.velveza.libraryasustorlogin.utilities.VelvezaSSLSocketFactory;
+
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import unnamed.ClientProvider;
-import unnamed.GlideModuleBase;
-import unnamed.GlideRegistry;
-import unnamed.HttpClient;
-import unnamed.HttpClientBuilder;
-import unnamed.Interpolator;
-import unnamed.Intrinsics;
-import unnamed.JsonMapper;
-import unnamed.NetworkDefaults;
-import unnamed.OkHttpLoaderFactory;
+import okhttp3.OkHttpClient;
 import unnamed.RetryInterceptor;
-import unnamed.TrustManagerImpl;
 
-public final class AiVideoGlideModule extends GlideModuleBase {
+public final class AiVideoGlideModule extends AppGlideModule {
     @Override
-    public final void registerComponents(Context context, a glide, GlideRegistry glideRegistry) {
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry glideRegistry) {
         long TIME_OUT_SECONDS = 30L;
-        JsonMapper jsonMapper = NetworkDefaults.jsonMapper;
-        TrustManagerImpl trustManagerImpl = new TrustManagerImpl(0);
+        VelvezaSSLSocketFactory.TrustAllCerts trustManagerImpl = new VelvezaSSLSocketFactory.TrustAllCerts();
 
-        SSLSocketFactory socketFactory = Interpolator.createSslSocketFactory(trustManagerImpl);
-        HttpClientBuilder builder = ClientProvider.client.getValue().newBuilder();
+        SSLSocketFactory socketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManagerImpl);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS);
-        builder.readTimeout(TIME_OUT_SECONDS);
-        builder.writeTimeout(TIME_OUT_SECONDS);
-        Intrinsics.n(socketFactory);
+        builder.readTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS);
+        builder.writeTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS);
         builder.sslSocketFactory(socketFactory, trustManagerImpl);
         builder.addInterceptor(new RetryInterceptor(5));
-        builder.setDispatcher(NetworkDefaults.dispatcher);
-        HttpClient client = new HttpClient(builder);
-        glideRegistry.replace(new OkHttpLoaderFactory(client));
+        OkHttpClient client = builder.build();
+        glideRegistry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 
 }

@@ -10,21 +10,20 @@ import android.widget.TextView;
 
 import com.velveza.aivideo.R;
 
-import unnamed.AppStyleables;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryView extends FrameLayout {
     public CategoryView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         
         View view = View.inflate(context, R.layout.item_category, this);
 
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AppStyleables.CategoryView);
-        Intrinsics.p(obtainStyledAttributes, "obtainStyledAttributes(...)");
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CategoryView);
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
         int categoryId = obtainStyledAttributes.getResourceId(0, -1);
 
-        Intrinsics.n(view);
+        Intrinsics.checkNotNull(view);
         ImageView imageView = view.findViewById(R.id.image_icon);
 
         TextView textView = (view.findViewById(R.id.text_view));

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.velveza.aivideo.R
-import unnamed.AppStyleables
 
 class VerticalIconTextView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
@@ -18,7 +17,7 @@ class VerticalIconTextView(context: Context, attrs: AttributeSet?) :
 
     init {
         val root = View.inflate(context, R.layout.layout_no_item, this)
-        val ta = context.obtainStyledAttributes(attrs, AppStyleables.VerticalIconTextView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.VerticalIconTextView)
         var textResId = -1
         var iconResId = -1
         // Index 0 holds an id reference picking the preset; a missing attribute or unlisted id

@@ -118,7 +118,8 @@ open class MediaViewModel(application: Application) : BasePlaybackViewModel(appl
     /**
      * Defaults fetch the first page: start 0, count 100.
      */
-    private fun getMediaList(gpID: Int, orderBy: Int = 1, order: Int = 1, filter: String = "",
+    @JvmOverloads
+    fun getMediaList(gpID: Int, orderBy: Int = 1, order: Int = 1, filter: String = "",
                      start: Int = 0, count: Int = 100, key: String = ""){
         viewModelScope.launch(Dispatchers.IO) {
             loadMediaList(gpID, orderBy, order, filter, start, count, key)
