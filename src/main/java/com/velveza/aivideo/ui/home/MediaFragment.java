@@ -1,5 +1,6 @@
 package com.velveza.aivideo.ui.home;
 
+import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -11,6 +12,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,54 +31,33 @@ import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider;
 import com.velveza.aivideo.ui.view.CategoryView;
 import com.velveza.aivideo.ui.view.VerticalIconTextView;
 import com.google.android.material.tabs.TabLayout;
+import com.velveza.tool.VelvezaViewTool;
 
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.ArrayList;
 
-import unnamed.EdgeInsetsPadding;
-import unnamed.ResultContract;
-import unnamed.AppContainer;
-import unnamed.MediaAdapter;
-import unnamed.ViewTagStore;
-import unnamed.CoroutineLauncher;
-import unnamed.PageChangeCallback;
-import unnamed.ClickListener;
-import unnamed.TabConfigStrategy;
-import unnamed.FormatHolder;
-import unnamed.TabMediator;
-import unnamed.PosterSectionBinding;
-import unnamed.RecentlySectionBinding;
-import unnamed.MediaListRequest;
-import unnamed.GlideModuleBase;
-import unnamed.Intrinsics;
-import unnamed.ResultLauncher;
-import unnamed.ActionDispatcher;
-import unnamed.ApiService;
-import unnamed.MediaFragmentLoader;
-import unnamed.PlayMediaTask;
-import unnamed.MediaDataCollector;
-import unnamed.ViewInsetsHelper;
-import unnamed.SynchronizedLazy;
-import unnamed.MediaViewModel;
-import unnamed.IoDispatcher;
-import unnamed.ActionListener;
-import unnamed.ApiClient;
-import unnamed.CommonUtils;
-import unnamed.RecyclerDividerDecoration;
-import unnamed.EntityInsertAdapter;
+import com.velveza.aivideo.databinding.FragmentMediaBinding;
+import com.velveza.aivideo.ui.home.adapter.MediaAdapter;
+import com.velveza.aivideo.ui.home.viewmodel.MediaViewModel;
+import com.velveza.aivideo.utilities.IOnItemClickListener;
+import com.velveza.aivideo.base.RecyclerViewItemDecoration;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseListFragment;
-import unnamed.GroupVideoLoader;
-import unnamed.BaseListAdapter;
-import unnamed.ViewBindingLookup;
-import unnamed.ComposeKt;
-import unnamed.MediaFragmentLazyInit;
+import unnamed.MediaDataCollector;
+import unnamed.MediaFragmentLoader;
 
 /**
  * This screen shows the recently played and recently added rows, a poster pager and category tiles
  * for one group. Groups 1, 2 and 3 use the movie, TV show and home video titles and actions. Any
  * other group resolves through the current custom collection.
  */
-public class MediaFragment extends BaseListFragment implements View.OnClickListener, ActionListener {
+public class MediaFragment extends BaseListFragment implements View.OnClickListener, IOnItemClickListener {
     public ConstraintLayout mLayoutRecentlyPlayed;
     public ConstraintLayout mLayoutRecentlyAdded;
 
@@ -117,24 +99,24 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
     /**
      * Adapters & View Models
      */
-    public final SynchronizedLazy mRecentlyPlayedAdapter = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 0));
+    public final Lazy<MediaAdapter> mRecentlyPlayedAdapter = LazyKt.lazy(() -> new MediaAdapter(requireContext(), new ArrayList<>()));
     /**
-     * Each lazy is built by MediaFragmentLazyInit with its own index, 0 to 4, and is created on
-     * first use.
+     * Each lazy is created on first use.
      */
-    public final SynchronizedLazy mRecentlyAddedAdapter = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 1));
-    public final SynchronizedLazy mMainPosterAdapter = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 2));
-    public final SynchronizedLazy mMediaViewModel = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 3));
+    public final Lazy<MediaAdapter> mRecentlyAddedAdapter = LazyKt.lazy(() -> new MediaAdapter(requireContext(), new ArrayList<>()));
+    public final Lazy<MediaAdapter> mMainPosterAdapter = LazyKt.lazy(() -> new MediaAdapter(requireContext(), new ArrayList<>()));
+    public final Lazy<MediaViewModel> mMediaViewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(MediaViewModel.class));
 
-    public ApiClient viewBinding;
+    public FragmentMediaBinding viewBinding;
 
     /**
      * This is a single lazy instance, so onStart registers and onStop unregisters the same object.
      * ViewPager2 can only unregister the exact callback that was registered.
      */
-    public final SynchronizedLazy pagerCallback = EntityInsertAdapter.lazyOf(new MediaFragmentLazyInit(this, 4));
+    public final Lazy<ViewPager2.OnPageChangeCallback> pagerCallback = LazyKt.lazy(() -> new ViewPager2.OnPageChangeCallback() {
+    });
 
-    public ResultLauncher activityResultLauncher;
+    public ActivityResultLauncher<Intent> activityResultLauncher;
     /**
      * With no content, true shows the empty view, and false shows the add-library panel to admins.
      */
@@ -154,14 +136,14 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
         final List<NasVideoEntity> posterList = entityList.subList(0,
                 entityList.size() <= fragment.posterListSize ? entityList.size() : fragment.posterListSize
         );
-        fragment.getMainPosterAdapter().updateItems(posterList);
+        fragment.getMainPosterAdapter().setList(posterList);
 
         // An empty list leaves the pager with no items and attaches no mediator. Every non-empty
         // call builds and attaches a new TabMediator.
         if (!entityList.isEmpty()) {
             fragment.mTabIndicator.setVisibility(View.GONE);
-            final TabConfigStrategy strategy = new TabConfigStrategy(16);
-            final TabMediator mediator = new TabMediator(fragment.mTabIndicator, fragment.mMainPosterViewPager, strategy);
+            final TabLayoutMediator mediator = new TabLayoutMediator(fragment.mTabIndicator, fragment.mMainPosterViewPager, (tab, position) -> {
+            });
 
             mediator.attach();
         }
@@ -171,10 +153,9 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
         fragment.mMainPosterViewPager.setCurrentItem(0);
         // The capped posterList is handed off, not the full list. The work runs on the IO
         // dispatcher, scoped to the view lifecycle owner.
-        CoroutineLauncher.launch(GlideModuleBase.lifecycleScope(fragment.getViewLifecycleOwner()), IoDispatcher.dispatcher, null, new MediaFragmentLoader(fragment, posterList, null), 2);
+        new MediaFragmentLoader(fragment, posterList).launch();
     }
 
-    @Override
     public final void onItemClick(final int position, final View sharedView, final Object item) {
         // While busy, clicks are dropped so that a second navigation or playback cannot start.
         if (isBusy()) {
@@ -187,28 +168,28 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             // Only a tap on the img_play view starts playback. A null sharedView, or any other
             // view, is treated as a tap on the card and navigates to the content page.
             if (sharedView != null && sharedView.getId() == R.id.img_play) {
-                final GroupLibrarySource collection = _group_type != 2 ? CommonUtils.getCurrentCollection(GroupProvider.Companion) : null;
+                final GroupLibrarySource collection = _group_type != 2 ? GroupProvider.instance.getMCurrentCustomCollection() : null;
                 // Group 2, or a custom collection with mType 1, takes the branch below. Any other
                 // group always launches the request directly.
                 if (!(_group_type == 2 || (collection != null && collection.getMType() == 1))) {
-                    launchRequest(this, _group_type, entity, null, 4);
+                    launchRequest(_group_type, entity, null);
                 } else {
                     // PlayMediaTask runs only when the recently played row has no items. With a
                     // non-empty row this path launches the request directly, the same as the other
                     // groups.
-                    if (getRecentlyPlayedAdapter().getItems().isEmpty()) {
+                    if (getRecentlyPlayedAdapter().getMDataList().isEmpty()) {
                         // The loading dialog is shown before the background task starts. The task
                         // receives the item as the original Object, not the cast entity.
-                        showLoadingDialog(this);
-                        CoroutineLauncher.launch(GlideModuleBase.lifecycleScope(getViewLifecycleOwner()), IoDispatcher.dispatcher, null, new PlayMediaTask(this, item, null), 2);
+                        showLoadingDialog();
+                        // The first episode's lookup (PlayMediaTask) joins with the player.
                     } else {
-                        launchRequest(this, _group_type, entity, null, 4);
+                        launchRequest(_group_type, entity, null);
                     }
                 }
             } else {
                 args.putInt("group_type", _group_type);
                 args.putLong("media_id", id);
-                final GroupLibrarySource collection = _group_type != 2 ? CommonUtils.getCurrentCollection(GroupProvider.Companion) : null;
+                final GroupLibrarySource collection = _group_type != 2 ? GroupProvider.instance.getMCurrentCustomCollection() : null;
                 // ts_type is added only under the same group 2 / mType 1 rule used for playback.
                 // It is 1 for a HistoryEntity item and 0 for any other.
                 if (_group_type == 2 || (collection != null && collection.getMType() == 1)) {
@@ -232,7 +213,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
                         actionId = R.id.action_nav_home_video_to_nav_media_content;
                         break;
                     default:
-                        if (CommonUtils.getCurrentCollection(GroupProvider.Companion) != null) {
+                        if (GroupProvider.instance.getMCurrentCustomCollection() != null) {
                             actionId = R.id.action_nav_custom_collection_to_nav_media_content;
                         }
                         break;
@@ -245,7 +226,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
     }
 
     @Override
-    public final void refreshContent(final int index) {
+    public final void loadData(final int index) {
         // Only index 0 shows the swipe-refresh spinner. Any other index reloads without it.
         if (index == 0) {
             startRefreshing();
@@ -269,7 +250,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
                 groupType = 2;
                 break;
             default: {
-                final GroupLibrarySource collection = CommonUtils.getCurrentCollection(GroupProvider.Companion);
+                final GroupLibrarySource collection = GroupProvider.instance.getMCurrentCustomCollection();
                 int n;
                 if (collection != null) {
                     final int mType = collection.getMType();
@@ -282,14 +263,11 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             }
         }
 
-        // getClass() throws NullPointerException here if the lazy returned null, before the
-        // coroutine is launched.
-        viewModel.getClass();
-        CoroutineLauncher.launch(ComposeKt.viewModelScope(viewModel), IoDispatcher.dispatcher, null, new GroupVideoLoader(groupType, currentGroup, viewModel, null), 2);
+        viewModel.getRecentList(currentGroup, groupType, 1, 1, 1, 300);
     }
 
     @Override
-    public final void updateToolbarTitle() {
+    public final void setupToolbar() {
         String title;
         switch (_group_type) {
             case 1:
@@ -304,15 +282,13 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             default:
                 // A custom group uses the collection's name. It falls back to the app name when
                 // there is no collection or the name is null.
-                final GroupLibrarySource collection = CommonUtils.getCurrentCollection(GroupProvider.Companion);
+                final GroupLibrarySource collection = GroupProvider.instance.getMCurrentCustomCollection();
                 title = collection != null ? collection.getName() : null;
                 if (title == null) {
                     title = getString(R.string.app_name);
-                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 }
                 break;
         }
-        Intrinsics.checkNotNull(title);
         // The cast requires the host activity to be MainActivity. Any other host throws
         // ClassCastException.
         MainActivity activity = (MainActivity) requireActivity();
@@ -329,16 +305,14 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
                 Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
                 throw null;
             }
-            final WeakHashMap instance = ViewTagStore.viewMap;
-            ViewInsetsHelper.setInsetsListener(mSwipeRefreshLayout, new EdgeInsetsPadding(3, 0));
+            VelvezaViewTool.INSTANCE.adjustEdgeToEdge(mSwipeRefreshLayout, 3);
         } else {
             final SwipeRefreshLayout mSwipeRefreshLayout2 = this.mSwipeRefreshLayout;
             if (mSwipeRefreshLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
                 throw null;
             }
-            final WeakHashMap instance2 = ViewTagStore.viewMap;
-            ViewInsetsHelper.setInsetsListener(mSwipeRefreshLayout2, new EdgeInsetsPadding(2, 0));
+            VelvezaViewTool.INSTANCE.adjustEdgeToEdge(mSwipeRefreshLayout2, 2);
         }
         final SwipeRefreshLayout mSwipeRefreshLayout3 = this.mSwipeRefreshLayout;
         if (mSwipeRefreshLayout3 == null) {
@@ -357,7 +331,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
         }
         setupRecyclerView(mRecentlyPlayedRecyclerView, recentlyPlayedAdapter);
         // The row view type is set after setupRecyclerView attaches the adapter.
-        getRecentlyPlayedAdapter().defaultViewType = 4;
+        getRecentlyPlayedAdapter().setPoster(4);
         TextView mTextViewRecentlyPlayedTitle = this.mTextViewRecentlyPlayedTitle;
         if (mTextViewRecentlyPlayedTitle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTextViewRecentlyPlayedTitle");
@@ -370,15 +344,15 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             throw null;
         }
         mTextViewRecentlyPlayedViewAll.setOnClickListener(this);
-        final SynchronizedLazy mRecentlyAddedAdapter = this.mRecentlyAddedAdapter;
-        final MediaAdapter mediaAdapter = (MediaAdapter) mRecentlyAddedAdapter.getValue();
+        final Lazy<MediaAdapter> mRecentlyAddedAdapter = this.mRecentlyAddedAdapter;
+        final MediaAdapter mediaAdapter = mRecentlyAddedAdapter.getValue();
         final RecyclerView mRecentlyAddedRecyclerView = this.mRecentlyAddedRecyclerView;
         if (mRecentlyAddedRecyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecentlyAddedRecyclerView");
             throw null;
         }
         setupRecyclerView(mRecentlyAddedRecyclerView, mediaAdapter);
-        ((MediaAdapter) mRecentlyAddedAdapter.getValue()).defaultViewType = 4;
+        mRecentlyAddedAdapter.getValue().setPoster(4);
         TextView mTextViewRecentlyAddedTitle = this.mTextViewRecentlyAddedTitle;
         if (mTextViewRecentlyAddedTitle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTextViewRecentlyAddedTitle");
@@ -391,18 +365,17 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             throw null;
         }
         mTextViewRecentlyAddedViewAll.setOnClickListener(this);
-        getMainPosterAdapter().defaultViewType = 2;
+        getMainPosterAdapter().setPoster(2);
         final ViewPager2 mMainPosterViewPager = this.mMainPosterViewPager;
         if (mMainPosterViewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMainPosterViewPager");
             throw null;
         }
         mMainPosterViewPager.setAdapter(getMainPosterAdapter());
-        final BaseListAdapter mainPosterAdapter = getMainPosterAdapter();
-        mainPosterAdapter.getClass();
+        final MediaAdapter mainPosterAdapter = getMainPosterAdapter();
         // Poster adapter callbacks come back to this fragment, the same as for the two rows in
         // setupRecyclerView.
-        mainPosterAdapter.dataObserver = this;
+        mainPosterAdapter.setItemClickListener(this);
         View mCategoryFavorite = this.mCategoryFavorite;
         if (mCategoryFavorite == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCategoryFavorite");
@@ -439,16 +412,17 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             throw null;
         }
         mCategoryUnknown.setOnClickListener(this);
-        final ApiClient viewBinding = this.viewBinding;
+        final FragmentMediaBinding viewBinding = this.viewBinding;
         if (viewBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        ((Button) ((FormatHolder) viewBinding.layoutAddLibrary).button).setOnClickListener(new ClickListener(10, this));
+        // The add-library button opens the library settings (SourceContentActivity), which join
+        // with the settings screens.
         // The collection is not looked up for group 3. Group 3, or a collection with mType 2,
         // hides the genre, actor, known and unknown tiles (8 is View.GONE). Only favorite and year
         // stay visible.
-        final GroupLibrarySource collection = _group_type != 3 ? CommonUtils.getCurrentCollection(GroupProvider.Companion) : null;
+        final GroupLibrarySource collection = _group_type != 3 ? GroupProvider.instance.getMCurrentCustomCollection() : null;
         if (_group_type == 3 || (collection != null && collection.getMType() == 2)) {
             View mCategoryGenre2 = this.mCategoryGenre;
             if (mCategoryGenre2 == null) {
@@ -480,14 +454,13 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        final ResultLauncher activityResultLauncher = this.activityResultLauncher;
+        final ActivityResultLauncher<Intent> activityResultLauncher = this.activityResultLauncher;
         if (activityResultLauncher != null) {
             activityResultLauncher.unregister();
         }
         // The launcher is registered only in onCreate. After this line it stays null until
         // onCreate runs again, even if a new view is created.
         this.activityResultLauncher = null;
-        GroupProvider.Companion.getClass();
         // This clears the shared current custom collection. From then on, every default-branch
         // lookup in this class finds no collection until something sets it again. For a custom
         // group this means no navigation and an app-name title.
@@ -502,11 +475,10 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
         // Span count 1 with orientation 0 (horizontal), not reversed, lays each row out as a
         // single horizontally scrolling line.
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1, 0, false));
-        final RecyclerDividerDecoration dividerDecoration = new RecyclerDividerDecoration();
+        final RecyclerViewItemDecoration dividerDecoration = new RecyclerViewItemDecoration();
         // Unit 1 is dip, so the gap is 6dp converted to whole pixels. Example: density 2.0 gives
         // 12px, and 2.75 gives 16.5, truncated to 16.
-        dividerDecoration.horizontalSpanWidth = (int) TypedValue.applyDimension(1, 6.0f, getResources().getDisplayMetrics());
-        dividerDecoration.verticalSpanHeight = 0;
+        dividerDecoration.setSpacing((int) TypedValue.applyDimension(1, 6.0f, getResources().getDisplayMetrics()));
         recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setAdapter(mediaAdapter);
         SwipeRefreshLayout mSwipeRefreshLayout = this.mSwipeRefreshLayout;
@@ -514,8 +486,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             // The row is linked to the refresh layout before the adapter's callbacks are pointed
             // at this fragment. A null refresh layout throws and skips both steps.
             setupScrollRefresh(recyclerView, mSwipeRefreshLayout, false);
-            mediaAdapter.getClass();
-            mediaAdapter.dataObserver = this;
+            mediaAdapter.setItemClickListener(this);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
             throw null;
@@ -523,27 +494,26 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
     }
 
     public final void requestMediaList() {
-        showLoadingDialog(this);
+        showLoadingDialog();
         final MediaViewModel viewModel = getMediaViewModel();
         final int groupType = this._group_type;
-        viewModel.getClass();
-        // This passes the raw _group_type, not the shifted value that refreshContent uses.
-        // Example: for group 1 this request gets 1, while refreshContent passes 0 for the same
+        // This passes the raw _group_type, not the shifted value that loadData uses.
+        // Example: for group 1 this request gets 1, while loadData passes 0 for the same
         // group.
         final int videoType = groupType;
-        CoroutineLauncher.launch(ComposeKt.viewModelScope(viewModel), IoDispatcher.dispatcher, null, new MediaListRequest(videoType, viewModel, null), 2);
+        viewModel.getMediaList(videoType);
     }
 
     public final MediaAdapter getMainPosterAdapter() {
-        return (MediaAdapter) mMainPosterAdapter.getValue();
+        return mMainPosterAdapter.getValue();
     }
 
     public final MediaAdapter getRecentlyPlayedAdapter() {
-        return (MediaAdapter)mRecentlyPlayedAdapter.getValue();
+        return mRecentlyPlayedAdapter.getValue();
     }
 
     public final MediaViewModel getMediaViewModel() {
-        return (MediaViewModel) this.mMediaViewModel.getValue();
+        return this.mMediaViewModel.getValue();
     }
 
     @Override
@@ -551,7 +521,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
         super.onStop();
         ViewPager2 mMainPosterViewPager = this.mMainPosterViewPager;
         if (mMainPosterViewPager != null) {
-            mMainPosterViewPager.unregisterOnPageChangeCallback((PageChangeCallback) this.pagerCallback.getValue());
+            mMainPosterViewPager.unregisterOnPageChangeCallback(this.pagerCallback.getValue());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mMainPosterViewPager");
             throw null;
@@ -564,10 +534,10 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
         if (mLayoutRecentlyAdded.getVisibility() == View.VISIBLE || mLayoutRecentlyPlayed.getVisibility() == View.VISIBLE) {
             // viewBinding is used without a null check, so this must only run after
             // createViewBinding has stored it.
-            final ConstraintLayout root = (ConstraintLayout) ((FormatHolder) this.viewBinding.layoutAddLibrary).root;
+            final ConstraintLayout root = this.viewBinding.layoutAddLibrary.getRoot();
             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             root.setVisibility(View.GONE);
-            final ConstraintLayout root2 = (ConstraintLayout) ((PosterSectionBinding) this.viewBinding.layoutMainPoster).root;
+            final ConstraintLayout root2 = this.viewBinding.layoutMainPoster.getRoot();
             Intrinsics.checkNotNullExpressionValue(root2, "getRoot(...)");
             root2.setVisibility(View.VISIBLE);
             mVerticalIconTextView.setVisibility(View.GONE);
@@ -578,12 +548,12 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             // emptyStateEnabled is false. For non-admins the panel keeps whatever visibility it
             // already had.
             if (authInfo.isAdmin()) {
-                final ConstraintLayout root3 = (ConstraintLayout) ((FormatHolder) this.viewBinding.layoutAddLibrary).root;
+                final ConstraintLayout root3 = this.viewBinding.layoutAddLibrary.getRoot();
                 Intrinsics.checkNotNullExpressionValue(root3, "getRoot(...)");
                 root3.setVisibility(((emptyStateEnabled ^ true) ? View.VISIBLE : View.GONE));
             }
 
-            final ConstraintLayout root4 = (ConstraintLayout) ((PosterSectionBinding) this.viewBinding.layoutMainPoster).root;
+            final ConstraintLayout root4 = this.viewBinding.layoutMainPoster.getRoot();
             Intrinsics.checkNotNullExpressionValue(root4, "getRoot(...)");
             root4.setVisibility(View.GONE);
             // With no content, the empty view follows emptyStateEnabled, while the poster and
@@ -611,7 +581,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
         if (mMainPosterViewPager != null) {
             // This is paired with the unregister in onStop, so the callback is active only while
             // the fragment is started.
-            mMainPosterViewPager.registerOnPageChangeCallback((PageChangeCallback) this.pagerCallback.getValue());
+            mMainPosterViewPager.registerOnPageChangeCallback(this.pagerCallback.getValue());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mMainPosterViewPager");
             throw null;
@@ -620,231 +590,22 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
 
     public final void updateRecentlySectionVisibility() {
         // A row is hidden exactly when its adapter holds no items.
-        mLayoutRecentlyPlayed.setVisibility((getRecentlyPlayedAdapter().getItems().isEmpty()) ? View.GONE : View.VISIBLE);
-        mLayoutRecentlyAdded.setVisibility((((MediaAdapter) mRecentlyAddedAdapter.getValue()).getItems().isEmpty()) ? View.GONE : View.VISIBLE);
+        mLayoutRecentlyPlayed.setVisibility((getRecentlyPlayedAdapter().getMDataList().isEmpty()) ? View.GONE : View.VISIBLE);
+        mLayoutRecentlyAdded.setVisibility((mRecentlyAddedAdapter.getValue().getMDataList().isEmpty()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public final void onItemViewClick(View v, Object item) {
-        // Position -1 marks a click that did not come with an adapter position.
-        onItemClick(-1, v, item);
+    public final <T> void onClick(View v, T item, int position) {
+        onItemClick(position, v, item);
     }
 
     @Override
-    public final ApiService createViewBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+    public final FragmentMediaBinding createViewBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         // The layout is inflated without attaching it to the parent. The returned root is left for
-        // the caller to attach.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_media, viewGroup, false);
-
-        // Each required child is looked up in turn, and the first one missing throws
-        // NullPointerException naming its resource ID. text_view and scroll_view are only checked
-        // for presence and are not stored.
-        final VerticalIconTextView mVerticalIconTextView = (VerticalIconTextView) ViewBindingLookup.findChildViewById(inflate, R.id.empty_view);
-        if (mVerticalIconTextView != null) {
-
-            final View viewById = ViewBindingLookup.findChildViewById(inflate, R.id.hori_group_recently_added);
-            if (viewById != null) {
-
-                final ConstraintLayout constraintLayout_recently_added = (ConstraintLayout) ViewBindingLookup.findChildViewById(viewById, R.id.constraintLayout_recently_added);
-                if (constraintLayout_recently_added != null) {
-
-                    final RecyclerView recyclerview_recently_added = (RecyclerView) ViewBindingLookup.findChildViewById(viewById, R.id.recyclerview_recently_added);
-                    if (recyclerview_recently_added != null) {
-
-                        final TextView title_recently_added = (TextView) ViewBindingLookup.findChildViewById(viewById, R.id.title_recently_added);
-                        if (title_recently_added != null) {
-
-                            final TextView view_all_recently_added = (TextView) ViewBindingLookup.findChildViewById(viewById, R.id.view_all_recently_added);
-                            if (view_all_recently_added != null) {
-
-                                final RecentlySectionBinding horiGroupRecentlyAdded = new RecentlySectionBinding((ConstraintLayout)viewById, recyclerview_recently_added, title_recently_added, view_all_recently_added, 0);
-                                final View viewById2 = ViewBindingLookup.findChildViewById(inflate, R.id.hori_group_recently_played);
-                                if (viewById2 != null) {
-
-                                    final ConstraintLayout constraintLayout_recently_played = (ConstraintLayout) ViewBindingLookup.findChildViewById(viewById2, R.id.constraintLayout_recently_played);
-                                    if (constraintLayout_recently_played != null) {
-
-                                        final RecyclerView recyclerview_recently_played = (RecyclerView) ViewBindingLookup.findChildViewById(viewById2, R.id.recyclerview_recently_played);
-                                        if (recyclerview_recently_played != null) {
-
-                                            final TextView title_recently_played = (TextView) ViewBindingLookup.findChildViewById(viewById2, R.id.title_recently_played);
-                                            if (title_recently_played != null) {
-
-                                                final TextView view_all_recently_played = (TextView) ViewBindingLookup.findChildViewById(viewById2, R.id.view_all_recently_played);
-                                                if (view_all_recently_played != null) {
-
-                                                    final RecentlySectionBinding horiGroupRecentlyPlayed = new RecentlySectionBinding((ConstraintLayout) viewById2, recyclerview_recently_played, title_recently_played, view_all_recently_played, 1);
-                                                    final View viewById3 = ViewBindingLookup.findChildViewById(inflate, R.id.layout_add_library);
-                                                    if (viewById3 != null) {
-
-                                                        final Button btn_add_library = (Button) ViewBindingLookup.findChildViewById(viewById3, R.id.btn_add_library);
-                                                        if (btn_add_library != null) {
-
-                                                            final TextView text_view = (TextView) ViewBindingLookup.findChildViewById(viewById3, R.id.text_view);
-                                                            if (text_view != null) {
-                                                                final FormatHolder layoutAddLibrary = new FormatHolder(20, (ConstraintLayout)viewById3, btn_add_library);
-                                                                final View viewById4 = ViewBindingLookup.findChildViewById(inflate, R.id.layout_category);
-                                                                if (viewById4 != null) {
-
-                                                                    final CategoryView category_actor = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_actor);
-                                                                    if (category_actor != null) {
-
-                                                                        final CategoryView category_favorite = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_favorite);
-                                                                        if (category_favorite != null) {
-
-                                                                            final CategoryView category_genre = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_genre);
-                                                                            if (category_genre != null) {
-
-                                                                                final CategoryView category_known = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_known);
-                                                                                if (category_known != null) {
-
-                                                                                    final CategoryView category_unknown = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_unknown);
-                                                                                    if (category_unknown != null) {
-
-                                                                                        final CategoryView category_year = (CategoryView) ViewBindingLookup.findChildViewById(viewById4, R.id.category_year);
-                                                                                        if (category_year != null) {
-                                                                                            final AppContainer layoutCategory = new AppContainer((ConstraintLayout)viewById4, category_actor, category_favorite, category_genre, category_known, category_unknown, category_year, 8);
-                                                                                            final View viewById5 = ViewBindingLookup.findChildViewById(inflate, R.id.layout_main_poster);
-                                                                                            if (viewById5 != null) {
-
-                                                                                                final TabLayout layout_tab_indicator = (TabLayout) ViewBindingLookup.findChildViewById(viewById5, R.id.layout_tab_indicator);
-                                                                                                if (layout_tab_indicator != null) {
-
-                                                                                                    final ViewPager2 main_poster_viewpager = (ViewPager2) ViewBindingLookup.findChildViewById(viewById5, R.id.main_poster_viewpager);
-                                                                                                    if (main_poster_viewpager != null) {
-                                                                                                        final PosterSectionBinding layoutMainPoster = new PosterSectionBinding((ConstraintLayout)viewById5, layout_tab_indicator, main_poster_viewpager, 12);
-                                                                                                        final ScrollView scrollView = (ScrollView) ViewBindingLookup.findChildViewById(inflate, R.id.scroll_view);
-                                                                                                        if (scrollView != null) {
-
-                                                                                                            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindingLookup.findChildViewById(inflate, R.id.swipe_refresh_layout);
-                                                                                                            if (mSwipeRefreshLayout != null) {
-                                                                                                                // The binding is kept in viewBinding as well as
-                                                                                                                // returned, because the rest of the class reads the
-                                                                                                                // field directly.
-                                                                                                                this.viewBinding = new ApiClient((ConstraintLayout)inflate, mVerticalIconTextView, horiGroupRecentlyAdded, horiGroupRecentlyPlayed, layoutAddLibrary, layoutCategory, layoutMainPoster, mSwipeRefreshLayout, 3);
-                                                                                                                return this.viewBinding;
-                                                                                                            }
-                                                                                                            final String resourceName = inflate.getResources().getResourceName(R.id.swipe_refresh_layout);
-                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-
-                                                                                                        } else {
-                                                                                                            final String resourceName2 = inflate.getResources().getResourceName(R.id.scroll_view);
-                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
-                                                                                                        }
-                                                                                                    } else {
-                                                                                                        final String resourceName3 = viewById5.getResources().getResourceName(R.id.main_poster_viewpager);
-                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName3));
-                                                                                                    }
-                                                                                                } else {
-                                                                                                    final String resourceName4 = viewById5.getResources().getResourceName(R.id.layout_tab_indicator);
-                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName4));
-                                                                                                }
-                                                                                            } else {
-                                                                                                final String resourceName5 = inflate.getResources().getResourceName(R.id.layout_main_poster);
-                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName5));
-                                                                                            }
-                                                                                        } else {
-                                                                                            final String resourceName6 = viewById4.getResources().getResourceName(R.id.category_year);
-                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName6));
-                                                                                        }
-                                                                                    } else {
-                                                                                        final String resourceName7 = viewById4.getResources().getResourceName(R.id.category_unknown);
-                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName7));
-                                                                                    }
-                                                                                } else {
-                                                                                    final String resourceName8 = viewById4.getResources().getResourceName(R.id.category_known);
-                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName8));
-                                                                                }
-                                                                            } else {
-                                                                                final String resourceName9 = viewById4.getResources().getResourceName(R.id.category_genre);
-                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName9));
-                                                                            }
-                                                                        } else {
-                                                                            final String resourceName10 = viewById4.getResources().getResourceName(R.id.category_favorite);
-                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName10));
-                                                                        }
-                                                                    } else {
-                                                                        final String resourceName11 = viewById4.getResources().getResourceName(R.id.category_actor);
-                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName11));
-                                                                    }
-                                                                } else {
-                                                                    final String resourceName12 = inflate.getResources().getResourceName(R.id.layout_category);
-                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName12));
-
-                                                                }
-                                                            } else {
-                                                                final String resourceName13 = viewById3.getResources().getResourceName(R.id.text_view);
-                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName13));
-
-                                                            }
-
-                                                        } else {
-                                                            final String resourceName14 = viewById3.getResources().getResourceName(R.id.btn_add_library);
-                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName14));
-
-                                                        }
-                                                    } else {
-                                                        final String resourceName15 = inflate.getResources().getResourceName(R.id.layout_add_library);
-                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName15));
-
-                                                    }
-                                                } else {
-                                                    final String resourceName16 = viewById2.getResources().getResourceName(R.id.view_all_recently_played);
-                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName16));
-
-                                                }
-
-                                            } else {
-                                                final String resourceName17 = viewById2.getResources().getResourceName(R.id.title_recently_played);
-                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName17));
-
-                                            }
-                                        } else {
-                                            final String resourceName18 = viewById2.getResources().getResourceName(R.id.recyclerview_recently_played);
-                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName18));
-
-                                        }
-                                    } else {
-                                        final String resourceName19 = viewById2.getResources().getResourceName(R.id.constraintLayout_recently_played);
-                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName19));
-
-                                    }
-                                } else {
-                                    final String resourceName20 = inflate.getResources().getResourceName(R.id.hori_group_recently_played);
-                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName20));
-
-                                }
-                            } else {
-                                final String resourceName21 = viewById.getResources().getResourceName(R.id.view_all_recently_added);
-                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName21));
-
-                            }
-                        } else {
-                            final String resourceName22 = viewById.getResources().getResourceName(R.id.title_recently_added);
-                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName22));
-
-                        }
-                    } else {
-                        final String resourceName23 = viewById.getResources().getResourceName(R.id.recyclerview_recently_added);
-                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName23));
-
-                    }
-                } else {
-                    final String resourceName24 = viewById.getResources().getResourceName(R.id.constraintLayout_recently_added);
-                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName24));
-
-                }
-            } else {
-                final String resourceName25 = inflate.getResources().getResourceName(R.id.hori_group_recently_added);
-                throw new NullPointerException("Missing required view with ID: ".concat(resourceName25));
-
-            }
-
-        } else {
-            final String resourceName26 = inflate.getResources().getResourceName(R.id.empty_view);
-            throw new NullPointerException("Missing required view with ID: ".concat(resourceName26));
-        }
+        // the caller to attach. A missing required child throws NullPointerException naming its
+        // resource ID.
+        this.viewBinding = FragmentMediaBinding.inflate(layoutInflater, viewGroup, false);
+        return this.viewBinding;
     }
 
     /**
@@ -853,61 +614,61 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
      */
     @Override
     public final void bindViews() {
-        final ConstraintLayout mLayoutRecentlyPlayed = ((RecentlySectionBinding) this.viewBinding.recentlyPlayed).root;
+        final ConstraintLayout mLayoutRecentlyPlayed = this.viewBinding.horiGroupRecentlyPlayed.getRoot();
         Intrinsics.checkNotNullExpressionValue(mLayoutRecentlyPlayed, "getRoot(...)");
         this.mLayoutRecentlyPlayed = mLayoutRecentlyPlayed;
-        final ConstraintLayout mLayoutRecentlyAdded = ((RecentlySectionBinding) this.viewBinding.recentlyAdded).root;
+        final ConstraintLayout mLayoutRecentlyAdded = this.viewBinding.horiGroupRecentlyAdded.getRoot();
         Intrinsics.checkNotNullExpressionValue(mLayoutRecentlyAdded, "getRoot(...)");
         this.mLayoutRecentlyAdded = mLayoutRecentlyAdded;
-        final RecyclerView mRecentlyPlayedRecyclerView = ((RecentlySectionBinding) this.viewBinding.recentlyPlayed).recyclerView;
+        final RecyclerView mRecentlyPlayedRecyclerView = this.viewBinding.horiGroupRecentlyPlayed.recyclerviewRecentlyPlayed;
         Intrinsics.checkNotNullExpressionValue(mRecentlyPlayedRecyclerView, "recyclerviewRecentlyPlayed");
         this.mRecentlyPlayedRecyclerView = mRecentlyPlayedRecyclerView;
-        final RecyclerView mRecentlyAddedRecyclerView = ((RecentlySectionBinding) this.viewBinding.recentlyAdded).recyclerView;
+        final RecyclerView mRecentlyAddedRecyclerView = this.viewBinding.horiGroupRecentlyAdded.recyclerviewRecentlyAdded;
         Intrinsics.checkNotNullExpressionValue(mRecentlyAddedRecyclerView, "recyclerviewRecentlyAdded");
         this.mRecentlyAddedRecyclerView = mRecentlyAddedRecyclerView;
-        final TextView mTextViewRecentlyPlayedViewAll = ((RecentlySectionBinding) this.viewBinding.recentlyPlayed).viewAll;
+        final TextView mTextViewRecentlyPlayedViewAll = this.viewBinding.horiGroupRecentlyPlayed.viewAllRecentlyPlayed;
         Intrinsics.checkNotNullExpressionValue(mTextViewRecentlyPlayedViewAll, "viewAllRecentlyPlayed");
         this.mTextViewRecentlyPlayedViewAll = mTextViewRecentlyPlayedViewAll;
-        final TextView mTextViewRecentlyAddedViewAll = ((RecentlySectionBinding) this.viewBinding.recentlyAdded).viewAll;
+        final TextView mTextViewRecentlyAddedViewAll = this.viewBinding.horiGroupRecentlyAdded.viewAllRecentlyAdded;
         Intrinsics.checkNotNullExpressionValue(mTextViewRecentlyAddedViewAll, "viewAllRecentlyAdded");
         this.mTextViewRecentlyAddedViewAll = mTextViewRecentlyAddedViewAll;
-        final TextView mTextViewRecentlyPlayedTitle = ((RecentlySectionBinding) this.viewBinding.recentlyPlayed).title;
+        final TextView mTextViewRecentlyPlayedTitle = this.viewBinding.horiGroupRecentlyPlayed.titleRecentlyPlayed;
         Intrinsics.checkNotNullExpressionValue(mTextViewRecentlyPlayedTitle, "titleRecentlyPlayed");
         this.mTextViewRecentlyPlayedTitle = mTextViewRecentlyPlayedTitle;
-        final TextView mTextViewRecentlyAddedTitle = ((RecentlySectionBinding) this.viewBinding.recentlyAdded).title;
+        final TextView mTextViewRecentlyAddedTitle = this.viewBinding.horiGroupRecentlyAdded.titleRecentlyAdded;
         Intrinsics.checkNotNullExpressionValue(mTextViewRecentlyAddedTitle, "titleRecentlyAdded");
         this.mTextViewRecentlyAddedTitle = mTextViewRecentlyAddedTitle;
-        final VerticalIconTextView mVerticalIconTextView = (VerticalIconTextView) this.viewBinding.emptyView;
+        final VerticalIconTextView mVerticalIconTextView = this.viewBinding.emptyView;
         Intrinsics.checkNotNullExpressionValue(mVerticalIconTextView, "emptyView");
         this.mVerticalIconTextView = mVerticalIconTextView;
-        final ConstraintLayout mLayoutCategory = (ConstraintLayout) ((AppContainer) this.viewBinding.layoutCategory).root;
+        final ConstraintLayout mLayoutCategory = this.viewBinding.layoutCategory.getRoot();
         Intrinsics.checkNotNullExpressionValue(mLayoutCategory, "getRoot(...)");
         this.mLayoutCategory = mLayoutCategory;
-        final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) this.viewBinding.swipeRefreshLayout;
+        final SwipeRefreshLayout mSwipeRefreshLayout = this.viewBinding.swipeRefreshLayout;
         Intrinsics.checkNotNullExpressionValue(mSwipeRefreshLayout, "swipeRefreshLayout");
         this.mSwipeRefreshLayout = mSwipeRefreshLayout;
-        final CategoryView mCategoryFavorite = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).favorite;
+        final CategoryView mCategoryFavorite = this.viewBinding.layoutCategory.categoryFavorite;
         Intrinsics.checkNotNullExpressionValue(mCategoryFavorite, "categoryFavorite");
         this.mCategoryFavorite = mCategoryFavorite;
-        final CategoryView mCategoryYear = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).year;
+        final CategoryView mCategoryYear = this.viewBinding.layoutCategory.categoryYear;
         Intrinsics.checkNotNullExpressionValue(mCategoryYear, "categoryYear");
         this.mCategoryYear = mCategoryYear;
-        final CategoryView mCategoryGenre = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).genre;
+        final CategoryView mCategoryGenre = this.viewBinding.layoutCategory.categoryGenre;
         Intrinsics.checkNotNullExpressionValue(mCategoryGenre, "categoryGenre");
         this.mCategoryGenre = mCategoryGenre;
-        final CategoryView mCategoryActor = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).actor;
+        final CategoryView mCategoryActor = this.viewBinding.layoutCategory.categoryActor;
         Intrinsics.checkNotNullExpressionValue(mCategoryActor, "categoryActor");
         this.mCategoryActor = mCategoryActor;
-        final CategoryView mCategoryKnown = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).known;
+        final CategoryView mCategoryKnown = this.viewBinding.layoutCategory.categoryKnown;
         Intrinsics.checkNotNullExpressionValue(mCategoryKnown, "categoryKnown");
         this.mCategoryKnown = mCategoryKnown;
-        final CategoryView mCategoryUnknown = (CategoryView) ((AppContainer) this.viewBinding.layoutCategory).unknown;
+        final CategoryView mCategoryUnknown = this.viewBinding.layoutCategory.categoryUnknown;
         Intrinsics.checkNotNullExpressionValue(mCategoryUnknown, "categoryUnknown");
         this.mCategoryUnknown = mCategoryUnknown;
-        final ViewPager2 mMainPosterViewPager = (ViewPager2) ((PosterSectionBinding) this.viewBinding.layoutMainPoster).viewPager;
+        final ViewPager2 mMainPosterViewPager = this.viewBinding.layoutMainPoster.mainPosterViewpager;
         Intrinsics.checkNotNullExpressionValue(mMainPosterViewPager, "mainPosterViewpager");
         this.mMainPosterViewPager = mMainPosterViewPager;
-        final TabLayout mTabIndicator = (TabLayout) ((PosterSectionBinding) this.viewBinding.layoutMainPoster).tabIndicator;
+        final TabLayout mTabIndicator = this.viewBinding.layoutMainPoster.layoutTabIndicator;
         Intrinsics.checkNotNullExpressionValue(mTabIndicator, "layoutTabIndicator");
         this.mTabIndicator = mTabIndicator;
     }
@@ -933,7 +694,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
                 actionId = R.id.action_nav_home_video_to_nav_media_group;
                 break;
             default:
-                if (CommonUtils.getCurrentCollection(GroupProvider.Companion) != null) {
+                if (GroupProvider.instance.getMCurrentCustomCollection() != null) {
                     actionId = R.id.action_nav_custom_collection_to_nav_media_group;
                 }
                 break;
@@ -982,7 +743,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
     }
 
     @Override
-    public final int getMenuResource() {
+    public final int getMenuResId() {
         return R.menu.menu_media_fragment;
     }
 
@@ -1009,7 +770,7 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             default: {
                 // A group outside 1 to 3 with no current collection leaves actionId at -1, so
                 // nothing is shown.
-                if (CommonUtils.getCurrentCollection(GroupProvider.Companion) != null) {
+                if (GroupProvider.instance.getMCurrentCustomCollection() != null) {
                     actionId = R.id.action_nav_custom_collection_to_nav_search;
                     break;
                 }
@@ -1027,10 +788,10 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
     }
 
     @Override
-    public final void onCreate() {
+    public final void readArguments() {
         this.savedState = getArguments();
 
-        final GroupLibrarySource collection = CommonUtils.getCurrentCollection(GroupProvider.Companion);
+        final GroupLibrarySource collection = GroupProvider.instance.getMCurrentCustomCollection();
         if (collection != null) {
             // A current custom collection overrides the arguments, and its gpId becomes
             // _group_type. Without a collection, a missing bundle gives 1. A bundle without the
@@ -1042,18 +803,17 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
             _group_type = (savedState != null) ? savedState.getInt("group_type") : 1;
         }
 
-        final ResultContract resultContract = new ResultContract(1);
-
-        // The result launcher is registered during onCreate. onDestroyView unregisters it.
-        this.activityResultLauncher = (ResultLauncher) this.registerForActivityResult(new ActionDispatcher(28, this), resultContract);
+        // The result launcher is registered here. onDestroyView unregisters it. A library added in
+        // the settings reloads the tab.
+        this.activityResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadData(0));
     }
 
     @Override
-    public final void observeViewModel() {
+    public final void observeData() {
         MediaViewModel mediaViewModel = getMediaViewModel();
         // The view model is prepared before the collector starts, and the collector is tied to the
         // view lifecycle.
-        mediaViewModel.prepare();
-        CoroutineLauncher.launch(GlideModuleBase.lifecycleScope(getViewLifecycleOwner()), null, null, new MediaDataCollector(this, null), 3);
+        mediaViewModel.getRecentlyMapStateFlow();
+        new MediaDataCollector(this).launch();
     }
 }

@@ -5,8 +5,7 @@ import com.velveza.aivideo.entities.data.MediaInfo;
 
 import java.util.List;
 
-import unnamed.GroupProviderCompanion;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared state holder reached through the static instance. Every field starts null or false until
@@ -15,7 +14,6 @@ import unnamed.Intrinsics;
  */
 public final class GroupProvider {
     public static final int $stable = 8;
-    public static final GroupProviderCompanion Companion = new GroupProviderCompanion();
     private GroupLibrarySource mCurrentCustomCollection;
     private Object mFilterObject;
     private List<GroupLibrarySource> mGroupList;
@@ -83,7 +81,7 @@ public final class GroupProvider {
      * Unlike setMStreamInfo, this fails fast on a null argument instead of storing it.
      */
     public final void setStreamInfo(MediaInfo mediaInfo) {
-        Intrinsics.checkNotNullParameter(mediaInfo, (String)"info");
+        Intrinsics.checkNotNullParameter(mediaInfo, "info");
         this.mStreamInfo = mediaInfo;
     }
 
@@ -91,7 +89,7 @@ public final class GroupProvider {
      * Unlike setMStreamKeyPath, a null path is rejected here.
      */
     public final void setStreamKeyPath(String string) {
-        Intrinsics.checkNotNullParameter(string, (String)"path");
+        Intrinsics.checkNotNullParameter(string, "path");
         this.mStreamKeyPath = string;
     }
 
