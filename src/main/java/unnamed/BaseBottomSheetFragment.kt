@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -25,13 +25,12 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = inflateBinding(inflater, container)
-        // Views are set up before listeners, after inflation and before the view is returned.
-        setupViews()
-        setupListeners()
-        // The binding must be a BottomSheetLayoutBinding whose root is a CoordinatorLayout, or the
-        // cast throws.
-        return (binding as BottomSheetLayoutBinding).rootLayout as CoordinatorLayout
+        val binding = bindingView(inflater, container)
+        // The views are found before they are set up, after inflation and before the view is
+        // returned.
+        findViews()
+        setViews()
+        return binding.root
     }
 
     final override fun onStart() {
@@ -42,11 +41,11 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    abstract fun inflateBinding(
+    abstract fun bindingView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): RootViewProvider
+    ): ViewBinding
 
-    abstract fun setupViews()
-    abstract fun setupListeners()
+    abstract fun findViews()
+    abstract fun setViews()
 }

@@ -21,13 +21,22 @@ import androidx.viewbinding.ViewBinding;
 import com.velveza.aivideo.base.BaseActivity;
 import com.velveza.aivideo.entities.NasVideoEntity;
 import com.velveza.aivideo.playback.MediaProvider;
+import com.velveza.aivideo.entities.data.SortData;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter;
+import com.velveza.aivideo.ui.view.BottomUpActionSheet;
+import com.velveza.aivideo.ui.view.BottomUpSortSheet;
+import com.velveza.aivideo.utilities.IOnItemClickListener;
 import com.velveza.libraryasustorlogin.login.relay.LoginRelayTypeChangeListener;
 import com.velveza.libraryasustorlogin.utilities.DialogTool;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Base for list screens: binding inflation, toolbar and menu setup, pull-to-refresh, loading
@@ -94,6 +103,11 @@ public abstract class BaseListFragment extends Fragment implements LoginRelayTyp
     public void onReselected() {
     }
 
+    /** A pull on the refresh layout. */
+    public void onRefresh() {
+        loadData(0);
+    }
+
     public abstract void loadData(int index);
 
     /**
@@ -125,7 +139,7 @@ public abstract class BaseListFragment extends Fragment implements LoginRelayTyp
                 getResources().getColor(com.velveza.aivideo.R.color.colorPrimary, null)
         );
 
-        layout.setOnRefreshListener(() -> loadData(0));
+        layout.setOnRefreshListener(this::onRefresh);
     }
 
     public final void setupScrollRefresh(RecyclerView recyclerView, SwipeRefreshLayout layout, boolean enabled) {
@@ -202,29 +216,31 @@ public abstract class BaseListFragment extends Fragment implements LoginRelayTyp
         if (dialog != null) dialog.setCancelable(false);
     }
 
-    /* The action and sort sheets join next (BottomUpActionSheet, BottomUpSortSheet):
-    public final void showActionMenu(Object item, List itemActions, ActivityCallback callback) {
-        BottomSheetActionMenu sheet = new BottomSheetActionMenu(item, itemActions);
-        if (callback != null) sheet.callback = callback;
-        sheet.n0(this.requireActivity().d0(), "BottomUpActionMenu");
+    public final void showActionMenu(Object item, List<?> itemActions, ActionSheetAdapter.IActionListener callback) {
+        BottomUpActionSheet sheet = new BottomUpActionSheet(item, itemActions, false);
+        if (callback != null) sheet.setActionListener(callback);
+        sheet.show(this.requireActivity().getSupportFragmentManager(), "BottomUpActionMenu");
     }
 
-    public final void showSortMenu(int type, BinaryFunction callback) {
+    public final void showSortMenu(int type, Function2<Integer, Integer, Unit> callback) {
         // Does nothing while sortMenu is non-null, so only one sort sheet is opened.
         if (this.sortMenu != null) return;
 
-        SortBottomSheet menu = new SortBottomSheet(
-                type,
-                new SelectionCallback(3, callback)
-        );
-
-        menu.listener = new RefreshCallback(this);
+        BottomUpSortSheet menu = new BottomUpSortSheet(type, new IOnItemClickListener() {
+            @Override
+            public <T> void onClick(View view, T entity, int pos) {
+                // Only a tapped sort order reaches the callback.
+                if (view != null && entity instanceof SortData) {
+                    callback.invoke(((SortData) entity).getOrderBy(), ((SortData) entity).getOrder());
+                }
+            }
+        });
+        // Closing the sheet lets the next one open.
+        menu.setDismissListener(() -> this.sortMenu = null);
         this.sortMenu = menu;
 
-        menu.n0(this.o(), "sort");
+        menu.show(this.getParentFragmentManager(), "sort");
     }
-
-    */
 
     public final void showToastOrDialog(int messageId, Bundle config) {
         // Suppressed while busy, so it never appears over the loading indicator or refresh

@@ -2,7 +2,8 @@ package unnamed
 
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import com.velveza.aivideo.ui.MainActivity
+import com.velveza.aivideo.ui.home.group.page.GroupPageRepository
+import com.velveza.aivideo.utilities.ErrorHandler
 import com.velveza.aivideo.ui.home.group.MediaGroupFragment
 import com.velveza.connection.kt.VelvezaConnectionException
 
@@ -15,8 +16,8 @@ import com.velveza.connection.kt.VelvezaConnectionException
 class MediaGroupLoadStateHandler(
     val fragment: MediaGroupFragment,
     val handlerIndex: Int
-) : si1 {
-    override fun a(value: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (handlerIndex) {
             0 -> {
                 // Index 0 expects CombinedLoadStates; any other value makes this cast throw.
@@ -26,22 +27,22 @@ class MediaGroupLoadStateHandler(
                     is LoadState.Loading -> {
                         fragment.startRefreshing()
                         // 8 is View.GONE, so the empty view stays hidden while a refresh runs.
-                        fragment.mVerticalIconTextView.visibility = 8
+                        fragment.mEmptyView.visibility = 8
                     }
                     is LoadState.NotLoading -> {
                         // NotLoading is handled only while isBusy is set; otherwise the state is
                         // ignored.
                         if (fragment.isBusy) {
                             fragment.dismissLoading()
-                            fragment.totalCount = MediaListState.LOADED
+                            fragment.totalCount = GroupPageRepository.total
                             fragment.updateTitle()
                             // The empty view is shown only while the list has no items.
-                            fragment.mVerticalIconTextView.visibility =
+                            fragment.mEmptyView.visibility =
                                 if (fragment.adapter.itemCount <= 0) 0 else 8
                             // After a finished download, an empty list leads to navigation action
                             // 24.
                             if (fragment.downloaded && fragment.adapter.itemCount == 0) {
-                                (fragment.requireActivity() as MainActivity).dispatchNavigation(ContextHolder(24, fragment))
+                                // The Downloaded tab's empty state joins with the Downloaded tab.
                             }
                         }
                     }
@@ -50,15 +51,11 @@ class MediaGroupLoadStateHandler(
                         // The refresh error must be an VelvezaConnectionException, or this cast
                         // throws.
                         val error = state.error as VelvezaConnectionException
-                        ErrorDialogHelper.instance.showError(fragment.requireActivity(), error.errorCode, error.message)
+                        ErrorHandler.handleError(fragment.requireActivity(), error.mErrorCode, error.message)
                     }
                 }
             }
-            else -> if (value as Boolean) {
-                val applicationContext = fragment.requireContext().applicationContext
-                DownloadHelper.instance.startDownload(applicationContext, fragment.pendingList)
-            }
+            // Index 1, the pending download, joins with the downloads screens.
         }
-        return Unit
     }
 }

@@ -13,7 +13,9 @@ import com.velveza.aivideo.R;
 import com.velveza.aivideo.base.BaseMediaEntity;
 import com.velveza.aivideo.shell.Shell;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.entities.data.Genre;
 import com.velveza.aivideo.ui.home.MediaFragment;
+import com.velveza.aivideo.ui.home.group.MediaGroupFragment;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 
@@ -96,6 +98,50 @@ public class BrowseTest {
         }
     }
 
+    /** The tab's screen once its rows have loaded. */
+    private MediaFragment tab() throws InterruptedException {
+        assertTrue("tab not loaded", waitFor(() -> current() instanceof MediaFragment
+                && ((MediaFragment) current()).mLayoutCategory != null
+                && ((MediaFragment) current()).mLayoutCategory.getVisibility() == View.VISIBLE));
+        return (MediaFragment) current();
+    }
+
+    /** Taps a tab view and returns the list it opens once its first page has loaded. */
+    private MediaGroupFragment open(View tile) throws InterruptedException {
+        Fragment before = current();
+        tile.performClick();
+        assertTrue("no list loaded", waitFor(() -> current() instanceof MediaGroupFragment && current() != before
+                && !((MediaGroupFragment) current()).isBusy() && ((MediaGroupFragment) current()).mRecyclerView.getAdapter() != null));
+        return (MediaGroupFragment) current();
+    }
+
+    /** Taps the row of the list that shows this item. */
+    private MediaGroupFragment tapRow(MediaGroupFragment list, String title) throws InterruptedException {
+        List<Object> items = list.getAdapter().snapshot().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            String name = item instanceof Genre ? ((Genre) item).getName() : item instanceof BaseMediaEntity ? ((BaseMediaEntity) item).getTitle() : "";
+            if (title.equals(name)) {
+                int position = i;
+                assertTrue("row not laid out", waitFor(() -> list.mRecyclerView.findViewHolderForAdapterPosition(position) != null));
+                View row = list.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+                if (!(current() == list && list.isAdded())) return list;
+                row.performClick();
+                return list;
+            }
+        }
+        throw new AssertionError(title + " not listed");
+    }
+
+    private static List<String> listed(MediaGroupFragment list) {
+        return titles(list.getAdapter().snapshot().getItems()).stream().sorted().toList();
+    }
+
+    private void back() throws InterruptedException {
+        nav().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The Movies tab lists the stand-in's movies under Recently added. */
     @Test
     public void moviesTabShowsTheMovies() throws Exception {
@@ -106,5 +152,52 @@ public class BrowseTest {
                 titles(movies.mRecentlyAddedAdapter.getValue().getMDataList()).stream().sorted().toList());
         assertEquals(View.VISIBLE, movies.mLayoutCategory.getVisibility());
         draw("browse-movies");
+    }
+
+    /** "View all" lists the movies; the Genre tile lists the genres, and a genre lists its movies. */
+    @Test
+    public void viewAllAndGenreTileListTheRightTitles() throws Exception {
+        MediaGroupFragment all = open(tab().mTextViewRecentlyAddedViewAll);
+        assertTrue(waitFor(() -> listed(all).size() == 3));
+        assertEquals(List.of("Night Train", "Paper Kites", "clip_0042"), listed(all));
+        back();
+
+        MediaGroupFragment genres = open(tab().mCategoryGenre);
+        assertTrue(waitFor(() -> genres.getAdapter().getItemCount() == 3));
+        tapRow(genres, "Comedy");
+        assertTrue("genre not listed", waitFor(() -> current() instanceof MediaGroupFragment && current() != genres
+                && listed((MediaGroupFragment) current()).equals(List.of("Paper Kites"))));
+        draw("browse-list");
+    }
+
+    /** Added from the list's selection menu, a movie is in the Favourite category; removed, the category is empty. */
+    @Test
+    public void favouritesAddAndRemoveFromTheSelectionMenu() throws Exception {
+        MediaGroupFragment all = open(tab().mTextViewRecentlyAddedViewAll);
+        assertTrue(waitFor(() -> listed(all).size() == 3));
+        shadowOf(main).clickMenuItem(R.id.menu_select);
+        tapRow(all, "Night Train");
+        shadowOf(main).clickMenuItem(R.id.menu_add_to_favorite);
+        assertTrue("add not done", waitFor(() -> !all.isBusy()));
+        back();
+
+        MediaGroupFragment favourites = open(tab().mCategoryFavorite);
+        assertTrue("favourite not listed", waitFor(() -> listed(favourites).equals(List.of("Night Train", "Paper Kites"))));
+        shadowOf(main).clickMenuItem(R.id.menu_select);
+        tapRow(favourites, "Night Train");
+        tapRow(favourites, "Paper Kites");
+        shadowOf(main).clickMenuItem(R.id.menu_remove_from_favorite);
+        assertTrue("favourites not emptied", waitFor(() -> favourites.getAdapter().getItemCount() == 0
+                && favourites.mEmptyView.getVisibility() == View.VISIBLE));
+    }
+
+    /** A category with no match (the TV shows' Unknown) shows the no-item layout. */
+    @Test
+    public void emptyCategoryShowsTheNoItemLayout() throws Exception {
+        main.findViewById(R.id.bottom_nav_tv).performClick();
+        assertTrue(waitFor(() -> nav().getCurrentDestination().getId() == R.id.bottom_nav_tv));
+        MediaGroupFragment unknown = open(tab().mCategoryUnknown);
+        assertTrue("no-item layout not shown", waitFor(() -> unknown.mEmptyView.getVisibility() == View.VISIBLE));
+        assertEquals(0, unknown.getAdapter().getItemCount());
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-import com.velveza.aivideo.base.BaseBottomSheet
+import unnamed.BaseBottomSheetFragment
 import com.velveza.aivideo.base.BaseMediaEntity
 import com.velveza.aivideo.databinding.LayoutBottomSheetBinding
 import com.velveza.aivideo.entities.SystemFileEntity
@@ -20,7 +20,7 @@ import com.velveza.aivideo.ui.adapter.ActionSheetAdapter.IActionListener
 /**
  * Bottom sheet listing actions for one entity.
  */
-class BottomUpActionSheet(private val mEntity: Any?, private val mList: List<Any?>, val mShowHeader: Boolean = false) : BaseBottomSheet() {
+class BottomUpActionSheet(private val mEntity: Any?, private val mList: List<Any>, val mShowHeader: Boolean = false) : BaseBottomSheetFragment() {
     private lateinit var mViewBinding: LayoutBottomSheetBinding
 
     private lateinit var mRecyclerView: RecyclerView

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 import com.velveza.aivideo.R
-import com.velveza.aivideo.base.BaseBottomSheet
+import unnamed.BaseBottomSheetFragment
 import com.velveza.aivideo.databinding.LayoutBottomSheetBinding
 import com.velveza.aivideo.entities.data.SortData
 import com.velveza.aivideo.ui.adapter.SortSheetAdapter
@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * Sort options for one group; groupType 0 to 4 selects the list.
  */
 class BottomUpSortSheet(private val groupType: Int, private val listener: IOnItemClickListener) :
-    BaseBottomSheet() {
+    BaseBottomSheetFragment() {
     private lateinit var mViewBinding: LayoutBottomSheetBinding
 
     private lateinit var mRecyclerView: RecyclerView
@@ -72,11 +72,11 @@ class BottomUpSortSheet(private val groupType: Int, private val listener: IOnIte
     private fun buildAdapter(): SortSheetAdapter =
         SortSheetAdapter().apply {
             setItemClickListener(object : IOnItemClickListener{
-                override fun <T : Any> onClick(view: View, t: T) {
+                override fun <T> onClick(view: View?, t: T) {
                     super.onClick(view, t)
                 }
 
-                override fun <T : Any> onClick(v: View, entity: T, pos: Int) {
+                override fun <T> onClick(v: View?, entity: T, pos: Int) {
                     // The sheet is hidden before the caller is notified. The root's parent is the
                     // view that carries the BottomSheetBehavior.
                     BottomSheetBehavior.from(mViewBinding.root.parent as View).state = BottomSheetBehavior.STATE_HIDDEN

@@ -32,27 +32,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import unnamed.ActionClickListener
-import unnamed.ApiService
-import unnamed.AppContainer
+import com.velveza.aivideo.utilities.SharedPreferencesManager
+import com.velveza.aivideo.base.RecyclerViewItemDecoration
+import com.velveza.aivideo.databinding.FragmentMediaGroupBinding
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter
+import com.velveza.aivideo.ui.home.adapter.MediaPagingAdapter
+import com.velveza.aivideo.ui.home.group.viewmodel.MediaGroupViewModel
+import com.velveza.aivideo.utilities.IOnItemClickListener
+import com.velveza.aivideo.utilities.IOnItemLongClickListener
+import com.velveza.tool.VelvezaViewTool
 import unnamed.BaseListFragment
-import unnamed.CommonUtils
-import unnamed.DialogAction
-import unnamed.DialogButtonListener
-import unnamed.DialogUtils
-import unnamed.EdgeInsetsPadding
-import unnamed.ItemClickListener
-import unnamed.ItemSelectionListener
-import unnamed.MediaGroupAdapter
+import unnamed.GroupDataLoader
 import unnamed.MediaGroupLoadStateHandler
-import unnamed.PermissionAction
-import unnamed.PlaybackSeekbarBinding
-import unnamed.RecyclerDividerDecoration
-import unnamed.ShareHandler
-import unnamed.SortMenuCallback
-import unnamed.VideoListViewModel
 
-class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionListener, ActionClickListener {
+class MediaGroupFragment : BaseListFragment(), IOnItemClickListener, IOnItemLongClickListener, ActionSheetAdapter.IActionListener {
 
     companion object {
         /**
@@ -78,7 +71,7 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
         private const val DIVIDER_WIDTH_DP = 8f
     }
 
-    lateinit var mViewBinding: PlaybackSeekbarBinding
+    lateinit var mViewBinding: FragmentMediaGroupBinding
     var downloaded = false
     var pendingAction = -1
     var groupType4 = 1
@@ -91,15 +84,19 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
     val pendingList = ArrayList<Any>()
     var totalCount = 0
     var pendingCount = 0
-    var dividerDecoration: RecyclerDividerDecoration? = null
+    var dividerDecoration: RecyclerViewItemDecoration? = null
     var loadJob: Job? = null
 
     lateinit var mRecyclerView: RecyclerView
     lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
     lateinit var mEmptyView: VerticalIconTextView
 
-    val viewModel by lazy { ViewModelProvider(this)[VideoListViewModel::class.java] }
-    val adapter by lazy { MediaGroupAdapter() }
+    val viewModel by lazy { ViewModelProvider(this)[MediaGroupViewModel::class.java] }
+    val adapter by lazy { MediaPagingAdapter<Any>() }
+
+    override fun <T> onClick(v: View?, entity: T, pos: Int) = onItemClick(pos, v, entity)
+
+    override fun <T> onLongClick(v: View?, entity: T, pos: Int) = onSelectionStart(entity)
 
     override fun setSelectionMode(open: Boolean) {
         //判斷是否可下拉更新
@@ -115,9 +112,8 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
         }
         // The adapter flag mirrors sortEnabled, which every caller sets before calling this
         // method.
-        adapter.selectionDisabled = sortEnabled
         // The whole range is refreshed so every row redraws with the new selection state.
-        adapter.refreshRange(adapter.itemCount)
+        adapter.setSelectMode(sortEnabled)
         // The menu resource depends on sortEnabled and category, so it is re-read after each mode
         // change.
         val activity = requireActivity() as MainActivity
@@ -126,7 +122,7 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
         updateTitle()
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu) {
+    override fun prepareMenu(menu: Menu) {
         when (getMenuResId()) {
             R.menu.menu_media_group_fragment,
             R.menu.menu_media_group_fragment_recently,
@@ -162,7 +158,7 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
         return R.menu.menu_media_group_fragment
     }
 
-    override fun onMenuItemClick(item: MenuItem) {
+    override fun onMenuItemSelected(item: MenuItem) {
         when (item.getItemId()) {
             R.id.menu_add_to_playlist -> {
                 // 公用取出已選取的 item
@@ -177,13 +173,13 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
                 if (!selected.isEmpty()) {
                     // The first selected item decides the path for the whole selection.
                     val first = selected[0] as NasVideoEntity
-                    if (viewModel.isHiddenForGroup(groupType4, first)) {
+                    if (viewModel.isTvSeries(groupType4, first)) {
                         showLoadingDialog()
                         pendingAction = 7
                         pendingCount = selected.size
                         pendingList.clear()
                         for (`object` in selected) {
-                            viewModel.launchUpdate(`object` as NasVideoEntity, groupType4, 0)
+                            viewModel.prepareCollectEpisodes(`object` as NasVideoEntity, groupType4, 0)
                         }
                     } else {
                         val bundle = Bundle()
@@ -206,34 +202,25 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
                 val selected = getSelectedItems()
                 if (!selected.isEmpty()) {
                     val first = selected[0] as NasVideoEntity
-                    if (viewModel.isHiddenForGroup(groupType4, first)) {
+                    if (viewModel.isTvSeries(groupType4, first)) {
                         showLoadingDialog()
                         pendingAction = 4
                         pendingCount = selected.size
                         pendingList.clear()
                         for (`object` in selected) {
-                            viewModel.launchUpdate(`object` as NasVideoEntity, groupType4, 0)
+                            viewModel.prepareCollectEpisodes(`object` as NasVideoEntity, groupType4, 0)
                         }
                     } else {
-                        (requireActivity() as MainActivity).checkStoragePermission(
-                            PermissionAction(13, this, selected)
-                        )
+                        // The download (storage permission, then the download tasks) joins with the
+                        // downloads screens.
                     }
                 }
                 sortEnabled = false
                 setSelectionMode(false)
             }
             // Delete acts only in the downloaded list.
-            R.id.menu_delete -> if (downloaded) {
-                val selected = getSelectedItems()
-                DialogUtils.showConfirmDialog(
-                    requireActivity(),
-                    "", if (selected.size == 1) getString(R.string.warning_delete_item)
-                    else getString(R.string.warning_delete_items),
-                    DialogButtonListener(1),
-                    DialogAction(4, this, selected)
-                )
-            }
+            // Deleting downloaded items joins with the Downloaded tab.
+            R.id.menu_delete -> {}
             R.id.menu_add_to_favorite -> {
                 val selected = getSelectedItems()
                 if (selected.isNotEmpty()) {
@@ -243,14 +230,14 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
                     for (entity in selected) {
                         // ts_type is only sent for favorites or a library source of type 1
                         val selectedType = if (groupType4 != 2) {
-                            val source = CommonUtils.getCurrentCollection(GroupProvider)
+                            val source = GroupProvider.instance.mCurrentCustomCollection
                             // A missing collection also yields -1.
                             if (source == null || source.mType != 1) -1
                             else if (entity is HistoryEntity) 1 else 0
                         } else {
                             if (entity is HistoryEntity) 1 else 0
                         }
-                        viewModel.addToFavorite(groupType4, selectedType, entity)
+                        viewModel.addToFavorite(entity, groupType4, selectedType)
                     }
                 }
                 sortEnabled = false
@@ -268,7 +255,7 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
                         1 -> 0
                         2 -> 1
                         3 -> 2
-                        else -> CommonUtils.getCurrentCollection(GroupProvider)?.mType ?: 3
+                        else -> GroupProvider.instance.mCurrentCustomCollection?.mType ?: 3
                     }
 
                     for (entity in selected) {
@@ -297,12 +284,22 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
                             1
                         }
                     }
-                showSortMenu(kind, SortMenuCallback(this, kind, 0))
+                showSortMenu(kind) { orderBy, order ->
+                    // The order is kept per sort kind and read back in readArguments; a changed
+                    // order reloads the list.
+                    SharedPreferencesManager.getInstance(requireContext()).saveSortOrder(kind, orderBy, order) { changed ->
+                        if (changed) {
+                            groupType = orderBy
+                            pageIndex = order
+                            reload(0)
+                        }
+                    }
+                }
             }
             R.id.menu_switch_post_list -> {
                 layoutMode = if (layoutMode == LAYOUT_GRID) LAYOUT_LIST else LAYOUT_GRID
                 // The saved layout is read back in readArguments for later fragments.
-                AppContainer.forContext(requireContext()).preferences?.edit()?.putInt(LAYOUT_MANAGER, layoutMode)?.apply()
+                SharedPreferencesManager.getInstance(requireContext()).saveLayoutManagerType(layoutMode)
                 item.icon = if (layoutMode == LAYOUT_GRID) requireContext().getDrawable(R.drawable.ic_too_list)
                            else requireContext().getDrawable(R.drawable.ic_too_grid)
                 setupRecyclerView(mRecyclerView)
@@ -311,41 +308,32 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
     }
 
     override fun onAction(action: Any, `object`: Any?) {
+        // Deleting a downloaded item (0) joins with the Downloaded tab, download (4) with the
+        // downloads screens and share (6) with the share-link screens.
         if (action is Action) {
             // pendingAction is set for every action before dispatch. Branches that finish at once
             // reset it to -1.
             pendingAction = action.id
             when (action.id) {
-                0 -> if (downloaded) {
-                    DialogUtils.showConfirmDialog(
-                        requireActivity(),
-                        "", getString(R.string.warning_delete_item),
-                        DialogButtonListener(1),
-                        DialogAction(3, this, `object`)
-                    )
-                }
+                0 -> {}
                 // A hidden item is updated first for both 4 and 5, and the stored pendingAction
                 // resumes later. Otherwise 4 needs storage permission, while 5 requests directly.
                 4, 5 -> if (`object` is NasVideoEntity) {
-                    if (viewModel.isHiddenForGroup(groupType4, `object`)) {
+                    if (viewModel.isTvSeries(groupType4, `object`)) {
                         showLoadingDialog()
                         pendingCount = 1
                         pendingList.clear()
-                        viewModel.launchUpdate(`object`, groupType4, 0)
-                    } else if (action.id == 4) {
-                        (requireActivity() as MainActivity).checkStoragePermission(
-                            PermissionAction(12, this, `object`)
-                        )
-                    } else {
-                        launchRequest(groupType4, `object`)
+                        viewModel.prepareCollectEpisodes(`object`, groupType4, 0)
+                    } else if (action.id == 5) {
+                        launchRequest(groupType4, `object`, null)
                     }
                 }
                 7 -> if (`object` is NasVideoEntity) {
-                    if (viewModel.isHiddenForGroup(groupType4, `object`)) {
+                    if (viewModel.isTvSeries(groupType4, `object`)) {
                         showLoadingDialog()
                         pendingCount = 1
                         pendingList.clear()
-                        viewModel.launchUpdate(`object`, groupType4, 0)
+                        viewModel.prepareCollectEpisodes(`object`, groupType4, 0)
                     } else {
                         val bundle = Bundle()
                         bundle.putSerializable("media_entity_list", arrayListOf(`object`))
@@ -354,23 +342,11 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
                         pendingAction = -1
                     }
                 }
-                6 -> if (`object` is NasVideoEntity) {
-                    // Every share field is reset before the entity is set, so nothing from an
-                    // earlier share carries into the creation screen.
-                    ShareHandler.mediaEntity = null
-                    ShareHandler.mediaList = null
-                    ShareHandler.shareId = -1L
-                    ShareHandler.editMode = false
-                    ShareHandler.shareInfo = null
-                    ShareHandler.groupType = groupType4
-                    ShareHandler.mediaEntity = `object`
-                    showToastOrDialog(R.id.action_nav_media_group_to_nav_sharelink_creation, null)
-                }
             }
         }
     }
 
-    override fun onItemClick(position: Int, view: View?, item: Any?) {
+    fun onItemClick(position: Int, view: View?, item: Any?) {
         // Clicks are ignored while busy.
         if (isBusy()) return
         if (sortEnabled) {
@@ -382,7 +358,7 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
         } else if (view != null && view.id == R.id.layout_tail_action) {
             // Downloaded items offer only 5 and 0. Hidden items omit 6.
             val actions = if (downloaded) arrayListOf(Action(5), Action(0))
-                          else if (viewModel.isHiddenForGroup(groupType4, item as NasVideoEntity)) arrayListOf(Action(5), Action(7), Action(4))
+                          else if (viewModel.isTvSeries(groupType4, item as NasVideoEntity)) arrayListOf(Action(5), Action(7), Action(4))
                           else arrayListOf(Action(5), Action(7), Action(6), Action(4))
             if (actions.isNotEmpty()) {
                 showActionMenu(item, actions, this)
@@ -401,7 +377,7 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
                 // This is the same ts_type rule as for favorites: it is always sent for group type
                 // 2, and otherwise only when the current collection has type 1.
                 if (groupType4 != 2) {
-                    val dataSource = CommonUtils.getCurrentCollection(GroupProvider)
+                    val dataSource = GroupProvider.instance.mCurrentCustomCollection
                     if (dataSource != null && dataSource.mType == 1) {
                         bundle.putInt("ts_type", if (item is HistoryEntity) 1 else 0)
                     }
@@ -434,12 +410,12 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
         }
     }
 
-    override fun onItemLongClick(view: View?, item: Any?) {
+    fun onItemLongClick(view: View?, item: Any?) {
         // A long click reuses the click path with no position.
         onItemClick(-1, view, item)
     }
 
-    override fun onSelectionStart(item: Any?) {
+    fun onSelectionStart(item: Any?) {
         // A long press starts selection with that item already selected. It is ignored once
         // selection mode is on.
         if (!sortEnabled && item is BaseMediaEntity) {
@@ -469,18 +445,19 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
             FILTER_RECENTLY_PLAYED, FILTER_RECENTLY_ADDED -> 3
             else -> 1
         }
-        val sizes = AppContainer.forContext(requireContext()).pageSizes(viewKind)
+        // The saved sort order of this kind of list: groupType holds order_by, pageIndex order.
+        val sizes = SharedPreferencesManager.getInstance(requireContext()).getSortOrder(viewKind)
         groupType = sizes.first
         pageIndex = sizes.second
         // Genre and year lists always use the list layout and ignore the saved preference; actor
         // and the other categories follow it.
         layoutMode = if (category != CATEGORY_GENRE && category != CATEGORY_YEAR) {
-            AppContainer.forContext(requireContext()).preferences?.getInt(LAYOUT_MANAGER, LAYOUT_GRID) ?: LAYOUT_GRID
+            SharedPreferencesManager.getInstance(requireContext()).getLayoutManagerType()
         } else LAYOUT_LIST
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): ApiService {
-        mViewBinding = PlaybackSeekbarBinding.inflate(inflater, container)
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMediaGroupBinding {
+        mViewBinding = FragmentMediaGroupBinding.inflate(inflater, container, false)
         return mViewBinding
     }
 
@@ -499,17 +476,17 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
     }
 
     override fun setupViews() {
-        ViewCompat.setOnApplyWindowInsetsListener(mSwipeRefreshLayout, EdgeInsetsPadding(2, 0))
+        VelvezaViewTool.adjustEdgeToEdge(mSwipeRefreshLayout, 2)
         setupRefreshLayout(mSwipeRefreshLayout)
         val recyclerView = mRecyclerView
         setupRecyclerView(recyclerView)
         recyclerView.adapter = adapter
-        adapter.listener = this
-        adapter.selectionListener = this
+        adapter.setItemClickListener(this)
+        adapter.setItemLongClickListener(this)
         adapter.addLoadStateListener(MediaGroupLoadStateHandler(this, 0))
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         val menu = (requireActivity() as MainActivity).optionsMenu
         if (sortEnabled) {
             // Only items already in the adapter snapshot are counted.
@@ -572,7 +549,9 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
         return selected
     }
 
-    override fun reload(trigger: Int) {
+    override fun loadData(trigger: Int) = reload(trigger)
+
+    fun reload(trigger: Int) {
         // A fresh load drops any pending action so it is not replayed against new data.
         pendingAction = -1
         if (downloaded) {
@@ -598,7 +577,7 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
                     1 -> 0
                     2 -> 1
                     3 -> 2
-                    else -> CommonUtils.getCurrentCollection(GroupProvider)?.mType ?: -1
+                    else -> GroupProvider.instance.mCurrentCustomCollection?.mType ?: -1
                 }
                 loadJob?.cancel()
                 loadJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -610,7 +589,7 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
                     1 -> 0
                     2 -> 1
                     3 -> 2
-                    else -> CommonUtils.getCurrentCollection(GroupProvider)?.mType ?: 3
+                    else -> GroupProvider.instance.mCurrentCustomCollection?.mType ?: 3
                 }
                 loadJob?.cancel()
                 loadJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -669,26 +648,26 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
             layoutManager = GridLayoutManager(requireContext(), spanCount)
         }
 
-        val decoration = RecyclerDividerDecoration().apply {
-            color = requireContext().getColor(R.color.mediaContentDividerColor)
+        val decoration = RecyclerViewItemDecoration().apply {
+            setLineColor(requireContext().getColor(R.color.mediaContentDividerColor))
             // Unit 1 is dip, so 8 dp at density 2.75 gives 22 px.
-            dividerWidth = TypedValue.applyDimension(1, DIVIDER_WIDTH_DP, resources.displayMetrics).toInt()
+            setSpacing(TypedValue.applyDimension(1, DIVIDER_WIDTH_DP, resources.displayMetrics).toInt())
             // The divider's column count follows the span count, so it is 1 in list mode.
-            columnCount = spanCount
+            setSpanCount(spanCount)
         }
         dividerDecoration = decoration
         recyclerView.addItemDecoration(decoration)
 
         // The adapter's view type follows layoutMode (0 grid, 1 list) and is set before the layout
         // manager is assigned.
-        adapter.defaultViewType = layoutMode
+        adapter.setPoster(layoutMode)
         recyclerView.layoutManager = layoutManager
     }
 
     override fun onResume() {
         // The removed-data flag is consumed once. It disables loading only for the downloaded list
         // and is cleared before super.onResume runs.
-        loadingDisabled = downloaded && GroupProvider.instance.isDataRemoved
+        if (downloaded && GroupProvider.instance.isDataRemoved) resumedOnce = true
         GroupProvider.instance.isDataRemoved = false
         super.onResume()
     }
@@ -698,13 +677,11 @@ class MediaGroupFragment : BaseListFragment(), ItemClickListener, ItemSelectionL
         if (downloaded) reload(0)
     }
 
-    override fun refreshData() {
-        // Jobs are reset before the pending action is picked up.
-        viewModel.resetJobs()
+    override fun observeData() {
         viewLifecycleOwner.lifecycleScope.launch { GroupDataLoader.loadPendingAction(this@MediaGroupFragment) }
     }
 
-    override fun refreshTitle() {
+    override fun setupToolbar() {
         updateTitle()
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
-class DownloadedViewModel(application: Application) : MediaViewModel(application) {
+open class DownloadedViewModel(application: Application) : MediaViewModel(application) {
 
     fun getAllDownloadedVideosFlow(
         context: Context,
@@ -80,7 +80,7 @@ class DownloadedViewModel(application: Application) : MediaViewModel(application
             mediaInfoFlow.collectLatest { info ->
                 withContext(Dispatchers.Main) {
                     if (info != null) {
-                        mediaItemResult(ConnectionResult.Success(MediaData(data = info)))
+                        mediaItemResult(ConnectionResult.Success(MediaData(item = info)))
                     } else {
                         mediaItemResult(ConnectionResult.Fail(9318, "get downloaded info failed"))
                     }
