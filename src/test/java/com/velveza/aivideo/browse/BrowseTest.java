@@ -3,10 +3,15 @@ package com.velveza.aivideo.browse;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.velveza.aivideo.R;
@@ -15,6 +20,8 @@ import com.velveza.aivideo.shell.Shell;
 import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.aivideo.entities.data.Genre;
 import com.velveza.aivideo.ui.home.MediaFragment;
+import com.velveza.aivideo.ui.home.adapter.MediaAdapter;
+import com.velveza.aivideo.ui.home.group.MediaContentFragment;
 import com.velveza.aivideo.ui.home.group.MediaGroupFragment;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,6 +145,44 @@ public class BrowseTest {
         return titles(list.getAdapter().snapshot().getItems()).stream().sorted().toList();
     }
 
+    /** Taps a tab's recently added card and returns the details page once it shows the item. */
+    private MediaContentFragment details(String title) throws InterruptedException {
+        MediaFragment tab = tab();
+        List<Object> items = tab.mRecentlyAddedAdapter.getValue().getMDataList();
+        int position = titles(items).indexOf(title);
+        assertTrue(title + " not on the tab", position >= 0);
+        assertTrue(waitFor(() -> tab.mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(position) != null));
+        tab.mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment
+                && title.equals(text(R.id.text_title))));
+        return (MediaContentFragment) current();
+    }
+
+    private String text(int id) {
+        View view = current().getView() == null ? null : current().getView().findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** The texts of the views with this id on the current screen, in layout order. */
+    private List<String> texts(int id) {
+        List<String> found = new ArrayList<>();
+        collect(current().getView(), id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<String> found) {
+        if (view == null || !view.isShown()) return;
+        if (view.getId() == id && view instanceof TextView) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+    }
+
+    /** The episodes on the episode page of a details page. */
+    private List<String> episodes() {
+        View list = current().getView() == null ? null : current().getView().findViewById(R.id.recyclerview);
+        if (!(list instanceof RecyclerView) || !(((RecyclerView) list).getAdapter() instanceof MediaAdapter)) return List.of();
+        return titles(((MediaAdapter) ((RecyclerView) list).getAdapter()).getMDataList());
+    }
+
     private void back() throws InterruptedException {
         nav().popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,5 +245,37 @@ public class BrowseTest {
         MediaGroupFragment unknown = open(tab().mCategoryUnknown);
         assertTrue("no-item layout not shown", waitFor(() -> unknown.mEmptyView.getVisibility() == View.VISIBLE));
         assertEquals(0, unknown.getAdapter().getItemCount());
+    }
+
+    /** A movie's details show its title and overview. */
+    @Test
+    public void movieDetailsShowTitleAndOverview() throws Exception {
+        details("Night Train");
+        assertTrue("overview not shown", waitFor(() -> texts(R.id.text_description)
+                .contains("Two strangers share the last carriage of a night train.")));
+        draw("browse-details");
+    }
+
+    /** A TV show's details list its seasons; the season picker lists the episodes of the season picked. */
+    @Test
+    public void tvShowListsSeasonsAndEpisodes() throws Exception {
+        main.findViewById(R.id.bottom_nav_tv).performClick();
+        assertTrue(waitFor(() -> nav().getCurrentDestination().getId() == R.id.bottom_nav_tv));
+        details("Harbor Lights");
+        assertTrue("seasons not shown", waitFor(() -> "2 seasons".equals(text(R.id.text_duration))));
+        assertEquals("Season 1", text(R.id.text_season));
+        assertTrue("season 1 not listed", waitFor(() -> episodes().equals(List.of("Arrival", "Low Tide"))));
+
+        current().getView().findViewById(R.id.icon_season_selector).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        View seasonTwo = null;
+        List<View> rows = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List<?>) rows, "Season 2", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("season 2 not offered", !rows.isEmpty());
+        ((View) rows.get(0).getParent()).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("season 2 not listed", waitFor(() -> "Season 2".equals(text(R.id.text_season))
+                && episodes().equals(List.of("Return"))));
     }
 }

@@ -50,7 +50,7 @@ class RadioSelectorDialog(private val mActivity: Activity, private val mList: Li
         mAdapter.setItemClickListener(this)
     }
 
-    override fun <T : Any?> onClick(v: View, entity: T, pos: Int) {
+    override fun <T> onClick(v: View?, entity: T, pos: Int) {
         // Clear the first previously selected item only
         for ((index, any) in mList.withIndex()) {
             // A click on the already selected item clears it here, then selects it again below.

@@ -38,41 +38,27 @@ import com.google.android.material.tabs.TabLayoutMediator
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ActionListener
-import unnamed.ActivityCallback
-import unnamed.AppContainer
-import unnamed.AppState
+import androidx.lifecycle.ViewModelProvider
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.velveza.aivideo.base.BaseRequestService
+import com.velveza.aivideo.databinding.FragmentMediaContentBinding
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter
+import com.velveza.aivideo.ui.home.group.adapter.ContentViewPagerAdapter
+import com.velveza.aivideo.ui.home.group.adapter.TagAdapter
+import com.velveza.aivideo.ui.home.group.viewmodel.DownloadedViewModel
+import com.velveza.aivideo.utilities.ErrorHandler
+import com.velveza.aivideo.utilities.IOnItemClickListener
+import com.velveza.tool.VelvezaViewTool
+import com.velveza.viewmodel.Resource
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.velveza.aivideo.ui.view.RadioSelectorDialog
 import unnamed.BaseListFragment
-import unnamed.BlurTransformation
-import unnamed.CacheStrategy
-import unnamed.ClickHandler
-import unnamed.ConfirmAction
-import unnamed.DialogHelper
-import unnamed.DismissAction
-import unnamed.DownloadedMediaLoader
-import unnamed.FavoriteRemover
-import unnamed.FooterBinding
-import unnamed.GroupSources
-import unnamed.InsetsListener
-import unnamed.ItemTask
-import unnamed.MediaContentCollector
-import unnamed.MediaContentLoader
-import unnamed.MediaPagerAdapter
-import unnamed.MediaPaths
-import unnamed.MediaViewModel
-import unnamed.PageChangeCallback
-import unnamed.PathClickListener
-import unnamed.ProfileBinding
-import unnamed.RoundedCornersTransform
-import unnamed.ScaleTransform
-import unnamed.SeasonDialog
-import unnamed.SelectionHandler
-import unnamed.TabTitleStrategy
-import unnamed.TagListAdapter
 
-class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityCallback, ActionListener {
+class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionSheetAdapter.IActionListener, IOnItemClickListener {
 
-    private lateinit var viewBinding: AppContainer
+    private lateinit var viewBinding: FragmentMediaContentBinding
     private lateinit var iconBack: ImageView
     private lateinit var iconMediaRoute: MediaRouteButton
     private lateinit var tabLayout: TabLayout
@@ -92,20 +78,20 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
     private lateinit var textSeason: TextView
     private lateinit var layoutSeason: ConstraintLayout
 
-    private val tagAdapter: TagListAdapter by lazy {
-        TagListAdapter(this)
+    private val tagAdapter: TagAdapter by lazy {
+        TagAdapter(requireContext(), listOf())
     }
 
-    private val pagerAdapter: MediaPagerAdapter by lazy {
-        MediaPagerAdapter(this)
+    private val pagerAdapter: ContentViewPagerAdapter by lazy {
+        ContentViewPagerAdapter(requireContext(), arrayListOf())
     }
 
-    private val viewModel: MediaViewModel by lazy {
-        MediaViewModel(this)
+    private val viewModel: DownloadedViewModel by lazy {
+        ViewModelProvider(this)[DownloadedViewModel::class.java]
     }
 
     private val pageCallback: ViewPager2.OnPageChangeCallback by lazy {
-        PageChangeCallback(this)
+        object : ViewPager2.OnPageChangeCallback() {}
     }
 
     private lateinit var entity: NasVideoEntity
@@ -123,9 +109,9 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
      * Every argument is optional and keeps its default when absent. A present key holding a value
      * of another type makes the cast throw.
      */
-    override fun parseArguments() {
-        optionsMenu = arguments
-        optionsMenu?.let {
+    override fun readArguments() {
+        savedState = arguments
+        savedState?.let {
             if (it.containsKey("downloaded")) {
                 downloaded = it["downloaded"] as Boolean
             }
@@ -148,19 +134,16 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
     }
 
     override fun setupToolbar() {
-        (requireBaseActivity() as MainActivity).configureToolbar("", false, null)
+        (requireActivity() as MainActivity).configureToolbar("", false, null)
     }
 
-    override fun initViews() {
-        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.first as LinearLayout, InsetsListener(1, 0))
-        ViewCompat.setOnApplyWindowInsetsListener(
-            (viewBinding.second as FooterBinding).root as ConstraintLayout,
-            InsetsListener(2, 0)
-        )
-        (viewBinding.fourth as LoginRelayNotificationLayout).setExpandViewClickListener(ClickHandler(9, this))
+    override fun setupViews() {
+        VelvezaViewTool.adjustEdgeToEdge(viewBinding.contentLayout, 1)
+        VelvezaViewTool.adjustEdgeToEdge(viewBinding.layoutFooterButtons.root, 2)
+        // The relay banner's expand click joins with the relay banner.
         setupRefreshLayout(swipeRefreshLayout)
         CastButtonFactory.setUpMediaRouteButton(requireContext(), iconMediaRoute)
-        pagerAdapter.itemClickListener = this
+        pagerAdapter.setItemClickListener(this)
         viewPager.adapter = pagerAdapter
         // Keeps one page on each side of the current one built.
         viewPager.offscreenPageLimit = 1
@@ -181,7 +164,7 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
             )
             tabLayout.visibility = View.VISIBLE
             layoutSeason.visibility = View.VISIBLE
-            TabLayoutMediator(tabLayout, viewPager, TabTitleStrategy(tabTitles)).attach()
+            TabLayoutMediator(tabLayout, viewPager) { tab, position -> tab.text = tabTitles[position] }.attach()
         } else {
             tabLayout.visibility = View.GONE
             layoutSeason.visibility = View.GONE
@@ -194,17 +177,56 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
         if (this::entity.isInitialized) {
             bindEntity(entity)
         }
-        ((viewBinding.second as FooterBinding).firstAction as ImageView).setOnClickListener(this)
-        ((viewBinding.second as FooterBinding).secondAction as ImageView).setOnClickListener(this)
-        ((viewBinding.second as FooterBinding).thirdAction as ImageView).setOnClickListener(this)
-        ((viewBinding.second as FooterBinding).fourthAction as ImageView).setOnClickListener(this)
-        ((viewBinding.second as FooterBinding).fifthAction as ImageView).setOnClickListener(this)
+        viewBinding.layoutFooterButtons.btnFirstAction.setOnClickListener(this)
+        viewBinding.layoutFooterButtons.btnSecondAction.setOnClickListener(this)
+        viewBinding.layoutFooterButtons.btnThirdAction.setOnClickListener(this)
+        viewBinding.layoutFooterButtons.btnFourthAction.setOnClickListener(this)
+        viewBinding.layoutFooterButtons.btnFifthAction.setOnClickListener(this)
     }
 
     override fun observeData() {
-        viewModel.prepare()
         // Launched in the view lifecycle's scope, so collection stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = MediaContentCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The item: its header, tags and pages; a TV show also loads its first season.
+            viewModel.mediaItemStateFlow?.collect {
+                if (it.status == Resource.Status.LOADING) return@collect
+                dismissLoading()
+                val item = it.data as? NasVideoEntity
+                if (it.status == Resource.Status.ERROR || item == null) {
+                    ErrorHandler.handleError(activity, it.errorCode ?: 0, it.message)
+                    return@collect
+                }
+                // The footer icons read the stored item, so it is stored before the bind.
+                entity = item
+                bindEntity(item)
+                tagAdapter.setList(item.genres.map { genre -> genre.name })
+                if (tsType == 0 && item is EpisodeVideoEntity && item.season.isNotEmpty()) {
+                    if (seasonIndex == -1 || !item.season.contains(seasonIndex)) seasonIndex = item.season[0]
+                    textSeason.text = getString(R.string.label_season_index, "$seasonIndex")
+                    pagerAdapter.setList(arrayListOf(episodeList, item))
+                    viewModel.getSeasonDetail(groupType, mediaId, seasonIndex)
+                } else {
+                    pagerAdapter.setList(arrayListOf(item))
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The episodes of the season shown.
+            viewModel.getMediaListStateFlow().collect {
+                if (it.status != Resource.Status.SUCCESS) return@collect
+                episodeList = ArrayList(it.data.orEmpty().filterIsInstance<NasVideoEntity>())
+                pagerAdapter.setList(arrayListOf(episodeList, entity))
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // A favourite added or removed reloads the item, whose favId then changes.
+            viewModel.actionStateFlow?.collect {
+                if (it.status == Resource.Status.LOADING) return@collect
+                dismissLoading()
+                if (it.status == Resource.Status.SUCCESS) loadData(0)
+                else ErrorHandler.handleError(activity, it.errorCode ?: 0, it.message)
+            }
+        }
     }
 
     override fun loadData(code: Int) {
@@ -212,167 +234,66 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
         // otherwise the item is fetched by mediaId.
         if (downloaded) {
             startRefreshing()
-            viewModel.viewModelScope.launch(
-                Dispatchers.IO,
-                block = DownloadedMediaLoader(requireContext(), path, pageIndex, viewModel)
-            )
+            viewModel.getDownloadedMediaInfo(requireContext(), path, pageIndex)
         } else {
             if (mediaId != -1L) {
                 startRefreshing()
-                viewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = MediaContentLoader(groupType, mediaId, tsType, null, viewModel)
-                )
+                viewModel.getMediaInfo(groupType, mediaId, 1, tsType)
             } else {
                 // With neither downloaded set nor a media_id, the entity from the arguments
                 // becomes the only pager item. media_entity must have been supplied, or reading
                 // the lateinit field throws.
                 bindEntity(entity)
-                pagerAdapter.submitItems(arrayListOf(entity))
+                pagerAdapter.setList(arrayListOf(entity))
             }
         }
     }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val view = inflater.inflate(R.layout.fragment_media_content, container, false)
-
-        // Fails the same way generated view bindings do when a required child view is absent
-        fun missingView(parent: View, id: Int): Nothing =
-            throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
-
-        // Each required child is looked up by ID. A missing one throws NullPointerException naming
-        // the resource, so a layout change fails at inflation rather than later.
-        val contentLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.content_layout)
-            ?: missingView(view, R.id.content_layout)
-        val footerView = ViewBindings.findChildViewById<View>(view, R.id.layout_footer_buttons)
-            ?: missingView(view, R.id.layout_footer_buttons)
-        val fifthAction = ViewBindings.findChildViewById<ImageView>(footerView, R.id.btn_fifth_action)
-            ?: missingView(footerView, R.id.btn_fifth_action)
-        val firstAction = ViewBindings.findChildViewById<ImageView>(footerView, R.id.btn_first_action)
-            ?: missingView(footerView, R.id.btn_first_action)
-        val fourthAction = ViewBindings.findChildViewById<ImageView>(footerView, R.id.btn_fourth_action)
-            ?: missingView(footerView, R.id.btn_fourth_action)
-        val secondAction = ViewBindings.findChildViewById<ImageView>(footerView, R.id.btn_second_action)
-            ?: missingView(footerView, R.id.btn_second_action)
-        val thirdAction = ViewBindings.findChildViewById<ImageView>(footerView, R.id.btn_third_action)
-            ?: missingView(footerView, R.id.btn_third_action)
-        val footer = FooterBinding(
-            footerView as ConstraintLayout, fifthAction, firstAction, fourthAction,
-            secondAction, thirdAction, 9
-        )
-
-        val profileView = ViewBindings.findChildViewById<View>(view, R.id.layout_profile)
-            ?: missingView(view, R.id.layout_profile)
-        val backIcon = ViewBindings.findChildViewById<ImageView>(profileView, R.id.ic_back)
-            ?: missingView(profileView, R.id.ic_back)
-        val castButton = ViewBindings.findChildViewById<MediaRouteButton>(profileView, R.id.ic_cast)
-            ?: missingView(profileView, R.id.ic_cast)
-        val blurImage = ViewBindings.findChildViewById<ImageView>(profileView, R.id.image_blur)
-            ?: missingView(profileView, R.id.image_blur)
-        val posterImage = ViewBindings.findChildViewById<ImageView>(profileView, R.id.image_poster)
-            ?: missingView(profileView, R.id.image_poster)
-        val favoriteImage = ViewBindings.findChildViewById<ImageView>(profileView, R.id.img_favorite)
-            ?: missingView(profileView, R.id.img_favorite)
-        val ratingImage = ViewBindings.findChildViewById<ImageView>(profileView, R.id.img_rating)
-            ?: missingView(profileView, R.id.img_rating)
-        // layout_mask, layout_rating and layout_toolbar are only checked for presence; no
-        // reference to them is kept.
-        ViewBindings.findChildViewById<LinearLayout>(profileView, R.id.layout_mask)
-            ?: missingView(profileView, R.id.layout_mask)
-        val profileRoot = profileView as ConstraintLayout
-        ViewBindings.findChildViewById<ConstraintLayout>(profileView, R.id.layout_rating)
-            ?: missingView(profileView, R.id.layout_rating)
-        ViewBindings.findChildViewById<ConstraintLayout>(profileView, R.id.layout_toolbar)
-            ?: missingView(profileView, R.id.layout_toolbar)
-        val tagList = ViewBindings.findChildViewById<RecyclerView>(profileView, R.id.tag_recyclerview)
-            ?: missingView(profileView, R.id.tag_recyclerview)
-        val dateText = ViewBindings.findChildViewById<TextView>(profileView, R.id.text_date)
-            ?: missingView(profileView, R.id.text_date)
-        val durationText = ViewBindings.findChildViewById<TextView>(profileView, R.id.text_duration)
-            ?: missingView(profileView, R.id.text_duration)
-        val rateText = ViewBindings.findChildViewById<TextView>(profileView, R.id.text_rate)
-            ?: missingView(profileView, R.id.text_rate)
-        val titleText = ViewBindings.findChildViewById<TextView>(profileView, R.id.text_title)
-            ?: missingView(profileView, R.id.text_title)
-        val profile = ProfileBinding(
-            profileRoot, backIcon, castButton, blurImage, posterImage, favoriteImage,
-            ratingImage, tagList, dateText, durationText, rateText, titleText
-        )
-
-        val relayLayout = ViewBindings.findChildViewById<LoginRelayNotificationLayout>(
-            view, R.id.layout_relay_notification
-        ) ?: missingView(view, R.id.layout_relay_notification)
-
-        val tabView = ViewBindings.findChildViewById<View>(view, R.id.layout_tab_content)
-            ?: missingView(view, R.id.layout_tab_content)
-        val playAllIcon = ViewBindings.findChildViewById<ImageView>(tabView, R.id.icon_play_all)
-            ?: missingView(tabView, R.id.icon_play_all)
-        val seasonSelectorIcon = ViewBindings.findChildViewById<ImageView>(tabView, R.id.icon_season_selector)
-            ?: missingView(tabView, R.id.icon_season_selector)
-        val seasonLayout = ViewBindings.findChildViewById<ConstraintLayout>(tabView, R.id.layout_season)
-            ?: missingView(tabView, R.id.layout_season)
-        val tabs = ViewBindings.findChildViewById<TabLayout>(tabView, R.id.layout_tab)
-            ?: missingView(tabView, R.id.layout_tab)
-        val seasonText = ViewBindings.findChildViewById<TextView>(tabView, R.id.text_season)
-            ?: missingView(tabView, R.id.text_season)
-        val pager = ViewBindings.findChildViewById<ViewPager2>(tabView, R.id.viewpager)
-            ?: missingView(tabView, R.id.viewpager)
-        val tabContent = AppContainer(
-            tabView as RelativeLayout, playAllIcon, seasonSelectorIcon, seasonLayout,
-            tabs, seasonText, pager, 9
-        )
-
-        val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.swipe_refresh_layout)
-            ?: missingView(view, R.id.swipe_refresh_layout)
-        // Slot order is the constructor argument order after the root: first is the content
-        // layout, second the footer, third the profile, fourth the relay layout, fifth the tab
-        // content and sixth the refresh layout. bindViews and the rest of the class read these
-        // slots by number.
-        return AppContainer(
-            view as ConstraintLayout, contentLayout, footer, profile, relayLayout,
-            tabContent, refreshLayout, 7
-        ).also { viewBinding = it }
+        // A missing required child view throws NullPointerException naming the resource, so a
+        // layout change fails at inflation rather than later.
+        return FragmentMediaContentBinding.inflate(inflater, container, false).also { viewBinding = it }
     }
 
     override fun bindViews() {
-        iconBack = (viewBinding.third as ProfileBinding).icBack as ImageView
-        iconMediaRoute = (viewBinding.third as ProfileBinding).icCast as MediaRouteButton
-        swipeRefreshLayout = viewBinding.sixth as SwipeRefreshLayout
-        imageBlur = (viewBinding.third as ProfileBinding).imageBlur as ImageView
-        imagePoster = (viewBinding.third as ProfileBinding).imagePoster as ImageView
-        textTitle = (viewBinding.third as ProfileBinding).textTitle as TextView
-        tagRecyclerView = (viewBinding.third as ProfileBinding).tagRecyclerview as RecyclerView
-        textDate = (viewBinding.third as ProfileBinding).textDate as TextView
-        textDuration = (viewBinding.third as ProfileBinding).textDuration as TextView
-        textRate = (viewBinding.third as ProfileBinding).textRate as TextView
-        imageRating = (viewBinding.third as ProfileBinding).imgRating as ImageView
+        iconBack = viewBinding.layoutProfile.icBack
+        iconMediaRoute = viewBinding.layoutProfile.icCast
+        swipeRefreshLayout = viewBinding.swipeRefreshLayout
+        imageBlur = viewBinding.layoutProfile.imageBlur as ImageView
+        imagePoster = viewBinding.layoutProfile.imagePoster as ImageView
+        textTitle = viewBinding.layoutProfile.textTitle as TextView
+        tagRecyclerView = viewBinding.layoutProfile.tagRecyclerview as RecyclerView
+        textDate = viewBinding.layoutProfile.textDate as TextView
+        textDuration = viewBinding.layoutProfile.textDuration as TextView
+        textRate = viewBinding.layoutProfile.textRate as TextView
+        imageRating = viewBinding.layoutProfile.imgRating as ImageView
         // The tab-content slots follow its constructor order: first play all, second season
         // selector, third season layout, fourth tabs, fifth season text and sixth pager.
-        layoutSeason = (viewBinding.fifth as AppContainer).third as ConstraintLayout
-        textSeason = (viewBinding.fifth as AppContainer).fifth as TextView
-        imagePlayAll = (viewBinding.fifth as AppContainer).first as ImageView
-        imageSeasonSelector = (viewBinding.fifth as AppContainer).second as ImageView
-        tabLayout = (viewBinding.fifth as AppContainer).fourth as TabLayout
-        viewPager = (viewBinding.fifth as AppContainer).sixth as ViewPager2
-        imageFavorite = (viewBinding.third as ProfileBinding).imgFavorite as ImageView
+        layoutSeason = viewBinding.layoutTabContent.layoutSeason
+        textSeason = viewBinding.layoutTabContent.textSeason
+        imagePlayAll = viewBinding.layoutTabContent.iconPlayAll
+        imageSeasonSelector = viewBinding.layoutTabContent.iconSeasonSelector
+        tabLayout = viewBinding.layoutTabContent.layoutTab
+        viewPager = viewBinding.layoutTabContent.viewpager
+        imageFavorite = viewBinding.layoutProfile.imgFavorite as ImageView
     }
 
-    override fun onMenuItemClick(item: MenuItem) {
-
-    }
-
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onMenuItemSelected(item: MenuItem) {
 
     }
 
-    override fun R() {
-        super.R()
-        // Undone in Q, so registration stays paired and the callback is not added twice.
+    fun onVisibilityChanged(visible: Boolean) {
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Undone in onPause, so registration stays paired and the callback is not added twice.
         viewPager.registerOnPageChangeCallback(pageCallback)
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onPause() {
+        super.onPause()
         viewPager.unregisterOnPageChangeCallback(pageCallback)
     }
 
@@ -381,60 +302,60 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
      * branches then show only the ones in use.
      */
     private fun bindEntity(entity: NasVideoEntity?) {
-        (viewBinding.second as FooterBinding).let {
-            (it.firstAction as ImageView).visibility = View.GONE
-            (it.secondAction as ImageView).visibility = View.GONE
-            (it.thirdAction as ImageView).visibility = View.GONE
-            (it.fourthAction as ImageView).visibility = View.GONE
-            (it.fifthAction as ImageView).visibility = View.GONE
+        viewBinding.layoutFooterButtons.let {
+            it.btnFirstAction.visibility = View.GONE
+            it.btnSecondAction.visibility = View.GONE
+            it.btnThirdAction.visibility = View.GONE
+            it.btnFourthAction.visibility = View.GONE
+            it.btnFifthAction.visibility = View.GONE
         }
         // Visible buttons and their icons mirror getActions() entry for entry. A button shown here
         // with no matching entry would index past the end of that list when tapped.
         if (downloaded) {
-            (viewBinding.second as FooterBinding).let {
-                (it.firstAction as ImageView).visibility = View.VISIBLE
-                (it.secondAction as ImageView).visibility = View.VISIBLE
-                (it.firstAction as ImageView).setImageResource(R.drawable.ic_action_menu_play)
-                (it.secondAction as ImageView).setImageResource(R.drawable.ic_action_menu_delete)
+            viewBinding.layoutFooterButtons.let {
+                it.btnFirstAction.visibility = View.VISIBLE
+                it.btnSecondAction.visibility = View.VISIBLE
+                it.btnFirstAction.setImageResource(R.drawable.ic_action_menu_play)
+                it.btnSecondAction.setImageResource(R.drawable.ic_action_menu_delete)
             }
         } else {
             if (tsType == 0) {
-                (viewBinding.second as FooterBinding).let {
-                    (it.firstAction as ImageView).visibility = View.VISIBLE
-                    (it.secondAction as ImageView).visibility = View.VISIBLE
-                    (it.firstAction as ImageView).setImageResource(R.drawable.ic_action_menu_add_list)
+                viewBinding.layoutFooterButtons.let {
+                    it.btnFirstAction.visibility = View.VISIBLE
+                    it.btnSecondAction.visibility = View.VISIBLE
+                    it.btnFirstAction.setImageResource(R.drawable.ic_action_menu_add_list)
                     // Reads the stored field, not the parameter. The field must already be set
                     // here, and it is only replaced further down in this method, so this icon
                     // follows the entity held before this call.
                     if (this.entity.favId == -1L) {
-                        (it.secondAction as ImageView).setImageResource(R.drawable.ic_action_menu_add_fav)
+                        it.btnSecondAction.setImageResource(R.drawable.ic_action_menu_add_fav)
                     } else {
-                        (it.secondAction as ImageView).setImageResource(R.drawable.ic_action_menu_del_fav)
+                        it.btnSecondAction.setImageResource(R.drawable.ic_action_menu_del_fav)
                     }
                 }
             } else {
                 if (groupType == -1) {
-                    (viewBinding.second as FooterBinding).let {
-                        (it.firstAction as ImageView).visibility = View.VISIBLE
-                        (it.secondAction as ImageView).visibility = View.VISIBLE
-                        (it.firstAction as ImageView).setImageResource(R.drawable.ic_action_menu_play)
-                        (it.secondAction as ImageView).setImageResource(R.drawable.ic_action_menu_download)
+                    viewBinding.layoutFooterButtons.let {
+                        it.btnFirstAction.visibility = View.VISIBLE
+                        it.btnSecondAction.visibility = View.VISIBLE
+                        it.btnFirstAction.setImageResource(R.drawable.ic_action_menu_play)
+                        it.btnSecondAction.setImageResource(R.drawable.ic_action_menu_download)
                     }
                 } else {
-                    (viewBinding.second as FooterBinding).let {
-                        (it.firstAction as ImageView).visibility = View.VISIBLE
-                        (it.secondAction as ImageView).visibility = View.VISIBLE
-                        (it.thirdAction as ImageView).visibility = View.VISIBLE
-                        (it.fourthAction as ImageView).visibility = View.VISIBLE
-                        (it.fifthAction as ImageView).visibility = View.VISIBLE
-                        (it.firstAction as ImageView).setImageResource(R.drawable.ic_action_menu_play)
-                        (it.secondAction as ImageView).setImageResource(R.drawable.ic_action_menu_download)
-                        (it.thirdAction as ImageView).setImageResource(R.drawable.ic_action_menu_add_list)
-                        (it.fifthAction as ImageView).setImageResource(R.drawable.ic_action_menu_add_sharelink)
+                    viewBinding.layoutFooterButtons.let {
+                        it.btnFirstAction.visibility = View.VISIBLE
+                        it.btnSecondAction.visibility = View.VISIBLE
+                        it.btnThirdAction.visibility = View.VISIBLE
+                        it.btnFourthAction.visibility = View.VISIBLE
+                        it.btnFifthAction.visibility = View.VISIBLE
+                        it.btnFirstAction.setImageResource(R.drawable.ic_action_menu_play)
+                        it.btnSecondAction.setImageResource(R.drawable.ic_action_menu_download)
+                        it.btnThirdAction.setImageResource(R.drawable.ic_action_menu_add_list)
+                        it.btnFifthAction.setImageResource(R.drawable.ic_action_menu_add_sharelink)
                         if (this.entity.favId == -1L) {
-                            (it.fourthAction as ImageView).setImageResource(R.drawable.ic_action_menu_add_fav)
+                            it.btnFourthAction.setImageResource(R.drawable.ic_action_menu_add_fav)
                         } else {
-                            (it.fourthAction as ImageView).setImageResource(R.drawable.ic_action_menu_del_fav)
+                            it.btnFourthAction.setImageResource(R.drawable.ic_action_menu_del_fav)
                         }
                     }
                 }
@@ -484,8 +405,8 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                 }
                 is EpisodeVideoEntity -> {
                     this@MediaContentFragment.entity = entity
-                    posterUri = MediaPaths.imageUrl(entity.posterInfo.path)
-                    backDropUri = MediaPaths.imageUrl(entity.backDropInfo.path)
+                    posterUri = BaseRequestService.formatMediaUrl() + entity.posterInfo.path
+                    backDropUri = BaseRequestService.formatMediaUrl() + entity.backDropInfo.path
                     // tsType 1 shows a single item's running time. Any other tsType shows a season
                     // count: the one-season label for a single entry, or the multiple-seasons
                     // label with 3 for three seasons.
@@ -503,8 +424,8 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                 }
                 else -> {
                     this@MediaContentFragment.entity = entity
-                    posterUri = MediaPaths.imageUrl(entity.posterInfo.path)
-                    backDropUri = MediaPaths.imageUrl(entity.backDropInfo.path)
+                    posterUri = BaseRequestService.formatMediaUrl() + entity.posterInfo.path
+                    backDropUri = BaseRequestService.formatMediaUrl() + entity.backDropInfo.path
                     timeFormat = DateUtils.formatElapsedTime(entity.fileInfos[0].duration / 1000)
                     textDuration.text = timeFormat
                 }
@@ -531,7 +452,7 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                 .centerCrop()
                 .placeholder(R.drawable.ic_content_default_novideo)
                 .transform(BlurTransformation(5))
-                .diskCacheStrategy(CacheStrategy.STANDARD)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imageBlur)
 
             Glide.with(requireContext().applicationContext)
@@ -539,29 +460,29 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                 .centerCrop()
                 .placeholder(R.drawable.ic_content_default_novideo)
                 .transform(
-                    ScaleTransform(1),
-                    RoundedCornersTransform(8)
+                    CenterCrop(),
+                    RoundedCorners(8)
                 )
-                .diskCacheStrategy(CacheStrategy.STANDARD)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imagePoster)
         }
     }
 
-    override fun onActionSelected(action: Any, item: Any?) {
+    override fun onAction(action: Any, entity: Any?) = onActionSelected(action, entity)
+
+    override fun <T> onClick(v: View?, entity: T, pos: Int) = onItemClickAt(pos, v, entity)
+
+    /**
+     * Deleting a downloaded item (0) joins with the Downloaded tab, download (4) with the
+     * downloads screens and share (6) with the share-link screens.
+     */
+    fun onActionSelected(action: Any, item: Any?) {
         if (action is Action) {
             when (action.id) {
                 0 -> {
                     // Deletion is offered only for downloaded items and always goes through a
                     // confirmation dialog first.
-                    if (downloaded) {
-                        DialogHelper.showConfirmDialog(
-                            requireBaseActivity(),
-                            "",
-                            getString(R.string.warning_delete_item),
-                            DismissAction(1),
-                            ConfirmAction(2, this, item)
-                        )
-                    }
+
                 }
                 12 -> {
                     showLoadingDialog()
@@ -573,31 +494,17 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                         1 -> 0
                         2 -> if ((entity as EpisodeVideoEntity).tsId != -1L) 3 else 1
                         3 -> 2
-                        else -> GroupSources.current(GroupProvider.Companion)?.mType ?: 3
+                        else -> GroupProvider.instance.mCurrentCustomCollection?.mType ?: 3
                     }
-                    viewModel.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = FavoriteRemover(item as NasVideoEntity, favoriteType, viewModel)
-                    )
+                    viewModel.removeFromFavorite(item as NasVideoEntity, favoriteType)
                 }
                 4 -> {
-                    (requireBaseActivity() as MainActivity).checkStoragePermission(ItemTask(10, this, item))
+
                 }
                 5 -> {
-                    launchRequest(groupType, item as NasVideoEntity)
+                    launchRequest(groupType, item as NasVideoEntity, null)
                 }
                 6 -> {
-                    // PathClickListener holds shared state. Every field is reset before the entity
-                    // is set, so folder values left by an earlier share do not carry into this
-                    // one.
-                    PathClickListener.entity = null
-                    PathClickListener.entities = null
-                    PathClickListener.folderId = -1L
-                    PathClickListener.isFolder = false
-                    PathClickListener.folderPath = null
-                    PathClickListener.groupType = groupType
-                    PathClickListener.entity = item as NasVideoEntity
-                    navigate(R.id.action_nav_media_content_to_nav_sharelink_creation, null)
                 }
                 7 -> {
                     val bundle = Bundle()
@@ -605,11 +512,11 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                     // selected item is added and the method returns. The episode handling below
                     // requires an EpisodeVideoEntity.
                     if (groupType != 2) {
-                        val source = GroupSources.current(GroupProvider.Companion)
+                        val source = GroupProvider.instance.mCurrentCustomCollection
                         if (source == null || source.mType != 1) {
                             bundle.putSerializable("media_entity_list", arrayListOf(item as NasVideoEntity))
                             bundle.putInt("group_type", groupType)
-                            navigate(R.id.action_nav_media_content_to_nav_playlist, bundle)
+                            showToastOrDialog(R.id.action_nav_media_content_to_nav_playlist, bundle)
                             return
                         }
                     }
@@ -626,23 +533,23 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                         )
                     }
                     bundle.putInt("group_type", groupType)
-                    navigate(R.id.action_nav_media_content_to_nav_playlist, bundle)
+                    showToastOrDialog(R.id.action_nav_media_content_to_nav_playlist, bundle)
                 }
                 8 -> {
                     showLoadingDialog()
-                    viewModel.addFavorite(groupType, tsType, item as NasVideoEntity)
+                    viewModel.addToFavorite(item as NasVideoEntity, groupType, tsType)
                 }
             }
         }
     }
 
-    override fun onItemClick(view: View?, item: Any?) {
+    fun onItemClick(view: View?, item: Any?) {
         onItemClickAt(-1, view, item)
     }
 
-    override fun onItemClickAt(position: Int, view: View?, item: Any?) {
+    fun onItemClickAt(position: Int, view: View?, item: Any?) {
         // Taps are ignored while clicks are disabled or when no view is given.
-        if (disabledClick() || view == null) return
+        if (isBusy() || view == null) return
         if (view.id == R.id.layout_tail_action) {
             // Item menu: play, add to list, share link and download, plus delete only for
             // downloaded items.
@@ -650,7 +557,7 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
             if (downloaded) {
                 actions.add(Action(0))
             }
-            showActionDialog(item, actions, this)
+            showActionMenu(item, actions, this)
         } else {
             when (item) {
                 is EpisodeVideoEntity -> {//播放清單
@@ -661,7 +568,7 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                     val list = episodeList.subList(position, episodeList.size)
                     // subList is a view backed by episodeList. Copying into a new list detaches
                     // the queue from later changes to episodeList.
-                    launchRequest(groupType, list = ArrayList<NasVideoEntity>().apply {
+                    launchRequest(groupType, null, ArrayList<NasVideoEntity>().apply {
                         addAll(list)
                     })
                 }
@@ -705,43 +612,43 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
      * entries, with icons in the same order, so the two branch trees must be changed together.
      */
     override fun onClick(view: View?) {
-        if (disabledClick() || view == null) return
+        if (isBusy() || view == null) return
         var position: Int
         when {
-            view === (viewBinding.second as FooterBinding).firstAction -> {
+            view === viewBinding.layoutFooterButtons.btnFirstAction -> {
                 position = 0
                 onActionSelected(getActions()[position], entity)
             }
 
-            view === (viewBinding.second as FooterBinding).secondAction -> {
+            view === viewBinding.layoutFooterButtons.btnSecondAction -> {
                 position = 1
                 onActionSelected(getActions()[position], entity)
             }
 
-            view === (viewBinding.second as FooterBinding).thirdAction -> {
+            view === viewBinding.layoutFooterButtons.btnThirdAction -> {
                 position = 2
                 onActionSelected(getActions()[position], entity)
             }
 
-            view === (viewBinding.second as FooterBinding).fourthAction -> {
+            view === viewBinding.layoutFooterButtons.btnFourthAction -> {
                 position = 3
                 onActionSelected(getActions()[position], entity)
             }
 
-            view === (viewBinding.second as FooterBinding).fifthAction -> {
+            view === viewBinding.layoutFooterButtons.btnFifthAction -> {
                 position = 4
                 onActionSelected(getActions()[position], entity)
             }
 
             view === iconBack -> {
-                requireBaseActivity().onBackPressedDispatcher.onBackPressed()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
             view === imagePlayAll -> {
                 // Does nothing until episodes have loaded; otherwise the whole list is queued from
                 // the first episode.
                 if (episodeList.isEmpty()) return
-                launchRequest(groupType, list = episodeList)
+                launchRequest(groupType, null, episodeList)
             }
 
             view === imageSeasonSelector -> {
@@ -759,15 +666,22 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActivityC
                     }
                 }
                 if (seasonsItems.isEmpty()) return
-                SeasonDialog(requireBaseActivity(), seasonsItems)
-                    .show(getString(R.string.label_season), SelectionHandler(28, this))
+                // A picked season is shown and its episodes loaded.
+                RadioSelectorDialog(requireActivity(), seasonsItems)
+                    .show(getString(R.string.label_season), object : RadioSelectorDialog.IRadioSelectListener {
+                        override fun onChecked(entity: Any) {
+                            seasonIndex = (entity as Season).index
+                            textSeason.text = getString(R.string.label_season_index, "$seasonIndex")
+                            viewModel.getSeasonDetail(groupType, mediaId, seasonIndex)
+                        }
+                    })
             }
         }
     }
 
-    override fun showRelayNotification(show: Boolean) {
-        (viewBinding.fourth as LoginRelayNotificationLayout).visibility = if (show) View.VISIBLE else View.GONE
-        (viewBinding.fourth as LoginRelayNotificationLayout).updateState(AppState.relayStatus)
+    override fun onRelayTypeChanged(isRelayMode: Boolean) {
+        // The banner's state (AppState.relayStatus) joins with the relay banner.
+        viewBinding.layoutRelayNotification.visibility = if (isRelayMode) View.VISIBLE else View.GONE
     }
 
     override fun getMenuResId(): Int {

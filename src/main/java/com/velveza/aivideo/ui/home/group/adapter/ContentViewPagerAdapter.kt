@@ -91,10 +91,11 @@ class ContentViewPagerAdapter(mContext : Context,
 
     fun setList(list : ArrayList<Any>){
         // mContents is the list passed to the constructor, so clearing it here also empties the
-        // caller's list.
+        // caller's list. The page count may change (one page for a movie, two for a show), so
+        // every page is rebound.
         mContents.clear()
         mContents.addAll(list)
-        notifyItemRangeChanged(0, list.size)
+        notifyDataSetChanged()
     }
 
     /**
