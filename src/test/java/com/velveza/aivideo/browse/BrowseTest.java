@@ -247,13 +247,20 @@ public class BrowseTest {
         assertEquals(0, unknown.getAdapter().getItemCount());
     }
 
-    /** A movie's details show its title and overview. */
+    /** A movie's details show its title and overview; the footer's favourite button adds it, and then removes it. */
     @Test
     public void movieDetailsShowTitleAndOverview() throws Exception {
         details("Night Train");
         assertTrue("overview not shown", waitFor(() -> texts(R.id.text_description)
                 .contains("Two strangers share the last carriage of a night train.")));
         draw("browse-details");
+
+        View favourite = current().getView().findViewById(R.id.btn_fourth_action);
+        favourite.performClick();
+        assertTrue("not added", waitFor(() -> current().getView().findViewById(R.id.img_favorite).getVisibility() == View.VISIBLE));
+        waitFor(() -> !((MediaContentFragment) current()).isBusy());
+        favourite.performClick();
+        assertTrue("not removed", waitFor(() -> current().getView().findViewById(R.id.img_favorite).getVisibility() == View.GONE));
     }
 
     /** A TV show's details list its seasons; the season picker lists the episodes of the season picked. */

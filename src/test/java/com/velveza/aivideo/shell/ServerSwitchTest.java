@@ -16,7 +16,11 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.velveza.libraryasustorlogin.login.wol.WakeupManager;
 import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
+import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 
+import nasstub.NasStub;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +40,41 @@ public class ServerSwitchTest {
 
     private MainActivity main;
 
+    private NasStub nas;
+
+    /** Logged in on the Movies tab, whose toolbar logo opens the switch dialog. */
     @Before
     public void start() throws Exception {
+        nas = NasStub.start(0, 9900, 9901);
         LoginInfoProvider.Companion.reset();
         main = Shell.launchMain().get();
+        Shell.logIn(main, nas.admPort(), false, "admin", "admin-pass");
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
+        for (int i = 0; i < 600 && host.getNavController().getCurrentDestination().getId() != R.id.bottom_nav_movies; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @After
+    public void stopNas() {
+        LoginStatusHandler.getInstance().logout();
+        if (nas != null) nas.stop();
+    }
+
+    /** The Login tab's account field, or "" while the tab is not shown. */
+    private String account() {
+        TextView account = main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account);
+        return account == null ? "" : account.getText().toString();
+    }
+
+    /** The row of the saved server with this account. */
+    private static int row(RecyclerView list, String account) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView description = list.findViewHolderForAdapterPosition(i).itemView.findViewById(com.velveza.libraryasustorlogin.R.id.textView_description);
+            if (description != null && account.equals(description.getText().toString())) return i;
+        }
+        throw new AssertionError(account + " not listed");
     }
 
     private static NasLoginInfoEntity saved(String hostId, String account, String host, String modifyTime) {
@@ -59,28 +94,28 @@ public class ServerSwitchTest {
         return list;
     }
 
-    /** A saved server's row logs out and fills the Login tab with it; the manage row opens the server manager. */
+    /** The manage row opens the server manager; a saved server's row logs out and fills the Login tab with it. */
     @Test
     public void rowsSwitchServerAndManageOpensServerManager() throws Exception {
         // The last login the database would restore is another server, so only the picked row fills the form.
         LoginDatabaseKt.getInstance(main).getNasLoginInfoDao().insertNasLoginInfo(Arrays.asList(
                 saved("0200004E4199", "carol", "192.0.2.7", "1"), saved("0200004E4198", "dave", "192.0.2.8", "2")));
 
+        RecyclerView manage = serverList();
+        manage.findViewHolderForAdapterPosition(manage.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ServerManagerActivity.class.getName(), started.getComponent().getClassName());
+
         RecyclerView list = serverList();
-        int carolRow = "carol".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.velveza.libraryasustorlogin.R.id.textView_description)).getText().toString()) ? 0 : 1;
-        list.findViewHolderForAdapterPosition(carolRow).itemView.performClick();
-        for (int i = 0; i < 300 && !"carol".equals(((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).getText().toString()); i++) {
+        list.findViewHolderForAdapterPosition(row(list, "carol")).itemView.performClick();
+        for (int i = 0; i < 300 && !"carol".equals(account()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
         assertEquals(R.id.bottom_nav_login, host.getNavController().getCurrentDestination().getId());
-        assertEquals("carol", ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).getText().toString());
+        assertEquals("carol", account());
         assertEquals("192.0.2.7", ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_host)).getText().toString());
-
-        serverList().findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ServerManagerActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** A saved server's wake icon, once confirmed, sends the wake-on-LAN magic packet for its MAC address. */
@@ -94,7 +129,8 @@ public class ServerSwitchTest {
             socket.setSoTimeout(3000);
             WakeupManager.wolPort = socket.getLocalPort();
 
-            serverList().findViewHolderForAdapterPosition(0).itemView.findViewById(com.velveza.libraryasustorlogin.R.id.imageView_wow_icon).performClick();
+            RecyclerView list = serverList();
+            list.findViewHolderForAdapterPosition(row(list, "carol")).itemView.findViewById(com.velveza.libraryasustorlogin.R.id.imageView_wow_icon).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();

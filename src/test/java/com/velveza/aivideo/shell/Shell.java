@@ -58,17 +58,9 @@ public final class Shell {
         main.findViewById(com.velveza.libraryasustorlogin.R.id.btn_login).performClick();
     }
 
-    /**
-     * Clicks the toolbar's navigation icon (the server logo) on a tab and returns the dialog it shows. The tab
-     * screens that set up the toolbar are not in the build, so this does their part: configureToolbar(title,
-     * true, null), and the logo that configureToolbar's tab branch (waiting for them) shows. That is the bundled
-     * logo here: the server's own does not load from the stand-in, whose HTTP server refuses the
-     * "//portal/..." path the app asks for (the login's base URL ends in a slash).
-     */
+    /** Clicks the toolbar's navigation icon (the server logo, which a tab screen puts there) and returns the dialog it shows. */
     static Dialog openSwitchDialog(MainActivity main) {
-        main.configureToolbar("tab", true, null);
         Toolbar toolbar = main.getBinding().toolbar;
-        toolbar.setNavigationIcon(R.drawable.ic_login_logo);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
