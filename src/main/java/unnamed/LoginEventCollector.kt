@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.velveza.aivideo.R
+import com.velveza.aivideo.nas.status.AiVideoNasStatusObserver
 import com.velveza.aivideo.ui.login.AiVideoLoginFragment
 import com.velveza.viewmodel.Resource
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ import kotlin.coroutines.Continuation
 /**
  * Follows a login after the NAS has answered: the app API's auth, then its config chain (getConfig
  * 1 goes on through 2 and 3). When the chain ends the Movies tab shows; a failure closes the
- * progress and is reported like a login failure.
+ * progress and is reported like a login failure. A finished login starts the NAS status polling.
  */
 class LoginEventCollector(private val fragment: AiVideoLoginFragment, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
@@ -35,6 +36,8 @@ class LoginEventCollector(private val fragment: AiVideoLoginFragment, continuati
             when (resource.status) {
                 Resource.Status.SUCCESS -> {
                     fragment.dismissProgressDialog()
+                    // The NAS status (reboot, shutdown, lost session...) is followed while logged in.
+                    AiVideoNasStatusObserver.startPolling()
                     NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_bottom_nav_login_to_bottom_nav_movies, bundleOf("group_type" to 1))
                 }

@@ -13,6 +13,8 @@ import com.velveza.aivideo.entities.config.ConverterConfigModel;
 import com.velveza.aivideo.entities.config.IndexConfigModel;
 import com.velveza.aivideo.entities.config.StreamConfigModel;
 import com.velveza.aivideo.launcher.LauncherActivity;
+import com.velveza.aivideo.nas.status.AiVideoNasStatusObserver;
+import com.velveza.libraryasustorautoscan.AutoScanHelper;
 import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
 import com.velveza.aivideo.playback.MediaProvider;
 
@@ -20,18 +22,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 // import unnamed.ActivityTracker;
 // import unnamed.ActivityTrackerCallbacks;
 // import unnamed.BackgroundExecutors;
 // import unnamed.DownloadManager;
 // import unnamed.DownloadNotificationCallback;
-// import unnamed.ListFactory;
-// import unnamed.LoginListener;
-// import unnamed.LoginStatusMonitor;
 // import unnamed.NightModeDelegate;
 // import unnamed.NightModeDelegateImpl;
-// import unnamed.NsdDiscoveryManager;
-// import unnamed.ProcessLifecycle;
 // import unnamed.SynchronizedLazy;
 // import unnamed.WeakDelegateSet;
 // import unnamed.WeakDelegateSetIterator;
@@ -67,28 +66,17 @@ public final class AiVideoApplication extends Application {
         Context applicationContext = getApplicationContext();
         mediaProvider.restoreMediaProvider(applicationContext);
         AiVideoActivityManager.Companion.getInstance().registerActivityLifeCallback(this);
-        /* Joined as their parts come into the build (download notification, login listener, NSD
-           discovery):
+        /* Joined as its parts come into the build (download notification):
         DownloadManager downloadManager = DownloadManager.INSTANCE;
         Context applicationContext2 = getApplicationContext();
         // The download notification work runs on a background executor, not on the calling thread.
         BackgroundExecutors.INSTANCE.getExecutor().execute(new DownloadNotificationCallback(downloadManager, applicationContext2.getApplicationContext()));
-        LoginListener loginListener = LoginListener.INSTANCE;
-        // The application is stored before the listener is registered.
-        LoginListener.application = this;
-        SynchronizedLazy listeners = ((LoginStatusMonitor) LoginListener.monitorLazy.getValue()).listeners;
-        // Register the listener with the login status monitor only once.
-        if (!(((ArrayList) listeners.getValue()).contains(loginListener))) {
-            ((ArrayList) listeners.getValue()).add(loginListener);
-        }
-        NsdDiscoveryManager discoveryManager = NsdDiscoveryManager.Companion.getInstance();
-        // DNS-SD service type, written as "_service._tcp." with the trailing dot.
-        List serviceTypes = ListFactory.listOf("_VELVEZA_ADM._tcp.");
-        // Context and service types are set before the manager is added as an observer, so they
-        // are in place when lifecycle events arrive.
-        discoveryManager.context = this;
-        discoveryManager.serviceTypes = serviceTypes;
-        ProcessLifecycle.INSTANCE.registry.addObserver(discoveryManager);
         */
+        // The NAS status observer keeps the application for the screens it starts, and registers
+        // with its status manager once; polling starts after a login.
+        AiVideoNasStatusObserver.INSTANCE.bind(this);
+        // DNS-SD service type, written as "_service._tcp." with the trailing dot. The LAN scan
+        // runs while the app is in the foreground.
+        AutoScanHelper.Companion.getInstance().bind(this, CollectionsKt.listOf("_VELVEZA_ADM._tcp."));
     }
 }

@@ -16,9 +16,11 @@ import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.google.android.gms.cast.framework.CastButtonFactory
+import unnamed.ConnectionListener
+import unnamed.ConnectionMonitor
+import unnamed.ConnectionObserver
 
-// The connection hooks (ConnectionListener, ConnectionObserver) join with the connection monitor.
-abstract class BaseActivity : PermissionHelperActivity() {
+abstract class BaseActivity : PermissionHelperActivity(), ConnectionListener, ConnectionObserver {
 
     var optionsMenu: Menu? = null
     var searchMenuItem: MenuItem? = null
@@ -94,7 +96,7 @@ abstract class BaseActivity : PermissionHelperActivity() {
 
     }
 
-    open fun onConnectionChanged(isConnected: Boolean) {
+    override fun onConnectionChanged(isConnected: Boolean) {
 
     }
 
@@ -205,7 +207,6 @@ abstract class BaseActivity : PermissionHelperActivity() {
 
     override fun onResume() {
         super.onResume()
-        /* Joined with the connection monitor and the download task center:
         ConnectionMonitor.Companion.get().register(this)
         val tmp = ConnectionMonitor.Companion.get().connectionObservers
         // Adds this activity only when it is absent, so repeated resumes do not register it twice.
@@ -213,6 +214,7 @@ abstract class BaseActivity : PermissionHelperActivity() {
             tmp.add(this)
         }
 
+        /* Joined with the download task center:
         val sw = DownloadTaskCenter.Companion.getInstance()
         val listener = castListener.value
         // The listener list is created on demand, and this activity's listener is added at most
@@ -231,9 +233,9 @@ abstract class BaseActivity : PermissionHelperActivity() {
 
     override fun onPause() {
         super.onPause()
-        /* Joined with the connection monitor and the download task center:
         ConnectionMonitor.Companion.get().connectionListeners.remove(this)
         ConnectionMonitor.Companion.get().connectionObservers.remove(this)
+        /* Joined with the download task center:
         val sw = DownloadTaskCenter.Companion.getInstance()
         val listener = castListener.value
         val listeners = sw.taskListeners

@@ -137,7 +137,10 @@ class MainActivity : BaseActivity(), PathClickListener {
         VelvezaViewTool.adjustEdgeToEdge(binding.toolbar, 1)
         VelvezaViewTool.adjustEdgeToEdge(mBottomNavigationView, 2)
 
-        // The expand click (NavigationClickListener kind 0) joins with the relay banner's issue.
+        // A click on the relay banner opens or folds its explanation.
+        binding.layoutRelayNotification.setExpandViewClickListener {
+            binding.layoutRelayNotification.setExpanded(binding.layoutRelayNotification.expandLayout.visibility != View.VISIBLE)
+        }
 
         val navHost = supportFragmentManager.findFragmentById(R.id.fragment_host) as NavHostFragment
         mNavController = navHost.navController
@@ -154,8 +157,10 @@ class MainActivity : BaseActivity(), PathClickListener {
         breadCrumbsView.setDivideDrawable(resources.getDrawable(R.drawable.ic_bread_crumbs_arrow, null))
         breadCrumbsView.setPathClickListener(this)
 
-        // Every launch starts on the login tab and passes along the launch intent's extras.
-        mNavController.navigate(R.id.bottom_nav_login, intent.extras, null)
+        // Every launch starts on the login tab and passes along the launch intent's extras. The
+        // graph already starts there: without extras a second login screen would take the place of
+        // the first, which has already begun the pending login.
+        if (intent.extras != null) mNavController.navigate(R.id.bottom_nav_login, intent.extras, null)
         // The back key's cast entrance joins with casting: CastEntrance(5, this, false)
     }
 
@@ -210,8 +215,9 @@ class MainActivity : BaseActivity(), PathClickListener {
         */
     }
 
-    // The relay-mode banner (layout_relay_notification) is the expand view.
-    fun updateExpandView(visible: Boolean) {
+    // The relay-mode banner (layout_relay_notification) is the expand view; the connection monitor
+    // shows it while the login goes through the relay.
+    override fun updateExpandView(visible: Boolean) {
         val currentFragment = getCurrentFragment()
         // The login and media content screens always hide the expand view, whatever is passed in
         // (the media content screen joins with its issue: `&& currentFragment !is MediaContentFragment`).

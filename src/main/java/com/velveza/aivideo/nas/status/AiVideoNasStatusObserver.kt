@@ -32,7 +32,7 @@ object AiVideoNasStatusObserver :NasStatusObserver{
      * A null or unrecognised status matches no branch and is ignored. Every handled state except
      * NONE stops polling first, so no further status is reported while the app reacts.
      */
-    override fun onNasStatusChanged(status: String?) {
+    override fun onNasStatusChanged(status: String) {
 
         when(status)
         {

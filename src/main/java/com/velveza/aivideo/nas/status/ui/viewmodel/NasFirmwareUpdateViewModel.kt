@@ -71,7 +71,7 @@ class NasFirmwareUpdateViewModel(application: Application) : AndroidViewModel(ap
         }
     }
 
-    override fun onNasStatusChanged(status: String?) {
+    override fun onNasStatusChanged(status: String) {
         LogTool.i("NAS status","NAS check status : $status")
         if (status == "ADM_UPDATE" || status == "REBOOT") {
             LogTool.i("NAS status","NAS is rebooting ...")
@@ -227,6 +227,7 @@ class NasFirmwareUpdateViewModel(application: Application) : AndroidViewModel(ap
                             }
                         }
                     }
+                    else -> {}
                 }
                 if (!isActive){ return@launch }
                 delay(1000)
@@ -293,6 +294,7 @@ class NasFirmwareUpdateViewModel(application: Application) : AndroidViewModel(ap
                                 }
                             }
                         }
+                        else -> {}
                     }
 
                 }

@@ -100,7 +100,7 @@ class NasRebootViewModel(application: Application) : AndroidViewModel(applicatio
                                         // and the loop tries again after the next delay.
                                         loginStatusEvent.loginInfoEntity?.let { loginInfo ->
                                             //  以登入成功的 login priority 更新 LoginStrategy
-                                            setPriority(loginStatusEvent.loginPriority)
+                                            priority = loginStatusEvent.loginPriority
                                             val result = Pair(loginInfo, this@apply)
 
                                             // LiveData.value must be set on the main thread, and
