@@ -285,4 +285,19 @@ public class BrowseTest {
         assertTrue("season 2 not listed", waitFor(() -> "Season 2".equals(text(R.id.text_season))
                 && episodes().equals(List.of("Return"))));
     }
+
+    /** The sort sheet's first order (oldest added first) reverses the recently added list, newest first by default. */
+    @Test
+    public void sortSheetReordersTheList() throws Exception {
+        MediaGroupFragment added = open(tab().mTextViewRecentlyAddedViewAll);
+        assertTrue(waitFor(() -> titles(added.getAdapter().snapshot().getItems()).equals(List.of("clip_0042", "Paper Kites", "Night Train"))));
+        shadowOf(main).clickMenuItem(R.id.menu_sort);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) added.getParentFragmentManager().findFragmentByTag("sort");
+        RecyclerView orders = sheet.getDialog().findViewById(R.id.sheet_recyclerview);
+        assertTrue(waitFor(() -> orders.findViewHolderForAdapterPosition(0) != null));
+        orders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("list not reordered", waitFor(() -> titles(added.getAdapter().snapshot().getItems())
+                .equals(List.of("Night Train", "Paper Kites", "clip_0042"))));
+    }
 }
