@@ -3,15 +3,18 @@ package unnamed
 import com.velveza.aivideo.entities.SystemFileEntity
 import com.velveza.aivideo.ui.home.ExplorerFragment
 import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider
+import com.velveza.aivideo.utilities.ErrorHandler
+import com.velveza.viewmodel.Resource
 
 /**
  * Applies a loaded file list: marks selected entries, refreshes the adapter and scrolls to the
  * last updated item.
  */
-suspend fun FlowCollectorScope.ExplorerSelectionUpdater(fragment: ExplorerFragment) {
-    fragment.m0()
+fun Resource<List<Any>>.ExplorerSelectionUpdater(fragment: ExplorerFragment) {
+    if (this.status == Resource.Status.LOADING) return
+    fragment.dismissLoading()
 
-    if (this.isSuccess()) {
+    if (this.status == Resource.Status.SUCCESS) {
         val list = this.data as List<*>?
         if (fragment.sourceSelector) {
             val sources = SourceLibraryProvider.instance.systemFileSourceList
@@ -33,22 +36,16 @@ suspend fun FlowCollectorScope.ExplorerSelectionUpdater(fragment: ExplorerFragme
             }
         }
 
-        fragment.adapter.updateItems(list!!)
+        fragment.adapter.setList(list as List<Any>)
         fragment.items = list
-        val recyclerView = fragment.mRecyclerView
-        val updateIndex = fragment.adapter.updateIndex
-        // Position 0 is used when no update index is set or its file path is gone from the list.
-        val targetIndex = if (updateIndex == null) {
-            0
-        } else {
-            val currentList = fragment.adapter.dataList as List<SystemFileEntity>
-            val found = currentList.indexOfFirst { it.filePath == updateIndex.filePath }
-            if (found >= 0) found else 0
-        }
-        recyclerView.m0(targetIndex)
+        val recyclerView = fragment.recyclerView
+        // Position 0 is used when no folder was opened from here or its file path is gone from
+        // the list.
+        val targetIndex = fragment.adapter.nodeRecordPosition
+        recyclerView.scrollToPosition(targetIndex)
         // Cleared so the next load does not scroll back to this item.
-        fragment.adapter.updateIndex = null
-    } else if (this.isError()) {
-        ErrorReporter.instance.show(fragment.o0(), this.code, this.message)
+        fragment.adapter.updateNodeRecord(null)
+    } else if (this.status == Resource.Status.ERROR) {
+        ErrorHandler.handleError(fragment.activity, this.errorCode ?: 0, this.message)
     }
 }

@@ -28,6 +28,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.velveza.libraryasustorlogin.utilities.DialogTool
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
 import unnamed.DialogUtils
 import unnamed.PathClickListener
@@ -250,17 +251,15 @@ class MainActivity : BaseActivity(), PathClickListener {
         }
     }
 
-    /* Joined with the dialog helpers (ResultKt.showDialog):
     fun showLeaveAppDialog() {
-        ResultKt.showDialog(this, "", true,
+        DialogTool.showDialog(this, "", true,
             getString(R.string.warning_leave_app),
             getString(R.string.cancel),
             getString(R.string.ok),
-            CoordinatorHelper(3),
-            AppExitObserver(5, this)
+            { dialog, _ -> dialog.dismiss() },
+            { _, _ -> finish() }
         )
     }
-    */
 
     fun dispatchNavigation(configInfo: Runnable?) {
         // The bottom item selected at call time is captured before the work moves to the IO

@@ -22,36 +22,34 @@ import com.velveza.aivideo.entities.data.Action
 import com.velveza.aivideo.entities.data.Resolution
 import com.velveza.aivideo.ui.MainActivity
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider
-import com.velveza.aivideo.ui.settings.mediasource.MediaSourceActivity
+import com.velveza.aivideo.entities.data.MediaInfo
 import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider
 import com.velveza.aivideo.ui.view.VerticalIconTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ActivityCallback
+import androidx.activity.OnBackPressedCallback
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.velveza.aivideo.application.AiVideoApplication
+import com.velveza.aivideo.databinding.FragmentExplorerBinding
+import com.velveza.aivideo.ui.adapter.DialogCheckItemAdapter
+import com.velveza.aivideo.ui.home.adapter.FileExplorerAdapter
+import com.velveza.aivideo.ui.home.viewmodel.ExplorerViewModel
+import com.velveza.aivideo.utilities.ErrorHandler
+import com.velveza.aivideo.utilities.IOnItemClickListener
+import com.velveza.aivideo.utilities.SharedPreferencesManager
+import com.velveza.libraryasustorlogin.utilities.DialogTool
+import com.velveza.tool.VelvezaViewTool
+import com.velveza.viewmodel.Resource
 import unnamed.BaseListFragment
-import unnamed.CancelClickListener
-import unnamed.CheckItemAdapter
-import unnamed.ConverterSettingModel
-import unnamed.DialogHelper
-import unnamed.EdgeInsetsPadding
-import unnamed.EntityActionTask
-import unnamed.ExplorerAdapter
-import unnamed.ExplorerViewModel
-import unnamed.ItemClickListener
-import unnamed.RecyclerDividerDecoration
-import unnamed.RefreshListBinding
-import unnamed.ResolutionCheckListener
-import unnamed.ResolutionConfirmListener
-import unnamed.SortMenuCallback
-import unnamed.StreamHelper
-import unnamed.oo5
-import unnamed.vo5
-import unnamed.yi3
+import unnamed.ExplorerSelectionUpdater
 import java.io.Serializable
 
-class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
+class ExplorerFragment : BaseListFragment(), IOnItemClickListener /*TMP, ActionSheetAdapter.IActionListener*/ {
     //region Variable
-    lateinit var viewBinding: RefreshListBinding
+    lateinit var viewBinding: FragmentExplorerBinding
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     lateinit var parentPath: String
@@ -64,7 +62,7 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
     var convertLocationSelector: Boolean = false
     var selectedPath = ""
 
-    val adapter: ExplorerAdapter by lazy { ExplorerAdapter(requireContext()) }
+    val adapter: FileExplorerAdapter by lazy { FileExplorerAdapter(requireContext(), ArrayList()) }
 
     var pendingActionId: Int = -1
     //endregion
@@ -73,8 +71,17 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         when (item.itemId) {
             R.id.menu_sort -> {
                 val sortMenuId = 0
-                val callback = SortMenuCallback(1, this)
-                showSortMenu(sortMenuId, callback)
+                /*TMP*/ fun showSortMenu(i: Int, f: (Int, Int) -> Unit) {}
+                showSortMenu(sortMenuId) { orderBy, order ->
+                    // The explorer's order is kept under sort kind 0; a changed order reloads.
+                    SharedPreferencesManager.getInstance(requireContext()).saveSortOrder(sortMenuId, orderBy, order) { changed ->
+                        if (changed) {
+                            groupType = orderBy
+                            pageIndex = order
+                            loadData(0)
+                        }
+                    }
+                }
             }
             R.id.menu_search_entry -> {
                 showToastOrDialog(R.id.action_bottom_nav_explorer_to_nav_search, null)
@@ -83,16 +90,38 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
     }
     var items: List<Any> = ArrayList()
 
-    val configModel: ConverterConfigModel by lazy { ConverterConfigModel() }
+    // The PQ list comes from the converter config loaded at login.
+    val configModel: ConverterConfigModel by lazy { AiVideoApplication.converterConfig }
 
     override fun observeData() {
         // The view model is reset before collecting, so the list starts over each time the view is
         // observed.
-        viewModel.reset()
+        viewModel.resetStateFlows()
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.fileList.collect { files ->
-                items = files
-                adapter.setDataList(files)
+            viewModel.getMediaListStateFlow().collect { files ->
+                files.ExplorerSelectionUpdater(this@ExplorerFragment)
+            }
+        }
+        // Information: the file's stream info opens its page; convert and smart folder report
+        // their failures.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.mediaItemStateFlow?.collect {
+                if (it.status == Resource.Status.LOADING) return@collect
+                dismissLoading()
+                val info = it.data
+                if (info is MediaInfo) {
+                    GroupProvider.instance.setStreamInfo(info)
+                    showToastOrDialog(R.id.action_bottom_nav_explorer_to_nav_stream_info, null)
+                } else ErrorHandler.handleError(activity, it.errorCode ?: 0, it.message)
+                viewModel.mediaItemStateFlow?.value = Resource.loading(null)
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.actionStateFlow?.collect {
+                if (it.status == Resource.Status.LOADING) return@collect
+                dismissLoading()
+                if (it.status == Resource.Status.ERROR) ErrorHandler.handleError(activity, it.errorCode ?: 0, it.message)
+                viewModel.actionStateFlow?.value = Resource.loading(null)
             }
         }
     }
@@ -107,39 +136,46 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         }
     }
 
-    override fun initView() {
-        vo5.l(swipeRefreshLayout, EdgeInsetsPadding(3, 0))
-        setupSwipeRefresh(swipeRefreshLayout)
+    override fun setupViews() {
+        VelvezaViewTool.adjustEdgeToEdge(swipeRefreshLayout, 3)
+        setupRefreshLayout(swipeRefreshLayout)
+        // Back goes up one folder level, or at the root asks to leave the app (MainActivity only).
+        if (requireActivity() is MainActivity) {
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() = onBackPressed()
+            })
+        }
 
         // A span count of 1 makes the grid a single-column list.
         val manager = GridLayoutManager(requireContext(), 1)
-        val divider = RecyclerDividerDecoration()
-        divider.color = requireContext().getColor(R.color.mediaContentDividerColor)
+        val divider = DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
         recyclerView.addItemDecoration(divider)
 
         // Selector mode makes rows selectable. Only the convert-location picker limits this to a
         // single selection.
         if (sourceSelector) {
-            adapter.itemMode = 8
-            adapter.singleSelection = convertLocationSelector
-            adapter.selectable = true
-            adapter.h(adapter.getDataList().size)
+            adapter.setPoster(8)
+            adapter.setSingleChoice(convertLocationSelector)
+            adapter.setSelectMode(true)
         } else {
-            adapter.itemMode = 3
-            adapter.selectable = false
-            adapter.h(adapter.getDataList().size)
+            adapter.setPoster(3)
+            adapter.setSelectMode(false)
         }
 
         recyclerView.layoutManager = manager
         recyclerView.adapter = adapter
-        adapter.itemClickListener = this
+        adapter.setItemClickListener(this)
+    }
+
+    override fun <T> onClick(v: View?, entity: T, pos: Int) {
+        onItemClick(pos, v, entity)
     }
 
     /**
      * Long presses reuse this handler with position -1, so a long press on an action area behaves
      * like a tap.
      */
-    override fun onItemClick(position: Int, view: View?, data: Any?) {
+    fun onItemClick(position: Int, view: View?, data: Any?) {
         if (isBusy()) return
         if (data !is SystemFileEntity) return
 
@@ -152,7 +188,7 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
                 mutableListOf(Action(3), Action(4), Action(1))
             }
 
-            showActionMenu(data, options, this)
+            /*TMP showActionMenu(data, options, this)*/
             return
         } else if (view?.id == R.id.layout_action) {
             if (sourceSelector) {
@@ -198,17 +234,19 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
                 val fragment = ExplorerFragment().apply {
                     arguments = bundle
                 }
+                /* Joined with MediaSourceActivity ([settings]):
                 (requireActivity() as MediaSourceActivity).let {
                     it.breadCrumbsView.addPath(data.fileName, data.filePath)
                 }
                 (requireActivity() as MediaSourceActivity).showFragment(fragment)
+                */
                 return
             } else {
                 // Outside selector mode the adapter records the opened folder and the breadcrumb
                 // gains a level before navigating.
                 var adapterEx = this.adapter
 
-                adapterEx.currentFolder = data
+                adapterEx.updateNodeRecord(data)
 
                 (requireActivity() as MainActivity).let {
                     it.breadCrumbsView.addPath(data.fileName, data.filePath)
@@ -231,27 +269,27 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         }
     }
 
-    override fun onItemLongClick(view: View?, data: Any?) {
+    fun onItemLongClick(view: View?, data: Any?) {
         onItemClick(-1, view, data)
     }
 
-    override fun onCreateView(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): oo5 {
+    ): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_explorer, container, false)
         // Bind the required child views, reporting the first one that is missing.
         var missingId = R.id.empty_view
-        if (yi3.s(view, R.id.empty_view) as VerticalIconTextView? != null) {
+        if (ViewBindings.findChildViewById<VerticalIconTextView>(view, R.id.empty_view) != null) {
             missingId = R.id.recyclerview
-            val recyclerview = yi3.s(view, R.id.recyclerview) as RecyclerView?
+            val recyclerview = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerview)
             if (recyclerview != null) {
                 missingId = R.id.swipe_refresh_layout
-                val refreshLayout = yi3.s(view, R.id.swipe_refresh_layout) as SwipeRefreshLayout?
+                val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.swipe_refresh_layout)
                 if (refreshLayout != null) {
-                    // The binding is stored here because onViewCreated reads its views straight
+                    // The binding is stored here because bindViews reads its views straight
                     // after.
-                    return RefreshListBinding(view as ConstraintLayout, recyclerview, refreshLayout, 2)
+                    return FragmentExplorerBinding(view as ConstraintLayout, recyclerview, refreshLayout)
                         .also { viewBinding = it }
                 }
             }
@@ -260,14 +298,14 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onViewCreated() {
+    override fun bindViews() {
         swipeRefreshLayout = viewBinding.swipeRefreshLayout
         recyclerView = viewBinding.recyclerview
     }
 
     override fun getMenuResId(): Int = R.menu.menu_explorer_fragment
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         val breadCrumbsView = (requireActivity() as MainActivity).breadCrumbsView
         // When no breadcrumb level is left to remove, the leave-app dialog is shown and super is
         // not called.
@@ -275,13 +313,13 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
             (requireActivity() as MainActivity).showLeaveAppDialog()
             return
         }
-        super.onBackPressed()
+        findNavController().popBackStack()
     }
 
-    override fun onTabSelected(selected: Boolean) {
+    fun onTabSelected(selected: Boolean) {
     }
 
-    override fun onBackStackChanged() {
+    override fun readArguments() {
         // Arguments are re-read on every back-stack change. A missing "parent_path" becomes "",
         // and selectedPath falls back to "" when "media_uri" is absent.
         savedState = arguments
@@ -304,7 +342,7 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
             pageIndex = 0
         } else {
             val (currentType, currentPageIndex) =
-                ConverterSettingModel.getInstance(requireContext()).getViewMode(0)
+                SharedPreferencesManager.getInstance(requireContext()).getSortOrder(0)
 
             // loadInProgress becomes true only when the saved view mode differs from the one last
             // used. For example, a stored (1, 0) against a current (0, 0) gives true.
@@ -353,10 +391,7 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
             resolutionList.add(Resolution(it))
         }
 
-        val resolutionAdapter =
-            CheckItemAdapter(requireContext(), resolutionList).apply {
-                this.checkPosition = 0
-            }
+        val resolutionAdapter = DialogCheckItemAdapter(requireContext(), resolutionList)
 
         recyclerView.adapter = resolutionAdapter
 
@@ -366,14 +401,17 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
             getString(R.string.action_title_convert)
 
         val dialog = requireActivity().let {
-            val buttonListener = CancelClickListener(1)
-
-            DialogHelper.showCustomDialog(it, title, dialogContent,
+            DialogTool.showCustomDialog(it, title, dialogContent,
                 getString(R.string.cancel),
-                buttonListener,
-                getString(R.string.ok),
-                ResolutionConfirmListener(smartFolder, this, resolutionList, item)
-            )
+                { dialog, _ -> dialog.dismiss() },
+                getString(R.string.ok)
+            ) { _, _ ->
+                // The checked quality goes to add_source or add_task, as an mp4.
+                val pq = resolutionList.firstOrNull { it.selected }?.resolution ?: return@showCustomDialog
+                showLoadingDialog()
+                if (smartFolder) viewModel.addSmartFolder(item, pq, ".mp4")
+                else viewModel.addConvertTask(item, pq, ".mp4")
+            }
         }
 
         // Disabled until a resolution is checked.
@@ -382,12 +420,19 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         positiveButton.setTextColor(resources.getColor(R.color.btnDisableColor, null))
 
         // The listener receives positiveButton so it can enable the button once a check is made.
-        resolutionAdapter.checkListener =
-            ResolutionCheckListener(this, positiveButton, resolutionAdapter, 0)
+        resolutionAdapter.setItemClickListener(object : IOnItemClickListener {
+            override fun <T> onClick(v: View?, entity: T, pos: Int) {
+                // One quality at a time: the tapped row is checked and the others cleared.
+                resolutionList.forEachIndexed { index, resolution -> resolution.selected = index == pos }
+                resolutionAdapter.notifyItemRangeChanged(0, resolutionList.size)
+                positiveButton.isEnabled = true
+                positiveButton.setTextColor(resources.getColor(R.color.colorPrimary, null))
+            }
+        })
     }
 
 
-    override fun onLoadPage(page: Int) {
+    override fun loadData(page: Int) {
         // The refresh indicator shows only for the first page; later pages load without it.
         if (page == 0) {
             startRefreshing()
@@ -399,12 +444,10 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         val type = groupType
         val index = pageIndex
         val selector = sourceSelector
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.loadFiles(path, type, index, selector)
-        }
+        viewModel.getSambaFileList(true, selector, type, index, path)
     }
 
-    override fun onActionSelected(action: Any, item: Any?) {
+    /*TMP override*/ fun onAction(action: Any, item: Any?) {
         if (action is Action) {
             val entity = item as SystemFileEntity
             val selectedAction = action as Action
@@ -427,11 +470,12 @@ class ExplorerFragment : BaseListFragment(), ItemClickListener, ActivityCallback
                     showLoadingDialog()
                     // The path is stored with GroupProvider before the stream request is made.
                     GroupProvider.instance.setStreamKeyPath(entity.physicalPath)
-                    StreamHelper.requestStream(viewModel, entity.physicalPath)
+                    viewModel.getStreamMediaInfo(entity.physicalPath)
                 }
 
                 4 -> {
-                    (requireActivity() as MainActivity).checkStoragePermission(EntityActionTask(4, this, entity))
+                    // Download joins with [downloads]:
+                    // (requireActivity() as MainActivity).checkStoragePermission(EntityActionTask(4, this, entity))
                 }
             }
         }

@@ -18,23 +18,22 @@ import com.velveza.aivideo.entities.data.Subtitle;
 import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velveza.aivideo.R;
+import com.velveza.aivideo.databinding.FragmentSystemFileStreamInfoBinding;
+import com.velveza.aivideo.ui.home.adapter.MediaStreamInfoAdapter;
+import com.velveza.tool.VelvezaViewTool;
+
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.ListIterator;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-import unnamed.ArrayUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseListFragment;
-import unnamed.Checks;
-import unnamed.EdgeInsetsPadding;
-import unnamed.FragmentSystemFileStreamInfoBinding;
-import unnamed.StreamInfoAdapter;
-import unnamed.StringResourceIds;
-import unnamed.ViewBindingHolder;
-import unnamed.ViewBindingUtils;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewTagStore;
 
 /**
  * A read-only media info screen, built once from the MediaInfo held by GroupProvider. It shows a
@@ -47,13 +46,13 @@ public final class SystemFileStreamInfoFragment extends BaseListFragment {
     public MediaInfo mMediaInfo;
 
     @Override
-    public final void onRefresh(int mode) {}
+    public final void loadData(int mode) {}
 
     @Override
-    public final void setToolbarTitle() {
+    public final void setupToolbar() {
         MainActivity activity = (MainActivity) requireActivity();
         String title = getString(com.velveza.aivideo.R.string.menu_title_media_info);
-        activity.setupToolbar(title, true, com.velveza.aivideo.R.drawable.ic_action_cancel);
+        activity.configureToolbar(title, true, com.velveza.aivideo.R.drawable.ic_action_cancel);
     }
 
     @Override
@@ -61,17 +60,14 @@ public final class SystemFileStreamInfoFragment extends BaseListFragment {
         // mRecyclerview is only set in setupViewsBinding, so running this first throws.
         RecyclerView recyclerView = this.mRecyclerview;
         if (recyclerView == null) {
-            Checks.throwUninitialized("mRecyclerview");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerview");
             throw null;
         }
-        EdgeInsetsPadding insetsPadding = new EdgeInsetsPadding(2, 0);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewInsetsHelper.setInsetsListener(recyclerView, insetsPadding);
-        requireContext();
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        VelvezaViewTool.INSTANCE.adjustEdgeToEdge(recyclerView, 2);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext());
         RecyclerView recyclerView1 = this.mRecyclerview;
         if (recyclerView1 == null) {
-            Checks.throwUninitialized("mRecyclerview");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerview");
             throw null;
         }
         recyclerView1.setLayoutManager(manager);
@@ -99,13 +95,13 @@ public final class SystemFileStreamInfoFragment extends BaseListFragment {
             }
             String generalTitle = getString(com.velveza.aivideo.R.string.title_genreal);
             // Header rows pass only the first argument. Detail rows pass a label and a value.
-            StreamInfo generalHeader = new StreamInfo(generalTitle, null, null, 6, null);
+            StreamInfo generalHeader = new StreamInfo(generalTitle, "", "");
             String fileTitle = getString(com.velveza.aivideo.R.string.title_file);
             String streamKeyPath = this.mStreamKeyPath;
             // A stream key path from GroupProvider, when present, takes precedence over the
             // media's source path.
             String filePath = streamKeyPath == null ? mediaInfo.getSrcPath() : streamKeyPath;
-            StreamInfo fileInfo = new StreamInfo(null, fileTitle, filePath, 1, null);
+            StreamInfo fileInfo = new StreamInfo("", fileTitle, filePath);
             String sizeTitle = getString(com.velveza.aivideo.R.string.title_size);
             Context sizeContext = requireContext();
             double size = mediaInfo.getSize();
@@ -120,62 +116,62 @@ public final class SystemFileStreamInfoFragment extends BaseListFragment {
             // kilobyte unit, and 1073741824 gives "1.00" with the gigabyte unit. Zero or negative
             // sizes show "0.00" bytes.
             if (size <= 0.0) {
-                sizeText = numberFormat.format(0L) + " " + sizeContext.getString(StringResourceIds.unit_byte);
+                sizeText = numberFormat.format(0L) + " " + sizeContext.getString(R.string.unit_byte);
             } else if (size >= 1.2089258196146292E24) {
-                sizeText = numberFormat.format(size / 1.2089258E24F) + " " + sizeContext.getString(StringResourceIds.unit_yottabyte);
+                sizeText = numberFormat.format(size / 1.2089258E24F) + " " + sizeContext.getString(R.string.unit_yottabyte);
             } else {
                 // Sizes above 0 and up to 1 show "1.00" with the singular byte unit. Sizes between
                 // 1 and 1024 keep their value with the plural unit, so 512 gives "512.00".
                 sizeText = size >= 1.1805916207174113E21
-                        ? numberFormat.format(size / 1.1805916E21F) + " " + sizeContext.getString(StringResourceIds.unit_zettabyte)
+                        ? numberFormat.format(size / 1.1805916E21F) + " " + sizeContext.getString(R.string.unit_zettabyte)
                         : size >= 1.152921504606847E18
-                        ? numberFormat.format(size / 1152921504606846976L) + " " + sizeContext.getString(StringResourceIds.unit_exabyte)
+                        ? numberFormat.format(size / 1152921504606846976L) + " " + sizeContext.getString(R.string.unit_exabyte)
                         : size >= 1.125899906842624E15
-                        ? numberFormat.format(size / 1125899906842624L) + " " + sizeContext.getString(StringResourceIds.unit_petabyte)
+                        ? numberFormat.format(size / 1125899906842624L) + " " + sizeContext.getString(R.string.unit_petabyte)
                         : size >= 1.099511627776E12
-                        ? numberFormat.format(size / 1099511627776L) + " " + sizeContext.getString(StringResourceIds.unit_terabyte)
+                        ? numberFormat.format(size / 1099511627776L) + " " + sizeContext.getString(R.string.unit_terabyte)
                         : size >= 1.073741824E09
-                        ? numberFormat.format(size / 1073741824L) + " " + sizeContext.getString(StringResourceIds.unit_gigabyte)
-                        : size >= 1.048576E06 ? numberFormat.format(size / 1048576L) + " " + sizeContext.getString(StringResourceIds.unit_megabyte)
-                        : size >= 1024.0 ? numberFormat.format(size / 1024L) + " " + sizeContext.getString(StringResourceIds.unit_kilobyte)
-                        : size <= 1.0 ? numberFormat.format(1L) + " " + sizeContext.getString(StringResourceIds.unit_byte)
-                        : numberFormat.format(size) + " " + sizeContext.getString(StringResourceIds.unit_bytes);
+                        ? numberFormat.format(size / 1073741824L) + " " + sizeContext.getString(R.string.unit_gigabyte)
+                        : size >= 1.048576E06 ? numberFormat.format(size / 1048576L) + " " + sizeContext.getString(R.string.unit_megabyte)
+                        : size >= 1024.0 ? numberFormat.format(size / 1024L) + " " + sizeContext.getString(R.string.unit_kilobyte)
+                        : size <= 1.0 ? numberFormat.format(1L) + " " + sizeContext.getString(R.string.unit_byte)
+                        : numberFormat.format(size) + " " + sizeContext.getString(R.string.unit_bytes);
             }
-            StreamInfo sizeInfo = new StreamInfo(null, sizeTitle, sizeText, 1, null);
+            StreamInfo sizeInfo = new StreamInfo("", sizeTitle, sizeText);
             String lengthTitle = getString(com.velveza.aivideo.R.string.title_length);
             // formatElapsedTime takes whole seconds, so length is divided by 1000 and any
             // remainder is dropped. For example, 3725000 becomes 3725, which formats as "1:02:05".
             String lengthText = DateUtils.formatElapsedTime(mediaInfo.getLength() / 1000L);
-            StreamInfo lengthInfo = new StreamInfo(null, lengthTitle, lengthText, 1, null);
+            StreamInfo lengthInfo = new StreamInfo("", lengthTitle, lengthText);
             String bitrateTitle = getString(com.velveza.aivideo.R.string.title_bitrate);
             String bitrateText = String.valueOf(mediaInfo.getBitrate());
-            StreamInfo bitrateInfo = new StreamInfo(null, bitrateTitle, bitrateText, 1, null);
+            StreamInfo bitrateInfo = new StreamInfo("", bitrateTitle, bitrateText);
             StreamInfo[] generalInfos = new StreamInfo[6];
             String subtitleTitle = getString(com.velveza.aivideo.R.string.title_subtitle);
             // All subtitle names are joined into a single row.
-            String subtitleText = ArrayUtils.joinToString(subtitleNames.toArray(new String[0]));
-            StreamInfo subtitleInfo = new StreamInfo(null, subtitleTitle, subtitleText, 1, null);
+            String subtitleText = String.join(", ", subtitleNames);
+            StreamInfo subtitleInfo = new StreamInfo("", subtitleTitle, subtitleText);
             generalInfos[0] = generalHeader;
             generalInfos[1] = fileInfo;
             generalInfos[2] = sizeInfo;
             generalInfos[3] = lengthInfo;
             generalInfos[4] = bitrateInfo;
             generalInfos[5] = subtitleInfo;
-            items.addAll(ArrayUtils.asList(generalInfos));
+            items.addAll(Arrays.asList(generalInfos));
             StreamInfo[] videoInfos = new StreamInfo[4];
             String videoTitle = getString(com.velveza.aivideo.R.string.title_video);
-            videoInfos[0] = new StreamInfo(videoTitle, null, null, 6, null);
+            videoInfos[0] = new StreamInfo(videoTitle, "", "");
             String resolutionTitle = getString(com.velveza.aivideo.R.string.title_resolution);
             String res = mediaInfo.getVideo().getRes();
-            videoInfos[1] = new StreamInfo(null, resolutionTitle, res, 1, null);
+            videoInfos[1] = new StreamInfo("", resolutionTitle, res);
             String codecTitle = getString(com.velveza.aivideo.R.string.title_codec);
             String codec = mediaInfo.getVideo().getCodec();
-            videoInfos[2] = new StreamInfo(null, codecTitle, codec, 1, null);
+            videoInfos[2] = new StreamInfo("", codecTitle, codec);
             String availableTitle = getString(com.velveza.aivideo.R.string.title_available_resolution);
             // All available resolutions are joined into a single row.
-            String availableText = ArrayUtils.joinToString(mediaInfo.getVideo().getPq_available().toArray(new String[0]));
-            videoInfos[3] = new StreamInfo(null, availableTitle, availableText, 1, null);
-            items.addAll(ArrayUtils.asList(videoInfos));
+            String availableText = String.join(", ", mediaInfo.getVideo().getPq_available());
+            videoInfos[3] = new StreamInfo("", availableTitle, availableText);
+            items.addAll(Arrays.asList(videoInfos));
             // Each audio track adds a header, four detail rows and a divider entry. A file without
             // audio tracks adds nothing after the Video block.
             ListIterator<Audio> iterator = mediaInfo.getAudio().listIterator();
@@ -183,52 +179,52 @@ public final class SystemFileStreamInfoFragment extends BaseListFragment {
                 StreamInfo[] audioInfos = new StreamInfo[5];
                 Audio audio = iterator.next();
                 String audioTitle = getString(com.velveza.aivideo.R.string.title_audio);
-                audioInfos[0] = new StreamInfo(audioTitle, null, null, 6, null);
+                audioInfos[0] = new StreamInfo(audioTitle, "", "");
                 String audioCodecTitle = getString(com.velveza.aivideo.R.string.title_codec);
                 String audioCodec = audio.getCodec();
-                audioInfos[1] = new StreamInfo(null, audioCodecTitle, audioCodec, 1, null);
+                audioInfos[1] = new StreamInfo("", audioCodecTitle, audioCodec);
                 String sampleRateTitle = getString(com.velveza.aivideo.R.string.title_sample_rate);
                 String sampleRateText = String.valueOf(audio.getSample());
-                audioInfos[2] = new StreamInfo(null, sampleRateTitle, sampleRateText, 1, null);
+                audioInfos[2] = new StreamInfo("", sampleRateTitle, sampleRateText);
                 String channelTitle = getString(com.velveza.aivideo.R.string.title_channel);
                 String channelText = String.valueOf(audio.getChannel());
-                audioInfos[3] = new StreamInfo(null, channelTitle, channelText, 1, null);
+                audioInfos[3] = new StreamInfo("", channelTitle, channelText);
                 String languageTitle = getString(com.velveza.aivideo.R.string.title_language);
                 String lang = audio.getLang();
-                audioInfos[4] = new StreamInfo(null, languageTitle, lang, 1, null);
-                items.addAll(ArrayUtils.asList(audioInfos));
+                audioInfos[4] = new StreamInfo("", languageTitle, lang);
+                items.addAll(Arrays.asList(audioInfos));
                 // An entry titled "divider" follows every audio block, including the last one.
-                items.add(new StreamInfo("divider", null, null, 6, null));
+                items.add(new StreamInfo("divider", "", ""));
             }
         }
-        StreamInfoAdapter adapter = new StreamInfoAdapter(context, items);
+        MediaStreamInfoAdapter adapter = new MediaStreamInfoAdapter(context, items);
         RecyclerView recyclerView2 = this.mRecyclerview;
         if (recyclerView2 == null) {
-            Checks.throwUninitialized("mRecyclerview");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerview");
             throw null;
         }
         recyclerView2.setAdapter(adapter);
     }
 
     @Override
-    public final ViewBindingHolder onCreateViewBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(com.velveza.aivideo.R.layout.fragment_system_file_stream_info, container, false);
-        RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(view, com.velveza.aivideo.R.id.recyclerview);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, com.velveza.aivideo.R.id.recyclerview);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(com.velveza.aivideo.R.id.recyclerview);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return mViewBinding = new FragmentSystemFileStreamInfoBinding((ConstraintLayout) view, recyclerView, 1);
+        return mViewBinding = new FragmentSystemFileStreamInfoBinding((ConstraintLayout) view, recyclerView);
     }
 
     /**
      * Copies the bound list into mRecyclerview, which setupViews requires.
      */
     @Override
-    public final void setupViewsBinding() {
+    public final void bindViews() {
         FragmentSystemFileStreamInfoBinding binding = this.mViewBinding;
         if (binding == null) {
-            Checks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         RecyclerView recyclerview = binding.recyclerview;
@@ -241,22 +237,21 @@ public final class SystemFileStreamInfoFragment extends BaseListFragment {
     }
 
     @Override
-    public final void onMenuItemClicked(MenuItem item) {}
+    public final void onMenuItemSelected(MenuItem item) {}
 
     @Override
-    public final void onStateChanged(boolean enabled) {}
+    public final void setSelectionMode(boolean enabled) {}
 
     /**
      * setupViews reads mMediaInfo and mStreamKeyPath, so both need to be filled before it builds
      * the list.
      */
     @Override
-    public final void initData() {
-        savedArguments = mArguments;
+    public final void readArguments() {
+        super.readArguments();
         mMediaInfo = GroupProvider.instance.getMStreamInfo();
         mStreamKeyPath = GroupProvider.instance.getMStreamKeyPath();
     }
 
-    @Override
     public final void releaseViews() {}
 }
