@@ -1,9 +1,13 @@
 package com.velveza.aivideo.explorer;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -11,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aivideo.R;
 import com.velveza.aivideo.entities.SystemFileEntity;
+import com.velveza.aivideo.entities.data.StreamInfo;
 import com.velveza.aivideo.shell.Shell;
 import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.aivideo.ui.home.ExplorerFragment;
+import com.velveza.aivideo.ui.home.adapter.MediaStreamInfoAdapter;
+import com.velveza.aivideo.ui.home.group.SystemFileStreamInfoFragment;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 
@@ -24,11 +31,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import nasstub.NasStub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +59,8 @@ public class ExplorerTest {
 
     @Before
     public void openExplorer() throws Exception {
+        // Tasks stay queued while a test reads them.
+        System.setProperty("nasstub.convertMs", "600000");
         nas = NasStub.start(0, 9900, 9901);
         LoginInfoProvider.Companion.reset();
         main = Shell.launchMain().get();
@@ -54,6 +72,7 @@ public class ExplorerTest {
 
     @After
     public void stopNas() {
+        System.clearProperty("nasstub.convertMs");
         LoginStatusHandler.getInstance().logout();
         if (nas != null) nas.stop();
     }
@@ -94,6 +113,72 @@ public class ExplorerTest {
         (tailAction ? row.itemView.findViewById(R.id.layout_tail_action) : row.itemView).performClick();
     }
 
+    /** Opens the named row's menu and picks the action titled with the given string. */
+    private void rowAction(String name, int titleId) throws InterruptedException {
+        tapRow(name, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu");
+        RecyclerView rows = sheet.requireDialog().findViewById(R.id.sheet_recyclerview);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.text_action)).getText().toString().equals(main.getString(titleId))) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + main.getString(titleId) + " for " + name);
+    }
+
+    /** Checks the given quality in the convert / smart folder dialog and confirms it. */
+    private void chooseQuality(String pq) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("OK is enabled before a quality is checked", !dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        RecyclerView rows = dialog.findViewById(R.id.recyclerview);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView box = rows.getChildAt(i).findViewById(R.id.checkbox);
+            if (box.getText().toString().equals(pq)) rows.getChildAt(i).performClick();
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Asks the stand-in's converter API directly, with the app's session. */
+    private JSONObject converter(String act) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:9900/api/converter").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("act=" + act + "&sid=" + LoginInfoProvider.Companion.getInstance().getSid()).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("msg");
+        }
+    }
+
+    /** The (samba path, quality) of each queued task. */
+    private List<String> queued() throws Exception {
+        List<String> tasks = new ArrayList<>();
+        JSONArray array = converter("get_task").getJSONArray("tasks");
+        for (int i = 0; i < array.length(); i++)
+            tasks.add(array.getJSONObject(i).getString("samba_path") + " " + array.getJSONObject(i).getString("pq"));
+        return tasks;
+    }
+
+    private String latestDialogText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.isShowing() ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : "";
+    }
+
+    private void openFolder(String name, List<String> listed) throws InterruptedException {
+        tapRow(name, false);
+        assertTrue(name + " not listed", waitFor(() -> names().equals(listed)));
+    }
+
     /** The tab lists the stand-in's top folders; a folder lists its videos with a breadcrumb that leads back; back at the root asks to leave. */
     @Test
     public void foldersOpenAndTheBreadcrumbGoesBack() throws Exception {
@@ -126,5 +211,64 @@ public class ExplorerTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue("top folders not listed again", waitFor(() -> names().size() == 5));
         assertEquals("", main.breadCrumbsView.getCurrentPath());
+    }
+
+    /** A file's Information opens its stream information, with the stand-in's codec and size. */
+    @Test
+    public void informationShowsCodecAndSize() throws Exception {
+        openFolder("Home Videos", List.of("Birthday 2023.mp4", "Lake Trip.mov"));
+        rowAction("Lake Trip.mov", R.string.menu_title_media_info);
+        assertTrue("stream info not shown", waitFor(() -> current() instanceof SystemFileStreamInfoFragment info && info.mRecyclerview != null
+                && info.mRecyclerview.getAdapter() != null));
+        List<StreamInfo> rows = ((MediaStreamInfoAdapter) ((SystemFileStreamInfoFragment) current()).mRecyclerview.getAdapter()).getMDataList();
+        assertTrue(rows.toString(), rows.contains(new StreamInfo("", main.getString(R.string.title_codec), "h264")));
+        long size = Files.size(nas.shareRoot().resolve("Home Videos/Lake Trip.mov"));
+        assertTrue(rows.toString(), rows.contains(new StreamInfo("", main.getString(R.string.title_size), size + ".00 " + main.getString(R.string.unit_bytes))));
+    }
+
+    /** Convert adds a task that get_task then holds with the chosen quality. */
+    @Test
+    public void convertQueuesTheFileWithTheChosenQuality() throws Exception {
+        openFolder("Home Videos", List.of("Birthday 2023.mp4", "Lake Trip.mov"));
+        rowAction("Birthday 2023.mp4", R.string.menu_title_add_convert);
+        chooseQuality("480p");
+        assertTrue("no task queued", waitFor(() -> {
+            try {
+                return queued().equals(List.of("/Home Videos/Birthday 2023.mp4 480p"));
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals("", latestDialogText());
+    }
+
+    /** A file that is gone from the NAS cannot be converted: the refusal shows its message. */
+    @Test
+    public void refusedConvertShowsTheFailure() throws Exception {
+        openFolder("Home Videos", List.of("Birthday 2023.mp4", "Lake Trip.mov"));
+        Files.delete(nas.shareRoot().resolve("Home Videos/Lake Trip.mov"));
+        rowAction("Lake Trip.mov", R.string.menu_title_add_convert);
+        chooseQuality("720p");
+        assertTrue("no failure shown", waitFor(() -> latestDialogText().equals(main.getString(R.string.error_unknown_error))));
+        assertEquals(List.of(), queued());
+    }
+
+    /** Smart folder on a folder adds a source that converts its videos; the same folder twice is refused. */
+    @Test
+    public void smartFolderAddsASource() throws Exception {
+        rowAction("Home Videos", R.string.menu_title_set_smart_folder);
+        chooseQuality("360p");
+        assertTrue("smart folder not added", waitFor(() -> {
+            try {
+                return converter("get_state").getInt("smart_state") == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals(List.of("/Home Videos/Birthday 2023.mp4 360p", "/Home Videos/Lake Trip.mov 360p"), queued());
+
+        rowAction("Home Videos", R.string.menu_title_set_smart_folder);
+        chooseQuality("360p");
+        assertTrue("no failure shown", waitFor(() -> latestDialogText().equals(main.getString(R.string.error_unknown_error))));
     }
 }

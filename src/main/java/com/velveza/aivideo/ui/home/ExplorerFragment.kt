@@ -34,6 +34,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.velveza.aivideo.application.AiVideoApplication
 import com.velveza.aivideo.databinding.FragmentExplorerBinding
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter
 import com.velveza.aivideo.ui.adapter.DialogCheckItemAdapter
 import com.velveza.aivideo.ui.home.adapter.FileExplorerAdapter
 import com.velveza.aivideo.ui.home.viewmodel.ExplorerViewModel
@@ -47,7 +48,7 @@ import unnamed.BaseListFragment
 import unnamed.ExplorerSelectionUpdater
 import java.io.Serializable
 
-class ExplorerFragment : BaseListFragment(), IOnItemClickListener /*TMP, ActionSheetAdapter.IActionListener*/ {
+class ExplorerFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAdapter.IActionListener {
     //region Variable
     lateinit var viewBinding: FragmentExplorerBinding
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
@@ -71,7 +72,6 @@ class ExplorerFragment : BaseListFragment(), IOnItemClickListener /*TMP, ActionS
         when (item.itemId) {
             R.id.menu_sort -> {
                 val sortMenuId = 0
-                /*TMP*/ fun showSortMenu(i: Int, f: (Int, Int) -> Unit) {}
                 showSortMenu(sortMenuId) { orderBy, order ->
                     // The explorer's order is kept under sort kind 0; a changed order reloads.
                     SharedPreferencesManager.getInstance(requireContext()).saveSortOrder(sortMenuId, orderBy, order) { changed ->
@@ -188,7 +188,7 @@ class ExplorerFragment : BaseListFragment(), IOnItemClickListener /*TMP, ActionS
                 mutableListOf(Action(3), Action(4), Action(1))
             }
 
-            /*TMP showActionMenu(data, options, this)*/
+            showActionMenu(data, options, this)
             return
         } else if (view?.id == R.id.layout_action) {
             if (sourceSelector) {
@@ -447,7 +447,7 @@ class ExplorerFragment : BaseListFragment(), IOnItemClickListener /*TMP, ActionS
         viewModel.getSambaFileList(true, selector, type, index, path)
     }
 
-    /*TMP override*/ fun onAction(action: Any, item: Any?) {
+    override fun onAction(action: Any, item: Any?) {
         if (action is Action) {
             val entity = item as SystemFileEntity
             val selectedAction = action as Action
