@@ -18,6 +18,7 @@ import com.velveza.aivideo.entities.SystemFileEntity;
 import com.velveza.aivideo.entities.data.StreamInfo;
 import com.velveza.aivideo.shell.Shell;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.utilities.SharedPreferencesManager;
 import com.velveza.aivideo.ui.home.ExplorerFragment;
 import com.velveza.aivideo.ui.home.adapter.MediaStreamInfoAdapter;
 import com.velveza.aivideo.ui.home.group.SystemFileStreamInfoFragment;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -270,5 +272,21 @@ public class ExplorerTest {
         rowAction("Home Videos", R.string.menu_title_set_smart_folder);
         chooseQuality("360p");
         assertTrue("no failure shown", waitFor(() -> latestDialogText().equals(main.getString(R.string.error_unknown_error))));
+    }
+
+    /** The sort sheet (name, date and size, each ascending then descending) orders the folder by size, and the order is kept. */
+    @Test
+    public void sortBySize() throws Exception {
+        openFolder("Home Videos", List.of("Birthday 2023.mp4", "Lake Trip.mov"));
+        ExplorerFragment explorer = (ExplorerFragment) current();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sort));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ((DialogFragment) explorer.getParentFragmentManager().findFragmentByTag("sort")).requireDialog().findViewById(R.id.sheet_recyclerview);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(4).performClick();
+        // Smallest first: Lake Trip.mov is a byte shorter than Birthday 2023.mp4.
+        assertTrue("not sorted by size", waitFor(() -> names().equals(List.of("Lake Trip.mov", "Birthday 2023.mp4"))));
+        assertEquals(new kotlin.Pair<>(2, 0), SharedPreferencesManager.Companion.getInstance(main).getSortOrder(0));
     }
 }
