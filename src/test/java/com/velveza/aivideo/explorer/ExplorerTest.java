@@ -189,6 +189,7 @@ public class ExplorerTest {
         tapRow("Home Videos", false);
         assertTrue("folder not listed", waitFor(() -> names().equals(List.of("Birthday 2023.mp4", "Lake Trip.mov"))));
         assertEquals("/Home Videos", main.breadCrumbsView.getCurrentPath());
+        assertEquals(View.VISIBLE, main.breadCrumbsView.getVisibility());
 
         // The root crumb goes back to the top folders.
         main.breadCrumbsView.measure(1080, 200);
