@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +24,6 @@ import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider
 import com.velveza.aivideo.entities.data.MediaInfo
 import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider
 import com.velveza.aivideo.ui.view.VerticalIconTextView
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
