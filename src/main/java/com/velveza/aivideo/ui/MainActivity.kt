@@ -289,10 +289,11 @@ class MainActivity : BaseActivity(), PathClickListener {
                     } else {
                         mToolbar.setBackgroundColor(resources.getColor(R.color.colorLoginToolbar, null))
 
+                        // Other screens hide them again.
                         if (selectedItemId == R.id.bottom_nav_explorer ||
                             selectedItemId == R.id.action_bottom_nav_explorer_bottom_nav_explorer) {
                             breadCrumbsView.visibility = View.VISIBLE
-                        }
+                        } else breadCrumbsView.visibility = View.GONE
 
                         // Top-level tabs show the server logo. Deeper screens get the given icon,
                         // or the default icon saved in onCreate.

@@ -205,7 +205,7 @@ public class ExplorerTest {
         assertEquals(main.getString(R.string.warning_leave_app), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Public/readme.txt is no video: the client keeps folders and videos only. */
+    /** Public/readme.txt is no video: the client keeps folders and videos only; back goes up a level; another tab hides the breadcrumbs. */
     @Test
     public void onlyFoldersAndVideosAreListed() throws Exception {
         tapRow("Public", false);
@@ -214,6 +214,10 @@ public class ExplorerTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue("top folders not listed again", waitFor(() -> names().size() == 5));
         assertEquals("", main.breadCrumbsView.getCurrentPath());
+        // Another tab hides the breadcrumbs.
+        main.findViewById(R.id.bottom_nav_movies).performClick();
+        assertTrue("Movies tab not shown", waitFor(() -> nav().getCurrentDestination().getId() == R.id.bottom_nav_movies));
+        assertEquals(View.GONE, main.breadCrumbsView.getVisibility());
     }
 
     /** A file's Information opens its stream information, with the stand-in's codec and size. */
