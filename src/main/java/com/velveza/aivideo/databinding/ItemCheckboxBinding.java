@@ -4,17 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.velveza.aivideo.R;
 
 /**
- * Holds the single CheckBox of R.layout.item_checkbox.
+ * Binds item_checkbox: the views its screen reads.
  */
 public final class ItemCheckboxBinding implements ViewBinding {
   @NonNull
@@ -35,16 +33,9 @@ public final class ItemCheckboxBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemCheckboxBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ItemCheckboxBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Attaching is kept out of inflate so the view passed to bind is this layout's root.
+  public static ItemCheckboxBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_checkbox, parent, false);
-    // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +44,7 @@ public final class ItemCheckboxBinding implements ViewBinding {
 
   @NonNull
   public static ItemCheckboxBinding bind(@NonNull View rootView) {
-    // Looks up the required child; if it is missing, it is reported by its resource name.
+    // The first missing child is named in the exception.
     int id;
     missingId: {
       id = R.id.checkbox;
@@ -62,8 +53,6 @@ public final class ItemCheckboxBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when the checkbox child exists. The root must be a ConstraintLayout or the cast
-      // throws.
       return new ItemCheckboxBinding((ConstraintLayout) rootView, checkbox);
     }
     String missingId = rootView.getResources().getResourceName(id);
