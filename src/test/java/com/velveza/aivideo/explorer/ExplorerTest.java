@@ -21,6 +21,7 @@ import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.aivideo.utilities.SharedPreferencesManager;
 import com.velveza.aivideo.ui.home.ExplorerFragment;
 import com.velveza.aivideo.ui.home.adapter.MediaStreamInfoAdapter;
+import com.velveza.aivideo.ui.home.group.MediaContentFragment;
 import com.velveza.aivideo.ui.home.group.SystemFileStreamInfoFragment;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
@@ -173,7 +174,8 @@ public class ExplorerTest {
     private String latestDialogText() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.isShowing() ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : "";
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     private void openFolder(String name, List<String> listed) throws InterruptedException {
@@ -218,6 +220,16 @@ public class ExplorerTest {
         main.findViewById(R.id.bottom_nav_movies).performClick();
         assertTrue("Movies tab not shown", waitFor(() -> nav().getCurrentDestination().getId() == R.id.bottom_nav_movies));
         assertEquals(View.GONE, main.breadCrumbsView.getVisibility());
+    }
+
+    /** A file opens its details page with the file. */
+    @Test
+    public void fileOpensItsDetails() throws Exception {
+        openFolder("Home Videos", List.of("Birthday 2023.mp4", "Lake Trip.mov"));
+        tapRow("Lake Trip.mov", false);
+        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment details && details.getView() != null
+                && "Lake Trip.mov".equals(((TextView) details.getView().findViewById(R.id.text_title)).getText().toString())));
+        assertEquals("", latestDialogText());
     }
 
     /** A file's Information opens its stream information, with the stand-in's codec and size. */
