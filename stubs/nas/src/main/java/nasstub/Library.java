@@ -701,7 +701,8 @@ final class Library {
             if (!canSee(user, g)) continue;
             String kind = str(m, "kind", "");
             long mt = num(g, "m_type", 1);
-            boolean wanted = type == 3 ? !kind.equals("show") : kind.equals("episode") ? false : mt == type + 1;
+            // s_type 0 movies, 1 TV shows, 2 episodes, 3 home videos (the app's search headers)
+            boolean wanted = type == 2 ? kind.equals("episode") : kind.equals("episode") ? false : mt == (type == 3 ? 3 : type + 1);
             if (!wanted) continue;
             StringBuilder text = new StringBuilder();
             JsonObject md = meta(m);

@@ -117,14 +117,12 @@ abstract class BaseActivity : PermissionHelperActivity() {
             Intent.ACTION_SEARCH -> {
                 // A search intent without a query string is ignored. The current fragment must be
                 // a BaseListFragment, or the cast throws.
-                /* The query goes to the list screens (BaseListFragment), which join later:
                 intent.getStringExtra(SearchManager.QUERY)?.also { query ->
-                    val navHost = MyApplication.instance.navHostFragment as NavHostFragment?
-                    val currentFragment = navHost?.i()?.z
+                    val navHost = supportFragmentManager.findFragmentById(R.id.fragment_host) as NavHostFragment?
+                    val currentFragment = navHost?.childFragmentManager?.primaryNavigationFragment
                     searchMenuItem?.collapseActionView()
-                    (currentFragment as BaseListFragment<*, *>).emptyViewModel.value.handler.onQuery(query)
+                    (currentFragment as BaseListFragment).saveSearchQuery(query)
                 }
-                */
             }
         }
     }

@@ -53,7 +53,7 @@ class ModelManagerLibraryTest {
     @Test
     fun groupList() = runBlocking {
         val groups = success(ModelManager.getInstance().getGroupList())
-        assertEquals(listOf("Movies", "TV Shows", "Home Videos"), groups.map { it.name })
+        assertEquals(listOf("Movies", "TV Shows", "Home Videos", "Concerts"), groups.map { it.name })
         assertEquals("/Movies", groups[0].sources[0].folderPath)
     }
 

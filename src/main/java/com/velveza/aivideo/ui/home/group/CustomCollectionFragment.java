@@ -6,63 +6,62 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velveza.aivideo.application.AiVideoApplication;
+import com.velveza.aivideo.base.RecyclerViewItemDecoration;
+import com.velveza.aivideo.databinding.FragmentCustomCollectionBinding;
 import com.velveza.aivideo.entities.data.Action;
 import com.velveza.aivideo.entities.data.GroupLibrarySource;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter;
+import com.velveza.aivideo.ui.home.group.adapter.CollectionAdapter;
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider;
-import com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity;
+import com.velveza.aivideo.ui.home.group.viewmodel.MediaGroupViewModel;
+import com.velveza.aivideo.ui.home.viewmodel.MediaViewModel;
 import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider;
+import com.velveza.aivideo.utilities.IOnItemClickListener;
+import com.velveza.connection.kt.ConnectionResult;
+import com.velveza.libraryasustorlogin.utilities.DialogTool;
+import com.velveza.tool.VelvezaViewTool;
 
-import java.util.WeakHashMap;
+import java.util.ArrayList;
+import java.util.List;
 
-import unnamed.ActionListener;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseListFragment;
-import unnamed.Checks;
-import unnamed.CollectionViewModel;
-import unnamed.ConfirmAction;
-import unnamed.CustomCollectionAdapter;
-import unnamed.DefaultSupplier;
-import unnamed.DialogClickHandler;
-import unnamed.DialogUtils;
-import unnamed.EdgeInsetsPadding;
-import unnamed.FragmentCustomCollectionBinding;
-import unnamed.InstanceSupplier;
-import unnamed.ItemClickListener;
-import unnamed.KotlinUtils;
-import unnamed.RecyclerDividerDecoration;
-import unnamed.RefreshCallback;
-import unnamed.SynchronizedLazy;
-import unnamed.ViewBindingHolder;
-import unnamed.ViewBindingUtils;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewTagStore;
 
 /**
  * Lists the custom collection libraries. Every handler reads mViewBinding, which only
- * onCreateViewBinding sets, so calling a handler before it throws through
- * Checks.throwUninitialized.
+ * createViewBinding sets, so calling a handler before it throws through
+ * Intrinsics.throwUninitializedPropertyAccessException.
  */
-public final class CustomCollectionFragment extends BaseListFragment implements ItemClickListener, ActionListener {
+public final class CustomCollectionFragment extends BaseListFragment implements IOnItemClickListener, ActionSheetAdapter.IActionListener {
     public FragmentCustomCollectionBinding mViewBinding;
-    public final SynchronizedLazy mViewModel = KotlinUtils.lazy(new InstanceSupplier(4, this));
-    public final SynchronizedLazy mAdapter = KotlinUtils.lazy(new DefaultSupplier(8));
+    /**
+     * The group list comes from MediaViewModel.getGroupList, the deletion from
+     * MediaGroupViewModel.deleteGroup.
+     */
+    public final Lazy<MediaViewModel> mViewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(MediaViewModel.class));
+    public final Lazy<MediaGroupViewModel> mGroupViewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(MediaGroupViewModel.class));
+    public final Lazy<CollectionAdapter> mAdapter = LazyKt.lazy(CollectionAdapter::new);
 
-    @Override
     public final void onItemClick(int position, View view, Object item) {
         FragmentCustomCollectionBinding binding = this.mViewBinding;
         if (binding == null) {
-            Checks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        // Clicks are dropped while swipeRefreshLayout.j() is true, and for any item that is not a
-        // GroupLibrarySource.
-        if (!binding.swipeRefreshLayout.j() && item instanceof GroupLibrarySource) {
+        // Clicks are dropped while swipeRefreshLayout.isRefreshing() is true, and for any item
+        // that is not a GroupLibrarySource.
+        if (!binding.swipeRefreshLayout.isRefreshing() && item instanceof GroupLibrarySource) {
             Integer viewId;
             if (view != null) {
                 viewId = view.getId();
@@ -72,92 +71,116 @@ public final class CustomCollectionFragment extends BaseListFragment implements 
             // The tail action offers ids 9 and 0, the two ids onActionSelected acts on. This
             // fragment is passed as the listener, so the choice comes back here.
             if (viewId != null && viewId.intValue() == com.velveza.aivideo.R.id.layout_tail_action) {
-                showActionMenu(item, KotlinUtils.listOf(new Action[]{new Action(9, 0, 0, 6, null), new Action(0, 0, 0, 6, null)}), this);
+                showActionMenu(item, List.of(new Action(9), new Action(0)), this);
                 return;
             }
             // The selected library is stored in GroupProvider before navigating, so it is already
             // set when the destination opens. Any other view id has no effect.
             if (viewId != null && viewId.intValue() == com.velveza.aivideo.R.id.layout_custom_collection) {
                 GroupProvider.instance.setMCurrentCustomCollection((GroupLibrarySource) item);
-                navigate(com.velveza.aivideo.R.id.action_nav_custom_collection_list_to_nav_custom_collection, null);
+                NavHostFragment.findNavController(this).navigate(com.velveza.aivideo.R.id.action_nav_custom_collection_list_to_nav_custom_collection);
             }
         }
     }
 
     @Override
-    public final void onRefresh(int mode) {
+    public final void loadData(int mode) {
         FragmentCustomCollectionBinding binding = this.mViewBinding;
         if (binding == null) {
-            Checks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        // The indicator is turned on before the fetch starts. The result comes back through
-        // RefreshCallback.
+        // The indicator is turned on before the fetch starts. The result comes back to
+        // onGroupList.
         binding.swipeRefreshLayout.setRefreshing(true);
-        ((CollectionViewModel) mViewModel.getValue()).fetchData(new RefreshCallback(this, 0));
+        mViewModel.getValue().getGroupList(result -> {
+            onGroupList(result);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * The server's list holds every group; the required ones (movies, TV shows, home videos) have
+     * their own screens, so the rest are the custom libraries.
+     */
+    public final void onGroupList(ConnectionResult<? extends ArrayList<GroupLibrarySource>> result) {
+        if (this.mViewBinding == null) return;
+        this.mViewBinding.swipeRefreshLayout.setRefreshing(false);
+        if (result instanceof ConnectionResult.Success) {
+            ArrayList<GroupLibrarySource> groups = ((ConnectionResult.Success<ArrayList<GroupLibrarySource>>) result).getData();
+            GroupProvider.instance.setMGroupList(groups);
+            List<GroupLibrarySource> custom = new ArrayList<>();
+            for (GroupLibrarySource group : groups) {
+                if (!group.getRequired()) custom.add(group);
+            }
+            mAdapter.getValue().setList(custom);
+        }
     }
 
     @Override
-    public final void setToolbarTitle() {
+    public final void setupToolbar() {
         String title = getString(com.velveza.aivideo.R.string.more_title_custom_media_library);
         MainActivity activity = (MainActivity) requireActivity();
-        int flags = MainActivity.sFlags;
-        activity.setupToolbar(title, true, null);
+        activity.configureToolbar(title, true, null);
     }
 
     @Override
     public final void setupViews() {
         FragmentCustomCollectionBinding binding = this.mViewBinding;
         if (binding == null) {
-            Checks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         SwipeRefreshLayout refreshLayout = binding.swipeRefreshLayout;
-        EdgeInsetsPadding insetsPadding = new EdgeInsetsPadding(2, 0);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewInsetsHelper.setInsetsListener(refreshLayout, insetsPadding);
+        VelvezaViewTool.INSTANCE.adjustEdgeToEdge(refreshLayout, 2);
         FragmentCustomCollectionBinding binding1 = this.mViewBinding;
         if (binding1 == null) {
-            Checks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        setupSwipeRefresh(binding1.swipeRefreshLayout);
+        setupRefreshLayout(binding1.swipeRefreshLayout);
         FragmentCustomCollectionBinding binding2 = this.mViewBinding;
         if (binding2 == null) {
-            Checks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         RecyclerView recyclerView = binding2.recyclerview;
-        requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         FragmentCustomCollectionBinding binding3 = this.mViewBinding;
         if (binding3 == null) {
-            Checks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        setupRecyclerView(recyclerView, binding3.swipeRefreshLayout, false);
-        RecyclerDividerDecoration divider = new RecyclerDividerDecoration();
-        divider.color = requireContext().getColor(com.velveza.aivideo.R.color.mediaContentDividerColor);
-        recyclerView.i(divider);
-        SynchronizedLazy adapterLazy = this.mAdapter;
-        ((CustomCollectionAdapter) adapterLazy.getValue()).isAdmin = AiVideoApplication.session.isAdmin();
-        recyclerView.setAdapter((CustomCollectionAdapter) adapterLazy.getValue());
-        CustomCollectionAdapter adapter = (CustomCollectionAdapter) adapterLazy.getValue();
-        // Item clicks and action choices from the adapter both route back into this fragment.
-        adapter.itemClickListener = this;
-        CustomCollectionAdapter adapter1 = (CustomCollectionAdapter) adapterLazy.getValue();
-        adapter1.actionListener = this;
+        setupScrollRefresh(recyclerView, binding3.swipeRefreshLayout, false);
+        RecyclerViewItemDecoration divider = new RecyclerViewItemDecoration();
+        divider.setLineColor(requireContext().getColor(com.velveza.aivideo.R.color.mediaContentDividerColor));
+        recyclerView.addItemDecoration(divider);
+        Lazy<CollectionAdapter> adapterLazy = this.mAdapter;
+        // Only admins get the add row.
+        adapterLazy.getValue().showFooter(AiVideoApplication.authInfo.isAdmin());
+        recyclerView.setAdapter(adapterLazy.getValue());
+        CollectionAdapter adapter = adapterLazy.getValue();
+        // Item clicks and the add row from the adapter both route back into this fragment.
+        adapter.setItemClickListener(this);
+        CollectionAdapter adapter1 = adapterLazy.getValue();
+        adapter1.setFooterClickListener(() -> {
+            // The add row starts with no library chosen: SourceContentActivity (with the settings
+            // screens) then adds a new one.
+            SourceLibraryProvider.instance.setGroupLibSource(null);
+            SourceLibraryProvider.instance.setGroupId(-1);
+            // startActivity(new Intent(requireContext(), SourceContentActivity.class));
+        });
     }
 
     @Override
-    public final void onActionSelected(Object action, Object data) {
+    public final void onAction(Object action, Object data) {
         FragmentCustomCollectionBinding binding = this.mViewBinding;
         GroupLibrarySource source = null;
         if (binding == null) {
-            Checks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        if (!binding.swipeRefreshLayout.j() && action instanceof Action) {
+        if (!binding.swipeRefreshLayout.isRefreshing() && action instanceof Action) {
             // Action id 0 deletes the library, id 9 opens its sources.
             int id = ((Action) action).getId();
             if (id != 0) {
@@ -169,45 +192,52 @@ public final class CustomCollectionFragment extends BaseListFragment implements 
                     GroupLibrarySource source1 = (GroupLibrarySource) data;
                     provider.setGroupLibSource(source1);
                     SourceLibraryProvider.instance.setGroupId(source1.getGpId());
-                    startActivity(new Intent(requireContext(), SourceContentActivity.class));
+                    // SourceContentActivity comes with the settings screens:
+                    // startActivity(new Intent(requireContext(), SourceContentActivity.class));
                     return;
                 }
             } else {
-                // Deletion is only reached through a confirm dialog, and ConfirmAction carries the
-                // data. Ids other than 0 and 9 are ignored.
-                DialogUtils.showConfirmDialog(requireActivity(), getString(com.velveza.aivideo.R.string.menu_title_delete),
-                        getString(com.velveza.aivideo.R.string.warning_delete_custom_library), new DialogClickHandler(1), new ConfirmAction(1, data, this));
+                // Deletion is only reached through a confirm dialog, whose OK deletes the data.
+                // Ids other than 0 and 9 are ignored.
+                DialogTool.showDialog(requireActivity(), getString(com.velveza.aivideo.R.string.menu_title_delete),
+                        getString(com.velveza.aivideo.R.string.warning_delete_custom_library), (dialog, which) -> deleteCollection(data));
             }
         }
     }
 
-    @Override
-    public final void onViewClick(View view, Object item) {
-        // There is no adapter position here, so -1 is passed. onItemClick never reads the
-        // position.
-        onItemClick(-1, view, item);
-    }
-
-    @Override
-    public final ViewBindingHolder onCreateViewBinding(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(com.velveza.aivideo.R.layout.fragment_custom_collection, container, false);
-        // missingId tracks which lookup is running, so the exception names the first missing view.
-        // recyclerview is checked first, then swipe_refresh_layout.
-        int missingId = com.velveza.aivideo.R.id.recyclerview;
-        RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(view, com.velveza.aivideo.R.id.recyclerview);
-        if (recyclerView != null) {
-            missingId = com.velveza.aivideo.R.id.swipe_refresh_layout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindingUtils.findChildViewById(view, com.velveza.aivideo.R.id.swipe_refresh_layout);
-            if (swipeRefreshLayout != null) {
-                return mViewBinding = new FragmentCustomCollectionBinding((ConstraintLayout) view, recyclerView, swipeRefreshLayout, 1);
-            }
+    /**
+     * del_gp for a GroupLibrarySource behind the loading dialog; the list reloads once it is gone.
+     */
+    public final void deleteCollection(Object data) {
+        // A target other than GroupLibrarySource does nothing, and no loading dialog is shown.
+        if (data instanceof GroupLibrarySource) {
+            showLoadingDialog();
+            mGroupViewModel.getValue().deleteGroup(((GroupLibrarySource) data).getGpId(), result -> {
+                dismissLoading();
+                if (result instanceof ConnectionResult.Success) {
+                    loadData(0);
+                } else if (result instanceof ConnectionResult.Fail) {
+                    DialogTool.showCheckDialog(requireActivity(), null, ((ConnectionResult.Fail) result).getErrorMessage());
+                }
+                return Unit.INSTANCE;
+            });
         }
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
-    public final void setupViewsBinding() {}
+    public final <T> void onClick(View view, T item, int position) {
+        // onItemClick never reads the position.
+        onItemClick(position, view, item);
+    }
+
+    @Override
+    public final FragmentCustomCollectionBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
+        // A missing recyclerview or swipe_refresh_layout throws, naming the first missing view.
+        return mViewBinding = FragmentCustomCollectionBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    public final void bindViews() {}
 
     @Override
     public final int getMenuResId() {
@@ -215,11 +245,5 @@ public final class CustomCollectionFragment extends BaseListFragment implements 
     }
 
     @Override
-    public final void onMenuItemClicked(MenuItem item) {}
-
-    @Override
-    public final void onStateChanged(boolean enabled) {}
-
-    @Override
-    public final void releaseViews() {}
+    public final void onMenuItemSelected(MenuItem item) {}
 }

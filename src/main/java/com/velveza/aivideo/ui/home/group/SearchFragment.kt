@@ -6,49 +6,43 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velveza.aivideo.R
+import com.velveza.aivideo.base.RecyclerViewItemDecoration
+import com.velveza.aivideo.databinding.FragmentSearchBinding
 import com.velveza.aivideo.entities.NasVideoEntity
 import com.velveza.aivideo.entities.data.Action
 import com.velveza.aivideo.entities.data.SearchInfo
 import com.velveza.aivideo.entities.data.SearchInfoActor
 import com.velveza.aivideo.entities.data.SearchInfoHeader
+import com.velveza.aivideo.model.ModelManager
 import com.velveza.aivideo.ui.MainActivity
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter
 import com.velveza.aivideo.ui.home.group.adapter.SearchAdapter
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider
+import com.velveza.aivideo.ui.home.group.viewmodel.MediaGroupViewModel
 import com.velveza.aivideo.ui.view.VerticalIconTextView
+import com.velveza.aivideo.utilities.IOnItemClickListener
+import com.velveza.connection.kt.ConnectionResult
+import com.velveza.tool.VelvezaViewTool
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ActivityCallback
-import unnamed.awaitRefresh
+import kotlinx.coroutines.withContext
 import unnamed.BaseListFragment
-import unnamed.EdgeInsetsPadding
-import unnamed.FragmentSearchBinding
-import unnamed.ItemClickListener
-import unnamed.nullIfBlank
-import unnamed.RecyclerDividerDecoration
-import unnamed.RootViewProvider
-import unnamed.ShareLinkCreationFragment
-import unnamed.TaskDispatcher
-import unnamed.VideoListViewModel
-import unnamed.ViewInsetsHelper
-import unnamed.ViewLookup
 
 /**
  * Search screen: one list of result rows, each run of rows led by a header that names its category
  * and count.
  */
-class SearchFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
+class SearchFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAdapter.IActionListener {
     lateinit var viewBinding: FragmentSearchBinding
     lateinit var recyclerView: RecyclerView
     lateinit var emptyView: VerticalIconTextView
-    val adapter: SearchAdapter by lazy { SearchAdapter() }
+    val adapter: SearchAdapter by lazy { SearchAdapter(requireContext(), listOf()) }
     val resultList: MutableList<Any> = mutableListOf()
     var keyword = ""
     var selectedActionId = -1
@@ -57,60 +51,50 @@ class SearchFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
     val pendingList: MutableList<Any> = mutableListOf()
     val categoryCounts = HashMap<Int, Int>()
 
-    val viewModel: VideoListViewModel by lazy {
-        ViewModelProvider(this).get(VideoListViewModel::class.java)
+    val viewModel: MediaGroupViewModel by lazy {
+        ViewModelProvider(this).get(MediaGroupViewModel::class.java)
     }
 
     override fun bindViews() {
-        recyclerView = viewBinding.recyclerview as RecyclerView
-        emptyView = viewBinding.emptyView as VerticalIconTextView
+        recyclerView = viewBinding.recyclerview
+        emptyView = viewBinding.emptyView
     }
 
     override fun setupToolbar() {
         val title = getString(R.string.title_search)
-        (requireActivity() as MainActivity).updateToolbar(title, true, null)
+        (requireActivity() as MainActivity).configureToolbar(title, true, null)
     }
 
-    override fun setupRecyclerView() {
-        ViewInsetsHelper.applyInsets(
-            viewBinding.recyclerview as RecyclerView,
-            EdgeInsetsPadding(2, 0)
-        )
+    override fun setupViews() {
+        VelvezaViewTool.adjustEdgeToEdge(viewBinding.recyclerview, 2)
         recyclerView.apply {
             layoutManager = GridLayoutManager(requireContext(), 1)
-            addItemDecoration(RecyclerDividerDecoration().apply {
-                color = requireContext().getColor(R.color.mediaContentDividerColor)
+            addItemDecoration(RecyclerViewItemDecoration().apply {
+                setLineColor(requireContext().getColor(R.color.mediaContentDividerColor))
                 // 8 dp becomes whole pixels at the screen's density; at density 2.0 this gives 16
                 // px.
-                dividerSize = TypedValue.applyDimension(
+                setSpacing(TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     8f,
                     this@SearchFragment.resources.displayMetrics
-                ).toInt()
+                ).toInt())
                 // The adapter is given to the divider as its listener, so the adapter's rows
                 // decide how dividers are drawn.
-                listener = this@SearchFragment.adapter
+                setDecorationInterface(this@SearchFragment.adapter)
             })
             adapter = this@SearchFragment.adapter
             (adapter as SearchAdapter).apply {
-                itemClickListener = this@SearchFragment
+                setItemClickListener(this@SearchFragment)
             }
-            adapter as SearchAdapter
         }
     }
 
-    override fun onRefresh() {
-        viewModel.refresh()
-        viewLifecycleOwner.lifecycleScope.launch {
-            awaitRefresh()
-        }
-    }
+    /** The search runs when a query arrives (saveSearchQuery), not on resume. */
+    override fun loadData(index: Int) {}
 
-    override fun onVisibilityChanged(isVisible: Boolean) {}
+    override fun getMenuResId() = R.menu.menu_search_fragment
 
-    override fun getMenuResource() = R.menu.menu_search_fragment
-
-    override fun onMenuItemClick(item: MenuItem) {}
+    override fun onMenuItemSelected(item: MenuItem) {}
 
     override fun saveSearchQuery(query: String) {
         super.saveSearchQuery(query)
@@ -120,39 +104,30 @@ class SearchFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
 
         showLoadingDialog()
 
-        this.viewModel.dispatch(
-            TaskDispatcher(this, query)
-        )
-    }
-
-    override fun onCreateViewBinding(
-        inflater: LayoutInflater,
-        parent: ViewGroup?,
-    ): RootViewProvider {
-        val view = inflater.inflate(R.layout.fragment_search, parent, false)
-        // missingId follows the lookup in progress, so the exception names the first required view
-        // that is absent: the empty view first, then the recycler view.
-        var missingId = R.id.empty_view
-        val foundEmptyView =
-            ViewLookup.findChildViewById(view, R.id.empty_view) as VerticalIconTextView?
-        if (foundEmptyView != null) {
-            missingId = R.id.recyclerview
-            val foundRecyclerView =
-                ViewLookup.findChildViewById(view, R.id.recyclerview) as RecyclerView?
-            if (foundRecyclerView != null) {
-                return FragmentSearchBinding(
-                    view as ConstraintLayout,
-                    foundEmptyView,
-                    foundRecyclerView,
-                    3
-                ).also { viewBinding = it }
+        // Every category is searched in turn (0 to 6), each appending its header and rows, and
+        // the list is shown once all have answered.
+        viewLifecycleOwner.lifecycleScope.launch {
+            resultList.clear()
+            categoryCounts.clear()
+            for (category in 0..6) {
+                selectedCategory = category
+                loadSearchResults(query)
             }
+            refreshSearchResults(this@SearchFragment)
+            dismissLoading()
         }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onItemClick(position: Int, view: View?, item: Any?) {
+    override fun createViewBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): FragmentSearchBinding {
+        // The binding names the first required view that is absent: the empty view first, then
+        // the recycler view.
+        return FragmentSearchBinding.inflate(inflater, container, false).also { viewBinding = it }
+    }
+
+    fun onItemClick(position: Int, view: View?, item: Any?) {
         // Clicks are dropped while the fragment is busy or when no view is given.
         if (view == null || isBusy) {
             return
@@ -185,7 +160,7 @@ class SearchFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
                     // When sharing is restricted for this item, Action(6) is left out of the menu;
                     // the other actions keep their order.
                     val actions = if (
-                        VideoListViewModel.isSharingRestricted(viewModel, item as NasVideoEntity)
+                        viewModel.isTvSeries(-1, item as NasVideoEntity)
                     ) {
                         mutableListOf(
                             Action(5),
@@ -234,15 +209,12 @@ class SearchFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
         }
     }
 
-    override fun onViewAction(view: View?, item: Any?) {
-        // Tail-view actions go through the click handler with position -1, which that handler
-        // never reads.
-        onItemClick(-1, view, item)
+    override fun <T> onClick(v: View?, entity: T, pos: Int) {
+        // The click handler never reads the position.
+        onItemClick(pos, v, entity)
     }
 
-    override fun onPositionChanged(position: Int) {}
-
-    override fun onActionSelected(action: Any, item: Any?) {
+    override fun onAction(action: Any, item: Any?) {
         if (action is Action) {
             // The chosen action id is kept on the fragment. Only the direct playlist path in
             // action 7 sets it back to -1.
@@ -252,50 +224,27 @@ class SearchFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
             when (action.id) {
                 5 -> {
                     val media = item as NasVideoEntity
-                    // If the item is hidden for its group, an update is started behind a loading
-                    // dialog, and the chosen action is not carried out here.
-                    if (viewModel.isHiddenForGroup(-1, media)) {
-                        showLoadingDialog()
-                        viewModel.launchUpdate(media, groupType, 1)
-                    } else {
-                        launchRequest(groupType, media)
+                    // A TV show is played through its episodes, whose lookup joins with the player;
+                    // the chosen action is not carried out here.
+                    if (!viewModel.isTvSeries(-1, media)) {
+                        launchRequest(groupType, media, null)
                     }
                 }
                 4 -> {
                     val media = item as NasVideoEntity
-                    if (viewModel.isHiddenForGroup(-1, media)) {
-                        showLoadingDialog()
-                        viewModel.launchUpdate(media, groupType, 1)
-                    } else {
-                        (requireActivity() as MainActivity).runWhenReady(
-                            TaskDispatcher(
-                                22,
-                                this,
-                                item
-                            )
-                        )
-                    }
+                    // Downloads join with the download screens.
+                    viewModel.isTvSeries(-1, media)
                 }
                 6 -> {
                     // Every share field is reset before the new entity is set, so nothing from an
                     // earlier share carries over.
-                    ShareLinkCreationFragment.let {
-                        it.mEntity = null
-                        it.mShareLink = null
-                        it.mExpireTime = -1L
-                        it.mDownload = false
-                        it.mPassword = null
-                        it.mGroupType = groupType
-                        it.mEntity = item as NasVideoEntity
-                    }
-                    showToastOrDialog(R.id.action_nav_search_to_nav_sharelink_creation, null)
+                    // The share-link form (SharelinkCreateFragment) joins with the share-link screens:
+                    // SharelinkCreateFragment's mEntity, mShareLink, mExpireTime, mDownload,
+                    // mPassword, mGroupType, then showToastOrDialog(R.id.action_nav_search_to_nav_sharelink_creation, null)
                 }
                 7 -> {
                     val media = item as NasVideoEntity
-                    if (viewModel.isHiddenForGroup(-1, media)) {
-                        showLoadingDialog()
-                        viewModel.launchUpdate(media, groupType, 1)
-                    } else {
+                    if (!viewModel.isTvSeries(-1, media)) {
                         val args = Bundle().apply {
                             putSerializable("media_entity_list", arrayListOf(item))
                             putInt("group_type", groupType)
@@ -308,7 +257,7 @@ class SearchFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
         }
     }
 
-    fun loadSearchResults(keyword: String) {
+    suspend fun loadSearchResults(keyword: String) {
         // Categories 0 to 3 use a filtered search; 4, 5 and 6 become a_type 0, 1 and 2 for the
         // remote list. For example, category 5 gives a_type 1. Any other category returns without
         // loading anything.
@@ -324,23 +273,31 @@ class SearchFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
         if (selectedCategory <= 3) {
             val sType = params["s_type"] as Int
             val filters = params["filters"] as String
-            // Both loads run on the IO dispatcher inside the view model's scope, so they are not
-            // bound to this fragment's view lifecycle.
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.loadFilteredSearch(sType, keyword, filters)
+            // Both loads run on the IO dispatcher (l_search and get_actors); a category that
+            // fails adds nothing.
+            val result = withContext(Dispatchers.IO) {
+                ModelManager.getInstance().search(0, 0, sType, keyword, filters, 0, 100, 1)
+            }
+            if (result is ConnectionResult.Success) {
+                categoryCounts[selectedCategory] = result.data.total
+                addCategoryResults(this, result.data.list)
             }
             return
         }
         val aType = params["a_type"] as Int
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.loadRemoteList(aType, keyword)
+        val result = withContext(Dispatchers.IO) {
+            ModelManager.getInstance().searchActors(0, 0, aType, keyword, 0, 100, 1)
+        }
+        if (result is ConnectionResult.Success) {
+            categoryCounts[selectedCategory] = result.data.total
+            addCategoryResults(this, result.data.actorInfos)
         }
     }
 
     fun buildFilterString(category: Int): String {
         // A blank keyword counts as no keyword. For example, category 1 gives "[0,1,2]" for "abc"
         // and "[0,2]" for "  ".
-        val hasKeyword = keyword.nullIfBlank() != null
+        val hasKeyword = keyword.isNotBlank()
         return when(category) {
             0 -> if (hasKeyword) "[0,1,3,4,5]" else "[0,2,3,4,5]"
             1 -> if (hasKeyword) "[0,1,2]" else "[0,2]"
@@ -356,8 +313,7 @@ class SearchFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
                 adapter.apply {
                     // The adapter is given the fragment's own resultList each time. The empty view
                     // shows only when that list has no entries.
-                    items = resultList
-                    notifyDataChanged()
+                    setList(resultList)
                 }
                 emptyView.isVisible = resultList.size <= 0
             }

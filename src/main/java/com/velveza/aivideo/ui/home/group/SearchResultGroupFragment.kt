@@ -7,39 +7,42 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.velveza.aivideo.R
 import com.velveza.aivideo.base.BaseMediaEntity
+import com.velveza.aivideo.base.RecyclerViewItemDecoration
+import com.velveza.aivideo.databinding.FragmentMediaGroupBinding
 import com.velveza.aivideo.entities.NasVideoEntity
 import com.velveza.aivideo.entities.data.Action
 import com.velveza.aivideo.entities.data.SearchInfo
 import com.velveza.aivideo.entities.data.SearchInfoActor
 import com.velveza.aivideo.ui.MainActivity
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter
+import com.velveza.aivideo.ui.home.adapter.MediaPagingAdapter
+import com.velveza.aivideo.ui.home.group.page.GroupPageRepository
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider
+import com.velveza.aivideo.ui.home.group.viewmodel.MediaGroupViewModel
 import com.velveza.aivideo.ui.view.VerticalIconTextView
+import com.velveza.aivideo.utilities.ErrorHandler
+import com.velveza.aivideo.utilities.IOnItemClickListener
+import com.velveza.aivideo.utilities.IOnItemLongClickListener
+import com.velveza.aivideo.utilities.SharedPreferencesManager
+import com.velveza.connection.kt.VelvezaConnectionException
+import com.velveza.tool.VelvezaViewTool
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.ActionListener
-import unnamed.ActivityCallback
-import unnamed.AppContainer
+import kotlinx.coroutines.withContext
 import unnamed.BaseListFragment
-import unnamed.DialogInfo
-import unnamed.EdgeInsetsPadding
-import unnamed.ItemActionListener
-import unnamed.MediaGroupAdapter
-import unnamed.PlaybackSeekbarBinding
-import unnamed.RecyclerDividerDecoration
-import unnamed.SearchResultCallback
-import unnamed.ShareLinkParams
-import unnamed.SortCallback
-import unnamed.VideoListViewModel
 import java.util.ArrayList
 import kotlin.math.min
 
@@ -48,14 +51,14 @@ import kotlin.math.min
  * grid or list layout, multi-select batch actions and a per-item action menu.
  */
 class SearchResultGroupFragment :
-    BaseListFragment(), ActionListener, ItemActionListener, ActivityCallback {
+    BaseListFragment(), IOnItemClickListener, IOnItemLongClickListener, ActionSheetAdapter.IActionListener {
 
-    private val adapter by lazy {
-        MediaGroupAdapter()
+    val adapter by lazy {
+        MediaPagingAdapter<Any>()
     }
 
     private val viewModel by lazy {
-        ViewModelProvider(this)[VideoListViewModel::class.java]
+        ViewModelProvider(this)[MediaGroupViewModel::class.java]
     }
 
     // 0: grid, 1: list
@@ -70,13 +73,13 @@ class SearchResultGroupFragment :
      */
     private var searchStage = 0
 
-    private var totalCount = 0
+    var totalCount = 0
     private var pendingActionId = -1
     private var pendingActionCount = 0
     private val pendingItems = ArrayList<Any>()
 
     private var loadJob: Job? = null
-    private var itemDecoration: RecyclerDividerDecoration? = null
+    private var itemDecoration: RecyclerViewItemDecoration? = null
 
     override fun readArguments() {
         savedState = arguments
@@ -97,14 +100,13 @@ class SearchResultGroupFragment :
         // Each argument read starts again from group type 0 and the first page.
         groupType = 0
         pageIndex = 0
-        val preferences = AppContainer.getInstance(requireContext()).preferences
-        // Falls back to grid (0) when preferences are unavailable or no layout has been stored.
-        layoutMode = preferences?.getInt("layout_manager", 0) ?: 0
+        // Falls back to grid (0) when no layout has been stored.
+        layoutMode = SharedPreferencesManager.getInstance(requireContext()).getLayoutManagerType()
     }
 
     override fun getMenuResId(): Int {
         return when {
-            isSelectionMode -> R.menu.menu_media_group_fragment_selection
+            sortEnabled -> R.menu.menu_media_group_fragment_selection
             // Actor result stages 4 to 6 get their own menu. In those stages, selection is also
             // refused and sorting uses mode 2.
             categoryType == 11 && searchStage in 4..6 -> R.menu.menu_media_group_fragment_actor
@@ -112,7 +114,7 @@ class SearchResultGroupFragment :
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu) {
+    override fun prepareMenu(menu: Menu) {
         when (getMenuResId()) {
             R.menu.menu_media_group_fragment,
             R.menu.menu_media_group_fragment_actor -> {
@@ -135,7 +137,7 @@ class SearchResultGroupFragment :
                         return
                     }
                 }
-                isSelectionMode = true
+                sortEnabled = true
                 setSelectionMode(true)
             }
 
@@ -160,11 +162,11 @@ class SearchResultGroupFragment :
                             } else {
                                 -1
                             }
-                            viewModel.addToFavorite(group.gpId, tsType, info)
+                            viewModel.addToFavorite(info, group.gpId, tsType)
                         }
                     }
                 }
-                isSelectionMode = false
+                sortEnabled = false
                 setSelectionMode(false)
             }
 
@@ -184,25 +186,17 @@ class SearchResultGroupFragment :
                     // For this branch the work is asynchronous. pendingActionId and
                     // pendingActionCount record which action is waiting and how many item results
                     // to expect.
-                    if (viewModel.isHiddenForGroup(-1, baseInfo)) {
-                        showLoadingDialog()
-                        pendingActionId = 7
-                        pendingActionCount = selectedItems.size
-                        pendingItems.clear()
-                        for (item in selectedItems) {
-                            val info = item as SearchInfo
-                            viewModel.launchUpdate(info, info.group.id, searchStage)
-                        }
-                    } else {
+                    // A TV show goes through its episodes, whose lookup joins with the playlists.
+                    if (!viewModel.isTvSeries(-1, baseInfo)) {
                         val bundle = Bundle()
                         bundle.putSerializable("media_entity_list", selectedItems)
-                        navigateTo(
+                        showToastOrDialog(
                             R.id.action_nav_search_result_group_to_nav_playlist,
                             bundle
                         )
                     }
                 }
-                isSelectionMode = false
+                sortEnabled = false
                 setSelectionMode(false)
             }
 
@@ -211,26 +205,10 @@ class SearchResultGroupFragment :
                 if (items.isNotEmpty()) {
                     // As with the playlist action, the first selected item decides the path for
                     // the whole selection.
-                    if (viewModel.isHiddenForGroup(entity = items[0] as NasVideoEntity)) {
-                        showLoadingDialog()
-                        pendingActionId = 4
-                        pendingActionCount = items.size
-                        pendingItems.clear()
-                        for (item in items) {
-                            val info = item as SearchInfo
-                            viewModel.launchUpdate(info, info.group.id, searchStage)
-                        }
-                    } else {
-                        (requireActivity() as MainActivity).showDialogFor(
-                            DialogInfo(
-                                24,
-                                this,
-                                items
-                            )
-                        )
-                    }
+                    // Downloads join with the download screens.
+                    viewModel.isTvSeries(-1, items[0] as NasVideoEntity)
                 }
-                isSelectionMode = false
+                sortEnabled = false
                 setSelectionMode(false)
             }
 
@@ -240,10 +218,16 @@ class SearchResultGroupFragment :
                 } else {
                     1
                 }
-                showSortMenu(
-                    sortMode,
-                    SortCallback(this, sortMode, 1)
-                )
+                showSortMenu(sortMode) { orderBy, order ->
+                    // groupType holds order_by and pageIndex order; a changed order reloads.
+                    SharedPreferencesManager.getInstance(requireContext()).saveSortOrder(sortMode, orderBy, order) { changed ->
+                        if (changed) {
+                            groupType = orderBy
+                            pageIndex = order
+                            loadData(0)
+                        }
+                    }
+                }
             }
 
             R.id.menu_switch_post_list -> {
@@ -255,10 +239,7 @@ class SearchResultGroupFragment :
 
                 // The layout choice is saved, so later screens that read "layout_manager" open in
                 // the same mode.
-                AppContainer.getInstance(requireContext()).preferences
-                    ?.edit()
-                    ?.putInt("layout_manager", layoutMode)
-                    ?.apply()
+                SharedPreferencesManager.getInstance(requireContext()).saveLayoutManagerType(layoutMode)
 
                 item.icon =
                     if (layoutMode == 0) {
@@ -305,37 +286,41 @@ class SearchResultGroupFragment :
             it
         } ?: GridLayoutManager(requireContext(), spanCount)
 
-        val decoration = RecyclerDividerDecoration().apply {
-            color = requireContext().getColor(R.color.mediaContentDividerColor)
-            this.spanCount = spanCount
-            gap = TypedValue.applyDimension(
+        val decoration = RecyclerViewItemDecoration().apply {
+            setLineColor(requireContext().getColor(R.color.mediaContentDividerColor))
+            setSpanCount(spanCount)
+            setSpacing(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 8f,
                 resources.displayMetrics
-            ).toInt()
+            ).toInt())
         }
         itemDecoration = decoration
         view.addItemDecoration(decoration)
 
         // The adapter picks its item view type from the layout mode, so grid and list rows use
         // different layouts.
-        adapter.defaultViewType = layoutMode
+        adapter.setPoster(layoutMode)
         view.layoutManager = layoutManager
     }
 
-    override fun onLongClick(item: Any) {
+    override fun <T> onLongClick(v: View?, entity: T, pos: Int) = onLongClick(entity)
+
+    fun onLongClick(item: Any?) {
         // A long press starts selection mode with the pressed item already selected; in selection
         // mode, long presses are ignored.
-        if (!isSelectionMode && item is BaseMediaEntity) {
-            isSelectionMode = true
+        if (!sortEnabled && item is BaseMediaEntity) {
+            sortEnabled = true
             item.selected = true
             setSelectionMode(true)
         }
     }
 
-    private fun updateToolbar() {
-        val menu = (requireActivity() as MainActivity).optionMenu
-        if (isSelectionMode) {
+    override fun setupToolbar() = updateToolbar()
+
+    fun updateToolbar() {
+        val menu = (requireActivity() as MainActivity).optionsMenu
+        if (sortEnabled) {
             var checkedCount = 0
             for (item in adapter.snapshot().items) {
                 // Counts any selected BaseMediaEntity, while the batch actions collect only
@@ -384,9 +369,8 @@ class SearchResultGroupFragment :
             }
         }
 
-        adapter.selectionMode = isSelectionMode
         // Rebind every row so the selection controls show or hide.
-        adapter.refreshRange(adapter.itemCount)
+        adapter.setSelectMode(sortEnabled)
 
         (requireActivity() as MainActivity).apply {
             menuResId = getMenuResId()
@@ -395,25 +379,19 @@ class SearchResultGroupFragment :
         }
     }
 
-    override fun onContentUpdated() {
-        updateToolbar()
-    }
+    override fun <T> onClick(v: View?, entity: T, pos: Int) = onItemClick(pos, v, entity)
 
-    override fun onViewClick(view: View?, item: Any?) {
-        onItemClick(-1, view, item)
-    }
-
-    override fun onItemClick(position: Int, view: View?, item: Any?) {
+    fun onItemClick(position: Int, view: View?, item: Any?) {
         // Clicks are ignored while a load or action is in progress.
         if (isBusy()) return
 
-        if (!isSelectionMode) {
+        if (!sortEnabled) {
             if (view?.id == R.id.layout_tail_action) {
                 val actions = when {
                     // Hidden-group items get no share action (6); other SearchInfo items get all
                     // four.
                     item !is SearchInfo -> ArrayList<Action>()
-                    viewModel.isHiddenForGroup(entity = item) ->
+                    viewModel.isTvSeries(-1, item) ->
                         arrayListOf(Action(5), Action(7), Action(4))
 
                     else ->
@@ -440,7 +418,7 @@ class SearchResultGroupFragment :
                                 if (item.epNo == -1) 0 else 1
                             )
                         }
-                        navigateTo(
+                        showToastOrDialog(
                             R.id.action_nav_search_result_group_to_nav_media_content,
                             bundle
                         )
@@ -450,7 +428,7 @@ class SearchResultGroupFragment :
                     // actor's name.
                     bundle.putString("key", item.actorName)
                     bundle.putInt("category_type", 12)
-                    navigateTo(
+                    showToastOrDialog(
                         R.id.action_nav_search_result_group_to_nav_search_result_group,
                         bundle
                     )
@@ -465,7 +443,7 @@ class SearchResultGroupFragment :
         }
     }
 
-    override fun onActionSelected(action: Any, item: Any?) {
+    override fun onAction(action: Any, item: Any?) {
         if (action !is Action) return
         // Record the action before branching. Branches that finish synchronously reset it, as the
         // playlist navigation does below.
@@ -473,52 +451,26 @@ class SearchResultGroupFragment :
         when (action.id) {
             4 -> {
                 if (item != null && item is SearchInfo) {
-                    if (viewModel.isHiddenForGroup(-1, item)) {
-                        showLoadingDialog()
-                        pendingActionCount = 1
-                        pendingItems.clear()
-                        viewModel.launchUpdate(item, item.group.id, searchStage)
-                    } else {
-                        (requireActivity() as MainActivity).showDialogFor(
-                            DialogInfo(
-                                23,
-                                this,
-                                item
-                            )
-                        )
-                    }
+                    // Downloads join with the download screens.
+                    viewModel.isTvSeries(-1, item)
                 }
             }
 
             6 -> {
                 if (item != null && item is NasVideoEntity) {
-                    // ShareLinkParams is shared static state. Every field is cleared first, so
-                    // nothing from an earlier share reaches the creation screen; then only this
-                    // item's group and entity are set.
-                    ShareLinkParams.addSourceParam = null
-                    ShareLinkParams.sourceList = null
-                    ShareLinkParams.addSourceGroupType = -1
-                    ShareLinkParams.sourceId = -1L
-                    ShareLinkParams.sourceChanged = false
-                    ShareLinkParams.sourceInfo = null
-                    ShareLinkParams.addSourceGroupType = item.gpId
-                    ShareLinkParams.addSourceParam = item
-                    navigateTo(R.id.action_nav_search_result_group_to_nav_sharelink_creation, null)
+                    // The share-link form (SharelinkCreateFragment, its shared state cleared and
+                    // given this item's group and entity) joins with the share-link screens:
+                    // showToastOrDialog(R.id.action_nav_search_result_group_to_nav_sharelink_creation, null)
                 }
             }
 
             7 -> {
                 if (item != null && item is SearchInfo) {
-                    if (viewModel.isHiddenForGroup(-1, item)) {
-                        showLoadingDialog()
-                        pendingActionCount = 1
-                        pendingItems.clear()
-                        viewModel.launchUpdate(item, item.gpId, searchStage)
-                    } else {
+                    if (!viewModel.isTvSeries(-1, item)) {
                         val bundle = Bundle()
                         bundle.putSerializable("media_entity_list", arrayListOf(item))
                         bundle.putInt("group_type", item.gpId)
-                        navigateTo(
+                        showToastOrDialog(
                             R.id.action_nav_search_result_group_to_nav_playlist,
                             bundle
                         )
@@ -531,13 +483,9 @@ class SearchResultGroupFragment :
 
             5 -> {
                 if (item != null && item is SearchInfo) {
-                    if (viewModel.isHiddenForGroup(-1, item)) {
-                        showLoadingDialog()
-                        pendingActionCount = 1
-                        pendingItems.clear()
-                        viewModel.launchUpdate(item, item.group.id, searchStage)
-                    } else {
-                        launchRequest(item.group.id, item)
+                    // A TV show is played through its episodes, whose lookup joins with the player.
+                    if (!viewModel.isTvSeries(-1, item)) {
+                        launchRequest(item.group.id, item, null)
                     }
                 }
             }
@@ -549,11 +497,16 @@ class SearchResultGroupFragment :
         // Cancel the previous load so only one job at a time delivers pages into the list.
         loadJob?.cancel(null)
         loadJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            loadCategoryPage(this@SearchResultGroupFragment, stage)
+            submit(viewModel.searchActorsFlow(groupType, pageIndex, stage, searchKey))
         }
     }
 
-    override fun loadContent(page: Int) {
+    /** Pages one of the view model's search lists into the adapter. */
+    private suspend fun submit(flow: Flow<PagingData<Any>>) {
+        flow.collectLatest { withContext(Dispatchers.Main) { adapter.submitData(it) } }
+    }
+
+    override fun loadData(page: Int) {
         // Any reload discards a pending action, so results that arrive later are not matched to
         // it.
         pendingActionId = -1
@@ -567,7 +520,7 @@ class SearchResultGroupFragment :
                     0, 1, 2, 3 -> {
                         loadJob?.cancel(null)
                         loadJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                            loadFilteredPage(this@SearchResultGroupFragment, stage)
+                            submit(viewModel.searchFlow(groupType, pageIndex, stage, searchKey, filters ?: ""))
                         }
                     }
 
@@ -580,48 +533,62 @@ class SearchResultGroupFragment :
             12 -> {
                 loadJob?.cancel(null)
                 loadJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    loadSearchPage(this@SearchResultGroupFragment)
+                    submit(viewModel.searchFilteredMedia(searchKey, groupType, pageIndex))
                 }
             }
-        }
-    }
-
-    override fun refreshData() {
-        viewModel.reset()
-        // Runs on the lifecycle scope's default dispatcher, not IO like the page loads.
-        viewLifecycleOwner.lifecycleScope.launch {
-            refreshOnStart(this@SearchResultGroupFragment)
         }
     }
 
     override fun setupViews() {
         // Insets are applied as padding on the refresh layout, so the list is not drawn under the
         // system bars.
-        ViewCompat.setOnApplyWindowInsetsListener(mSwipeRefreshLayout, EdgeInsetsPadding(2, 0))
+        VelvezaViewTool.adjustEdgeToEdge(mSwipeRefreshLayout, 2)
         setupRefreshLayout(mSwipeRefreshLayout)
         configureLayoutManager(mRecyclerView)
         mRecyclerView.adapter = adapter
-        adapter.clickListener = this
-        adapter.longClickListener = this
-        adapter.addObserver(SearchResultCallback(this, 0))
+        adapter.setItemClickListener(this)
+        adapter.setItemLongClickListener(this)
+        adapter.addLoadStateListener { loadStates ->
+            when (val state = loadStates.refresh) {
+                is LoadState.Loading -> {
+                    startRefreshing()
+                    emptyView.visibility = View.GONE
+                }
+                is LoadState.NotLoading -> {
+                    if (isBusy()) {
+                        dismissLoading()
+                        totalCount = GroupPageRepository.total
+                        updateToolbar()
+                        // The empty view shows only while the list has no items.
+                        emptyView.visibility = if (adapter.itemCount <= 0) View.VISIBLE else View.GONE
+                    }
+                }
+                is LoadState.Error -> {
+                    dismissLoading()
+                    val error = state.error as VelvezaConnectionException
+                    ErrorHandler.handleError(requireActivity(), error.mErrorCode, error.message)
+                }
+            }
+        }
     }
 
     override fun onDestroyView() {
         // Reset the shared removal flag when this view goes away.
-        GroupProvider.instance.dataRemoved = false
+        GroupProvider.instance.isDataRemoved = false
         super.onDestroyView()
     }
 
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
-    private lateinit var emptyView: VerticalIconTextView
-    private lateinit var mViewBinding: PlaybackSeekbarBinding
+    lateinit var emptyView: VerticalIconTextView
+    private lateinit var mViewBinding: FragmentMediaGroupBinding
 
-    override fun createBinding(
+    /** The same list layout as the media group screen. */
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
-        return PlaybackSeekbarBinding.inflate(inflater, container).also {
+        return FragmentMediaGroupBinding.inflate(inflater, container, false).also {
             mViewBinding = it
         }
     }
@@ -638,6 +605,6 @@ class SearchResultGroupFragment :
     override fun saveSearchQuery(query: String) {
         super.saveSearchQuery(query)
         searchKey = query
-        loadContent(0)
+        loadData(0)
     }
 }
