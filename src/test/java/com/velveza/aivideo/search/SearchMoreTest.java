@@ -25,6 +25,7 @@ import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.aivideo.ui.home.MediaFragment;
 import com.velveza.aivideo.ui.home.MoreFragment;
 import com.velveza.aivideo.ui.home.group.CustomCollectionFragment;
+import com.velveza.aivideo.ui.home.group.MediaContentFragment;
 import com.velveza.aivideo.ui.home.group.SearchFragment;
 import com.velveza.aivideo.ui.home.group.SearchResultGroupFragment;
 import com.velveza.aivideo.ui.view.BottomUpActionSheet;
@@ -219,6 +220,15 @@ public class SearchMoreTest {
             assertTrue(recent.moveToFirst());
             assertEquals("harbor", recent.getString(recent.getColumnIndexOrThrow("query")));
         }
+    }
+
+    /** A result's row opens its details. */
+    @Test
+    public void resultOpensItsDetails() throws Exception {
+        SearchFragment search = search("kites");
+        tapRow(search.recyclerView, 1);
+        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment && current().getView() != null
+                && "Paper Kites".equals(((android.widget.TextView) current().getView().findViewById(R.id.text_title)).getText().toString())));
     }
 
     /** A header's "view all" opens its whole group on the search result screen. */
