@@ -70,7 +70,7 @@ public class ExplorerTest {
         Shell.logIn(main, nas.admPort(), false, "admin", "admin-pass");
         assertTrue("Movies tab not shown", waitFor(() -> nav().getCurrentDestination().getId() == R.id.bottom_nav_movies));
         main.findViewById(R.id.bottom_nav_explorer).performClick();
-        assertTrue("top folders not listed", waitFor(() -> names().size() == 5));
+        assertTrue("top folders not listed", waitFor(() -> names().size() == 6));
     }
 
     @After
@@ -186,7 +186,7 @@ public class ExplorerTest {
     /** The tab lists the stand-in's top folders; a folder lists its videos with a breadcrumb that leads back; back at the root asks to leave. */
     @Test
     public void foldersOpenAndTheBreadcrumbGoesBack() throws Exception {
-        assertEquals(List.of("Home Videos", "Movies", "Public", "TV Shows", "home"), names());
+        assertEquals(List.of("Concerts", "Home Videos", "Movies", "Public", "TV Shows", "home"), names());
 
         tapRow("Home Videos", false);
         assertTrue("folder not listed", waitFor(() -> names().equals(List.of("Birthday 2023.mp4", "Lake Trip.mov"))));
@@ -197,7 +197,7 @@ public class ExplorerTest {
         main.breadCrumbsView.measure(1080, 200);
         main.breadCrumbsView.layout(0, 0, 1080, 200);
         main.breadCrumbsView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue("top folders not listed again", waitFor(() -> names().size() == 5));
+        assertTrue("top folders not listed again", waitFor(() -> names().size() == 6));
         assertEquals("", main.breadCrumbsView.getCurrentPath());
 
         main.getOnBackPressedDispatcher().onBackPressed();
@@ -214,7 +214,7 @@ public class ExplorerTest {
         assertTrue("folder not listed", waitFor(() -> names().equals(List.of("Unsorted"))));
         // Back in a sub-folder goes up one level instead of asking to leave.
         main.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue("top folders not listed again", waitFor(() -> names().size() == 5));
+        assertTrue("top folders not listed again", waitFor(() -> names().size() == 6));
         assertEquals("", main.breadCrumbsView.getCurrentPath());
         // Another tab hides the breadcrumbs.
         main.findViewById(R.id.bottom_nav_movies).performClick();
