@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import com.velveza.aivideo.entities.NasVideoEntity;
 import com.velveza.aivideo.playback.MediaProvider;
 import com.velveza.aivideo.entities.data.SortData;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.player.PlayerActivity;
 import com.velveza.aivideo.ui.adapter.ActionSheetAdapter;
 import com.velveza.aivideo.ui.view.BottomUpActionSheet;
 import com.velveza.aivideo.ui.view.BottomUpSortSheet;
@@ -77,8 +79,8 @@ public abstract class BaseListFragment extends Fragment implements LoginRelayTyp
         MediaProvider.instance.setMStartPos(startPos);
         MediaProvider.instance.setMIndex(0);
         MediaProvider.instance.setMSubIndex(0);
-        // Casting (mode 1) and PlayerActivity join with the player and cast screens:
-        // fragment.startActivity(new Intent(fragment.requireContext(), PlayerActivity.class));
+        // Casting (mode 1) joins with the cast screens
+        fragment.startActivity(new Intent(fragment.requireContext(), PlayerActivity.class));
     }
 
     public abstract ViewBinding createViewBinding(LayoutInflater inflater, ViewGroup container);

@@ -28,6 +28,7 @@ final class Library {
         final Map<Integer, Path> subs = new LinkedHashMap<>();
         final JsonObject info;
         volatile long start;
+        String pq = "";
 
         OpenStream(long id, String user, Path file, JsonObject info) {
             this.id = id;
@@ -553,7 +554,7 @@ final class Library {
                     JsonObject sub = e.getAsJsonObject().deepCopy();
                     if (num(sub, "index", -2) != idx) continue;
                     sub.addProperty("path", "/stream_data/" + st.id + "/sub_" + idx + ".vtt");
-                    sub.addProperty("codec", "webvtt");
+                    sub.addProperty("codec", "vtt"); // served converted to the ext_sub_format asked (.vtt)
                     return obj("subtitle", arr(List.of(sub)));
                 }
                 throw new Nas.Fail(450101, "no such subtitle");
@@ -1123,6 +1124,8 @@ final class Library {
         JsonObject info = mediaInfo(p);
         OpenStream st = new OpenStream(next(), user, p, info);
         st.start = Math.max(0, l(a, "start", 0));
+        st.pq = s(a, "pq", "");
+        nas.streamCreates.add(new LinkedHashMap<>(a));
         st.subs.putAll(sidecars(p, info.getAsJsonArray("audio").size() + 1));
         streams.put(st.id, st);
         later(nas.settings.get("streamReadyMs"), () -> {

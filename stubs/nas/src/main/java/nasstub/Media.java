@@ -47,7 +47,12 @@ final class Media implements HttpHandler {
                 Path sub = st.subs.get(i);
                 if (sub == null || !Files.isRegularFile(sub)) notFound(ex);
                 else Http.bytes(ex, 200, Http.mime(".vtt"), vtt(sub));
+            } else if (!Http.bool(st.info, "can_remux") && st.pq.isEmpty()) {
+                // a codec or container that is not remuxed streams only transcoded (a pq asked)
+                Http.bytes(ex, 415, "text/plain", "cannot stream without transcoding".getBytes());
             } else if (Files.isRegularFile(st.file)) {
+                String range = ex.getRequestHeaders().getFirst("Range");
+                nas.mediaReads.add(path + " " + (range == null ? "-" : range));
                 Http.file(ex, st.file, Http.mime(st.file.getFileName().toString()),
                         ex.getRequestHeaders().getFirst("Range"));
             } else {

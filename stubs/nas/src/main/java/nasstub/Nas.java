@@ -93,6 +93,9 @@ final class Nas {
     /** The live session of sid, or null when it is unknown, timed out or interrupted. */
     /** Forms received by the wake-on-WAN call, oldest first. */
     final java.util.List<Map<String, String>> wowWakeups = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The form of each stream create, and each read of a stream's media ("path range"). */
+    final java.util.List<Map<String, String>> streamCreates = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final java.util.List<String> mediaReads = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     Session session(String sid) {
         Session s = sid == null ? null : sessions.get(sid);

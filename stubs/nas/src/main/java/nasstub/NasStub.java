@@ -206,6 +206,12 @@ public final class NasStub {
     /** The forms the wake-on-WAN call (v2/wow/wakeup/ on the ADM port) received. */
     public List<Map<String, String>> wowWakeups() { return nas.wowWakeups; }
 
+    /** The form of each stream create (src_path decoded, start, audio_index, pq, ...), oldest first. */
+    public List<Map<String, String>> streamCreates() { return nas.streamCreates; }
+
+    /** Each read of a stream's media on the media port: "path range" (range "-" when none). */
+    public List<String> mediaReads() { return nas.mediaReads; }
+
     /** The two-step code an account's authenticator would show now (null when it has no two-step). */
     public String verifyCode(String account) { return nas.verifyCode(account, 0); }
 

@@ -290,7 +290,7 @@ class UtilPlayback {
                             trackData?.groupIndex = i
                             trackData?.trackGroupIndex = j
                             trackData?.trackType = trackType
-                            trackData?.relativeMediaDescription = mMediaProvider.getRelativeAudioDescription(i)
+                            trackData?.audioDescription = mMediaProvider.getRelativeAudioDescription(i)
                         }
                         else -> trackData = TrackData(C.TRACK_TYPE_AUDIO)
                     }

@@ -54,29 +54,28 @@ import java.io.File
 import java.util.Formatter
 import java.util.Locale
 
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLSocketFactory
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.ActivityCallback
-import unnamed.ActivityPlayerBinding
-import unnamed.AppContainer
-import unnamed.BottomSheetActionMenu
-import unnamed.InsetsPadding
-import unnamed.MainHelper
-import unnamed.MediaRepository
-import unnamed.PlayerController
-import unnamed.SslHostnameVerifier
-import unnamed.SslTrustManager
-import unnamed.SslUtils
-import unnamed.showConfirmDialog
-import unnamed.showMessageDialog
+import com.velveza.aivideo.base.BasePlaybackViewModel
+import com.velveza.aivideo.base.BaseRequestService
+import com.velveza.aivideo.databinding.ActivityPlayerBinding
+import com.velveza.aivideo.playback.UtilPlayback
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter
+import com.velveza.aivideo.ui.view.BottomUpActionSheet
+import com.velveza.aivideo.utilities.BypassSSLCert
+import com.velveza.aivideo.utilities.ErrorHandler
+import com.velveza.aivideo.utilities.SharedPreferencesManager
+import com.velveza.libraryasustorlogin.utilities.DialogTool
+import com.velveza.viewmodel.Resource
+import com.velveza.viewmodel.Resource.Status
+import com.google.android.exoplayer2.C
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 
 class PlayerActivity : BaseActivity(),
-    ActivityCallback,
+    ActionSheetAdapter.IActionListener,
     View.OnClickListener,
     StyledPlayerControlView.ProgressUpdateListener,
     Player.Listener,
@@ -111,8 +110,8 @@ class PlayerActivity : BaseActivity(),
     private var portraitConstraintSet: ConstraintSet? = null
 
     private val mediaProvider: MediaProvider by lazy { MediaProvider.instance }
-    private val mediaRepository: MediaRepository by lazy { ViewModelProvider(this)[MediaRepository::class.java] }
-    private val playerController: PlayerController by lazy { PlayerController.getInstance() }
+    private val mediaRepository: BasePlaybackViewModel by lazy { ViewModelProvider(this)[BasePlaybackViewModel::class.java] }
+    private val playerController: UtilPlayback by lazy { UtilPlayback.getInstance() }
 
     private var currentItem: MediaItem? = null
     private var currentEntity: NasVideoEntity? = null
@@ -152,7 +151,7 @@ class PlayerActivity : BaseActivity(),
             } else {
                 item?.also {
                     showLoading()
-                    mediaRepository.requestMediaInfo(mediaProvider.mStartPos, it)
+                    mediaRepository.createStream(start = mediaProvider.mStartPos, srcPath = it)
                 }
             }
         }
@@ -180,11 +179,7 @@ class PlayerActivity : BaseActivity(),
             resultLayoutParams.screenBrightness = brightness
         }
         resultWindow.attributes = resultLayoutParams
-        val k = AppContainer.getInstance(applicationContext).sharedPreferences
-        k?.let {
-            val e = it.edit()
-            e?.putInt("brightness", value)?.apply()
-        }
+        SharedPreferencesManager.getInstance(applicationContext).savePlayerBrightness(value)
     }
 
     private fun ensureControllerLayouts() {
@@ -212,7 +207,7 @@ class PlayerActivity : BaseActivity(),
                     val file = File(path.replace("file://", ""))
                     FileProvider.getUriForFile(this, "com.velveza.aivideo.fileprovider", file).toString()
                 } else {
-                    MainHelper.toPlayableUrl(mediaProvider.mMediaInfo?.path ?: "")
+                    BaseRequestService.formatMediaUrl() + (mediaProvider.mMediaInfo?.path ?: "")
                 }
             )!!
         val intent = Intent(Intent.ACTION_VIEW)
@@ -229,11 +224,11 @@ class PlayerActivity : BaseActivity(),
     private fun reloadMedia() {
         val localConfiguration = currentItem?.localConfiguration
         controllerView.setProgressUpdateListener(null)
-        playerController.pause()
+        playerController.pausePlayer()
         val info = localConfiguration?.tag as MediaInfo?
         if (info != null && !info.path.startsWith("file")) {
             showLoading()
-            mediaRepository.stopStreaming(info)
+            mediaRepository.stopStream(info)
         }
     }
 
@@ -252,8 +247,8 @@ class PlayerActivity : BaseActivity(),
         playerView.setControllerShowTimeoutMs(5000)
         seeking = false
         val seekPos = (position - mediaProvider.mOffset)
-        if (seekPos >= 0 && seekPos <= (playerController.player?.duration ?: 0L)) {
-            playerController.player?.seekTo(0, seekPos)
+        if (seekPos >= 0 && seekPos <= (playerController.getExoPlayer()?.duration ?: 0L)) {
+            playerController.getExoPlayer()?.seekTo(0, seekPos)
             onProgressUpdate(seekPos, seekPos)
             return
         }
@@ -261,7 +256,7 @@ class PlayerActivity : BaseActivity(),
         if (localConfiguration != null) {
             showLoading()
             controllerView.setProgressUpdateListener(null)
-            playerController.pause()
+            playerController.pausePlayer()
             val mediaInfo = localConfiguration.tag as MediaInfo
             val repository = mediaRepository
             // Ask the server to continue streaming from the requested position
@@ -275,7 +270,7 @@ class PlayerActivity : BaseActivity(),
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (groupType != -1 && !isPlaying) {
             val entity = queue[mediaProvider.mIndex]
-            val currentPosition = playerController.player?.currentPosition ?: 0L
+            val currentPosition = playerController.getExoPlayer()?.currentPosition ?: 0L
             val position = mediaProvider.mOffset + currentPosition
             val duration = entity.fileInfos.first().duration
             val historyPosition = if (position > duration) duration else position
@@ -291,33 +286,33 @@ class PlayerActivity : BaseActivity(),
                 val entityId = entity.id
                 // Store the playback position in the history
                 repository.viewModelScope.launch(Dispatchers.IO) {
-                    repository.saveHistory(group, entityId, fileId, historyPosition)
+                    repository.addPlaybackHistory(group, entityId, fileId, historyPosition)
                 }
             }
         }
     }
 
-    override fun onTrackSelected(
+    override fun onAction(
         action: Any,
-        trackIndex: Any?,
+        entity: Any?,
     ) {
         (action as? TrackData)?.also { trackData ->
             when (trackData.trackType) {
                 1 -> {
                     if (trackData.groupIndex == -1) {
-                        playerController.clearAudioSelection()
+                        playerController.disableTracks(C.TRACK_TYPE_AUDIO)
                     } else {
                         mediaProvider.mAudioTrackData = trackData
-                        if (playerController.isAudioTrackUnsupported()) {
-                            showMessageDialog(
+                        if (playerController.checkDolbyAudioTrack()) {
+                            DialogTool.showCheckDialog(
                                 this,
                                 "",
                                 getString(R.string.error_media_not_playable_or_not_support),
                                 { _, _ -> },
                             )
-                            playerController.restoreAudioTrack()
+                            playerController.autoAudioTrack()
                         } else {
-                            playerController.selectTrack(1, trackData)
+                            playerController.updateTrack(1, trackData)
                         }
                     }
                 }
@@ -333,21 +328,12 @@ class PlayerActivity : BaseActivity(),
                 3 ->
                     {
                         mediaProvider.mSubtitleTrackData = trackData
-                        playerController.selectTrack(3, trackData)
+                        playerController.updateTrack(3, trackData)
                     }
 
                 4 -> {
                     mediaProvider.mSpeed = trackData.speed
-                    val controller = playerController
-                    val speed = trackData.speed
-                    if (controller.player != null) {
-                        controller.pause()
-                        controller.player?.setPlaybackParameters(PlaybackParameters(speed))
-                        controller.player?.let {
-                            it.playWhenReady = false
-                            controller.player?.seekTo(controller.savedIndex, controller.savedPosition)
-                        }
-                    }
+                    playerController.changePlaybackSpeed(trackData.speed)
                 }
             }
         }
@@ -391,13 +377,13 @@ class PlayerActivity : BaseActivity(),
             PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT -> {
                 val info = currentItem?.localConfiguration?.tag as? MediaInfo
                 info?.also {
-                    val position = (playerController.player?.currentPosition ?: 0L) + mediaProvider.mOffset
+                    val position = (playerController.getExoPlayer()?.currentPosition ?: 0L) + mediaProvider.mOffset
                     mediaProvider.mStartPos = position
-                    mediaRepository.stopStreaming(it)
+                    mediaRepository.stopStream(it)
                     if (mediaProvider.mResolution == "Original") {
-                        mediaRepository.requestMediaInfo(position, it.srcPath)
+                        mediaRepository.createStream(start = position, srcPath = it.srcPath)
                     } else {
-                        mediaRepository.requestMediaInfo(position, it.srcPath, mediaProvider.mResolution)
+                        mediaRepository.createStream(start = position, srcPath = it.srcPath, pq = mediaProvider.mResolution)
                     }
                 }
             }
@@ -440,7 +426,7 @@ class PlayerActivity : BaseActivity(),
                 // Subtitle
                 val subtitle =
                     if (mediaProvider.getPlayItem(mediaProvider.mIndex) is LocalVideoEntity) {
-                        playerController.getTrackDataList(3).lastIndex
+                        playerController.buildTrackList(3).lastIndex
                     } else {
                         mediaProvider.mMediaInfo?.subtitle?.size
                     }
@@ -453,13 +439,13 @@ class PlayerActivity : BaseActivity(),
                     subtitleButton.setVisibility(View.GONE)
                 }
                 if (mediaProvider.mStartPos > 0L) {
-                    playerController.player?.seekTo(0, mediaProvider.mStartPos)
+                    playerController.getExoPlayer()?.seekTo(0, mediaProvider.mStartPos)
                     mediaProvider.mStartPos = 0L
                 }
                 if (mediaProvider.mAudioTrackData == null) {
-                    playerController.clearAudioSelection()
+                    playerController.disableTracks(C.TRACK_TYPE_AUDIO)
                 }
-                playerController.player?.playWhenReady = true
+                playerController.getExoPlayer()?.playWhenReady = true
             }
 
             Player.STATE_ENDED -> {
@@ -481,7 +467,7 @@ class PlayerActivity : BaseActivity(),
             }
 
             nextEpisodeButton -> {
-                playerController.pause()
+                playerController.pausePlayer()
                 lifecycleScope.launch(Dispatchers.IO) {
                     val nextIndex = mediaProvider.mIndex + 1
                     withContext(Dispatchers.Main) {
@@ -504,18 +490,18 @@ class PlayerActivity : BaseActivity(),
             }
 
             speedButton -> {
-                val controller = playerController
+                val controller = this
                 val speedItems = ArrayList<TrackData>()
-                speedItems.add(TrackData(trackType = 4, speed = 0.5F, isSelected = controller.mediaProvider.mSpeed == 0.5F))
-                speedItems.add(TrackData(trackType = 4, speed = 0.75F, isSelected = controller.mediaProvider.mSpeed == 0.75F))
-                speedItems.add(TrackData(trackType = 4, speed = 1.0F, isSelected = controller.mediaProvider.mSpeed == 1.0F))
-                speedItems.add(TrackData(trackType = 4, speed = 1.25F, isSelected = controller.mediaProvider.mSpeed == 1.25F))
-                speedItems.add(TrackData(trackType = 4, speed = 1.5F, isSelected = controller.mediaProvider.mSpeed == 1.5F))
+                speedItems.add(TrackData(trackType = 4, speed = 0.5F, selected = controller.mediaProvider.mSpeed == 0.5F))
+                speedItems.add(TrackData(trackType = 4, speed = 0.75F, selected = controller.mediaProvider.mSpeed == 0.75F))
+                speedItems.add(TrackData(trackType = 4, speed = 1.0F, selected = controller.mediaProvider.mSpeed == 1.0F))
+                speedItems.add(TrackData(trackType = 4, speed = 1.25F, selected = controller.mediaProvider.mSpeed == 1.25F))
+                speedItems.add(TrackData(trackType = 4, speed = 1.5F, selected = controller.mediaProvider.mSpeed == 1.5F))
                 items.addAll(speedItems)
             }
 
             resolutionButton -> {
-                val controller = playerController
+                val controller = this
                 val resolutionItems = ArrayList<TrackData>()
                 val mediaInfo = controller.mediaProvider.mMediaInfo
                 var hasSelected = false
@@ -523,39 +509,39 @@ class PlayerActivity : BaseActivity(),
                     for (resolution in mediaInfo.video.pq_available) {
                         val trackData = TrackData(trackType = 2, resolution = resolution)
                         if (resolution == controller.mediaProvider.mResolution) {
-                            trackData.isSelected = true
+                            trackData.selected = true
                             hasSelected = true
                         }
                         resolutionItems.add(trackData)
                     }
                 }
                 // The first entry stands for the original resolution
-                resolutionItems.add(0, TrackData(trackType = 2, resolution = null, isSelected = !hasSelected))
+                resolutionItems.add(0, TrackData(trackType = 2, resolution = null, selected = !hasSelected))
                 items.addAll(resolutionItems)
             }
 
             subtitleButton -> {
-                items.addAll(playerController.getTrackDataList(3))
+                items.addAll(playerController.buildTrackList(3))
             }
 
             audioButton -> {
-                items.addAll(playerController.getTrackDataList(1))
+                items.addAll(playerController.buildTrackList(1))
             }
 
-            binding.controller.orientationButton -> {
+            binding.controller.exoAivideoFullscreen -> {
                 if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
-                    binding.controller.orientationButton.setImageResource(R.drawable.ic_screen_landscape_lock)
+                    binding.controller.exoAivideoFullscreen.setImageResource(R.drawable.ic_screen_landscape_lock)
                 } else {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-                    binding.controller.orientationButton.setImageResource(R.drawable.ic_screen_auto)
+                    binding.controller.exoAivideoFullscreen.setImageResource(R.drawable.ic_screen_auto)
                 }
             }
         }
         if (items.isNotEmpty()) {
             val moveData =
-                BottomSheetActionMenu(null, items).also {
-                    it.listener = this
+                BottomUpActionSheet(null, items).also {
+                    it.setActionListener(this)
                 }
             moveData.show(supportFragmentManager, "BottomUpActionMenu")
         }
@@ -575,33 +561,39 @@ class PlayerActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // Install the app's SSL socket factory and hostname verifier for all HTTPS connections
-        val sslSocketFactory: SSLSocketFactory = SslUtils.createSSLSocketFactory(SslTrustManager(0))
-        HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory)
-        HttpsURLConnection.setDefaultHostnameVerifier(SslHostnameVerifier(1))
+        BypassSSLCert.bypassLocalhostSSL(true)
         menuResId = R.menu.menu_player_activity
         queue = mediaProvider.mQueue ?: ArrayList()
         groupType = mediaProvider.mGroupType
         playerView = binding.videoView
-        controlLayout = binding.controller.controlLayout
-        resolutionButton = binding.controller.resolutionButton
-        subtitleButton = binding.controller.subtitleButton
-        audioButton = binding.controller.audioButton
-        timeBar = binding.controller.timeBar
-        positionText = binding.controller.positionText
-        durationText = binding.controller.durationText
-        speedButton = binding.controller.speedButton
+        controlLayout = binding.controller.exoBottomBar
+        resolutionButton = binding.controller.exoAivideoResolution
+        subtitleButton = binding.controller.exoAivideoSubtitles
+        audioButton = binding.controller.exoAivideoAudio
+        timeBar = binding.controller.exoAivideoProgress
+        positionText = binding.controller.exoAivideoPosition
+        durationText = binding.controller.exoAivideoDuration
+        speedButton = binding.controller.exoAivideoSpeed
         toolbar = binding.toolbar
         brightnessSeekBar = binding.brightnessSeekBar
-        episodeSelectorButton = binding.controller.episodeSelectorButton
+        episodeSelectorButton = binding.controller.exoAivideoEpisodeSelector
         brightnessLayout = binding.layoutSeekBarBrightness
         emptyView = binding.emptyView
         controllerView = playerView.findViewById(R.id.exo_controller)
         nextTenButton = playerView.findViewById(R.id.exo_aivideo_next_10)
         previousTenButton = playerView.findViewById(R.id.exo_aivideo_previous_10)
         nextEpisodeButton = playerView.findViewById(R.id.exo_aivideo_next)
-        ViewCompat.setOnApplyWindowInsetsListener(toolbar, InsetsPadding(1, 0))
-        ViewCompat.setOnApplyWindowInsetsListener(binding.controller.controllerContent, InsetsPadding(2, 0))
-        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutSeekBarBrightness, InsetsPadding(2, 0))
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar) { v, insets ->
+            v.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
+            insets
+        }
+        val sideInsets = { v: View, insets: WindowInsetsCompat ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(left = bars.left, right = bars.right, bottom = bars.bottom)
+            insets
+        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.controller.root, sideInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutSeekBarBrightness, sideInsets)
         playerView.setControllerVisibilityListener(
             StyledPlayerView.ControllerVisibilityListener { visibility ->
                 toolbar.visibility = visibility
@@ -615,7 +607,7 @@ class PlayerActivity : BaseActivity(),
         previousTenButton.setOnClickListener(this)
         nextEpisodeButton.setOnClickListener(this)
         episodeSelectorButton.setOnClickListener(this)
-        binding.controller.orientationButton.setOnClickListener(this)
+        binding.controller.exoAivideoFullscreen.setOnClickListener(this)
 
         resultLauncher =
             this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -625,8 +617,7 @@ class PlayerActivity : BaseActivity(),
             }
 
         brightnessLayout.setVisibility(View.VISIBLE)
-        val k = AppContainer.getInstance(applicationContext).sharedPreferences
-        val brightness: Int = k?.getInt("brightness", 50) ?: 50
+        val brightness: Int = SharedPreferencesManager.getInstance(applicationContext).getPlayerBrightness()
         brightnessSeekBar.setProgress(brightness)
         brightnessSeekBar.setOnSeekBarChangeListener(brightnessListener)
         setBrightness(brightness)
@@ -645,7 +636,7 @@ class PlayerActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        playerController.release()
+        playerController.releasePlayer()
         brightnessSeekBar.setOnSeekBarChangeListener(null)
         resultLauncher?.unregister()
     }
@@ -663,9 +654,7 @@ class PlayerActivity : BaseActivity(),
         if (surfaceView is GLSurfaceView) {
             surfaceView.onPause()
         }
-        playerController.pause()
-
-        settingsLauncher.value?.getCallbackRegistry()?.unregister(lruCache)
+        playerController.pausePlayer()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -684,15 +673,61 @@ class PlayerActivity : BaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        settingsLauncher.value?.getCallbackRegistry()?.register(lruCache)
-        mediaRepository.clearEvents()
-        mediaRepository.clearEvents()
+        mediaRepository.resetStateFlows()
+        mediaRepository.resetStateFlows()
 
         lifecycleScope.launch {
-            mediaRepository.mediaInfo.collect { mediaInfo ->
-                if (mediaInfo != null) {
+            mediaRepository.mediaItemStateFlow?.collect { state ->
+                val mediaInfo = state.data as? MediaInfo
+                if (state.status == Status.SUCCESS && mediaInfo != null) {
+                    dismissLoading()
                     mediaProvider.mMediaInfo = mediaInfo
+                    // The playback offset starts at the stream's start position
+                    mediaProvider.mOffset = mediaInfo.start
                     updateControls()
+                } else if (state.status == Status.ERROR) {
+                    dismissLoading()
+                    ErrorHandler.handleError(this@PlayerActivity, state.errorCode ?: 0, state.message)
+                }
+            }
+        }
+        lifecycleScope.launch {
+            mediaRepository.actionStateFlow?.collect { state ->
+                if (state.status == Status.SUCCESS && state.data == "stop") {
+                    // Ready for the next stop, which a state flow would not repeat
+                    mediaRepository.actionStateFlow?.value = Resource.loading(null)
+                    when (playbackAction) {
+                        // The item ended: play the next one of the queue, or leave at its end
+                        0 -> {
+                            playbackAction = -1
+                            mediaProvider.mIndex++
+                            if (queue.size > mediaProvider.mIndex) {
+                                mediaProvider.resetMediaInfo()
+                                playItem(mediaProvider.mIndex)
+                            } else {
+                                mediaProvider.mIndex = 0
+                                dismissLoading()
+                                finish()
+                            }
+                        }
+
+                        // Another resolution: stream again from the current position
+                        1 -> {
+                            playbackAction = -1
+                            (currentItem?.localConfiguration?.tag as? MediaInfo)?.let { info ->
+                                val startPos = (playerController.getExoPlayer()?.currentPosition ?: 0L) + mediaProvider.mOffset
+                                mediaProvider.mStartPos = startPos
+                                if (mediaProvider.mResolution == "Original") {
+                                    mediaRepository.createStream(start = startPos, srcPath = info.srcPath)
+                                } else {
+                                    mediaRepository.createStream(start = startPos, srcPath = info.srcPath, pq = mediaProvider.mResolution)
+                                }
+                            }
+                        }
+                    }
+                } else if (state.status == Status.ERROR) {
+                    dismissLoading()
+                    ErrorHandler.handleError(this@PlayerActivity, state.errorCode ?: 0, state.message)
                 }
             }
         }
@@ -700,8 +735,8 @@ class PlayerActivity : BaseActivity(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mediaRepository.clearEvents()
-        mediaProvider.mStartPos = playerController.player?.currentPosition ?: 0L
+        mediaRepository.resetStateFlows()
+        mediaProvider.mStartPos = playerController.getExoPlayer()?.currentPosition ?: 0L
         outState.putBoolean("changed", true)
     }
 
@@ -726,14 +761,14 @@ class PlayerActivity : BaseActivity(),
     }
 
     private fun seekByTenSeconds(plus: Boolean) {
-        val current = playerController.player?.currentPosition
-        val remain = current?.let { position -> playerController.player?.let { it.duration - position } ?: 0L }
+        val current = playerController.getExoPlayer()?.currentPosition
+        val remain = current?.let { position -> playerController.getExoPlayer()?.let { it.duration - position } ?: 0L }
         if (plus) {
             if (current != null && remain != null) {
                 if (remain >= 10000L) {
                     onScrubStop(timeBar, current + 10000L, false)
                 } else {
-                    playerController.player?.also {
+                    playerController.getExoPlayer()?.also {
                         onScrubStop(timeBar, it.duration, false)
                     }
                 }
@@ -750,8 +785,8 @@ class PlayerActivity : BaseActivity(),
     }
 
     private fun showUnplayableDialog() {
-        playerController.release()
-        showConfirmDialog(
+        playerController.releasePlayer()
+        DialogTool.showDialog(
             this,
             "",
             true,
@@ -811,34 +846,12 @@ class PlayerActivity : BaseActivity(),
             val controller = playerController
             val mediaInfo = mediaProvider.mMediaInfo!!
             val startPos = mediaProvider.mStartPos
-            controller.host = this
-            val existingPlayer = controller.player
-            if (existingPlayer != null) {
-                existingPlayer.stop()
-                controller.player?.setMediaItem(PlayerController.buildMediaItem(mediaInfo))
-                controller.player?.seekTo(0, startPos)
-            } else {
-                val builder = ExoPlayer.Builder(this)
-                var trackSelector = controller.trackSelector
-                if (trackSelector == null) {
-                    trackSelector = DefaultTrackSelector(this)
-                    trackSelector.setParameters(trackSelector.parameters.buildUpon().build())
-                    controller.trackSelector = trackSelector
-                }
-                builder.setTrackSelector(trackSelector)
-                val extractorsFactory = DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true)
-                builder.setMediaSourceFactory(DefaultMediaSourceFactory(this, extractorsFactory))
-                val player = builder.build()
-                player.playWhenReady = false
-                player.addListener(this)
-                player.seekTo(0, startPos)
-                player.setMediaItem(PlayerController.buildMediaItem(mediaInfo))
-                controller.player = player
-            }
-            playerView.setPlayer(controller.player)
-            playerController.player?.also {
+            controller.getExoPlayer()?.stop()
+            controller.buildPlayer(this, mediaInfo, 0, startPos, this)
+            playerView.setPlayer(controller.getExoPlayer())
+            playerController.getExoPlayer()?.also {
                 it.playWhenReady = false
-                playerController.player?.prepare()
+                playerController.getExoPlayer()?.prepare()
             }
 
             controllerView.setProgressUpdateListener(this)

@@ -1,0 +1,216 @@
+package com.velveza.aivideo.player;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.velveza.aivideo.R;
+import com.velveza.aivideo.base.BaseMediaEntity;
+import com.velveza.aivideo.playback.MediaProvider;
+import com.velveza.aivideo.playback.UtilPlayback;
+import com.velveza.aivideo.shell.Shell;
+import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.home.MediaFragment;
+import com.velveza.aivideo.ui.player.PlayerActivity;
+import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
+import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.velveza.aivideo.entities.HistoryEntity;
+import com.velveza.aivideo.entities.data.MediaInfo;
+import com.velveza.aivideo.entities.data.TrackData;
+import com.velveza.aivideo.model.ModelManager;
+import com.velveza.aivideo.model.data.MediaData;
+import com.velveza.aivideo.ui.view.BottomUpActionSheet;
+import com.velveza.connection.kt.ConnectionResult;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.TextView;
+import unnamed.BaseListFragment;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import nasstub.NasStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Playing from the Movies tab's poster, logged in against the NAS stand-in. Robolectric decodes no
+ * video: what is checked is what the app hands the player and what reaches the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    private NasStub nas;
+    private MainActivity main;
+    private ActivityController<PlayerActivity> player;
+
+    @Before
+    public void logIn() throws Exception {
+        nas = NasStub.start(0, 9900, 9901);
+        LoginInfoProvider.Companion.reset();
+        main = Shell.launchMain().get();
+        Shell.logIn(main, nas.admPort(), false, "admin", "admin-pass");
+    }
+
+    @After
+    public void stopNas() {
+        if (player != null) player.pause().stop().destroy();
+        LoginStatusHandler.getInstance().logout();
+        if (nas != null) nas.stop();
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_host).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Taps the play button of the movie's poster on the Movies tab and builds the player it starts. */
+    private PlayerActivity play(String title) throws Exception {
+        assertTrue("poster not shown", waitFor(() -> current() instanceof MediaFragment
+                && posterPosition((MediaFragment) current(), title) >= 0));
+        MediaFragment movies = (MediaFragment) current();
+        movies.mMainPosterViewPager.setCurrentItem(posterPosition(movies, title), false);
+        RecyclerView pages = (RecyclerView) movies.mMainPosterViewPager.getChildAt(0);
+        assertTrue(waitFor(() -> pages.findViewHolderForAdapterPosition(posterPosition(movies, title)) != null));
+        View page = pages.findViewHolderForAdapterPosition(posterPosition(movies, title)).itemView;
+        page.findViewById(R.id.img_play).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        player = Robolectric.buildActivity(PlayerActivity.class, started).setup();
+        return player.get();
+    }
+
+    /** Plays the movies of the Movies tab's recently added row as one queue, as a list screen's play-all does. */
+    private PlayerActivity playList(String... titles) throws Exception {
+        assertTrue(waitFor(() -> current() instanceof MediaFragment
+                && ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().size() == 3));
+        MediaFragment movies = (MediaFragment) current();
+        ArrayList<Object> queue = new ArrayList<>();
+        for (String title : titles) {
+            for (Object item : movies.mRecentlyAddedAdapter.getValue().getMDataList()) {
+                if (title.equals(((BaseMediaEntity) item).getTitle())) queue.add(item);
+            }
+        }
+        BaseListFragment.startPlayback(movies, 1, queue, 0L);
+        player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return player.get();
+    }
+
+    private static int posterPosition(MediaFragment movies, String title) {
+        List<Object> list = movies.mMainPosterAdapter.getValue().getMDataList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) instanceof BaseMediaEntity && title.equals(((BaseMediaEntity) list.get(i)).getTitle())) return i;
+        }
+        return -1;
+    }
+
+    private static ExoPlayer exo() {
+        return UtilPlayback.Companion.getInstance().getExoPlayer();
+    }
+
+    private static MediaItem.LocalConfiguration playing() {
+        ExoPlayer exo = exo();
+        return exo == null || exo.getCurrentMediaItem() == null ? null : exo.getCurrentMediaItem().localConfiguration;
+    }
+
+    /** The details of playing a movie: the stream URL and its subtitle go to the player, which reads the stream. */
+    @Test
+    public void playingAMovieHandsThePlayerTheStreamAndItsSubtitle() throws Exception {
+        play("Night Train");
+        assertTrue("no stream handed to the player", waitFor(() -> playing() != null));
+        String path = MediaProvider.instance.getMMediaInfo().getPath();
+        assertTrue(path, path.startsWith("/stream_data/"));
+        assertEquals("http://127.0.0.1:9901" + path, playing().uri.toString());
+        MediaItem.SubtitleConfiguration subtitle = playing().subtitleConfigurations.get(0);
+        assertTrue(subtitle.uri.toString(), subtitle.uri.toString().matches("http://127\\.0\\.0\\.1:9901/stream_data/\\d+/sub_\\d+\\.vtt"));
+        assertEquals("text/vtt", subtitle.mimeType);
+        Map<String, String> created = nas.streamCreates().get(0);
+        assertEquals("/volume1/Movies/Night Train (2019)/Night Train.mp4", created.get("src_path"));
+        assertTrue("the player read nothing: " + nas.mediaReads(), waitFor(() -> nas.mediaReads().stream().anyMatch(r -> r.startsWith(path + " "))));
+    }
+
+    /** The next button plays the queue's next item: a new stream of that item goes to the player. */
+    @Test
+    public void nextPlaysTheNextItemOfTheQueue() throws Exception {
+        playList("Night Train", "Paper Kites");
+        assertTrue(waitFor(() -> playing() != null));
+        View next = player.get().findViewById(R.id.exo_aivideo_next);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        assertTrue("the next item was not streamed", waitFor(() -> playing() != null
+                && ((MediaInfo) playing().tag).getSrcPath().endsWith("Paper Kites.mkv")));
+        assertEquals(1, MediaProvider.instance.getMIndex());
+        assertEquals("Paper Kites", player.get().getSupportActionBar().getTitle().toString());
+    }
+
+    /** When playback stops, the position is saved in the history, which get_hist then lists. */
+    @Test
+    public void stoppingSavesThePositionInTheHistory() throws Exception {
+        PlayerActivity activity = play("Night Train");
+        assertTrue(waitFor(() -> playing() != null));
+        exo().seekTo(0, 3_000L);
+        long position = MediaProvider.instance.getMOffset() + exo().getCurrentPosition();
+        // what the player reports when playback stops (Robolectric's player never reaches playing)
+        activity.onIsPlayingChanged(false);
+        assertTrue("no history saved: " + lastPosition("Night Train"), waitFor(() -> lastPosition("Night Train") == position));
+    }
+
+    private static long lastPosition(String title) {
+        Object result;
+        try {
+            result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> ModelManager.Companion.getInstance().getRecentlyList(0, 1, 1, 1, 100, continuation));
+        } catch (InterruptedException e) {
+            return -1;
+        }
+        if (!(result instanceof ConnectionResult.Success)) return -1;
+        for (Object item : ((MediaData) ((ConnectionResult.Success<?>) result).getData()).getList()) {
+            if (item instanceof HistoryEntity && title.equals(((HistoryEntity) item).getTitle()))
+                return ((HistoryEntity) item).getFileInfo().getLpTime();
+        }
+        return -1;
+    }
+
+    /** The share menu hands the stream's URL to another player. */
+    @Test
+    public void shareOpensTheStreamInAnotherPlayer() throws Exception {
+        PlayerActivity activity = play("Night Train");
+        assertTrue(waitFor(() -> playing() != null));
+        String url = playing().uri.toString();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_share));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(url, view.getDataString());
+        assertEquals("video/*", view.getType());
+    }
+}
