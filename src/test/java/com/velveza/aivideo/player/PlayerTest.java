@@ -33,10 +33,8 @@ import java.util.List;
 
 import com.velveza.aivideo.entities.HistoryEntity;
 import com.velveza.aivideo.entities.data.MediaInfo;
-import com.velveza.aivideo.entities.data.TrackData;
 import com.velveza.aivideo.model.ModelManager;
 import com.velveza.aivideo.model.data.MediaData;
-import com.velveza.aivideo.ui.view.BottomUpActionSheet;
 import com.velveza.connection.kt.ConnectionResult;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -83,6 +81,16 @@ public class PlayerTest {
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Like waitFor, letting the clock run so that the player's delayed retries happen. */
+    static boolean waitForIdling(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
         }
@@ -212,5 +220,17 @@ public class PlayerTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
         assertEquals("video/*", view.getType());
+    }
+
+    /** A movie the stand-in streams only transcoded fails in the player, which says it cannot be played. */
+    @Test
+    public void aMovieThatCannotStreamShowsTheNotPlayableMessage() throws Exception {
+        playList("clip_0042");
+        // the player waits a while between its tries of the stream
+        assertTrue("no message", waitForIdling(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
+        assertEquals(main.getString(R.string.error_media_not_playable_or_not_support),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
