@@ -2,60 +2,45 @@ package unnamed;
 
 import com.velveza.aivideo.ui.settings.SettingActivity;
 
-import kotlin.coroutines.Continuation;
+import android.widget.Toast;
+
+import com.velveza.aivideo.ui.settings.viewmodel.SettingViewModel;
+import com.velveza.viewmodel.Resource;
+import com.velveza.viewmodel.Resource.Status;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one settings event. Each emitted scope gets its own instance through p.
  */
-public final class SettingActivityEventCollector extends f65 implements wi1 {
-    public Object data;
+public final class SettingActivityEventCollector {
     public final SettingActivity activity;
 
-    public SettingActivityEventCollector(SettingActivity activity, Continuation continuation) {
-        super(2, continuation);
+    public SettingActivityEventCollector(SettingActivity activity) {
         this.activity = activity;
     }
 
-    @Override
-    public final Object n(Object scope, Object continuation) {
-        SettingActivityEventCollector collector = (SettingActivityEventCollector) p((FlowCollectorScope) scope, (Continuation) continuation);
-        qj5 unit = qj5.a;
-        collector.t(unit);
-        return unit;
-    }
-
-    @Override
-    public final Continuation p(Object value, Continuation continuation) {
-        SettingActivityEventCollector collector = new SettingActivityEventCollector(activity, continuation);
-        collector.data = value;
-        return collector;
-    }
-
-    @Override
-    public final Object t(Object result) {
-        FlowCollectorScope scope = (FlowCollectorScope) this.data;
-        jk1.Q(result);
-        boolean success = scope.isSuccess();
+    public final void invoke(Resource<String> scope) {
+        boolean success = scope.getStatus() == Status.SUCCESS;
         SettingActivity activity = this.activity;
         if (success) {
-            String key = (String) scope.value;
+            String key = scope.getData();
             // Only the keys "set_schedule" and "set_dest" refresh permissions. Any other success
             // key is ignored.
-            if (my1.j(key, "set_schedule") || my1.j(key, "set_dest")) {
+            if (Intrinsics.areEqual(key, "set_schedule") || Intrinsics.areEqual(key, "set_dest")) {
                 int flags = SettingActivity.NO_FLAGS;
                 activity.refreshPermissions();
             }
-        } else if (scope.isFailure()) {
+        } else if (scope.getStatus() == Status.ERROR) {
             // After a failure the error is shown first. The view model is then refreshed, so
             // mViewModel must already be set by this point.
-            ErrorHandler.INSTANCE.show(activity, scope.code, scope.details);
-            LoginViewModel settingViewModel = activity.mViewModel;
+            Toast.makeText(activity, scope.getMessage(), Toast.LENGTH_SHORT).show();
+            SettingViewModel settingViewModel = activity.settingViewModel;
             if (settingViewModel == null) {
-                my1.f0("mViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 throw null;
             }
-            settingViewModel.refresh();
+            settingViewModel.getConfig(1);
         }
-        return qj5.a;
     }
 }

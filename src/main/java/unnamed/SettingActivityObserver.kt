@@ -1,16 +1,23 @@
 package unnamed
 
+import androidx.lifecycle.lifecycleScope
 import com.velveza.aivideo.ui.settings.SettingActivity
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SettingActivityObserver(
     val activity: SettingActivity
-) : suspend (CoroutineScope) -> Unit {
+) {
+    /** Runs on the IO dispatcher in the activity's lifecycle scope. */
+    fun launch() {
+        activity.lifecycleScope.launch(Dispatchers.IO) { invoke() }
+    }
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = activity.mViewModel
-        val flow = BlockFlow(ViewModelFlowBlock(viewModel, "wait", null))
-        // SettingTask handles the values of the flow built from the activity's view model.
-        Awaiter.collectWith(flow, SettingTask(activity, null))
+    suspend fun invoke() {
+        val viewModel = activity.settingViewModel
+        // The first task of the queue is shown as the current download card (or hidden when
+        // there is none).
+        viewModel.getDownloadingTask().collect { withContext(Dispatchers.Main) { activity.showCurrentDownload(it) } }
     }
 }

@@ -1,7 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.lifecycleScope
 import com.velveza.aivideo.ui.settings.SettingActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -9,16 +12,24 @@ import kotlinx.coroutines.withContext
  * Main 디스패처에서 결과 처리 코루틴을 실행한다.
  */
 internal class SettingPingCoroutine(private val activity: SettingActivity) {
+    /** Runs on the IO dispatcher in the activity's lifecycle scope. */
+    fun launch() {
+        activity.lifecycleScope.launch(Dispatchers.IO) { invoke() }
+    }
+
     suspend operator fun invoke() {
         // The counts are awaited one after another in wait, success, fail order. Each await
         // suspends until its flow yields a value.
-        val waitCount: Long = Awaiter.awaitValue(DownloadTaskFlow(DownloadStatusCollector(activity.mViewModel, "wait", null)))
-        val successCount: Long = Awaiter.awaitValue(DownloadTaskFlow(DownloadStatusCollector(activity.mViewModel, "success", null)))
-        val failCount: Long = Awaiter.awaitValue(DownloadTaskFlow(DownloadStatusCollector(activity.mViewModel, "fail", null)))
+        val waitCount = activity.settingViewModel.getDownloadTaskSize("wait").first()
+        val successCount = activity.settingViewModel.getDownloadTaskSize("success").first()
+        val failCount = activity.settingViewModel.getDownloadTaskSize("fail").first()
         // Results reach the activity on the Main dispatcher, and only after all three counts are
         // known.
         withContext(Dispatchers.Main) {
-            SettingPingResultCoroutine(waitCount, activity, failCount, successCount, null)()
+            val tasks = activity.binding.layoutDownloadTasks
+            tasks.textDownloadingCount.text = waitCount.toString()
+            tasks.textDownloadedCount.text = successCount.toString()
+            tasks.textDownloadFailedCount.text = failCount.toString()
         }
     }
 }

@@ -9,43 +9,28 @@ import com.velveza.aivideo.R;
 import com.velveza.aivideo.application.AiVideoApplication;
 import com.velveza.aivideo.ui.settings.SettingActivity;
 
-import kotlin.coroutines.Continuation;
+import android.widget.Toast;
+
+import com.velveza.viewmodel.Resource;
+import com.velveza.viewmodel.Resource.Status;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects a settings load result. On success carrying 3, it refreshes the schedule and location
  * controls from the application-wide converter config. On error, it shows the error. Any other
  * state is ignored.
  */
-public final class SettingsUiCoroutine extends ContinuationImpl implements Function2 {
-    public Object state;
+public final class SettingsUiCoroutine {
     public final SettingActivity activity;
 
-    public SettingsUiCoroutine(SettingActivity settingActivity, Continuation continuation) {
-        super(2, continuation);
+    public SettingsUiCoroutine(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        SettingsUiCoroutine coroutine = (SettingsUiCoroutine) create((FlowCollectorScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
-    }
-
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        SettingsUiCoroutine settingsUiCoroutine = new SettingsUiCoroutine(this.activity, continuation);
-        settingsUiCoroutine.state = obj;
-        return settingsUiCoroutine;
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        FlowCollectorScope flowCollectorScope = (FlowCollectorScope) this.state;
-        CoroutineResultThrower.throwOnFailure(obj);
-        if (flowCollectorScope.isSuccess()) {
-            Integer num = (Integer) flowCollectorScope.mData;
+    public final void invoke(Resource<Integer> flowCollectorScope) {
+        if (flowCollectorScope.getStatus() == Status.SUCCESS) {
+            Integer num = flowCollectorScope.getData();
             // Only the data value 3 triggers the refresh. Any other success value, including null,
             // leaves the screen unchanged.
             if (num != null && num.intValue() == 3) {
@@ -55,69 +40,69 @@ public final class SettingsUiCoroutine extends ContinuationImpl implements Funct
                 // The activity keeps its own reference to the shared config, and every read below
                 // goes through it.
                 settingActivity.converterConfig = AiVideoApplication.converterConfig;
-                SwitchCompat switchCompat = settingActivity.mSwitchSchedule;
+                SwitchCompat switchCompat = settingActivity.scheduleSwitch;
                 if (switchCompat == null) {
                     // Each view field throws here if it is not yet assigned, so this must run only
                     // after the views are bound.
-                    Checks.throwUninitialized("mSwitchSchedule");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSwitchSchedule");
                     throw null;
                 }
                 // Listeners are detached before any setChecked so that the programmatic changes
                 // below do not reach the activity's handlers. They are reattached at the end.
                 switchCompat.setOnCheckedChangeListener(null);
-                SwitchCompat switchCompat3 = settingActivity.mSwitchLocationDefault;
+                SwitchCompat switchCompat3 = settingActivity.locationDefaultSwitch;
                 if (switchCompat3 == null) {
-                    Checks.throwUninitialized("mSwitchLocationDefault");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSwitchLocationDefault");
                     throw null;
                 }
                 switchCompat3.setOnCheckedChangeListener(null);
-                View view = settingActivity.mLayoutLocation;
+                View view = settingActivity.locationLayout;
                 if (view == null) {
-                    Checks.throwUninitialized("mLayoutLocation");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLayoutLocation");
                     throw null;
                 }
                 // The location row starts with no click listener. Only the non-default save option
                 // gives it one again.
                 view.setOnClickListener(null);
-                SwitchCompat switchCompat4 = settingActivity.mSwitchSchedule;
+                SwitchCompat switchCompat4 = settingActivity.scheduleSwitch;
                 if (switchCompat4 == null) {
-                    Checks.throwUninitialized("mSwitchSchedule");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSwitchSchedule");
                     throw null;
                 }
                 switchCompat4.setChecked(settingActivity.converterConfig.getEnableSchedule());
                 // Save option 0 turns the default switch on, shows the original-location label,
                 // and leaves the row unclickable.
                 if (settingActivity.converterConfig.getSaveOption() == 0) {
-                    SwitchCompat switchCompat5 = settingActivity.mSwitchLocationDefault;
+                    SwitchCompat switchCompat5 = settingActivity.locationDefaultSwitch;
                     if (switchCompat5 == null) {
-                        Checks.throwUninitialized("mSwitchLocationDefault");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSwitchLocationDefault");
                         throw null;
                     }
                     switchCompat5.setChecked(true);
-                    TextView textView = settingActivity.mTextLocation;
+                    TextView textView = settingActivity.locationText;
                     if (textView == null) {
-                        Checks.throwUninitialized("mTextLocation");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextLocation");
                         throw null;
                     }
                     textView.setText(settingActivity.getString(R.string.setting_label_schedule_save_option_original));
                 } else {
-                    SwitchCompat switchCompat6 = settingActivity.mSwitchLocationDefault;
+                    SwitchCompat switchCompat6 = settingActivity.locationDefaultSwitch;
                     if (switchCompat6 == null) {
-                        Checks.throwUninitialized("mSwitchLocationDefault");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSwitchLocationDefault");
                         throw null;
                     }
                     // Any other save option turns the switch off, shows the configured path and
                     // makes the row clickable.
                     switchCompat6.setChecked(false);
-                    TextView textView2 = settingActivity.mTextLocation;
+                    TextView textView2 = settingActivity.locationText;
                     if (textView2 == null) {
-                        Checks.throwUninitialized("mTextLocation");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextLocation");
                         throw null;
                     }
                     textView2.setText(settingActivity.converterConfig.getSavePath());
-                    View view2 = settingActivity.mLayoutLocation;
+                    View view2 = settingActivity.locationLayout;
                     if (view2 == null) {
-                        Checks.throwUninitialized("mLayoutLocation");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLayoutLocation");
                         throw null;
                     }
                     view2.setOnClickListener(settingActivity);
@@ -125,65 +110,64 @@ public final class SettingsUiCoroutine extends ContinuationImpl implements Funct
                 // With the schedule enabled, the duration row and divider are shown (0 is VISIBLE)
                 // and the row is clickable.
                 if (settingActivity.converterConfig.getEnableSchedule()) {
-                    View view3 = settingActivity.mLayoutDuration;
+                    View view3 = settingActivity.durationLayout;
                     if (view3 == null) {
-                        Checks.throwUninitialized("mLayoutDuration");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLayoutDuration");
                         throw null;
                     }
                     view3.setVisibility(0);
-                    ((View) settingActivity.getBinding().layoutSchedule.divider).setVisibility(0);
-                    View view4 = settingActivity.mLayoutDuration;
+                    settingActivity.getBinding().layoutMediaConverter.separatorDuration.setVisibility(0);
+                    View view4 = settingActivity.durationLayout;
                     if (view4 == null) {
-                        Checks.throwUninitialized("mLayoutDuration");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLayoutDuration");
                         throw null;
                     }
                     view4.setOnClickListener(settingActivity);
-                    TextView textView3 = settingActivity.mTextSchedule;
+                    TextView textView3 = settingActivity.scheduleText;
                     if (textView3 == null) {
-                        Checks.throwUninitialized("mTextSchedule");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTextSchedule");
                         throw null;
                     }
                     // The label reads as the formatted start, then " ~ ", then the formatted end.
                     textView3.setText(SettingActivity.formatScheduleTime(settingActivity.converterConfig.getScheduleStart()) + " ~ " + SettingActivity.formatScheduleTime(settingActivity.converterConfig.getScheduleEnd()));
                 } else {
-                    View view5 = settingActivity.mLayoutDuration;
+                    View view5 = settingActivity.durationLayout;
                     if (view5 == null) {
-                        Checks.throwUninitialized("mLayoutDuration");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLayoutDuration");
                         throw null;
                     }
                     // With the schedule disabled, the row and divider are removed from layout (8
                     // is GONE) and clicks are cleared.
                     view5.setVisibility(8);
-                    ((View) settingActivity.getBinding().layoutSchedule.divider).setVisibility(8);
-                    View view6 = settingActivity.mLayoutDuration;
+                    settingActivity.getBinding().layoutMediaConverter.separatorDuration.setVisibility(8);
+                    View view6 = settingActivity.durationLayout;
                     if (view6 == null) {
-                        Checks.throwUninitialized("mLayoutDuration");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLayoutDuration");
                         throw null;
                     }
                     view6.setOnClickListener(null);
                 }
                 // Listeners are reattached only after every control holds its final state.
-                SwitchCompat switchCompat7 = settingActivity.mSwitchSchedule;
+                SwitchCompat switchCompat7 = settingActivity.scheduleSwitch;
                 if (switchCompat7 == null) {
-                    Checks.throwUninitialized("mSwitchSchedule");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSwitchSchedule");
                     throw null;
                 }
                 switchCompat7.setOnCheckedChangeListener(settingActivity);
-                SwitchCompat switchCompat8 = settingActivity.mSwitchLocationDefault;
+                SwitchCompat switchCompat8 = settingActivity.locationDefaultSwitch;
                 if (switchCompat8 == null) {
-                    Checks.throwUninitialized("mSwitchLocationDefault");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSwitchLocationDefault");
                     throw null;
                 }
                 switchCompat8.setOnCheckedChangeListener(settingActivity);
             }
-        } else if (flowCollectorScope.isError()) {
+        } else if (flowCollectorScope.getStatus() == Status.ERROR) {
             int i2 = SettingActivity.NO_FLAGS;
             SettingActivity settingActivity2 = this.activity;
             // Both branches dismiss the loading indicator; here it happens before the error is
             // shown.
             settingActivity2.dismissLoading();
-            AlertUtils.INSTANCE.showError(settingActivity2, flowCollectorScope.mError, flowCollectorScope.mErrorCode);
+            Toast.makeText(settingActivity2, flowCollectorScope.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        return Unit.INSTANCE;
     }
 }

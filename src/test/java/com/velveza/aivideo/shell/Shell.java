@@ -65,7 +65,7 @@ public final class Shell {
      * logo here: the server's own does not load from the stand-in, whose HTTP server refuses the
      * "//portal/..." path the app asks for (the login's base URL ends in a slash).
      */
-    static Dialog openSwitchDialog(MainActivity main) {
+    public static Dialog openSwitchDialog(MainActivity main) {
         main.configureToolbar("tab", true, null);
         Toolbar toolbar = main.getBinding().toolbar;
         toolbar.setNavigationIcon(R.drawable.ic_login_logo);

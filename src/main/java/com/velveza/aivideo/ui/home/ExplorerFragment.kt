@@ -23,6 +23,7 @@ import com.velveza.aivideo.entities.data.Resolution
 import com.velveza.aivideo.ui.MainActivity
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider
 import com.velveza.aivideo.entities.data.MediaInfo
+import com.velveza.aivideo.ui.settings.mediasource.MediaSourceActivity
 import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider
 import com.velveza.aivideo.ui.view.VerticalIconTextView
 import kotlinx.coroutines.Dispatchers
@@ -234,12 +235,10 @@ class ExplorerFragment : BaseListFragment(), IOnItemClickListener /*TMP, ActionS
                 val fragment = ExplorerFragment().apply {
                     arguments = bundle
                 }
-                /* Joined with MediaSourceActivity ([settings]):
                 (requireActivity() as MediaSourceActivity).let {
                     it.breadCrumbsView.addPath(data.fileName, data.filePath)
                 }
                 (requireActivity() as MediaSourceActivity).showFragment(fragment)
-                */
                 return
             } else {
                 // Outside selector mode the adapter records the opened folder and the breadcrumb

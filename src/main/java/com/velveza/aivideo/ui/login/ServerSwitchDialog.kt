@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import com.velveza.aivideo.ui.settings.SettingActivity
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -98,10 +99,8 @@ class ServerSwitchDialog(mContext: Context, mLogoutListener: OnLogoutListener) :
             }
             R.id.image_cancel_icon -> dismiss()
             R.id.image_settings_icon -> {
-                /* Opens the settings once SettingActivity is in the build:
                 val intent = Intent(mContext, SettingActivity::class.java)
                 mContext.startActivity(intent)
-                */
                 dismiss()
             }
         }

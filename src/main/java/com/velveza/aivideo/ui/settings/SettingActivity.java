@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.velveza.aivideo.R;
 import com.velveza.aivideo.application.AiVideoApplication;
 import com.velveza.aivideo.base.BaseActivity;
+import com.velveza.aivideo.databinding.ActivitySettingsBinding;
 import com.velveza.aivideo.entities.NasVideoEntity;
 import com.velveza.aivideo.entities.config.ConverterConfigModel;
 import com.velveza.aivideo.entities.data.GroupLibrarySource;
@@ -28,13 +31,13 @@ import com.velveza.aivideo.ui.settings.help.PrivacyActivity;
 import com.velveza.aivideo.ui.settings.help.SupportActivity;
 import com.velveza.aivideo.ui.settings.help.TermOfUseActivity;
 import com.velveza.aivideo.ui.settings.mediasource.MediaSourceActivity;
-import com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity;
 import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider;
-import com.velveza.aivideo.ui.settings.tasks.TaskMonitorActivity;
+import com.velveza.aivideo.ui.settings.viewmodel.SettingViewModel;
+import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
+import androidx.lifecycle.ViewModelProvider;
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.d;
 import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 
@@ -46,54 +49,12 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import unnamed.EdgeInsetsPadding;
-import unnamed.SettingViewModelCollector;
-import unnamed.ViewTagStore;
-import unnamed.CoroutineScope2;
-import unnamed.CoroutineLauncher;
-import unnamed.MainDispatcher;
-import unnamed.GlideRequestBuilder;
-import unnamed.RoundedCornersTransform;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SettingActivityObserver;
-import unnamed.SaveLocationCoroutine;
-import unnamed.DefaultRequestOptions;
-import unnamed.BitmapTransformation;
-import unnamed.SettingPingCoroutine;
-import unnamed.ActivitySettingsBinding;
-import unnamed.LoginViewModel;
-import unnamed.AppUtils;
-import unnamed.LazyFactory;
-import unnamed.ScanViewModel;
-import unnamed.GlideModuleBase;
-import unnamed.LoginManager;
-import unnamed.ViewModelProvider;
-import unnamed.Intrinsics;
-import unnamed.SettingCancelListener;
-import unnamed.ViewBinderFactory;
-import unnamed.KClassRef;
-import unnamed.BufferedStreamFactory;
-import unnamed.ActivityClickListener;
-import unnamed.GlideRequestManager;
-import unnamed.DialogDismissListener;
-import unnamed.ComposerRestart;
-import unnamed.TimePickerConfirmListener;
-import unnamed.ActionBar;
-import unnamed.ClassRefs;
-import unnamed.CoroutineScope4;
-import unnamed.CreationExtras;
-import unnamed.PlaybackStateHolder;
-import unnamed.MainHelper;
-import unnamed.ItemConverterListBinding;
 import unnamed.SettingInitCoroutine;
-import unnamed.ViewModelFactory;
-import unnamed.Dispatchers;
-import unnamed.ViewInsetsHelper;
-import unnamed.SynchronizedLazy;
-import unnamed.StoreOwner;
-import unnamed.DialogClickListener;
-import unnamed.SourceLibraryCompanion;
-import unnamed.ComposeKt;
-import unnamed.IoDispatcher;
+import unnamed.SettingPingCoroutine;
+import unnamed.SettingDialogTask;
+import unnamed.SettingCancelListener;
 
 /**
  * Settings screen. It binds the views, routes clicks and switch changes, and shows the download
@@ -102,6 +63,8 @@ import unnamed.IoDispatcher;
 public final class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public static final int NO_FLAGS;
+    /** The download task screen, started by name: it comes with the downloads work. */
+    public static final String TASK_MONITOR_ACTIVITY = "com.velveza.aivideo.ui.settings.tasks.TaskMonitorActivity";
 
     static {
         NO_FLAGS = 0;
@@ -123,7 +86,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     public TextView locationText;
 
 
-    public ScanViewModel settingViewModel;
+    public SettingViewModel settingViewModel;
     public Toolbar toolbar;
     public ConstraintLayout downloadingLayout;
     public ConstraintLayout downloadedLayout;
@@ -142,16 +105,18 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     public TextView termOfUseText;
     public TextView instructionText;
     public TextView currentDownloadSubtitle;
-    public final SynchronizedLazy lazyBinding = LazyFactory.lazyOf(new ViewBinderFactory(10, this));
+    public final kotlin.Lazy<ActivitySettingsBinding> lazyBinding = kotlin.LazyKt.lazy(() -> ActivitySettingsBinding.inflate(getLayoutInflater()));
     /**
      * Taken once when the activity is constructed; showCurrentDownload reads isPlaying from it.
      */
-    public final PlaybackStateHolder playbackState = PlaybackStateHolder.instance.getState();
+    public final com.velveza.library.asustorfileaccess.kt.DownloadManager playbackState = com.velveza.library.asustorfileaccess.kt.DownloadManager.Companion.getInstance();
     /**
      * Taken from the application when the activity is constructed; schedule and save-path getters
      * are read at use time.
      */
     public ConverterConfigModel converterConfig = AiVideoApplication.converterConfig;
+    /** The start time picked first, held until the end time is picked. */
+    public String pickedScheduleStart = "";
 
     /**
      * Converts a 24-hour "HH:mm:ss" string to 12-hour "hh:mm a" in the default locale. For
@@ -190,7 +155,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             throw null;
         }
         view.setVisibility(0);
-        View separator = getBinding().downloads.separator;
+        View separator = getBinding().layoutDownloadTasks.separatorTaskInfo;
         Intrinsics.checkNotNullExpressionValue(separator, "separatorTaskInfo");
         separator.setVisibility(0);
         String str = i + "%";
@@ -248,13 +213,11 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 }
                 textView.setText(getString(R.string.setting_label_schedule_save_option_original));
                 showLoading();
-                ScanViewModel scanViewModel = this.settingViewModel;
+                SettingViewModel scanViewModel = this.settingViewModel;
                 if (scanViewModel != null) {
                     String savePath = this.converterConfig.getSavePath();
                     Intrinsics.checkNotNullParameter(savePath, "dest");
-                    CoroutineScope4 viewModelScope = ComposeKt.viewModelScope(scanViewModel);
-                    MainDispatcher mainDispatcher = Dispatchers.a;
-                    CoroutineLauncher.launch(viewModelScope, IoDispatcher.instance, null, new SaveLocationCoroutine(0, savePath, scanViewModel, null), 2);
+                    scanViewModel.setConverterSaveDestination(0, savePath);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -282,9 +245,9 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             // false. Turning it on only opens the start-time picker and makes no search call here.
             if (!isChecked) {
                 showLoading();
-                ScanViewModel scanViewModel2 = this.settingViewModel;
+                SettingViewModel scanViewModel2 = this.settingViewModel;
                 if (scanViewModel2 != null) {
-                    scanViewModel2.searchLibrary(this.converterConfig.getScheduleStart(), this.converterConfig.getScheduleEnd(), false);
+                    scanViewModel2.setConvertSchedule(false, this.converterConfig.getScheduleStart(), this.converterConfig.getScheduleEnd());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -292,13 +255,13 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 }
             }
             // Same picker and tag as a click on the duration row.
-            createTimePicker(true).n0(getSupportFragmentManager(), "start_time");
+            createTimePicker(true).show(getSupportFragmentManager(), "start_time");
         }
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, getBinding().passcodeButton)) {
+        if (Intrinsics.areEqual(v, getBinding().passcodeText)) {
             startActivity(new Intent(this, LockedSettingActivity.class));
             return;
         }
@@ -310,7 +273,9 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             throw null;
         }
         if (Intrinsics.areEqual(v, constraintLayout)) {
-            AppUtils.showConfirmDialog(this, "", getString(R.string.warning_delete_item), new DialogDismissListener(4), new DialogClickListener(7, this));
+            new AlertDialog.Builder(this).setTitle("").setMessage(getString(R.string.warning_delete_item))
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> SettingDialogTask.removeCurrentTask(this)).show();
             return;
         }
         ConstraintLayout constraintLayout2 = this.currentDownloadToggleLayout;
@@ -338,7 +303,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 throw null;
             }
             if (Intrinsics.areEqual(v, constraintLayout3)) {
-                Intent intent2 = new Intent(this, TaskMonitorActivity.class);
+                Intent intent2 = new Intent().setClassName(this, TASK_MONITOR_ACTIVITY);
                 // The three status rows open the same task screen and differ only in the
                 // task_status extra: "wait", "success" or "fail".
                 intent2.putExtra("task_status", "wait");
@@ -351,7 +316,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 throw null;
             }
             if (Intrinsics.areEqual(v, constraintLayout4)) {
-                Intent intent3 = new Intent(this, TaskMonitorActivity.class);
+                Intent intent3 = new Intent().setClassName(this, TASK_MONITOR_ACTIVITY);
                 intent3.putExtra("task_status", "success");
                 startActivity(intent3);
                 return;
@@ -362,7 +327,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 throw null;
             }
             if (Intrinsics.areEqual(v, constraintLayout5)) {
-                Intent intent4 = new Intent(this, TaskMonitorActivity.class);
+                Intent intent4 = new Intent().setClassName(this, TASK_MONITOR_ACTIVITY);
                 intent4.putExtra("task_status", "fail");
                 startActivity(intent4);
                 return;
@@ -373,7 +338,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 throw null;
             }
             if (Intrinsics.areEqual(v, linearLayout)) {
-                createTimePicker(true).n0(getSupportFragmentManager(), "start_time");
+                createTimePicker(true).show(getSupportFragmentManager(), "start_time");
                 return;
             }
             TextView textView2 = this.moviesText;
@@ -444,8 +409,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 intent7.setClass(this, TermOfUseActivity.class);
                 startActivity(intent7);
                 return;
-            } else if (Intrinsics.areEqual(v, getBinding().links.aboutLibraries)) {
-                startActivity(new Intent(this, AboutLibrariesActivity.class));
+            } else if (Intrinsics.areEqual(v, getBinding().layoutInformation.openSourceLicenses)) {
+                startActivity(new Intent().setClassName(this, "com.velveza.aivideo.ui.settings.AboutLibrariesActivity"));
                 return;
             } else {
                 return;
@@ -453,9 +418,9 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         }
         // Reached only for the current download's start/pause toggle. The work runs on the IO
         // dispatcher.
-        CoroutineScope2 lifecycleScope = GlideModuleBase.lifecycleScope(this);
-        MainDispatcher mainDispatcher = Dispatchers.a;
-        CoroutineLauncher.launch(lifecycleScope, IoDispatcher.instance, null, new SettingViewModelCollector(this, null), 2);
+        /* Joins with SettingViewModel.toggleDownload, which waits for UtilDownload:
+        new SettingViewModelCollector(this).launch();
+        */
     }
 
     @Override
@@ -463,94 +428,78 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         // getBinding creates the binding lazily on first call, here. It must be the content view
         // before any view field below is read.
-        setContentView(getBinding().root);
-        StoreOwner viewModelStore = getViewModelStore();
-        ViewModelFactory factory = getDefaultViewModelProviderFactory();
-        CreationExtras creationExtras = getDefaultViewModelCreationExtras();
-        Intrinsics.checkNotNullParameter(factory, "factory");
-        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, factory, creationExtras);
-        KClassRef kotlinClass = ClassRefs.kotlinClass(ScanViewModel.class);
-        String canonicalName = kotlinClass.getQualifiedName();
-        // Local and anonymous classes have no qualified name, so no key can be built for them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key is built the same way the standard ViewModelProvider builds one for a class
-        // lookup without an explicit key. Any other default-key lookup of ScanViewModel in this
-        // store therefore gets this same instance.
-        this.settingViewModel = (ScanViewModel) viewModelProvider.c(kotlinClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        setContentView(getBinding().getRoot());
+        // The default-key lookup: any other default-key lookup of SettingViewModel in this store
+        // gets this same instance.
+        this.settingViewModel = new ViewModelProvider(this).get(SettingViewModel.class);
         // Every view field is assigned here before any listener or later access. Moving a use
         // above its assignment throws the uninitialized-property error.
         this.toolbar = getBinding().toolbar;
-        TextView textView = getBinding().mediaTypes.moviesText;
+        TextView textView = getBinding().layoutLibrary.textTitleMovies;
         this.moviesText = textView;
-        TextView textView2 = getBinding().mediaTypes.tvShowsText;
+        TextView textView2 = getBinding().layoutLibrary.textTitleTvShows;
         this.tvShowsText = textView2;
-        TextView textView3 = getBinding().mediaTypes.homeVideosText;
+        TextView textView3 = getBinding().layoutLibrary.textTitleHomeVideos;
         this.homeVideosText = textView3;
-        SwitchCompat switchCompat = getBinding().converterList.scheduleSwitch;
+        SwitchCompat switchCompat = getBinding().layoutMediaConverter.switchTaskSchedule;
         this.scheduleSwitch = switchCompat;
-        TextView textView4 = getBinding().converterList.scheduleText;
+        TextView textView4 = getBinding().layoutMediaConverter.textSchedule;
         this.scheduleText = textView4;
-        TextView textView5 = getBinding().converterList.locationText;
+        TextView textView5 = getBinding().layoutMediaConverter.textLocation;
         this.locationText = textView5;
-        TextView textView6 = getBinding().links.support;
+        TextView textView6 = getBinding().layoutInformation.textViewContactSupport;
         this.supportText = textView6;
-        TextView textView7 = getBinding().links.privacy;
+        TextView textView7 = getBinding().layoutInformation.textViewPrivacyStatement;
         this.privacyText = textView7;
-        TextView textView8 = getBinding().links.termOfUse;
+        TextView textView8 = getBinding().layoutInformation.textViewTermsOfUse;
         this.termOfUseText = textView8;
-        TextView textView9 = getBinding().links.currentVersion;
+        TextView textView9 = getBinding().layoutInformation.textViewCurrentVersion;
         this.currentVersionText = textView9;
-        TextView textView10 = getBinding().links.allRightsReserved;
+        TextView textView10 = getBinding().layoutInformation.textViewAllRightReserved;
         this.allRightsReservedText = textView10;
-        ConstraintLayout constraintLayout = getBinding().converterList.locationLayout;
+        ConstraintLayout constraintLayout = getBinding().layoutMediaConverter.layoutLocation;
         this.locationLayout = constraintLayout;
-        SwitchCompat switchCompat2 = getBinding().converterList.locationDefaultSwitch;
+        SwitchCompat switchCompat2 = getBinding().layoutMediaConverter.switchLocationDefault;
         this.locationDefaultSwitch = switchCompat2;
-        ItemConverterListBinding itemConverterListBinding = getBinding().converterList;
-        SwipeRefreshLayout swipeRefreshLayout = getBinding().swipeRefresh;
+        SwipeRefreshLayout swipeRefreshLayout = getBinding().swipeRefreshLayout;
         this.refreshLayout = swipeRefreshLayout;
-        ConstraintLayout constraintLayout2 = getBinding().downloads.downloadingLayout;
+        ConstraintLayout constraintLayout2 = getBinding().layoutDownloadTasks.layoutDownloading;
         this.downloadingLayout = constraintLayout2;
-        ConstraintLayout constraintLayout3 = getBinding().downloads.downloadedLayout;
+        ConstraintLayout constraintLayout3 = getBinding().layoutDownloadTasks.layoutDownloaded;
         this.downloadedLayout = constraintLayout3;
-        ConstraintLayout constraintLayout4 = getBinding().downloads.downloadFailedLayout;
+        ConstraintLayout constraintLayout4 = getBinding().layoutDownloadTasks.layoutDownloadFailed;
         this.downloadFailedLayout = constraintLayout4;
-        TextView textView11 = getBinding().downloads.rate;
+        TextView textView11 = getBinding().layoutDownloadTasks.textDownloadingCount;
         this.currentDownloadRate = textView11;
-        TextView textView12 = getBinding().downloads.subtitle;
+        TextView textView12 = getBinding().layoutDownloadTasks.textDownloadedCount;
         this.currentDownloadSubtitle = textView12;
-        TextView textView13 = getBinding().downloads.size;
+        TextView textView13 = getBinding().layoutDownloadTasks.textDownloadFailedCount;
         this.currentDownloadSize = textView13;
-        ConstraintLayout constraintLayout5 = getBinding().downloads.currentDownloadingLayout;
+        ConstraintLayout constraintLayout5 = getBinding().layoutDownloadTasks.layoutCurrentDownloading;
         this.currentDownloadingLayout = constraintLayout5;
-        ImageView imageView = getBinding().downloads.currentTask.image;
+        ImageView imageView = getBinding().layoutDownloadTasks.layoutTaskDownloading.itemTasksImage;
         this.currentDownloadImage = imageView;
-        TextView textView14 = getBinding().downloads.currentTask.title;
+        TextView textView14 = getBinding().layoutDownloadTasks.layoutTaskDownloading.itemTasksTitle;
         this.currentDownloadTitle = textView14;
-        TextView textView15 = getBinding().downloads.currentTask.filename;
+        TextView textView15 = getBinding().layoutDownloadTasks.layoutTaskDownloading.itemTasksFile;
         this.currentDownloadFilename = textView15;
-        TextView textView16 = getBinding().downloads.currentTask.percent;
+        TextView textView16 = getBinding().layoutDownloadTasks.layoutTaskDownloading.itemTasksExplain;
         this.currentDownloadPercent = textView16;
-        ProgressBar progressBar = getBinding().downloads.currentTask.progress;
+        ProgressBar progressBar = getBinding().layoutDownloadTasks.layoutTaskDownloading.itemTasksProgress;
         this.currentDownloadProgress = progressBar;
-        ConstraintLayout constraintLayout6 = getBinding().downloads.currentTask.toggleLayout;
+        ConstraintLayout constraintLayout6 = getBinding().layoutDownloadTasks.layoutTaskDownloading.layoutStartPause;
         this.currentDownloadToggleLayout = constraintLayout6;
-        ImageView imageView2 = getBinding().downloads.currentTask.toggleIcon;
+        ImageView imageView2 = getBinding().layoutDownloadTasks.layoutTaskDownloading.imgStartPause;
         this.currentDownloadToggleIcon = imageView2;
-        ConstraintLayout constraintLayout7 = getBinding().downloads.currentTask.deleteLayout;
+        ConstraintLayout constraintLayout7 = getBinding().layoutDownloadTasks.layoutTaskDownloading.layoutDelete;
         this.taskDeleteLayout = constraintLayout7;
-        LinearLayout linearLayout = getBinding().converterList.durationLayout;
+        LinearLayout linearLayout = getBinding().layoutMediaConverter.layoutDuration;
         this.durationLayout = linearLayout;
-        TextView textView17 = getBinding().links.instruction;
+        TextView textView17 = getBinding().layoutInformation.textViewInstructions;
         this.instructionText = textView17;
-        LinearLayout linearLayout2 = getBinding().root;
+        LinearLayout linearLayout2 = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(linearLayout2, "getRoot(...)");
-        EdgeInsetsPadding insetsPadding = new EdgeInsetsPadding(0, 0);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewInsetsHelper.applyInsets(linearLayout2, insetsPadding);
-        getBinding().expandView.setExpandViewClickListener(new ActivityClickListener(this, 2));
+        getBinding().layoutRelayNotification.setExpandViewClickListener(v -> getBinding().layoutRelayNotification.setExpanded(getBinding().layoutRelayNotification.unexpandLayout.getVisibility() == View.VISIBLE));
         SwipeRefreshLayout swipeRefreshLayout2 = this.refreshLayout;
         if (swipeRefreshLayout2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
@@ -563,7 +512,10 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
             throw null;
         }
-        swipeRefreshLayout3.setOnRefreshListener(new BufferedStreamFactory(4, this));
+        swipeRefreshLayout3.setOnRefreshListener(() -> {
+            swipeRefreshLayout3.setRefreshing(false);
+            refreshPermissions();
+        });
         TextView textView18 = this.moviesText;
         if (textView18 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTextMovies");
@@ -606,14 +558,17 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             throw null;
         }
         textView24.setOnClickListener(this);
-        getBinding().links.aboutLibraries.setOnClickListener(this);
-        getBinding().passcodeButton.setOnClickListener(this);
+        getBinding().layoutInformation.openSourceLicenses.setOnClickListener(this);
+        getBinding().passcodeText.setOnClickListener(this);
         TextView textView25 = this.currentVersionText;
         if (textView25 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTextCurrentVersion");
             throw null;
         }
-        textView25.setText(AppUtils.getVersionName(this));
+        try {
+            textView25.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (Exception unused) {
+        }
         TextView textView26 = this.allRightsReservedText;
         if (textView26 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTextAllRightReserved");
@@ -697,9 +652,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             throw null;
         }
         textView29.setVisibility(0);
-        CoroutineScope2 lifecycleScope = GlideModuleBase.lifecycleScope(this);
-        MainDispatcher mainDispatcher = Dispatchers.a;
-        CoroutineLauncher.launch(lifecycleScope, IoDispatcher.instance, null, new SettingActivityObserver(this, null), 2);
+        new SettingActivityObserver(this).launch();
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
@@ -728,28 +681,27 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         toolbar3.setVisibility(0);
         Toolbar toolbar4 = this.toolbar;
         if (toolbar4 != null) {
-            toolbar4.setNavigationOnClickListener(new ActivityClickListener(this, 1));
+            toolbar4.setNavigationOnClickListener(v -> finish());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
             throw null;
         }
-        // ScanViewModel is held as a LoginViewModel here, so it must stay a LoginViewModel
-        // subtype. init runs before SettingInitCoroutine is launched.
-        LoginViewModel loginViewModel = this.settingViewModel;
+        // The view model's config and action flows are created before SettingInitCoroutine
+        // collects them.
+        SettingViewModel loginViewModel = this.settingViewModel;
         if (loginViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
-        loginViewModel.init();
+        loginViewModel.getConfigStateFlow();
+        loginViewModel.getActionStateFlow();
         // Launched without an explicit dispatcher, unlike the IO launches elsewhere in this class.
-        CoroutineLauncher.launch(GlideModuleBase.lifecycleScope(this), null, null, new SettingInitCoroutine(this, null), 3);
+        new SettingInitCoroutine(this).launch();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        SourceLibraryCompanion companion = SourceLibraryProvider.Companion;
-        companion.getClass();
         // The cached source list is cleared every time the screen returns to the foreground,
         // before permissions and download tasks are refreshed.
         SourceLibraryProvider.instance.clearSourceList();
@@ -760,10 +712,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
      * 0 is View.VISIBLE and 8 is View.GONE, so a hidden expand view takes no space. The animation
      * runs in both directions.
      */
-    @Override
     public final void setExpandVisibility(boolean z) {
-        getBinding().expandView.setVisibility(z ? 0 : 8);
-        getBinding().expandView.animate(ComposeKt.DEFAULT_ANIMATION);
+        getBinding().layoutRelayNotification.setVisibility(z ? 0 : 8);
     }
 
     /**
@@ -798,44 +748,30 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 }
                 Intrinsics.checkNotNull(calendar);
             }
-            d timePickerBuilder = new d();
-            timePickerBuilder.c();
             // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so the hour passed on
-            // is in the range 0–23.
-            timePickerBuilder.a(calendar.get(11));
-            timePickerBuilder.b(calendar.get(12));
-            // 1 is the Material time picker's keyboard input mode.
-            timePickerBuilder.b = 1;
-            timePickerBuilder.c = str;
-            MaterialTimePicker timePickerDialog = new MaterialTimePicker();
-            Bundle bundle = new Bundle();
-            bundle.putParcelable("TIME_PICKER_TIME_MODEL", timePickerBuilder.a);
-            Integer num = timePickerBuilder.b;
-            if (num != null) {
-                bundle.putInt("TIME_PICKER_INPUT_MODE", num.intValue());
-            }
-            // No title resource is given, so the text title from the builder is the one shown.
-            bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-            CharSequence charSequence = timePickerBuilder.c;
-            if (charSequence != null) {
-                bundle.putCharSequence("TIME_PICKER_TITLE_TEXT", charSequence);
-            }
-            // Zero resource ids leave the picker's default button texts and theme.
-            bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", n);
-            bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", n);
-            bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", n);
-            timePickerDialog.f0(bundle);
-            SettingCancelListener listener = new SettingCancelListener(this);
-            LinkedHashSet linkedHashSet = timePickerDialog.z0;
-            linkedHashSet.add(listener);
-            ActivityClickListener activityClickListener = new ActivityClickListener(this, n);
-            LinkedHashSet dismissListeners = timePickerDialog.y0;
-            dismissListeners.add(activityClickListener);
-            // The confirm listener gets the dialog and z, so it can read the chosen time and tell
-            // a start pick from an end pick.
-            TimePickerConfirmListener listener2 = new TimePickerConfirmListener(timePickerDialog, z, this);
-            LinkedHashSet confirmListeners = timePickerDialog.x0;
-            confirmListeners.add(listener2);
+            // is in the range 0–23. 1 is the Material time picker's keyboard input mode. No title
+            // resource is given, so the text title is the one shown.
+            MaterialTimePicker timePickerDialog = new MaterialTimePicker.Builder()
+                    .setTimeFormat(com.google.android.material.timepicker.TimeFormat.CLOCK_24H)
+                    .setHour(calendar.get(11))
+                    .setMinute(calendar.get(12))
+                    .setInputMode(1)
+                    .setTitleText(str)
+                    .build();
+            timePickerDialog.addOnCancelListener(new SettingCancelListener(this));
+            // The confirm listener reads the chosen time and tells a start pick from an end pick:
+            // a start pick opens the end picker, an end pick sends the schedule.
+            timePickerDialog.addOnPositiveButtonClickListener(v -> {
+                String time = String.format(Locale.US, "%02d:%02d:00", timePickerDialog.getHour(), timePickerDialog.getMinute());
+                if (z) {
+                    pickedScheduleStart = time;
+                    createTimePicker(false).show(getSupportFragmentManager(), "end_time");
+                } else {
+                    showLoading();
+                    this.settingViewModel.setConvertSchedule(true, pickedScheduleStart, time);
+                }
+            });
+            timePickerDialog.addOnNegativeButtonClickListener(v -> refreshPermissions());
             return timePickerDialog;
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -855,10 +791,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
      * is left as it was.
      */
     public final void openSourceGroup(int i) {
-        SourceLibraryCompanion companion = SourceLibraryProvider.Companion;
-        companion.getClass();
         SourceLibraryProvider.instance.setGroupId(i);
-        GroupProvider.Companion.getClass();
         GroupProvider groupProvider = GroupProvider.instance;
         Iterable groupList = groupProvider.getMGroupList();
         // A null group list skips the lookup. When several groups match, the first one wins.
@@ -878,20 +811,16 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             }
             GroupLibrarySource groupLibrarySource = (GroupLibrarySource) found;
             if (groupLibrarySource != null) {
-                companion.getClass();
                 SourceLibraryProvider.instance.setGroupLibSource(groupLibrarySource);
             }
         }
-        startActivity(new Intent(this, SourceContentActivity.class));
+        startActivity(new Intent().setClassName(this, "com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity"));
     }
 
     public final void openMediaSource() {
-        SourceLibraryCompanion companion = SourceLibraryProvider.Companion;
-        companion.getClass();
         // -1 is outside the 1–3 ids that openSourceGroup stores. The configured save path is
         // passed on as the convert path.
         SourceLibraryProvider.instance.setGroupId(-1);
-        companion.getClass();
         SourceLibraryProvider.instance.setConvertPath(this.converterConfig.getSavePath());
         startActivity(new Intent(this, MediaSourceActivity.class));
     }
@@ -901,23 +830,22 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
      * hidden when logged out. Download tasks are reloaded on every path.
      */
     public final void refreshPermissions() {
-        // The lock is refreshed before the login state is read.
-        LoginManager.lock.refresh();
-        if (LoginManager.isLoggedIn()) {
+        if (LoginInfoProvider.getInstance().isLogin()) {
             if (AiVideoApplication.authInfo.isAdmin()) {
                 showLoading();
-                LoginViewModel loginViewModel = this.settingViewModel;
+                SettingViewModel loginViewModel = this.settingViewModel;
                 if (loginViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;
                 }
-                loginViewModel.refreshAccount();
-                ((ConstraintLayout) getBinding().mediaTypes.group).setVisibility(0);
-                ((ConstraintLayout) getBinding().converterList.group).setVisibility(0);
+                // The converter config (type 1) loads first and chains to stream and index.
+                loginViewModel.getConfig(1);
+                getBinding().layoutLibrary.getRoot().setVisibility(0);
+                getBinding().layoutMediaConverter.getRoot().setVisibility(0);
             }
         } else {
-            ((ConstraintLayout) getBinding().mediaTypes.group).setVisibility(8);
-            ((ConstraintLayout) getBinding().converterList.group).setVisibility(8);
+            getBinding().layoutLibrary.getRoot().setVisibility(8);
+            getBinding().layoutMediaConverter.getRoot().setVisibility(8);
         }
         loadDownloadTasks();
     }
@@ -927,9 +855,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
      * back stack changes and every progress callback.
      */
     public final void loadDownloadTasks() {
-        CoroutineScope2 lifecycleScope = GlideModuleBase.lifecycleScope(this);
-        MainDispatcher mainDispatcher = Dispatchers.a;
-        CoroutineLauncher.launch(lifecycleScope, IoDispatcher.instance, null, new SettingPingCoroutine(this, null), 2);
+        new SettingPingCoroutine(this).launch();
     }
 
     /**
@@ -944,7 +870,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 throw null;
             }
             mLayoutCurrentDownloading.setVisibility(0);
-            getBinding().downloads.separator.setVisibility(0);
+            getBinding().layoutDownloadTasks.separatorTaskInfo.setVisibility(0);
             TextView mTextCurrentDownloadingTaskTitle = this.currentDownloadTitle;
             if (mTextCurrentDownloadingTaskTitle == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCurrentDownloadingTaskTitle");
@@ -952,7 +878,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             }
             // The title joins parent path and name with "/", e.g. "/Videos" and "clip" give
             // "/Videos/clip".
-            mTextCurrentDownloadingTaskTitle.setText(entity.parentPath + "/" + entity.name);
+            mTextCurrentDownloadingTaskTitle.setText(entity.targetPath + "/" + entity.fileName);
             TextView mCurrentDownloadingTaskFilename = this.currentDownloadFilename;
             if (mCurrentDownloadingTaskFilename == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCurrentDownloadingTaskFilename");
@@ -961,10 +887,10 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             mCurrentDownloadingTaskFilename.setText(entity.fileName);
             // fileInfo must decode to an entity that has poster info, since the parsed result,
             // its poster info and its path are used directly.
-            String url = MainHelper.buildUrl(((NasVideoEntity) ComposerRestart.fromJson(NasVideoEntity.class, new Gson(), entity.fileInfo)).getPosterInfo().getPath());
+            String url = com.velveza.aivideo.base.BaseRequestService.Companion.formatMediaUrl() + (new Gson().fromJson(entity.fileInfo, NasVideoEntity.class).getPosterInfo().getPath());
             // The icon shows pause while playing and play otherwise, i.e. the action a tap would
             // take.
-            if (this.playbackState.isPlaying) {
+            if (this.playbackState.isDownloading()) {
                 ImageView mCurrentDownloadingTaskStartPause = this.currentDownloadToggleIcon;
                 if (mCurrentDownloadingTaskStartPause == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCurrentDownloadingTaskStartPause");
@@ -979,7 +905,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 }
                 mCurrentDownloadingTaskStartPause2.setImageResource(R.drawable.ic_task_play);
             }
-            GlideRequestManager with = Glide.with(getApplicationContext());
+            com.bumptech.glide.RequestManager with = Glide.with(getApplicationContext());
             ImageView imageView = this.currentDownloadImage;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCurrentDownloadingTaskImage");
@@ -991,7 +917,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             // Loads with the application context, so the request follows the application's
             // lifecycle rather than this activity's. The placeholder shows until the poster
             // arrives.
-            GlideRequestBuilder clone = Glide.with(getApplicationContext()).load(url).apply(DefaultRequestOptions.DEFAULT).placeholder(R.drawable.ic_content_default_novideo).transform(new BitmapTransformation(1), new RoundedCornersTransform(8)).clone();
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> clone = Glide.with(getApplicationContext()).load(url).placeholder(R.drawable.ic_content_default_novideo).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)).clone();
             ImageView imageView2 = this.currentDownloadImage;
             if (imageView2 != null) {
                 clone.into(imageView2);
@@ -1007,7 +933,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             throw null;
         }
         mLayoutCurrentDownloading2.setVisibility(8);
-        getBinding().downloads.separator.setVisibility(8);
+        getBinding().layoutDownloadTasks.separatorTaskInfo.setVisibility(8);
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 
-class LoginFragmentViewModel(application: Application) : MediaViewModel(application) {
+open class LoginFragmentViewModel(application: Application) : MediaViewModel(application) {
 
     private var mLoginJob: Job? = null
     var mStrategy: LoginStrategy? = null

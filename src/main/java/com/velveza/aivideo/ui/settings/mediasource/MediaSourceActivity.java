@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManagerImpl;
 
 import com.velveza.aivideo.R;
 import com.velveza.aivideo.base.BaseActivity;
@@ -18,29 +17,16 @@ import com.velveza.aivideo.ui.view.BreadCrumbsView;
 
 import java.util.ArrayList;
 
-import unnamed.ActionBar;
-import unnamed.ActivityMediaSourceBinding;
-import unnamed.BackPressedCallback;
-import unnamed.BackStackRecord;
-import unnamed.ClickListener;
-import unnamed.CoroutineLauncher;
-import unnamed.DefaultIoScheduler;
-import unnamed.EdgeInsetsPadding;
-import unnamed.EntityInsertAdapter;
-import unnamed.FragmentManager;
-import unnamed.GlideModuleBase;
-import unnamed.Intrinsics;
-import unnamed.MediaSourceLaunchCoroutine;
-import unnamed.MediaSourceLazyInit;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.velveza.aivideo.databinding.ActivityMediaSourceBinding;
+import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.MediaSourceRefresher;
 import unnamed.PathClickListener;
 import unnamed.PathItem;
-import unnamed.PopBackStackState;
-import unnamed.SetPathCoroutine;
-import unnamed.SourceViewModel;
-import unnamed.StringUtils;
-import unnamed.SynchronizedLazy;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewModelScopes;
 
 /**
  * MediaSourceActivity.
@@ -50,12 +36,12 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
   /**
    * Activity binding.
    */
-  public final SynchronizedLazy binding = EntityInsertAdapter.lazyOf( new MediaSourceLazyInit(this, 0));
+  public final kotlin.Lazy<ActivityMediaSourceBinding> binding = kotlin.LazyKt.lazy(() -> ActivityMediaSourceBinding.inflate(getLayoutInflater()));
 
   /**
    * Media source ViewModel.
    */
-  public final SynchronizedLazy viewModel = EntityInsertAdapter.lazyOf(new MediaSourceLazyInit(this,1));
+  public final kotlin.Lazy<SourceViewModel> viewModel = kotlin.LazyKt.lazy(() -> new ViewModelProvider(this).get(SourceViewModel.class));
 
   /**
    * Toolbar.
@@ -83,7 +69,7 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
   @Override
   public final void onCreate(Bundle state) {
     super.onCreate(state);
-    setContentView(getBinding().root);
+    setContentView(getBinding().getRoot());
 
     // Reads the group id from the shared provider; the value itself is not used here.
     SourceLibraryProvider.instance.getGroupId();
@@ -134,13 +120,8 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
     final String filePathRoot = "";
 
     toolbar = getBinding().toolbar;
-    breadCrumbsView = getBinding().pathBar.breadCrumbs;
-    textApply = getBinding().textApply;
-
-    ViewInsetsHelper.applyInsets(breadCrumbsView, new EdgeInsetsPadding(3, 0));
-    ViewInsetsHelper.applyInsets(getBinding().toolbar, new EdgeInsetsPadding(1, 0));
-    ViewInsetsHelper.applyInsets(getBinding().pathBar.actions, new EdgeInsetsPadding(2, 0));
-    ViewInsetsHelper.applyInsets(getBinding().applyBar, new EdgeInsetsPadding(2, 0));
+    breadCrumbsView = getBinding().layoutMediaSourceContent.breadCrumbView;
+    textApply = getBinding().btnApply;
 
     breadCrumbsView.setPathRoot(filePathRoot);
     breadCrumbsView.setPathTextSize(14);
@@ -176,24 +157,25 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
       actionBar.setTitle(convertPath == null ? getString(R.string.msg_add_new_library) : getString(R.string.setting_title_location));
     }
 
-    toolbar.setNavigationOnClickListener(
-      new ClickListener(12, this)
-    );
+    toolbar.setNavigationOnClickListener(v -> finish());
 
-    getViewModel().start();
+    // The action result flow is created before it is collected.
+    getViewModel().getActionStateFlow();
 
-    CoroutineLauncher.launch(
-      GlideModuleBase.activityScope(this),
-      null,
-      null,
-      new MediaSourceLaunchCoroutine(this, null),
-      3
-    );
+    new MediaSourceRefresher(this).launch();
 
-    getOnBackPressedDispatcher().addCallback(
-      this,
-      new BackPressedCallback(6, this, false)
-    );
+    // Back goes up one explorer level; at the root level it leaves the screen.
+    getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
+      @Override
+      public void handleOnBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+          breadCrumbsView.removeLastPath();
+          getSupportFragmentManager().popBackStack();
+        } else {
+          finish();
+        }
+      }
+    });
   }
 
   @Override
@@ -206,16 +188,16 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
   }
 
   @Override
-  public final void onPathClicked(PathItem pathItem) {
-    FragmentManagerImpl fragmentManager = getSupportFragmentManager();
+  public final void navigateUpToPath(PathItem pathItem) {
+    androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
     // Pops one explorer level per pass, and removes one crumb with each pop so the crumbs and the
     // back stack stay in step. It stops when only the root entry is left, or when the clicked path
     // is under the current crumb path.
     while (true) {
       // Back stack entries, counting a transaction that is still running.
-      int count = fragmentManager.mTransitioningOp != null ? 1 : 0;
-      count += fragmentManager.mBackStack.size();
+      fragmentManager.executePendingTransactions();
+      int count = fragmentManager.getBackStackEntryCount();
       if (count <= 1) {
         break;
       }
@@ -225,7 +207,8 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
       if (crumbs == null) {
         Intrinsics.throwUninitializedPropertyAccessException("mBreadCrumbsView");
       }
-      if (StringUtils.isUnderPath(pathItemPath, crumbs.getCurrentPath(), false)) {
+      String currentPath = crumbs.getCurrentPath();
+      if (pathItemPath.equals(currentPath) || pathItemPath.startsWith(currentPath.endsWith("/") ? currentPath : currentPath + "/")) {
         break;
       }
       crumbs = breadCrumbsView;
@@ -233,7 +216,7 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
         Intrinsics.throwUninitializedPropertyAccessException("mBreadCrumbsView");
       }
       crumbs.removeLastPath();
-      fragmentManager.enqueueAction(new PopBackStackState(fragmentManager, null, -1, 0), false);
+      fragmentManager.popBackStack();
     }
 
   }
@@ -264,13 +247,7 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
           selectedPath = selectedPath == null ? "" : selectedPath;
 
           /** set Path. */
-          CoroutineLauncher.launch(
-            ViewModelScopes.viewModelScope(sourceViewModel),
-            DefaultIoScheduler.INSTANCE,
-            null,
-            new SetPathCoroutine(1, selectedPath, sourceViewModel, null),
-            2
-          );
+          sourceViewModel.setConverterSaveDestination(1, selectedPath);
         }
       } else {
         // Library mode writes the built source list back into the shared library object and
@@ -292,11 +269,10 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
    * @param fragment Fragment
    */
   public final void showFragment(final ExplorerFragment fragment) {
-    FragmentManager fragmentManager = getSupportFragmentManager();
-    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+    androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     // Each explorer is added and put on the back stack under its class name, so every folder level
     // counts as one back stack entry.
-    fragmentTransaction.doAddOp(R.id.fragment_host, fragment, fragment.getClass().getName(), 2);
+    fragmentTransaction.add(R.id.fragment_host, fragment, fragment.getClass().getName());
     fragmentTransaction.addToBackStack(fragment.getClass().getName());
     fragmentTransaction.commit();
   }
@@ -305,7 +281,7 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
    * @return get media source view model.
    */
   public final SourceViewModel getViewModel() {
-    return (SourceViewModel) this.viewModel.getValue();
+    return this.viewModel.getValue();
   }
 
   /**
@@ -313,7 +289,7 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
    * @return binding
    */
   public final ActivityMediaSourceBinding getBinding() {
-    return (ActivityMediaSourceBinding) binding.getValue();
+    return binding.getValue();
   }
 
 }

@@ -18,7 +18,7 @@ open class SourceViewModel(application: Application) : SettingViewModel(applicat
     fun buildDefaultConvertSource(path: String) {
         val systemFile = SystemFileEntity()
         systemFile.physicalPath = path
-        SourceLibraryProvider.instance.convertSource = systemFile
+        SourceLibraryProvider.instance.setConvertSource(systemFile)
     }
 
     fun buildDefaultSystemFileList() {
