@@ -21,6 +21,25 @@ import com.velveza.aivideo.entities.SystemFileEntity;
 import com.velveza.aivideo.ui.home.ExplorerFragment;
 import com.velveza.aivideo.ui.settings.SettingActivity;
 import com.velveza.aivideo.ui.settings.mediasource.MediaSourceActivity;
+import com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity;
+import com.velveza.aivideo.ui.settings.mediasource.SourcePermissionActivity;
+import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider;
+import com.velveza.aivideo.ui.settings.help.PrivacyActivity;
+import com.velveza.aivideo.ui.settings.help.SupportActivity;
+import com.velveza.aivideo.ui.settings.help.TermOfUseActivity;
+import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider;
+import com.velveza.aivideo.model.ModelManager;
+import com.velveza.aivideo.entities.data.GroupLibrarySource;
+import com.velveza.connection.kt.ConnectionResult;
+import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
+import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
+import com.velveza.libraryasustorpasscodelock.ui.LockedVerifyActivity;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import org.robolectric.android.controller.ActivityController;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 
@@ -50,6 +69,9 @@ public class SettingsTest {
     public void logIn() throws Exception {
         nas = NasStub.start(0, 9900, 9901);
         LoginInfoProvider.Companion.reset();
+        // The source screens' shared state outlives a test's activities, which are never destroyed.
+        SourceLibraryProvider.instance.setGroupLibSource(null);
+        SourceLibraryProvider.instance.setGroupId(-1);
         main = Shell.launchMain().get();
         Shell.logIn(main, nas.admPort(), false, "admin", "admin-pass");
         assertTrue("Movies tab not shown", waitFor(() -> findViewShown(R.id.bottom_nav_movies)));
@@ -99,7 +121,50 @@ public class SettingsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the settings row started nothing", next);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        return settingsController(next).get();
+    }
+
+    private static ActivityController<SettingActivity> settingsController(Intent next) {
+        return Robolectric.buildActivity(SettingActivity.class, next).setup();
+    }
+
+    /** Follows the intent the given screen started (for a result or not) to the screen it names. */
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " not started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The groups as the library screens load them (get_gp), put where the settings rows look them up. */
+    private static void loadGroups() throws Exception {
+        Object result = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> ModelManager.Companion.getInstance().getGroupList(cont));
+        GroupProvider.instance.setMGroupList(((ConnectionResult.Success<java.util.ArrayList<GroupLibrarySource>>) result).getData());
+    }
+
+    private static JsonObject nasGroup(int gpId) throws Exception {
+        for (com.google.gson.JsonElement g : nasCall("index", "act=get_gp").getAsJsonObject("msg").getAsJsonArray("groups"))
+            if (g.getAsJsonObject().get("gp_id").getAsInt() == gpId) return g.getAsJsonObject();
+        throw new AssertionError("no group " + gpId);
+    }
+
+    /** Settings, then the Movies row's source screen. */
+    private SourceContentActivity openMoviesSource() throws Exception {
+        SettingActivity settings = openSettings();
+        assertTrue(waitFor(() -> settings.locationDefaultSwitch.isChecked()));
+        loadGroups();
+        settings.moviesText.performClick();
+        SourceContentActivity source = next(settings, SourceContentActivity.class);
+        assertEquals("/Movies", source.groupLibSource.getSources().get(0).getFolderPath());
+        return source;
+    }
+
+    /** Apply on the source screen, which closes once edit_gp and the scans are done. */
+    private static void apply(SourceContentActivity source) throws Exception {
+        assertEquals(android.view.View.VISIBLE, source.getBinding().layoutApply.getVisibility());
+        source.getBinding().applyButton.performClick();
+        assertTrue("the source screen did not close", waitFor(source::isFinishing));
     }
 
     /** Clicks the positive button of the time picker shown under the tag, set to the given time. */
@@ -206,5 +271,122 @@ public class SettingsTest {
         JsonObject cfg = converterConfig();
         assertEquals(1, cfg.get("save_option").getAsInt());
         assertTrue(cfg.get("save_path").getAsString(), cfg.get("save_path").getAsString().endsWith("/Public"));
+    }
+
+    /** Movies' source screen gets a folder picked in the explorer; apply sends edit_gp and scan_src, and the NAS group holds it. */
+    @Test
+    public void moviesSourceGetsAFolderPickedInTheExplorer() throws Exception {
+        SourceContentActivity source = openMoviesSource();
+        RecyclerView list = source.recyclerView;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        // The last row adds a folder.
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent pick = shadowOf(source).getNextStartedActivityForResult().intent;
+        MediaSourceActivity picker = Robolectric.buildActivity(MediaSourceActivity.class, pick).setup().get();
+        assertTrue(waitFor(() -> names(picker).contains("Public")));
+        tapRow(picker, "Public", true);
+        picker.textApply.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(source).receiveResult(pick, android.app.Activity.RESULT_OK, null);
+        assertEquals(2, source.groupLibSource.getSources().size());
+        apply(source);
+        java.util.List<String> folders = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement f : nasGroup(1).getAsJsonArray("sources"))
+            folders.add(f.getAsJsonObject().get("folder_path").getAsString());
+        assertEquals(2, folders.size());
+        assertTrue(folders.toString(), folders.get(0).endsWith("/Movies") && folders.get(1).endsWith("/Public"));
+    }
+
+    /** A user made editable on the permission screen is sent with edit_gp. */
+    @Test
+    public void permissionChangeReachesTheNas() throws Exception {
+        SourceContentActivity source = openMoviesSource();
+        source.getBinding().permissionButton.performClick();
+        Intent intent = shadowOf(source).getNextStartedActivityForResult().intent;
+        SourcePermissionActivity permissions = Robolectric.buildActivity(SourcePermissionActivity.class, intent).setup().get();
+        RecyclerView list = permissions.getBinding().recyclerView;
+        assertTrue("get_users not listed", waitFor(() -> list.getAdapter().getItemCount() > 1));
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        int alice = -1;
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            android.widget.TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.text_permission);
+            if ("alice".equals(name.getText().toString())) alice = i;
+        }
+        assertTrue("alice not listed", alice > 0);
+        CompoundButton editable = list.findViewHolderForAdapterPosition(alice).itemView.findViewById(R.id.checkbox_editable_permission);
+        assertTrue(!editable.isChecked());
+        editable.setChecked(true);
+        permissions.getBinding().confirmButton.performClick();
+        assertTrue(permissions.isFinishing());
+        shadowOf(source).receiveResult(intent, android.app.Activity.RESULT_OK, null);
+        apply(source);
+        assertTrue(nasGroup(1).getAsJsonArray("editable").toString(), nasGroup(1).getAsJsonArray("editable").toString().contains("\"alice\""));
+    }
+
+    /** A new custom library with an empty name shows the error and keeps apply disabled. */
+    @Test
+    public void emptyCustomLibraryNameIsRefused() throws Exception {
+        SourceLibraryProvider.instance.setGroupId(-1);
+        SourceContentActivity source = Robolectric.buildActivity(SourceContentActivity.class).setup().get();
+        android.widget.EditText name = source.getBinding().nameInput.getEditText();
+        name.setText("Road trips");
+        assertTrue(source.getBinding().applyButton.isEnabled());
+        name.setText("");
+        assertEquals(source.getString(R.string.error_please_enter_a_name), String.valueOf(source.getBinding().nameInput.getError()));
+        assertTrue(!source.getBinding().applyButton.isEnabled());
+    }
+
+    /** Each help row opens its web screen with the vendor page's address. */
+    @Test
+    public void helpRowsHandTheirAddressesToTheWebView() throws Exception {
+        SettingActivity settings = openSettings();
+        settings.supportText.performClick();
+        SupportActivity support = next(settings, SupportActivity.class);
+        String url = shadowOf((WebView) support.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://www.vendor.example/about/contact_support?lan="));
+        assertTrue(url, url.contains("&mobile_app_name=") && url.contains("&device="));
+        settings.privacyText.performClick();
+        PrivacyActivity privacy = next(settings, PrivacyActivity.class);
+        // "?theme=1" follows when the device uses the dark theme.
+        assertTrue(shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("https://www.vendor.example/privacy"));
+        settings.termOfUseText.performClick();
+        TermOfUseActivity terms = next(settings, TermOfUseActivity.class);
+        assertTrue(shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("https://www.vendor.example/terms_of_use"));
+    }
+
+    /** The passcode row opens the lock settings; a PIN set there asks for it when the app comes back. */
+    @Test
+    public void passcodeRowSetsAPinThatLocksTheAppOnReturn() throws Exception {
+        Dialog dialog = Shell.openSwitchDialog(main);
+        dialog.findViewById(R.id.image_settings_icon).performClick();
+        ActivityController<SettingActivity> controller = settingsController(shadowOf(main).getNextStartedActivity());
+        SettingActivity settings = controller.get();
+        settings.getBinding().passcodeText.performClick();
+        LockedSettingActivity lock = next(settings, LockedSettingActivity.class);
+        lock.findViewById(com.velveza.libraryasustorpasscodelock.R.id.switch_enable_passcode).performClick();
+        LockedEditActivity edit = next(lock, LockedEditActivity.class);
+        int[] keys = {com.velveza.libraryasustorpasscodelock.R.id.num_pad_1, com.velveza.libraryasustorpasscodelock.R.id.num_pad_2,
+                com.velveza.libraryasustorpasscodelock.R.id.num_pad_3, com.velveza.libraryasustorpasscodelock.R.id.num_pad_4};
+        for (int round = 0; round < 2; round++) {
+            for (int key : keys) {
+                edit.findViewById(key).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        assertTrue("the PIN was not set", edit.isFinishing());
+        // Leave the app from Settings and come back (Robolectric runs no androidx-startup provider,
+        // so the process lifecycle is moved as ProcessLifecycleOwner would).
+        shadowOf(settings).clearNextStartedActivities();
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        controller.pause().stop();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        controller.restart();
+        Intent back = shadowOf(settings).getNextStartedActivity();
+        assertNotNull("the return asked for no PIN", back);
+        assertEquals(LockedVerifyActivity.class.getName(), back.getComponent().getClassName());
     }
 }

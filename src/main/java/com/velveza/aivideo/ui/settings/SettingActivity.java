@@ -31,6 +31,7 @@ import com.velveza.aivideo.ui.settings.help.PrivacyActivity;
 import com.velveza.aivideo.ui.settings.help.SupportActivity;
 import com.velveza.aivideo.ui.settings.help.TermOfUseActivity;
 import com.velveza.aivideo.ui.settings.mediasource.MediaSourceActivity;
+import com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity;
 import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider;
 import com.velveza.aivideo.ui.settings.viewmodel.SettingViewModel;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
@@ -814,7 +815,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 SourceLibraryProvider.instance.setGroupLibSource(groupLibrarySource);
             }
         }
-        startActivity(new Intent().setClassName(this, "com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity"));
+        startActivity(new Intent(this, SourceContentActivity.class));
     }
 
     public final void openMediaSource() {

@@ -24,55 +24,42 @@ import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvid
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionBar;
-import unnamed.ActionListener;
-import unnamed.ActivityResultLauncher;
-import unnamed.ActivitySourceContentBinding;
-import unnamed.AddLibraryCoroutine;
-import unnamed.BackPressedCallback;
-import unnamed.BaseListAdapter;
-import unnamed.ChoiceDialog;
-import unnamed.ClickListener;
-import unnamed.CoroutineLauncher;
-import unnamed.DefaultIoScheduler;
-import unnamed.EdgeInsetsPadding;
-import unnamed.EntityInsertAdapter;
-import unnamed.GlideModuleBase;
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.velveza.aivideo.databinding.ActivitySourceContentBinding;
+import com.velveza.aivideo.ui.settings.mediasource.adapter.SourceAdapter;
+import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceViewModel;
+import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.GroupContentCoroutine;
-import unnamed.Interpolator;
-import unnamed.Intrinsics;
-import unnamed.LanguageCallback;
-import unnamed.LoadDefaultsCoroutine;
-import unnamed.LoadLibraryDataCoroutine;
-import unnamed.LoginLock;
-import unnamed.LoginManager;
-import unnamed.MultiCallback;
-import unnamed.NameWatcher;
-import unnamed.ResultContract;
-import unnamed.ResultHandler;
-import unnamed.SelectionListener;
-import unnamed.SourceAdapter;
-import unnamed.SourceContentLazyInit;
-import unnamed.SourceViewModel;
-import unnamed.SynchronizedLazy;
-import unnamed.UpdateLibraryCoroutine;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewModelScopes;
 
 /**
  * SourceContentActivity.
  */
-public final class SourceContentActivity extends BaseActivity implements ActionListener, View.OnClickListener {
+public final class SourceContentActivity extends BaseActivity implements View.OnClickListener {
 
   /**
    * Activity binding.
    */
-  public final SynchronizedLazy binding = EntityInsertAdapter.lazyOf( new SourceContentLazyInit(this, 2));
+  public final kotlin.Lazy<ActivitySourceContentBinding> binding = kotlin.LazyKt.lazy(() -> ActivitySourceContentBinding.inflate(getLayoutInflater()));
 
   /**
    * SourceContent ViewModel.
    */
-  public final SynchronizedLazy viewModel = EntityInsertAdapter.lazyOf(new SourceContentLazyInit(this,0));
+  public final kotlin.Lazy<SourceViewModel> viewModel = kotlin.LazyKt.lazy(() -> new ViewModelProvider(this).get(SourceViewModel.class));
 
   /**
    * RecyclerView of source list.
@@ -86,7 +73,23 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
   /**
    * Editable TextWatcher.
    */
-  public final NameWatcher textWatcher = new NameWatcher(this, 1);
+  public final TextWatcher textWatcher = new TextWatcher() {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    // The typed name goes into the library, is checked, and the apply bar follows.
+    @Override
+    public void afterTextChanged(Editable s) {
+      groupLibSource.setName(s.toString());
+      validateName();
+      updateApplyVisibility();
+    }
+  };
   /**
    * TextView of language selected.
    */
@@ -95,7 +98,7 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
   /**
    * this adapter for source entity.
    */
-  public final SynchronizedLazy adapter = EntityInsertAdapter.lazyOf(new SourceContentLazyInit(this, 1));
+  public final kotlin.Lazy<SourceAdapter> adapter = kotlin.LazyKt.lazy(() -> new SourceAdapter(this, new ArrayList<>()));
 
   /**
    * Linear layout.
@@ -125,12 +128,12 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
   /**
    * Launcher of the permission screen.
    */
-  public ActivityResultLauncher permissionLauncher3;
+  public ActivityResultLauncher<Intent> permissionLauncher3;
 
   /**
    * Second result launcher.
    */
-  public ActivityResultLauncher launcher;
+  public ActivityResultLauncher<Intent> launcher;
 
   /**
    * @param state The last saved instance state of the Activity, or null if this is a freshly created Activity.
@@ -138,7 +141,7 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
   @Override
   public final void onCreate(Bundle state) {
     super.onCreate(state);
-    setContentView(getBinding().root);
+    setContentView(getBinding().getRoot());
 
     SourceLibraryProvider sourceLibraryProvider = SourceLibraryProvider.instance;
 
@@ -149,21 +152,17 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
     // compares against it to detect changes.
     if (groupLibrarySource != null) {
       groupLibSource = groupLibrarySource;
-      groupLibSourceCopy = groupLibrarySource.duplicate();
+      groupLibSourceCopy = groupLibrarySource.clone();
     } else {
 
       // New library: the current account is the only owner and the only member. The language is
       // en-US, the type is 0 and the source list is empty. ensureLoaded runs before each
       // currentAccount read.
-      LoginLock loginLock = LoginManager.lock;
-
-      loginLock.ensureLoaded();
-      List ownerList = EntityInsertAdapter.singletonListOf(LoginManager.currentAccount());
+      List<String> ownerList = Collections.singletonList(LoginInfoProvider.getInstance().getAccount());
 
       ArrayList<Source> sourceList = new ArrayList<>();
 
-      loginLock.ensureLoaded();
-      List memberList = EntityInsertAdapter.singletonListOf(LoginManager.currentAccount());
+      List<String> memberList = Collections.singletonList(LoginInfoProvider.getInstance().getAccount());
 
 
       groupLibSource = new GroupLibrarySource(
@@ -171,29 +170,24 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
       );
 
 
-      // Defaults are fetched off the main thread. The loading view shows until the callback
-      // handles them.
+      // The default language is taken from get_langs (GroupContentCoroutine) with the language
+      // list below. The loading view shows until it is handled.
       showLoading();
-      SourceViewModel sourceViewModel = getViewModel();
-
-      CoroutineLauncher.launch(
-        ViewModelScopes.viewModelScope(sourceViewModel),
-        DefaultIoScheduler.INSTANCE,
-        null,
-        new LoadDefaultsCoroutine(new LanguageCallback(this, 0), null),
-        2
-      );
 
     }
-    ResultContract permissionContract = new ResultContract(1);
-    permissionLauncher3 = (ActivityResultLauncher) registerForResult(
-      new ResultHandler(this,0),  permissionContract
-    );
+    // Both screens edit the shared library object; on RESULT_OK the list and apply bar follow.
+    permissionLauncher3 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+      if (result.getResultCode() == Activity.RESULT_OK) {
+        updateApplyVisibility();
+      }
+    });
 
-    ResultContract launcherContract = new ResultContract(1);
-    launcher = (ActivityResultLauncher) registerForResult(
-      new ResultHandler(this,1),  launcherContract
-    );
+    launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+      if (result.getResultCode() == Activity.RESULT_OK) {
+        getAdapter().setList(groupLibSource.getSources());
+        updateApplyVisibility();
+      }
+    });
 
     toolbar = getBinding().toolbar;
     recyclerView = getBinding().sourceList;
@@ -201,9 +195,6 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
     languageText = getBinding().languageText;
     languageLayout = getBinding().languageLayout;
 
-    ViewInsetsHelper.applyInsets(toolbar, new EdgeInsetsPadding(1, 0));
-    ViewInsetsHelper.applyInsets(getBinding().contentContainer, new EdgeInsetsPadding(2, 0));
-    ViewInsetsHelper.applyInsets(getBinding().layoutApply, new EdgeInsetsPadding(2, 0));
 
     // Only custom libraries have an editable name.
     if (groupId != 1 && groupId != 2 && groupId != 3) {
@@ -238,7 +229,7 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
       Intrinsics.throwUninitializedPropertyAccessException("mTextLanguage");
     }
 
-    languageText.setText(EntityInsertAdapter.getLanguageDisplayName(groupLibSource.getLang()));
+    languageText.setText(getLanguageDisplayName(groupLibSource.getLang()));
 
 
     TextView typeText = getBinding().typeText;
@@ -275,10 +266,10 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
       Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
     }
 
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(linearLayoutManager);
 
-    BaseListAdapter mAdapter = this.getAdapter();
+    SourceAdapter mAdapter = this.getAdapter();
     recyclerView = this.recyclerView;
     if (recyclerView == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -286,16 +277,15 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
 
     recyclerView.setAdapter(mAdapter);
 
-    mAdapter = this.getAdapter();
-    mAdapter.itemClickListener = this;
+    // The add row opens the explorer picker for the library being edited.
+    mAdapter.setFooterClickListener(() -> {
+      SourceLibraryProvider.instance.setGroupLibSource(groupLibSource);
+      launcher.launch(new Intent(this, MediaSourceActivity.class));
+    });
 
     SourceAdapter sourceAdapter = this.getAdapter();
-    sourceAdapter.actionListener = this;
-
-    sourceAdapter = this.getAdapter();
     ArrayList<Source> mSources = groupLibSource.getSources();
-    sourceAdapter.list = mSources;
-    sourceAdapter.notifyDataSetChanged();
+    sourceAdapter.setList(mSources);
 
     setSupportActionBar(toolbar);
 
@@ -319,23 +309,11 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
       actionBar.setTitle(title);
     }
 
-    toolbar.setNavigationOnClickListener(
-      new ClickListener(25, this)
-    );
+    toolbar.setNavigationOnClickListener(v -> finish());
 
     getViewModel().start();
 
-    CoroutineLauncher.launch(
-      GlideModuleBase.activityScope(this),
-      null,
-      null,
-      new GroupContentCoroutine(this, null),
-      3
-    );
-
-    getOnBackPressedDispatcher().addCallback(
-      new BackPressedCallback(11, this, false)
-    );
+    new GroupContentCoroutine(this).launch();
 
 
     // Library data loads off the main thread while the loading view is shown. This runs in both
@@ -343,13 +321,7 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
     showLoading();
     SourceViewModel sourceViewModel = getViewModel();
 
-    CoroutineLauncher.launch(
-      ViewModelScopes.viewModelScope(sourceViewModel),
-      DefaultIoScheduler.INSTANCE,
-      null,
-      new LoadLibraryDataCoroutine(sourceViewModel, null),
-      2
-    );
+    sourceViewModel.getLanguages();
 
   }
 
@@ -361,9 +333,8 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
    * @param item item of selected.
    *
    */
-  @Override
   public final void onSourceRemoved(int position, View view, Object item) {
-    Interpolator.hideKeyboard(this);
+    hideKeyboard();
 
     /* remove item. */
     SourceLibraryProvider sourceLibraryProvider = SourceLibraryProvider.instance;
@@ -377,16 +348,15 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
       }
     }
 
-    BaseListAdapter mAdapter = this.getAdapter();
+    SourceAdapter mAdapter = this.getAdapter();
     // The adapter is told about the removal only after the list has changed, so its positions
     // match the list.
-    mAdapter.mObservable.notifyItemRangeRemoved(position, 1);
+    mAdapter.notifyItemRangeRemoved(position, 1);
 
     /** update status. */
     updateApplyVisibility();
   }
 
-  @Override
   public final void onRemoveClicked(View view, Object item) {
     onSourceRemoved(-1, view, item);
   }
@@ -398,7 +368,7 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
   @Override
   public void onClick(View view) {
     Context context = this;
-    Interpolator.hideKeyboard(context);
+    hideKeyboard();
 
     if (Intrinsics.areEqual(view, getBinding().libraryTypeButton)) {
       SourceLibraryProvider sourceLibraryProvider = SourceLibraryProvider.instance;
@@ -406,13 +376,21 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
       List<MediaSourceType> mediaType = sourceLibraryProvider.buildMediaSourceTypeList(context, mediaSourceType);
 
       String dialogTitle = getString(R.string.media_source_select_your_library_type);
-      (new ChoiceDialog(context, mediaType)).show(dialogTitle, new SelectionListener(12, this));
+      String[] names = new String[mediaType.size()];
+      for (int i = 0; i < names.length; i++) names[i] = mediaType.get(i).getName();
+      new AlertDialog.Builder(context).setTitle(dialogTitle).setSingleChoiceItems(names, mediaSourceType, (dialog, which) -> {
+        groupLibSource.setMType(mediaType.get(which).getMType());
+        getBinding().typeText.setText(names[which]);
+        dialog.dismiss();
+        validateName();
+        updateApplyVisibility();
+      }).show();
     } else if (Intrinsics.areEqual(view, getBinding().permissionButton)) {
       Intent permissionIntent = new Intent(this, SourcePermissionActivity.class);
 
       ActivityResultLauncher result = permissionLauncher3;
       if (result != null) {
-        result.launch(permissionIntent, null);
+        result.launch(permissionIntent);
       }
     } else if (Intrinsics.areEqual(view, getBinding().applyButton)) {
       showLoading();
@@ -420,22 +398,10 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
       // Id -1 creates a new library. Any other id updates the existing one.
       if (groupId == -1) {
         sourceViewModel = getViewModel();
-        CoroutineLauncher.launch(
-          ViewModelScopes.viewModelScope(sourceViewModel),
-          DefaultIoScheduler.INSTANCE,
-          null,
-          new AddLibraryCoroutine(groupLibSource, sourceViewModel, null),
-          2
-        );
+        sourceViewModel.addGroupSource(groupLibSource);
       } else {
         sourceViewModel = getViewModel();
-        CoroutineLauncher.launch(
-          ViewModelScopes.viewModelScope(sourceViewModel),
-          DefaultIoScheduler.INSTANCE,
-          null,
-          new UpdateLibraryCoroutine(groupLibSource, sourceViewModel, null),
-          2
-        );
+        sourceViewModel.editGroupSource(groupLibSource);
       }
     } else {
       LinearLayout layout = languageLayout;
@@ -445,7 +411,19 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
 
       if (Intrinsics.areEqual(view, layout)) {
         ArrayList list = languageList;
-        (new ChoiceDialog(context, list)).show(getString(R.string.title_language), new MultiCallback(10, this));
+        String[] names = new String[list.size()];
+        int checked = -1;
+        for (int i = 0; i < names.length; i++) {
+          Language language = (Language) list.get(i);
+          names[i] = getLanguageDisplayName(language);
+          if (language.getId() == groupLibSource.getLang().getId()) checked = i;
+        }
+        new AlertDialog.Builder(context).setTitle(getString(R.string.title_language)).setSingleChoiceItems(names, checked, (dialog, which) -> {
+          groupLibSource.setLang((Language) list.get(which));
+          this.languageText.setText(names[which]);
+          dialog.dismiss();
+          updateApplyVisibility();
+        }).show();
       }
     }
 
@@ -516,12 +494,12 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
   @Override
   public final void onDestroy() {
     if (launcher != null) {
-      (launcher).unregister();
+      launcher.unregister();
     }
 
     launcher = null;
     if (permissionLauncher3 != null) {
-      (permissionLauncher3).unregister();
+      permissionLauncher3.unregister();
     }
 
     permissionLauncher3 = null;
@@ -541,19 +519,31 @@ public final class SourceContentActivity extends BaseActivity implements ActionL
    * @return adapter of source entities.
    */
   public final SourceAdapter getAdapter() {
-    return (SourceAdapter) adapter.getValue();
+    return adapter.getValue();
   }
   /**
    * @return get media source view model.
    */
   public final SourceViewModel getViewModel() {
-    return (SourceViewModel) this.viewModel.getValue();
+    return this.viewModel.getValue();
   }
   /**
    * return activity binding.
    * @return binding
    */
   public final ActivitySourceContentBinding getBinding() {
-    return (ActivitySourceContentBinding) binding.getValue();
+    return binding.getValue();
+  }
+
+  /** The language's name in the device's language, e.g. "en-US" shows as "English (United States)". */
+  public static String getLanguageDisplayName(Language language) {
+    return Locale.forLanguageTag(language.getCode()).getDisplayName();
+  }
+
+  private void hideKeyboard() {
+    View focus = getCurrentFocus();
+    if (focus != null) {
+      ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
   }
 }

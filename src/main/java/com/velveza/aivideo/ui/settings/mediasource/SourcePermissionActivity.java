@@ -16,26 +16,14 @@ import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvid
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BackDispatcher;
-import unnamed.BackPressedCallback;
-import unnamed.ClickListener;
-import unnamed.CoroutineLauncher;
-import unnamed.DispatcherHolder;
-import unnamed.EdgeInsetsPadding;
-import unnamed.HeaderSeparatorDecoration;
-import unnamed.LaunchScope;
-import unnamed.PermissionAdapter;
-import unnamed.PermissionObserverSuspendLambda;
-import unnamed.ProviderFactory;
-import unnamed.ResultCallback;
-import unnamed.SourcePermissionBinding;
-import unnamed.SourcePermissionFactory;
-import unnamed.SourcePermissionViewModel;
-import unnamed.StdlibUtils;
-import unnamed.SupportActionBar;
-import unnamed.SynchronizedLazy;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewModelScopes;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.velveza.aivideo.base.StickyHeaderRecyclerViewItemDecoration;
+import com.velveza.aivideo.databinding.ActivitySourcePermissionBinding;
+import com.velveza.aivideo.ui.settings.mediasource.adapter.PermissionAdapter;
+import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceViewModel;
+import com.velveza.connection.kt.ConnectionResult;
 
 /**
  * Screen for editing which entries can access and which can edit the shared group library source.
@@ -43,9 +31,9 @@ import unnamed.ViewModelScopes;
  */
 public final class SourcePermissionActivity extends BaseActivity implements View.OnClickListener {
     public static final int STABILITY;
-    public final SynchronizedLazy binding = StdlibUtils.lazy(new SourcePermissionFactory(this, 0));
-    public final SynchronizedLazy adapter = StdlibUtils.lazy(new ProviderFactory(1));
-    public final SynchronizedLazy viewModel = StdlibUtils.lazy(new SourcePermissionFactory(this, 1));
+    public final kotlin.Lazy<ActivitySourcePermissionBinding> binding = kotlin.LazyKt.lazy(() -> ActivitySourcePermissionBinding.inflate(getLayoutInflater()));
+    public final kotlin.Lazy<PermissionAdapter> adapter = kotlin.LazyKt.lazy(PermissionAdapter::new);
+    public final kotlin.Lazy<SourceViewModel> viewModel = kotlin.LazyKt.lazy(() -> new ViewModelProvider(this).get(SourceViewModel.class));
     public final ArrayList items = new ArrayList<>();
 
     static {
@@ -62,7 +50,7 @@ public final class SourcePermissionActivity extends BaseActivity implements View
         ArrayList<String> arrayList2 = new ArrayList<>();
         // Each entry is checked on both flags on its own, so a name can land in both lists, in
         // one, or in neither.
-        for (PermissionData permissionData : (List<PermissionData>) ((PermissionAdapter) adapter.getValue()).items) {
+        for (PermissionData permissionData : (List<PermissionData>) adapter.getValue().getList()) {
             if (permissionData.getAccessible()) {
                 arrayList.add(permissionData.getName());
             }
@@ -70,7 +58,6 @@ public final class SourcePermissionActivity extends BaseActivity implements View
                 arrayList2.add(permissionData.getName());
             }
         }
-        SourceLibraryProvider.Companion.getClass();
         GroupLibrarySource groupLibSource = SourceLibraryProvider.instance.getGroupLibSource();
         // With no group library source set, the collected names are dropped, but the result is
         // still reported and the screen still closes.
@@ -86,43 +73,48 @@ public final class SourcePermissionActivity extends BaseActivity implements View
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(getBinding().root);
+        setContentView(getBinding().getRoot());
         setSupportActionBar(getBinding().toolbar);
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        SupportActionBar supportActionBar2 = getSupportActionBar();
+        ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
             supportActionBar2.setTitle(getString(R.string.media_source_permission));
         }
-        getBinding().toolbar.setNavigationOnClickListener(new ClickListener(26, this));
-        Toolbar toolbar = getBinding().toolbar;
-        ViewInsetsHelper.applyInsets(toolbar, new EdgeInsetsPadding(1, 0));
-        ViewInsetsHelper.applyInsets(getBinding().bottomLayout, new EdgeInsetsPadding(2, 0));
-        ViewInsetsHelper.applyInsets(getBinding().recyclerView, new EdgeInsetsPadding(3, 0));
+        getBinding().toolbar.setNavigationOnClickListener(v -> finish());
         RecyclerView recyclerView2 = getBinding().recyclerView;
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         // The decoration and the list share the one lazily created adapter, so the header
         // separators follow the same items the list shows.
-        HeaderSeparatorDecoration separatorDecoration = new HeaderSeparatorDecoration((PermissionAdapter) adapter.getValue());
-        separatorDecoration.color = getColor(R.color.settingMediaSourcePermissionHeaderSepColor);
+        StickyHeaderRecyclerViewItemDecoration separatorDecoration = new StickyHeaderRecyclerViewItemDecoration(adapter.getValue());
+        separatorDecoration.setHeaderStrokeColor(getColor(R.color.settingMediaSourcePermissionHeaderSepColor));
         recyclerView2.addItemDecoration(separatorDecoration);
-        recyclerView2.setAdapter((PermissionAdapter) adapter.getValue());
+        recyclerView2.setAdapter(adapter.getValue());
         getBinding().confirmButton.setOnClickListener(this);
         // The loading state is shown before the observer coroutine is launched in the view model's
         // scope.
         showLoading();
-        SourcePermissionViewModel permissionViewModel = (SourcePermissionViewModel) viewModel.getValue();
-        ResultCallback resultCallback = new ResultCallback(21, this);
-        LaunchScope scope = ViewModelScopes.scopeOf(permissionViewModel);
-        CoroutineLauncher.launch(scope, DispatcherHolder.dispatcher, null, new PermissionObserverSuspendLambda(resultCallback, null), 2);
-        BackDispatcher backDispatcher = getOnBackPressedDispatcher();
-        BackPressedCallback backPressedCallback = new BackPressedCallback(12, this, false);
-        backDispatcher.addCallback(backPressedCallback);
+        SourceViewModel permissionViewModel = viewModel.getValue();
+        // get_users: each user is marked accessible / editable as the library being edited lists
+        // them.
+        permissionViewModel.getUsers(result -> {
+            dismissLoading();
+            if (result instanceof ConnectionResult.Success) {
+                GroupLibrarySource source = SourceLibraryProvider.instance.getGroupLibSource();
+                List<PermissionData> users = ((ConnectionResult.Success<List<PermissionData>>) result).getData();
+                for (PermissionData user : users) {
+                    user.setAccessible(source != null && source.getAccessible().contains(user.getName()));
+                    user.setEditable(source != null && source.getEditable().contains(user.getName()));
+                }
+                adapter.getValue().setList(users);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
-    public final SourcePermissionBinding getBinding() {
-        return (SourcePermissionBinding) this.binding.getValue();
+    public final ActivitySourcePermissionBinding getBinding() {
+        return this.binding.getValue();
     }
 }

@@ -38,7 +38,7 @@ class PermissionAdapter : RecyclerView.Adapter<PermissionAdapter.PermissionViewH
             // Accessible stays locked while the row is an administrator or editable, so unchecking
             // editable unlocks it again for non-administrators.
             holder.checkboxAccessible.isEnabled = when {
-                mPermissionList[positionWithoutHeader].run { isAdministrators or editable } -> false
+                mPermissionList[positionWithoutHeader].run { isAdministrators() or editable } -> false
                 else -> true
             }
         }
@@ -100,12 +100,12 @@ class PermissionAdapter : RecyclerView.Adapter<PermissionAdapter.PermissionViewH
                     this.visibility = View.VISIBLE
                     isChecked = item.accessible
                     // if editable is true, accessible should be true too
-                    isEnabled = !item.isAdministrators and !item.editable
+                    isEnabled = !item.isAdministrators() and !item.editable
                 }
                 checkboxEditablePermission.run {
                     this.visibility = View.VISIBLE
                     isChecked = item.editable
-                    isEnabled = !item.isAdministrators
+                    isEnabled = !item.isAdministrators()
                 }
             }
             // INVISIBLE keeps the space of the header labels, unlike GONE, which the header uses

@@ -11,10 +11,17 @@ import com.velveza.aivideo.ui.settings.viewmodel.SettingViewModel
 import com.velveza.connection.kt.ConnectionResult
 import com.velveza.viewmodel.Resource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class SourceViewModel(application: Application) : SettingViewModel(application) {
+    /** Creates the language list and action result flows the source screens collect. */
+    fun start() {
+        if (mMediaListStateFlow == null) mMediaListStateFlow = MutableStateFlow(Resource.loading(null))
+        actionStateFlow
+    }
+
     fun buildDefaultConvertSource(path: String) {
         val systemFile = SystemFileEntity()
         systemFile.physicalPath = path
@@ -100,7 +107,8 @@ open class SourceViewModel(application: Application) : SettingViewModel(applicat
         }
     }
 
-    fun scanSource(gpId: Int) {
+    // The job ends when the last source's index event has arrived.
+    fun scanSource(gpId: Int) =
         // Returns without scanning anything when no group source is loaded.
         viewModelScope.launch(Dispatchers.IO) {
             // Scan each real source one after another, waiting for its index event before the next
@@ -113,7 +121,6 @@ open class SourceViewModel(application: Application) : SettingViewModel(applicat
                 ModelManager.getInstance().waitScanEvent("index", "src_id")
             }
         }
-    }
 
     fun getUsers(callback: (ConnectionResult<List<PermissionData>>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
