@@ -59,7 +59,7 @@ public final class Shell {
     }
 
     /** Clicks the toolbar's navigation icon (the server logo, which a tab screen puts there) and returns the dialog it shows. */
-    static Dialog openSwitchDialog(MainActivity main) {
+    public static Dialog openSwitchDialog(MainActivity main) {
         Toolbar toolbar = main.getBinding().toolbar;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
