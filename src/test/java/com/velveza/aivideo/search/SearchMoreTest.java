@@ -176,6 +176,23 @@ public class SearchMoreTest {
             assertTrue(group.getRequired());
     }
 
+    /** An administrator's add row opens the source screen for a new library, which refuses an empty name. */
+    @Test
+    public void addRowOpensSourceContentWhichRefusesAnEmptyName() throws Exception {
+        CustomCollectionFragment libraries = openCustomLibraries("admin");
+        libraries.mViewBinding.recyclerview.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity.class.getName(), next.getComponent().getClassName());
+        com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity source = org.robolectric.Robolectric
+                .buildActivity(com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity.class, next).setup().get();
+        android.widget.EditText name = source.getBinding().nameInput.getEditText();
+        name.setText("Road trips");
+        assertTrue(source.getBinding().applyButton.isEnabled());
+        name.setText("");
+        assertEquals(source.getString(R.string.error_please_enter_a_name), String.valueOf(source.getBinding().nameInput.getError()));
+        assertTrue(!source.getBinding().applyButton.isEnabled());
+    }
+
     /** An account that is not an administrator gets no add row under its libraries. */
     @Test
     public void nonAdminSeesNoAddRow() throws Exception {

@@ -325,19 +325,6 @@ public class SettingsTest {
         assertTrue(nasGroup(1).getAsJsonArray("editable").toString(), nasGroup(1).getAsJsonArray("editable").toString().contains("\"alice\""));
     }
 
-    /** A new custom library with an empty name shows the error and keeps apply disabled. */
-    @Test
-    public void emptyCustomLibraryNameIsRefused() throws Exception {
-        SourceLibraryProvider.instance.setGroupId(-1);
-        SourceContentActivity source = Robolectric.buildActivity(SourceContentActivity.class).setup().get();
-        android.widget.EditText name = source.getBinding().nameInput.getEditText();
-        name.setText("Road trips");
-        assertTrue(source.getBinding().applyButton.isEnabled());
-        name.setText("");
-        assertEquals(source.getString(R.string.error_please_enter_a_name), String.valueOf(source.getBinding().nameInput.getError()));
-        assertTrue(!source.getBinding().applyButton.isEnabled());
-    }
-
     /** Each help row opens its web screen with the vendor page's address. */
     @Test
     public void helpRowsHandTheirAddressesToTheWebView() throws Exception {

@@ -23,6 +23,7 @@ import com.velveza.aivideo.ui.home.group.adapter.CollectionAdapter;
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider;
 import com.velveza.aivideo.ui.home.group.viewmodel.MediaGroupViewModel;
 import com.velveza.aivideo.ui.home.viewmodel.MediaViewModel;
+import com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity;
 import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider;
 import com.velveza.aivideo.utilities.IOnItemClickListener;
 import com.velveza.connection.kt.ConnectionResult;
@@ -164,11 +165,10 @@ public final class CustomCollectionFragment extends BaseListFragment implements 
         adapter.setItemClickListener(this);
         CollectionAdapter adapter1 = adapterLazy.getValue();
         adapter1.setFooterClickListener(() -> {
-            // The add row starts with no library chosen: SourceContentActivity (with the settings
-            // screens) then adds a new one.
+            // The add row starts with no library chosen: SourceContentActivity then adds a new one.
             SourceLibraryProvider.instance.setGroupLibSource(null);
             SourceLibraryProvider.instance.setGroupId(-1);
-            // startActivity(new Intent(requireContext(), SourceContentActivity.class));
+            startActivity(new Intent(requireContext(), SourceContentActivity.class));
         });
     }
 
@@ -192,8 +192,7 @@ public final class CustomCollectionFragment extends BaseListFragment implements 
                     GroupLibrarySource source1 = (GroupLibrarySource) data;
                     provider.setGroupLibSource(source1);
                     SourceLibraryProvider.instance.setGroupId(source1.getGpId());
-                    // SourceContentActivity comes with the settings screens:
-                    // startActivity(new Intent(requireContext(), SourceContentActivity.class));
+                    startActivity(new Intent(requireContext(), SourceContentActivity.class));
                     return;
                 }
             } else {
