@@ -4,46 +4,30 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.velveza.aivideo.ui.home.converter.MediaConverterFragment;
+import com.velveza.aivideo.utilities.ErrorHandler;
+import com.velveza.viewmodel.Resource;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collects converter flow events and drives the fragment's loading state and reload.
  */
-public final class ConverterEventLambda extends SuspendLambda implements SuspendFunction2 {
+public final class ConverterEventLambda implements FlowCollector<Resource<String>> {
 
-    public Object event;
     public final MediaConverterFragment fragment;
 
-    public ConverterEventLambda(MediaConverterFragment mediaConverterFragment, Continuation continuation) {
-        super(2, continuation);
+    public ConverterEventLambda(MediaConverterFragment mediaConverterFragment) {
         this.fragment = mediaConverterFragment;
     }
 
     @Override
-    public final Object invoke(Object value, Object completion) {
-        // Binds a fresh copy to the incoming event and runs it at once. The result is always Unit.
-        ConverterEventLambda converterEventLambda = (ConverterEventLambda) create((FlowCollectorScope) value, (Continuation) completion);
-        Unit unit = Unit.INSTANCE;
-        converterEventLambda.invokeSuspend(unit);
-        return unit;
-    }
-
-    @Override
-    public final Continuation create(Object value, Continuation continuation) {
-        ConverterEventLambda lambda = new ConverterEventLambda(fragment, continuation);
-        lambda.event = value;
-        return lambda;
-    }
-
-    @Override
-    public final Object invokeSuspend(Object result) {
-        FlowCollectorScope flowCollectorScope = (FlowCollectorScope) this.event;
-        ResultKt.throwOnFailure(result);
-        boolean success = flowCollectorScope.isSuccess();
+    public final Object emit(Resource<String> flowCollectorScope, Continuation<? super Unit> continuation) {
+        boolean success = flowCollectorScope.getStatus() == Resource.Status.SUCCESS;
         MediaConverterFragment mediaConverterFragment = this.fragment;
         if (success) {
-            String action = (String) flowCollectorScope.data;
+            String action = flowCollectorScope.getData();
             if (action != null) {
                 // Each hash branch is confirmed with equals, so a hash collision alone never
                 // triggers an action. A null or unknown action does nothing.
@@ -56,16 +40,20 @@ public final class ConverterEventLambda extends SuspendLambda implements Suspend
                             new Handler(Looper.getMainLooper()).postDelayed(new ConverterTask(mediaConverterFragment, 1), 1500L);
                         }
                     } else if (action.equals("resume")) {
-                        mediaConverterFragment.hideLoading();
-                        mediaConverterFragment.getViewModel().reload();
+                        mediaConverterFragment.dismissLoading();
+                        mediaConverterFragment.getViewModel().getConvertState();
                     }
                 } else if (action.equals("suspend")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new ConverterTask(mediaConverterFragment, 0), 1500L);
                 }
             }
-        } else if (flowCollectorScope.isError()) {
-            mediaConverterFragment.hideLoading();
-            ErrorNotifier.INSTANCE.show(mediaConverterFragment.requireHostContext(), flowCollectorScope.code, flowCollectorScope.message);
+        } else if (flowCollectorScope.getStatus() == Resource.Status.ERROR) {
+            mediaConverterFragment.dismissLoading();
+            ErrorHandler.Companion.handleError(mediaConverterFragment.requireActivity(), flowCollectorScope.getErrorCode() == null ? 0 : flowCollectorScope.getErrorCode(), flowCollectorScope.getMessage());
+        }
+        // Back to loading, so the same action twice in a row (two aborts) is heard again.
+        if (flowCollectorScope.getStatus() != Resource.Status.LOADING) {
+            mediaConverterFragment.getViewModel().getActionStateFlow().setValue(Resource.Companion.loading(null));
         }
         return Unit.INSTANCE;
     }

@@ -4,5 +4,5 @@ import com.velveza.aivideo.ui.home.converter.MediaConverterFragment
 
 suspend fun collectConverterState(fragment: MediaConverterFragment) {
     // When analytics is null this returns at once without collecting anything.
-    fragment.viewModel.analytics?.collect(ConverterEventLambda(fragment, null))
+    fragment.getViewModel().actionStateFlow?.collect(ConverterEventLambda(fragment))
 }

@@ -7,18 +7,17 @@ import android.view.View
 import com.velveza.aivideo.R
 import com.velveza.aivideo.entities.data.ConvertingInfo
 import com.velveza.aivideo.ui.home.converter.MediaConverterFragment
+import com.velveza.viewmodel.Resource
 
 /**
  * Refreshes the converter status views from coroutineScope.data, then schedules the next refresh
  * on the main thread one second later.
  */
-suspend fun MediaConverterFragment.collectConverterStatus(coroutineScope: FlowCollectorScope ) {
-    convertStatusCollector()
-
+fun MediaConverterFragment.collectConverterStatus(coroutineScope: Resource<Any>) {
     // getString needs an attached fragment. The next refresh is also posted only while added, so
     // polling stops after detach but continues while inactive.
     if(isAdded) {
-        if (coroutineScope.isActive){
+        if (coroutineScope.status == Resource.Status.SUCCESS){
             (coroutineScope.data as ConvertingInfo).also {
                 convertingInfo = it
                 val convertingTask = it.goingTask
@@ -26,25 +25,25 @@ suspend fun MediaConverterFragment.collectConverterStatus(coroutineScope: FlowCo
                 // Service state: 0 ready, 1 transcoding, 2 and others paused
                 when (it.serviceState) {
                     0 -> {
-                        mTextStatus.text = getString(R.string.converter_service_status_ready)
-                        mImgActionSwitch.setImageResource(R.drawable.ic_action_convert_resume)
-                        updateSpinAnimation(false)
+                        textConvertStatus.text = getString(R.string.converter_service_status_ready)
+                        imgActionSwitch.setImageResource(R.drawable.ic_action_convert_resume)
+                        setSpinAnimationRunning(false)
                     }
                     1 -> {
-                        mTextStatus.text =
+                        textConvertStatus.text =
                             getString(R.string.converter_service_status_transcoding)
-                        mImgActionSwitch.setImageResource(R.drawable.ic_action_convert_pause)
-                        updateSpinAnimation(true)
+                        imgActionSwitch.setImageResource(R.drawable.ic_action_convert_pause)
+                        setSpinAnimationRunning(true)
                     }
                     2 -> {
-                        mTextStatus.text = getString(R.string.converter_service_status_pause)
-                        mImgActionSwitch.setImageResource(R.drawable.ic_action_convert_resume)
-                        updateSpinAnimation(false)
+                        textConvertStatus.text = getString(R.string.converter_service_status_pause)
+                        imgActionSwitch.setImageResource(R.drawable.ic_action_convert_resume)
+                        setSpinAnimationRunning(false)
                     }
                     else -> {
-                        mTextStatus.text = getString(R.string.converter_service_status_pause)
-                        mImgActionSwitch.setImageResource(R.drawable.ic_action_convert_resume)
-                        updateSpinAnimation(false)
+                        textConvertStatus.text = getString(R.string.converter_service_status_pause)
+                        imgActionSwitch.setImageResource(R.drawable.ic_action_convert_resume)
+                        setSpinAnimationRunning(false)
                     }
                 }
 
@@ -52,7 +51,7 @@ suspend fun MediaConverterFragment.collectConverterStatus(coroutineScope: FlowCo
                 // Both states matter here. With service state 0, schedule state 1 still reads as
                 // transcoding, and schedule state 2 reads "not in schedule" for service states 0
                 // and 1.
-                mTextInfoStatus.text = when (it.serviceState) {
+                textInfoStatus.text = when (it.serviceState) {
                     1 -> {
                         when (it.scheduleState) {
                             0 -> getString(R.string.converter_service_status_transcoding)
@@ -84,30 +83,30 @@ suspend fun MediaConverterFragment.collectConverterStatus(coroutineScope: FlowCo
 
                 // goingTask is null when no file is being converted.
                 convertingTask?.also { target ->
-                    mProgressBar.visibility = View.VISIBLE
-                    mProgressBar.progress = target.completedPercent.toInt()
+                    progressBar.visibility = View.VISIBLE
+                    progressBar.progress = target.completedPercent.toInt()
 
                     // Drops everything up to and including the first "/", e.g.
                     // "Volume1/movies/a.mp4" becomes "movies/a.mp4". With no "/", indexOf gives -1
                     // and the whole path is shown.
-                    mTextInfoName.text = target.filePath.substring(target.filePath.indexOf("/") + 1)
-                    mTextInfoLength.text =
+                    textInfoName.text = target.filePath.substring(target.filePath.indexOf("/") + 1)
+                    textInfoLength.text =
                         DateUtils.formatElapsedTime((target.length / 1000).toLong())
-                    mTextInfoFileName.text = target.outputName
+                    textInfoFileName.text = target.outputName
                     // timeLeft is also converted from milliseconds before formatting.
-                    mTextInfoTime.text = "${
+                    textInfoTime.text = "${
                         DateUtils.formatElapsedTime(
                             target.timeLeft.toLong() / 1000
                         )
                     } (FPS : ${target.fps})"
                 } ?:run {
                     // Resets every field so values from a finished task don't stay on screen.
-                    mProgressBar.visibility = View.GONE
-                    mProgressBar.progress = 0
-                    mTextInfoName.text = "--"
-                    mTextInfoLength.text ="--"
-                    mTextInfoFileName.text = "--"
-                    mTextInfoTime.text = "--"
+                    progressBar.visibility = View.GONE
+                    progressBar.progress = 0
+                    textInfoName.text = "--"
+                    textInfoLength.text ="--"
+                    textInfoFileName.text = "--"
+                    textInfoTime.text = "--"
                 }
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 import com.velveza.aivideo.ui.home.converter.MediaConverterFragment;
 
 /**
- * kind selects the action. 0 and 1 both call m0 and then refresh, and any other value only
+ * kind selects the action. 0 and 1 both dismiss the loading dialog and then refresh, and any other value only
  * refreshes the view model.
  */
 public final class ConverterTask implements Runnable {
@@ -20,19 +20,19 @@ public final class ConverterTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 MediaConverterFragment fragment = this.fragment;
-                fragment.m0();
-                fragment.getViewModel().refresh();
+                fragment.dismissLoading();
+                fragment.getViewModel().getConvertState();
                 break;
             }
             case 1: {
                 MediaConverterFragment fragment = this.fragment;
-                fragment.m0();
-                fragment.getViewModel().refresh();
+                fragment.dismissLoading();
+                fragment.getViewModel().getConvertState();
                 break;
             }
             default: {
                 MediaConverterFragment fragment = this.fragment;
-                fragment.getViewModel().refresh();
+                fragment.getViewModel().getConvertState();
                 break;
             }
         }

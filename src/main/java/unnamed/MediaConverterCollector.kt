@@ -7,7 +7,7 @@ class MediaConverterCollector(
 ) {
     suspend operator fun invoke() {
         // A null session state ends this call without collecting anything.
-        val mediaSessionState = fragment.viewModel.sessionState() ?: return
-        FlowUtils.collect(mediaSessionState, ConverterStatusCollector(fragment))
+        val mediaSessionState = fragment.getViewModel().mediaItemStateFlow ?: return
+        mediaSessionState.collect { fragment.collectConverterStatus(it) }
     }
 }

@@ -4,71 +4,63 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
+import com.velveza.aivideo.base.RecyclerViewItemDecoration;
+import com.velveza.aivideo.databinding.FragmentConverterListBinding;
 import com.velveza.aivideo.entities.data.ConvertLog;
+import com.velveza.aivideo.entities.data.ConvertTask;
 import com.velveza.aivideo.entities.data.GoingTask;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.home.converter.adapter.ConverterListAdapter;
+import com.velveza.aivideo.ui.home.converter.viewmodel.ConverterViewModel;
+import com.velveza.aivideo.utilities.ErrorHandler;
+import com.velveza.aivideo.utilities.IOnItemClickListener;
+import com.velveza.libraryasustorlogin.utilities.DialogTool;
+import com.velveza.tool.VelvezaViewTool;
+import com.velveza.viewmodel.Resource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 
-import unnamed.ActionListener;
-import unnamed.ApiService;
-import unnamed.BaseListAdapter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowCollector;
 import unnamed.BaseListFragment;
-import unnamed.ComposeKt;
-import unnamed.ConnectionProbeHelper;
-import unnamed.ConnectionStatusCoroutine;
-import unnamed.ConvertItemAction;
-import unnamed.ConvertListAdapter;
-import unnamed.ConverterLazyFactory;
-import unnamed.ConverterObserveBlock;
-import unnamed.ConverterViewModel;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScope4;
-import unnamed.DialogClickListener;
-import unnamed.DismissDialogAction;
-import unnamed.DragListener;
-import unnamed.EdgeInsetsPadding;
-import unnamed.GlideModuleBase;
-import unnamed.IoDispatcher;
-import unnamed.ItemMoveCallback;
-import unnamed.MainDispatcher;
-import unnamed.MultiPurposeHolder;
-import unnamed.RecyclerDividerDecoration;
-import unnamed.ResolveGroupCoroutine;
-import unnamed.SwipeRecyclerBinding;
-import unnamed.SynchronizedLazy;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewTagStore;
-import unnamed.bi3;
-import unnamed.jk1;
-import unnamed.kk1;
-import unnamed.my1;
-import unnamed.uu0;
-import unnamed.yi3;
-import unnamed.z25;
 
 /**
  * One fragment serves both lists: conversion tasks when listType is 0 and conversion logs when it
  * is 1.
  */
-public final class ConverterListFragment extends BaseListFragment implements ActionListener {
-    public SwipeRecyclerBinding viewBinding;
+public final class ConverterListFragment extends BaseListFragment implements IOnItemClickListener {
+    public FragmentConverterListBinding viewBinding;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public GoingTask goingTask;
-    public final SynchronizedLazy viewModel = kk1.J(new ConverterLazyFactory(this, 0));
-    public final SynchronizedLazy adapter = kk1.J(new ConverterLazyFactory(this, 1));
+    public final Lazy<ConverterViewModel> viewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(ConverterViewModel.class));
+    public final Lazy<ConverterListAdapter> adapter = LazyKt.lazy(() -> new ConverterListAdapter(requireContext(), this.items));
+    /** Drags the task rows; drop sends the new order (edit_task). */
+    public ItemTouchHelper.SimpleCallback itemMoveCallback;
     /**
      * 0 selects tasks, and any other value takes the log paths in the toolbar title and refresh.
      * Only exactly 1 gets the delete-logs menu, and only 0 gets dragging.
@@ -77,135 +69,131 @@ public final class ConverterListFragment extends BaseListFragment implements Act
     public List items = new ArrayList<>();
 
     public final ConverterViewModel getViewModel() {
-        return (ConverterViewModel) this.viewModel.getValue();
+        return this.viewModel.getValue();
     }
 
-    public final ConvertListAdapter getAdapter() {
-        return (ConvertListAdapter) this.adapter.getValue();
+    public final ConverterListAdapter getAdapter() {
+        return this.adapter.getValue();
     }
 
     @Override
-    public final void initArguments() {
-        Bundle bundle = this.n;
+    public final void readArguments() {
+        Bundle bundle = getArguments();
         this.savedState = bundle;
         // With no bundle or no "converter_list_type" key, listType stays 0, the task list.
-        // initialize runs either way.
         if (bundle != null) {
             this.listType = bundle.getInt("converter_list_type", 0);
         }
-        getViewModel().initialize();
     }
 
     @Override
     public final void setupToolbar() {
         String name;
         if (this.listType == 0) {
-            name = r(com.velveza.aivideo.R.string.converter_title_tasks);
+            name = getString(com.velveza.aivideo.R.string.converter_title_tasks);
         } else {
-            name = r(com.velveza.aivideo.R.string.converter_title_logs);
+            name = getString(com.velveza.aivideo.R.string.converter_title_logs);
         }
-        my1.n(name);
-        MainActivity activity = (MainActivity) o0();
-        int defaultCode = MainActivity.DEFAULT_CODE;
+        MainActivity activity = (MainActivity) requireActivity();
         activity.configureToolbar(name, true, null);
     }
 
     @Override
     public final void setupViews() {
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
-        if (swipeRefreshLayout == null) {
-            my1.f0("mSwipeRefreshLayout");
-            throw null;
-        }
-        EdgeInsetsPadding edgeInsetsPadding = new EdgeInsetsPadding(2, 0);
-        WeakHashMap weakHashMap = ViewTagStore.a;
-        ViewInsetsHelper.l(swipeRefreshLayout, edgeInsetsPadding);
-        SwipeRefreshLayout swipeRefreshLayout2 = this.swipeRefreshLayout;
-        if (swipeRefreshLayout2 == null) {
-            my1.f0("mSwipeRefreshLayout");
-            throw null;
-        }
-        setupRefreshLayout(swipeRefreshLayout2);
-        Object lookup = GridLayoutManager.P;
-        p0();
-        GridLayoutManager layoutManager = new GridLayoutManager(1, 1);
+        VelvezaViewTool.INSTANCE.adjustEdgeToEdge(swipeRefreshLayout, 2);
+        setupRefreshLayout(swipeRefreshLayout);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 1);
         RecyclerView recyclerView = this.recyclerView;
-        if (recyclerView == null) {
-            my1.f0("mRecyclerView");
-            throw null;
-        }
-        RecyclerDividerDecoration recyclerDividerDecoration = new RecyclerDividerDecoration();
-        recyclerDividerDecoration.dividerColor = p0().getColor(com.velveza.aivideo.R.color.mediaContentDividerColor);
-        recyclerView.i(recyclerDividerDecoration);
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 == null) {
-            my1.f0("mRecyclerView");
-            throw null;
-        }
-        recyclerView2.setLayoutManager(layoutManager);
-        RecyclerView recyclerView3 = this.recyclerView;
-        if (recyclerView3 == null) {
-            my1.f0("mRecyclerView");
-            throw null;
-        }
-        recyclerView3.setAdapter(getAdapter());
-        BaseListAdapter listAdapter = getAdapter();
-        listAdapter.getClass();
-        listAdapter.dataObserver = this;
+        RecyclerViewItemDecoration recyclerDividerDecoration = new RecyclerViewItemDecoration();
+        recyclerDividerDecoration.setLineColor(requireContext().getColor(com.velveza.aivideo.R.color.mediaContentDividerColor));
+        recyclerView.addItemDecoration(recyclerDividerDecoration);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(getAdapter());
+        getAdapter().setItemClickListener(this);
         if (this.listType == 0) {
-            // Only the task list supports dragging items to reorder them
-            MultiPurposeHolder multiPurposeHolder = new MultiPurposeHolder(11, this);
-            ItemMoveCallback itemMoveCallback = new ItemMoveCallback(multiPurposeHolder);
-            DragListener dragListener = new DragListener(itemMoveCallback);
-            RecyclerView recyclerView4 = this.recyclerView;
-            if (recyclerView4 == null) {
-                my1.f0("mRecyclerView");
-                throw null;
-            }
+            // Only the task list supports dragging items to reorder them: a move swaps the rows,
+            // the drop sends the task's new place.
+            itemMoveCallback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+                @Override
+                public boolean onMove(RecyclerView view, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                    Collections.swap(items, from.getBindingAdapterPosition(), to.getBindingAdapterPosition());
+                    getAdapter().notifyItemMoved(from.getBindingAdapterPosition(), to.getBindingAdapterPosition());
+                    return true;
+                }
+
+                @Override
+                public void clearView(RecyclerView view, RecyclerView.ViewHolder holder) {
+                    super.clearView(view, holder);
+                    if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                        startConvertTask(holder.getBindingAdapterPosition());
+                    }
+                }
+
+                @Override
+                public boolean isLongPressDragEnabled() {
+                    return false;
+                }
+
+                @Override
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                }
+            };
+            ItemTouchHelper dragListener = new ItemTouchHelper(itemMoveCallback);
             // Attaches the drag handling to the list. Without it, rows could not be moved even
             // though the adapter has a drag start listener.
-            dragListener.i(recyclerView4);
-            ConvertListAdapter adapter = getAdapter();
-            ConnectionProbeHelper connectionProbeHelper = new ConnectionProbeHelper(22, this, dragListener);
-            adapter.getClass();
-            adapter.dragStartListener = connectionProbeHelper;
-            return;
+            dragListener.attachToRecyclerView(recyclerView);
+            getAdapter().setOnTouchListener((view, event, holder) -> {
+                if (event != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    dragListener.startDrag(holder);
+                }
+            });
         }
+    }
+
+    /**
+     * Sends the dropped task's new place with its own quality; the position must hold a
+     * ConvertTask.
+     */
+    public final void startConvertTask(int position) {
+        ConvertTask task = (ConvertTask) items.get(position);
+        showLoadingDialog();
+        getViewModel().editTask(task.getTaskId(), task.getPq(), position);
     }
 
     @Override
     public final void bindViews() {
-        SwipeRecyclerBinding binding = this.viewBinding;
+        FragmentConverterListBinding binding = this.viewBinding;
         if (binding == null) {
-            my1.f0("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         RecyclerView recyclerview = binding.recyclerview;
-        my1.p(recyclerview, "recyclerview");
+        Intrinsics.checkNotNullExpressionValue(recyclerview, "recyclerview");
         this.recyclerView = recyclerview;
-        SwipeRecyclerBinding binding2 = this.viewBinding;
+        FragmentConverterListBinding binding2 = this.viewBinding;
         if (binding2 == null) {
-            my1.f0("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         SwipeRefreshLayout swipeRefreshLayout = binding2.swipeRefreshLayout;
-        my1.p(swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
         this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
     @Override
-    public final ApiService createViewBinding(LayoutInflater inflater, ViewGroup container) {
-        my1.q(inflater, "inflater");
+    public final FragmentConverterListBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(com.velveza.aivideo.R.layout.fragment_converter_list, container, false);
         // missingId tracks the lookup in progress, so the exception names the first view that was
         // not found.
         int missingId = com.velveza.aivideo.R.id.recyclerview;
-        RecyclerView recyclerView = (RecyclerView) yi3.s(inflate, com.velveza.aivideo.R.id.recyclerview);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, com.velveza.aivideo.R.id.recyclerview);
         if (recyclerView != null) {
             missingId = com.velveza.aivideo.R.id.swipe_refresh_layout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) yi3.s(inflate, com.velveza.aivideo.R.id.swipe_refresh_layout);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, com.velveza.aivideo.R.id.swipe_refresh_layout);
             if (swipeRefreshLayout != null) {
-                SwipeRecyclerBinding binding = new SwipeRecyclerBinding((ConstraintLayout) inflate, recyclerView, swipeRefreshLayout, 0);
+                FragmentConverterListBinding binding = new FragmentConverterListBinding((ConstraintLayout) inflate, recyclerView, swipeRefreshLayout);
                 this.viewBinding = binding;
                 return binding;
             }
@@ -214,90 +202,121 @@ public final class ConverterListFragment extends BaseListFragment implements Act
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override
     public final void onItemClick(int position, View view, Object item) {
         // Clicks are dropped while busy, so no confirm dialog or detail menu opens during a
         // pending operation.
         if (isBusy()) {
             return;
         }
-        my1.n(view);
+        Intrinsics.checkNotNull(view);
         int id = view.getId();
         // Delete and restart are matched by view id before the item type is checked. Both ask for
-        // confirmation first; ConvertItemAction gets 0 for delete and 1 for restart.
+        // confirmation first: delete removes a task (del_task), restart queues a log's file again
+        // (add_task).
         if (id == com.velveza.aivideo.R.id.layout_delete) {
-            jk1.L(o0(), "", r(com.velveza.aivideo.R.string.warning_delete_item), new DismissDialogAction(1), new ConvertItemAction(item, this, 0));
+            DialogTool.showDialog(requireActivity(), "", getString(com.velveza.aivideo.R.string.warning_delete_item), (dialog, which) -> {
+                showLoadingDialog();
+                getViewModel().deleteTask(((ConvertTask) item).getTaskId());
+            });
             return;
         }
         if (id == com.velveza.aivideo.R.id.layout_tail_rework) {
-            jk1.L(o0(), "", r(com.velveza.aivideo.R.string.warning_restart_task), new DismissDialogAction(1), new ConvertItemAction(item, this, 1));
+            DialogTool.showDialog(requireActivity(), "", getString(com.velveza.aivideo.R.string.warning_restart_task), (dialog, which) -> {
+                showLoadingDialog();
+                getViewModel().restartConvertTask((ConvertLog) item);
+            });
             return;
         }
         // A tap on a log row opens a detail menu. Tapping a task row outside the two buttons does
         // nothing.
         if (item instanceof ConvertLog) {
-            String r3 = r(com.velveza.aivideo.R.string.converter_log_title_name);
-            my1.p(r3, "getString(...)");
+            String r3 = getString(com.velveza.aivideo.R.string.converter_log_title_name);
+            Intrinsics.checkNotNullExpressionValue(r3, "getString(...)");
             ConvertLog convertLog = (ConvertLog) item;
             // The +1 starts the shown name just past the matched "/".
-            String substring = convertLog.getFilePath().substring(z25.n0(6, convertLog.getFilePath(), "/") + 1);
-            my1.p(substring, "substring(...)");
-            bi3 pair = createDetailItem(r3, substring);
-            String r4 = r(com.velveza.aivideo.R.string.converter_log_title_resolution);
-            my1.p(r4, "getString(...)");
-            bi3 pair2 = createDetailItem(r4, convertLog.getPq());
-            String r5 = r(com.velveza.aivideo.R.string.converter_log_title_complete_at);
-            my1.p(r5, "getString(...)");
-            bi3 pair3 = createDetailItem(r5, convertLog.getFinishTime());
-            String r6 = r(com.velveza.aivideo.R.string.converter_log_title_time_left);
-            my1.p(r6, "getString(...)");
+            String substring = convertLog.getFilePath().substring(convertLog.getFilePath().lastIndexOf("/") + 1);
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+            Pair pair = createDetailItem(r3, substring);
+            String r4 = getString(com.velveza.aivideo.R.string.converter_log_title_resolution);
+            Intrinsics.checkNotNullExpressionValue(r4, "getString(...)");
+            Pair pair2 = createDetailItem(r4, convertLog.getPq());
+            String r5 = getString(com.velveza.aivideo.R.string.converter_log_title_complete_at);
+            Intrinsics.checkNotNullExpressionValue(r5, "getString(...)");
+            Pair pair3 = createDetailItem(r5, convertLog.getFinishTime());
+            String r6 = getString(com.velveza.aivideo.R.string.converter_log_title_time_left);
+            Intrinsics.checkNotNullExpressionValue(r6, "getString(...)");
             // Time spent is in milliseconds and is cut to whole seconds before formatting. For
             // example, 125999 becomes 125, shown as "02:05"; an hour or more shows as H:MM:SS.
             String formatElapsedTime = DateUtils.formatElapsedTime((long) convertLog.getTimeSpent() / 1000);
-            my1.p(formatElapsedTime, "formatElapsedTime(...)");
-            bi3 pair4 = createDetailItem(r6, formatElapsedTime);
-            String r7 = r(com.velveza.aivideo.R.string.converter_log_title_result);
-            my1.p(r7, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(formatElapsedTime, "formatElapsedTime(...)");
+            Pair pair4 = createDetailItem(r6, formatElapsedTime);
+            String r7 = getString(com.velveza.aivideo.R.string.converter_log_title_result);
+            Intrinsics.checkNotNullExpressionValue(r7, "getString(...)");
             String str;
             // 0 is success and 1 is failed. 2 and any unknown code are shown as cancelled.
             switch (convertLog.getResult()) {
                 case 0:
-                    str = r(com.velveza.aivideo.R.string.label_convert_result_success);
-                    my1.p(str, "getString(...)");
+                    str = getString(com.velveza.aivideo.R.string.label_convert_result_success);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                     break;
                 case 1:
-                    str = r(com.velveza.aivideo.R.string.label_convert_result_failed);
-                    my1.p(str, "getString(...)");
+                    str = getString(com.velveza.aivideo.R.string.label_convert_result_failed);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                     break;
                 case 2:
-                    str = r(com.velveza.aivideo.R.string.label_convert_result_cancel);
-                    my1.p(str, "getString(...)");
+                    str = getString(com.velveza.aivideo.R.string.label_convert_result_cancel);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                     break;
                 default:
-                    str = r(com.velveza.aivideo.R.string.label_convert_result_cancel);
-                    my1.p(str, "getString(...)");
+                    str = getString(com.velveza.aivideo.R.string.label_convert_result_cancel);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                     break;
             }
             // Five rows in this order: name, resolution, completion time, duration, result.
-            showActionMenu(item, CoroutineLauncher.b(new bi3[]{pair, pair2, pair3, pair4, createDetailItem(r7, str)}), null);
+            showActionMenu(item, Arrays.asList(new Pair[]{pair, pair2, pair3, pair4, createDetailItem(r7, str)}), null);
         }
     }
 
     /**
      * Adds a colon to the label: "Name" becomes "Name:". The value is passed through unchanged.
      */
-    public static bi3 createDetailItem(String str, String str2) {
-        return new bi3(String.format("%s:", Arrays.copyOf(new Object[]{str}, 1)), str2);
+    public static Pair createDetailItem(String str, String str2) {
+        return new Pair(String.format("%s:", Arrays.copyOf(new Object[]{str}, 1)), str2);
     }
 
+    /**
+     * The list shows each loaded list; a finished action reloads it, a failed one shows its
+     * message.
+     */
     @Override
     public final void observeData() {
-        getViewModel().prepareObservers();
-        CoroutineLauncher.e0(GlideModuleBase.J(v()), null, null, new ConverterObserveBlock(this, null), 3);
-    }
-
-    @Override
-    public final void onLoadingChanged(boolean isLoading) {
+        CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> getViewModel().getMediaListStateFlow().collect((FlowCollector<Resource<List<Object>>>) (result, c2) -> {
+            if (result.getStatus() == Resource.Status.LOADING) return Unit.INSTANCE;
+            dismissLoading();
+            if (result.getStatus() == Resource.Status.SUCCESS) {
+                items.clear();
+                items.addAll(result.getData());
+                getAdapter().setList(items);
+            } else {
+                ErrorHandler.Companion.handleError(requireActivity(), result.getErrorCode() == null ? 0 : result.getErrorCode(), result.getMessage());
+            }
+            // Back to loading, so a reload that finds the same list is heard again.
+            getViewModel().getMediaListStateFlow().setValue(Resource.Companion.loading(null));
+            return Unit.INSTANCE;
+        }, c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> getViewModel().getActionStateFlow().collect((FlowCollector<Resource<String>>) (result, c2) -> {
+            if (result.getStatus() == Resource.Status.LOADING) return Unit.INSTANCE;
+            dismissLoading();
+            if (result.getStatus() == Resource.Status.SUCCESS) {
+                loadData(0);
+            } else {
+                ErrorHandler.Companion.handleError(requireActivity(), result.getErrorCode() == null ? 0 : result.getErrorCode(), result.getMessage());
+            }
+            // Back to loading, so the same action twice in a row is heard again.
+            getViewModel().getActionStateFlow().setValue(Resource.Companion.loading(null));
+            return Unit.INSTANCE;
+        }, c));
     }
 
     @Override
@@ -307,38 +326,33 @@ public final class ConverterListFragment extends BaseListFragment implements Act
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem item) {
+    public final void onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == com.velveza.aivideo.R.id.menu_delete_logs) {
-            // Deleting all logs asks for confirmation before DialogClickListener acts.
-            jk1.L(o0(), "", r(com.velveza.aivideo.R.string.warning_delete_convert_log), new DismissDialogAction(1), new DialogClickListener(3, this));
+            // Deleting all logs asks for confirmation first.
+            DialogTool.showDialog(requireActivity(), "", getString(com.velveza.aivideo.R.string.warning_delete_convert_log), (dialog, which) -> {
+                showLoadingDialog();
+                getViewModel().cleanLogs();
+            });
         }
     }
 
+    /**
+     * The refresh indicator starts first. The task list then reloads its tasks (get_task), any
+     * other listType its logs (get_log).
+     */
     @Override
-    public final void onRefresh(int swipeDirs) {
-        // The refresh indicator starts first. The task list then reloads through
-        // ConnectionStatusCoroutine, and any other listType through ResolveGroupCoroutine.
+    public final void loadData(int index) {
         startRefreshing();
         if (this.listType == 0) {
-            ConverterViewModel viewModel = getViewModel();
-            viewModel.getClass();
-            CoroutineScope4 scope = ComposeKt.A(viewModel);
-            MainDispatcher dispatcher = uu0.a;
-            CoroutineLauncher.e0(scope, IoDispatcher.k, null, new ConnectionStatusCoroutine(viewModel, null), 2);
+            getViewModel().getConvertTasks();
             return;
         }
-        ConverterViewModel viewModel2 = getViewModel();
-        viewModel2.getClass();
-        CoroutineScope4 scope2 = ComposeKt.A(viewModel2);
-        MainDispatcher dispatcher2 = uu0.a;
-        CoroutineLauncher.e0(scope2, IoDispatcher.k, null, new ResolveGroupCoroutine(viewModel2, null), 2);
+        getViewModel().getConvertLogs();
     }
 
     @Override
-    public final void onItemViewClick(View view, Object item) {
-        // The view callback has no adapter position, so -1 is passed; onItemClick does not read
-        // the position.
-        onItemClick(-1, view, item);
+    public final <T> void onClick(View view, T item, int position) {
+        onItemClick(position, view, item);
     }
 
 }

@@ -15,39 +15,36 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.velveza.aivideo.R;
+import com.velveza.aivideo.databinding.FragmentMediaConverterBinding;
 import com.velveza.aivideo.entities.data.ConvertingInfo;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.home.converter.viewmodel.ConverterViewModel;
+import com.velveza.libraryasustorlogin.utilities.DialogTool;
+import com.velveza.tool.VelvezaViewTool;
 
 import java.util.Arrays;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.BaseListFragment;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScope4;
-import unnamed.ConfirmActionListener;
-import unnamed.ConverterViewModel;
-import unnamed.DialogDismissListener;
-import unnamed.EdgeInsetsPadding;
-import unnamed.FragmentMediaConverterBinding;
-import unnamed.GlideModuleBase;
-import unnamed.Intrinsics;
-import unnamed.IoDispatcher;
-import unnamed.RefreshDataCoroutine;
-import unnamed.ScreenFactory;
-import unnamed.StopConvertCoroutine;
-import unnamed.SynchronizedLazy;
-import unnamed.ViewInsetsHelper;
-import unnamed.jk1;
-import unnamed.kk1;
-import unnamed.yi3;
-import unnamed.yn;
+import unnamed.ConverterStateCollectorKt;
+import unnamed.MediaConverterCollector;
 
 /** @noinspection unused*/
 public final class MediaConverterFragment extends BaseListFragment implements View.OnClickListener {
-	public final SynchronizedLazy viewModel = kk1.J(new ScreenFactory(17, this));
+	public final Lazy<ConverterViewModel> viewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(ConverterViewModel.class));
 	public ConverterViewModel getViewModel() {
-		return (ConverterViewModel) viewModel.getValue();
+		return viewModel.getValue();
 	}
 
 	public FragmentMediaConverterBinding viewBinding;
@@ -66,11 +63,19 @@ public final class MediaConverterFragment extends BaseListFragment implements Vi
 	public ImageView imgSpinSetting;
 
 	@Override
-	public void refreshData() {
-		// The view model reloads before the collection is launched. That coroutine is scoped to
-		// the view lifecycle, so it ends when the view is destroyed.
-		getViewModel().reload();
-		CoroutineLauncher.launch(GlideModuleBase.observe(getViewLifecycleOwner()), null, null, new RefreshDataCoroutine(this, null), 3);
+	public void loadData(int index) {
+		getViewModel().getConvertState();
+	}
+
+	/**
+	 * The state and action collections are scoped to the view lifecycle, so they end when the view
+	 * is destroyed.
+	 */
+	@Override
+	public void observeData() {
+		CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new MediaConverterCollector(this).invoke(c));
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ConverterStateCollectorKt.collectConverterState(this, c));
 	}
 
 	@Override
@@ -95,16 +100,12 @@ public final class MediaConverterFragment extends BaseListFragment implements Vi
 	}
 
 	@Override
-	public void onUserVisibilityChanged(boolean z) {
-	}
-
-	@Override
 	public void setupViews() {
 		// This relies on bindViews having run first, since layoutActionSwitch, layoutActionDelete
 		// and imgSpinSetting are null until then.
-		ViewInsetsHelper.apply(this.viewBinding.layoutConvertStatus, new EdgeInsetsPadding(3, 0));
-		ViewInsetsHelper.apply(this.viewBinding.scrollView, new EdgeInsetsPadding(3, 0));
-		ViewInsetsHelper.apply(this.viewBinding.layoutFooter, new EdgeInsetsPadding(2, 0));
+		VelvezaViewTool.INSTANCE.adjustEdgeToEdge(this.viewBinding.layoutConvertStatus, 3);
+		VelvezaViewTool.INSTANCE.adjustEdgeToEdge(this.viewBinding.scrollView, 3);
+		VelvezaViewTool.INSTANCE.adjustEdgeToEdge(this.viewBinding.layoutFooter, 2);
 		this.layoutActionSwitch.setOnClickListener(this);
 		this.layoutActionDelete.setOnClickListener(this);
 		// Unit 1 is dp, so the pivot sits 20dp from the left and top edges in pixels. For example,
@@ -159,19 +160,21 @@ public final class MediaConverterFragment extends BaseListFragment implements Vi
 			if (convertingInfo == null) {
 				return;
 			}
-			// In service state 1, a confirmation dialog is shown first, and ConfirmActionListener
-			// with code 0 handles the confirmed action.
+			// In service state 1, a confirmation dialog is shown first, and its OK suspends the
+			// converter.
 			if (convertingInfo.getServiceState() == 1) {
 				// The two warning strings are joined with a single space into one message.
-				jk1.L(requireActivity(), "", String.format("%s %s", Arrays.copyOf(new Object[]{getString(R.string.warning_pause_convert_task), getString(R.string.warning_are_you_wish_to_continue)}, 2)), new DialogDismissListener(1), new ConfirmActionListener(this, 0));
+				DialogTool.showDialog(requireActivity(), "", String.format("%s %s", Arrays.copyOf(new Object[]{getString(R.string.warning_pause_convert_task), getString(R.string.warning_are_you_wish_to_continue)}, 2)), (dialog, which) -> {
+					showLoadingDialog();
+					getViewModel().suspendConverter();
+				});
 				return;
 			} else {
-				// In any other state, the loading dialog is shown and StopConvertCoroutine is
-				// launched at once on the IO dispatcher in the view model's scope.
-				BaseListFragment.showLoadingDialog(this);
+				// In any other state, the loading dialog is shown and the converter resumes at
+				// once.
+				showLoadingDialog();
 				ConverterViewModel viewModel = getViewModel();
-				CoroutineScope4 coroutineScope = yn.A(viewModel);
-				CoroutineLauncher.launch(coroutineScope, IoDispatcher.dispatcher, null, new StopConvertCoroutine(viewModel, null), 2);
+				viewModel.resumeConverter();
 			}
 		} else {
 			if (Intrinsics.areEqual(view, this.layoutActionDelete)) {
@@ -181,88 +184,82 @@ public final class MediaConverterFragment extends BaseListFragment implements Vi
 				if (convertingInfo2 == null || convertingInfo2.getGoingTask() == null) {
 					return;
 				}
-				// The deletion itself is left to ConfirmActionListener with code 1, after the user
-				// confirms.
-				jk1.L(requireActivity(), "", getString(R.string.warning_delete_item), new DialogDismissListener(1), new ConfirmActionListener(this, 1));
+				// The going task is aborted only after the user confirms.
+				DialogTool.showDialog(requireActivity(), "", getString(R.string.warning_delete_item), (dialog, which) -> {
+					showLoadingDialog();
+					getViewModel().abortConvertingTask();
+				});
 			}
 		}
 	}
 
 	@Override
-	public void onRetry(int retryCode) {
-		// retryCode is not consulted; every retry shows the loading dialog and calls retry on the
-		// view model.
-		BaseListFragment.showLoadingDialog(this);
-		getViewModel().retry();
-	}
-
-	@Override
-	public FragmentMediaConverterBinding createBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+	public FragmentMediaConverterBinding createViewBinding(LayoutInflater inflater, ViewGroup viewGroup) {
 		// Each required view is looked up in turn, and i is set to its ID just before the lookup.
 		// When a lookup returns null, the cascade falls through with i naming that view.
 		View inflate = inflater.inflate(R.layout.fragment_media_converter, viewGroup, false);
 		int i = R.id.img_action_delete;
-		ImageView imgActionDelete = (ImageView) yi3.s(inflate, R.id.img_action_delete);
+		ImageView imgActionDelete = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_action_delete);
 		if (imgActionDelete != null) {
 			i = R.id.img_action_switch;
-			ImageView imgActionSwitch = (ImageView) yi3.s(inflate, R.id.img_action_switch);
+			ImageView imgActionSwitch = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_action_switch);
 			if (imgActionSwitch != null) {
 				i = R.id.img_spin_setting;
-				ImageView imgSpinSetting = (ImageView) yi3.s(inflate, R.id.img_spin_setting);
+				ImageView imgSpinSetting = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_spin_setting);
 				if (imgSpinSetting != null) {
 					i = R.id.img_status_icon;
-					ImageView imgStatusIcon = (ImageView) yi3.s(inflate, R.id.img_status_icon);
+					ImageView imgStatusIcon = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_status_icon);
 					if (imgStatusIcon != null) {
 						i = R.id.layout_action_delete;
-						ConstraintLayout layoutActionDelete = (ConstraintLayout) yi3.s(inflate, R.id.layout_action_delete);
+						ConstraintLayout layoutActionDelete = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.layout_action_delete);
 						if (layoutActionDelete != null) {
 							i = R.id.layout_action_switch;
-							ConstraintLayout layoutActionSwitch = (ConstraintLayout) yi3.s(inflate, R.id.layout_action_switch);
+							ConstraintLayout layoutActionSwitch = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.layout_action_switch);
 							if (layoutActionSwitch != null) {
 								i = R.id.layout_convert_status;
-								ConstraintLayout layoutConvertStatus = (ConstraintLayout) yi3.s(inflate, R.id.layout_convert_status);
+								ConstraintLayout layoutConvertStatus = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.layout_convert_status);
 								if (layoutConvertStatus != null) {
 									i = R.id.layout_footer;
-									LinearLayout layoutFooter = (LinearLayout) yi3.s(inflate, R.id.layout_footer);
+									LinearLayout layoutFooter = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layout_footer);
 									if (layoutFooter != null) {
 										i = R.id.progressbar;
-										ProgressBar progressbar = (ProgressBar) yi3.s(inflate, R.id.progressbar);
+										ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressbar);
 										if (progressbar != null) {
 											i = R.id.scroll_view;
-											ScrollView scrollView = (ScrollView) yi3.s(inflate, R.id.scroll_view);
+											ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(inflate, R.id.scroll_view);
 											if (scrollView != null) {
 												i = R.id.text_convert_status;
-												TextView textConvertStatus = (TextView) yi3.s(inflate, R.id.text_convert_status);
+												TextView textConvertStatus = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_convert_status);
 												if (textConvertStatus != null) {
 													i = R.id.text_info_file_name;
-													TextView textInfoFileName = (TextView) yi3.s(inflate, R.id.text_info_file_name);
+													TextView textInfoFileName = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_file_name);
 													if (textInfoFileName != null) {
 														i = R.id.text_info_length;
-														TextView textInfoLength = (TextView) yi3.s(inflate, R.id.text_info_length);
+														TextView textInfoLength = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_length);
 														if (textInfoLength != null) {
 															i = R.id.text_info_name;
-															TextView textInfoName = (TextView) yi3.s(inflate, R.id.text_info_name);
+															TextView textInfoName = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_name);
 															if (textInfoName != null) {
 																i = R.id.text_info_status;
-																TextView textInfoStatus = (TextView) yi3.s(inflate, R.id.text_info_status);
+																TextView textInfoStatus = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_status);
 																if (textInfoStatus != null) {
 																	i = R.id.text_info_time;
-																	TextView textInfoTime = (TextView) yi3.s(inflate, R.id.text_info_time);
+																	TextView textInfoTime = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_time);
 																	if (textInfoTime != null) {
 																		i = R.id.text_info_title_file_name;
-																		TextView textInfoTitleFileName = (TextView) yi3.s(inflate, R.id.text_info_title_file_name);
+																		TextView textInfoTitleFileName = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_title_file_name);
 																		if (textInfoTitleFileName != null) {
 																			i = R.id.text_info_title_length;
-																			TextView textInfoTitleLength = (TextView) yi3.s(inflate, R.id.text_info_title_length);
+																			TextView textInfoTitleLength = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_title_length);
 																			if (textInfoTitleLength != null) {
 																				i = R.id.text_info_title_name;
-																				TextView textInfoTitleName = (TextView) yi3.s(inflate, R.id.text_info_title_name);
+																				TextView textInfoTitleName = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_title_name);
 																				if (textInfoTitleName != null) {
 																					i = R.id.text_info_title_status;
-																					TextView textInfoTitleStatus = (TextView) yi3.s(inflate, R.id.text_info_title_status);
+																					TextView textInfoTitleStatus = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_title_status);
 																					if (textInfoTitleStatus != null) {
 																						i = R.id.text_info_title_time;
-																						TextView textInfoTitleTime = (TextView) yi3.s(inflate, R.id.text_info_title_time);
+																						TextView textInfoTitleTime = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_info_title_time);
 																						if (textInfoTitleTime != null) {
 																							// The binding is stored in viewBinding as well as
 																							// returned, because bindViews and setupViews read
@@ -303,6 +300,6 @@ public final class MediaConverterFragment extends BaseListFragment implements Vi
 		// ClassCastException.
 		MainActivity mainActivity = (MainActivity) requireActivity();
 		String title = getString(R.string.converter_title_media_converter);
-		mainActivity.toolbarOf(title, true, null);
+		mainActivity.configureToolbar(title, true, null);
 	}
 }

@@ -11,8 +11,6 @@ import com.velveza.aivideo.R
 import com.velveza.aivideo.base.BaseAdapter
 import com.velveza.aivideo.databinding.ItemConverterListBinding
 import com.velveza.aivideo.entities.data.ConvertLog
-import com.velveza.aivideo.utilities.IOnItemClickListener
-import com.velveza.aivideo.utilities.IOnItemLongClickListener
 
 class ConverterListAdapter(val mContext: Context, var mDataList: List<Any>) : BaseAdapter<ConvertListViewHolder>(),
     View.OnClickListener, View.OnLongClickListener, View.OnTouchListener{
@@ -71,7 +69,7 @@ class ConverterListAdapter(val mContext: Context, var mDataList: List<Any>) : Ba
             // layoutPosition indexes mDataList, so mDataList must match what the RecyclerView is
             // currently showing.
             val position = holder.layoutPosition
-            (getMOnItemClickListener() as IOnItemClickListener<Any>?)?.onClick(v, mDataList[position], position)
+            mOnItemClickListener?.onClick(v, mDataList[position], position)
         }
     }
 
@@ -79,7 +77,7 @@ class ConverterListAdapter(val mContext: Context, var mDataList: List<Any>) : Ba
         if(v != null){
             val holder = v.getTag(R.id.holder) as ConvertListViewHolder
             val position = holder.layoutPosition
-            (getMOnItemLongClickListener() as IOnItemLongClickListener<Any>?)?.onLongClick(v, mDataList[position], position)
+            mOnItemLongClickListener?.onLongClick(v, mDataList[position], position)
             // Returning true consumes the long press, so a normal click does not also fire.
             return true
         }
