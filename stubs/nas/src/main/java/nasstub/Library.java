@@ -1228,7 +1228,7 @@ final class Library {
                             "length", num(probe(nas.resolve(str(t, "file_path", ""))), "duration", 0), "retry", 0, "stage", 1);
                 }
                 return obj("service_state", bool(converter, "running") ? 1 : 0, "scanning_src", 0, "going_task", going,
-                        "schedule_state", bool(cfg(), "enable_schedule") ? 1 : 0,
+                        "schedule_state", bool(cfg(), "enable_schedule") ? (inSchedule() ? 1 : 2) : 0,
                         "smart_state", bool(cfg(), "enable_smart") && !smart.isEmpty() ? 1 : 0);
             }
             case "get_task": return obj("tasks", arr(tasks).deepCopy());

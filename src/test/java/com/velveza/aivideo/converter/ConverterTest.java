@@ -40,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -185,6 +186,18 @@ public class ConverterTest {
         dashboard.layoutActionSwitch.performClick();
         assertTrue("resumed state not shown", waitFor(() -> dashboard.textConvertStatus.getText().toString().equals(transcoding) && !dashboard.isBusy()));
         assertEquals(1, converter("get_state", "").getInt("service_state"));
+    }
+
+    /** Outside the converter's schedule the dashboard says the converter waits for it. */
+    @Test
+    public void outsideTheScheduleTheDashboardSaysItWaits() throws Exception {
+        MediaConverterFragment dashboard = openConverter(600000);
+        String transcoding = main.getString(R.string.converter_service_status_transcoding);
+        assertTrue("state not shown", waitFor(() -> dashboard.textInfoStatus.getText().toString().equals(transcoding)));
+        LocalTime now = LocalTime.now();
+        converter("set_schedule", "&enable=true&start=" + now.plusHours(2).withNano(0) + "&end=" + now.plusHours(3).withNano(0));
+        assertTrue("schedule wait not shown", waitFor(() -> dashboard.textInfoStatus.getText().toString().equals(main.getString(R.string.msg_status_not_in_schedule))));
+        assertEquals(transcoding, dashboard.textConvertStatus.getText().toString());
     }
 
     /** Stop current aborts the going task after the confirm: it is logged as cancelled and the next file converts. */
