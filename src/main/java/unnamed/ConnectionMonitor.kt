@@ -12,13 +12,18 @@ class ConnectionMonitor : LoginRelayTypeChangeListener {
     val connectionObservers = ArrayList<ConnectionObserver>()
 
     /**
-     * Adds the listener once; the monitor joins the login library's relay listeners on the first
-     * registration.
+     * Adds the listener once, and a listener that shows the banner as an observer too. The monitor
+     * joins the login library's relay listeners again, which reports the current relay mode, so
+     * the screen that resumes shows the banner at once.
      */
     fun register(listener: ConnectionListener) {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener)
         }
+        if (listener is ConnectionObserver && !connectionObservers.contains(listener)) {
+            connectionObservers.add(listener)
+        }
+        LoginStatusHandler.getInstance().unregisterLoginRelayTypeChangeListener(this)
         LoginStatusHandler.getInstance().registerLoginRelayTypeChangeListener(this)
     }
 

@@ -181,7 +181,7 @@ final class Adm implements HttpHandler {
                 return null;
             }
             default:
-                if (path.startsWith("/v2/ez_connect/")) return ezConnect(path.substring("/v2/ez_connect/".length()));
+                if (path.startsWith("/v2/ez_connect/")) return ezConnect(ex, path.substring("/v2/ez_connect/".length()));
                 if (path.equals("/v2/wow/wakeup/")) { // the wake-on-WAN cloud call: remembers the form it got
                     nas.wowWakeups.add(Http.pairs(Http.body(ex), true));
                     return obj("success", true);
@@ -217,10 +217,17 @@ final class Adm implements HttpHandler {
         return null;
     }
 
-    /** The EZ-Connect lookup: how to reach the NAS registered under cloudId (relay or RTC). */
-    private JsonObject ezConnect(String cloudId) {
+    /**
+     * The EZ-Connect lookup: how to reach the NAS registered under cloudId (relay or RTC). An
+     * unregistered (or empty) cloud ID is no resource there: 404 and no JSON, which the client
+     * reads as a failed lookup (it takes any JSON answer as a reply).
+     */
+    private JsonObject ezConnect(HttpExchange ex, String cloudId) throws IOException {
         JsonObject reg = registry(cloudId);
-        if (reg == null) throw new Nas.Fail(9208, "cloud id not found");
+        if (reg == null) {
+            Http.bytes(ex, 404, "text/plain", "unknown cloud id".getBytes());
+            return null;
+        }
         boolean rtc = "rtc".equals(str(reg, "mode", "relay"));
         // The relay is named "localhost": the app takes a 127.0.0.1 URL for its own RTC proxy.
         String base = "http://localhost:" + nas.admPort + "/";

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.velveza.aivideo.R
 import com.velveza.aivideo.base.BaseActivity
+import com.velveza.aivideo.ui.home.group.MediaContentFragment
 import com.velveza.aivideo.ui.login.AiVideoLoginFragment
 import com.velveza.aivideo.ui.login.ServerSwitchDialog
 import com.velveza.aivideo.ui.view.BreadCrumbsView
@@ -220,8 +221,8 @@ class MainActivity : BaseActivity(), PathClickListener {
     override fun updateExpandView(visible: Boolean) {
         val currentFragment = getCurrentFragment()
         // The login and media content screens always hide the expand view, whatever is passed in
-        // (the media content screen joins with its issue: `&& currentFragment !is MediaContentFragment`).
-        if (currentFragment !is AiVideoLoginFragment) {
+        // (the media content screen shows its own).
+        if (currentFragment !is AiVideoLoginFragment && currentFragment !is MediaContentFragment) {
             // 0 and 8 are View.VISIBLE and View.GONE.
             val visibility = if (visible) 0 else 8
             binding.layoutRelayNotification.visibility = visibility

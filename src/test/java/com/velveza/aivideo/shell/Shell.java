@@ -50,7 +50,12 @@ public final class Shell {
 
     /** Types a server on this machine into the Login tab's form and presses login. */
     public static void logIn(MainActivity main, int port, boolean https, String account, String password) {
-        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_host)).setText("127.0.0.1");
+        logIn(main, "127.0.0.1", port, https, account, password);
+    }
+
+    /** Types a host (an address or a cloud ID) into the Login tab's form and presses login. */
+    public static void logIn(MainActivity main, String host, int port, boolean https, String account, String password) {
+        ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_host)).setText(host);
         ((CompoundButton) main.findViewById(com.velveza.libraryasustorlogin.R.id.switch_https)).setChecked(https);
         ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_port)).setText(String.valueOf(port));
         ((TextView) main.findViewById(com.velveza.libraryasustorlogin.R.id.editText_account)).setText(account);

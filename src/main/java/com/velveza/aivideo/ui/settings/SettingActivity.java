@@ -713,6 +713,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
      * 0 is View.VISIBLE and 8 is View.GONE, so a hidden expand view takes no space. The animation
      * runs in both directions.
      */
+    @Override
     public final void setExpandVisibility(boolean z) {
         getBinding().layoutRelayNotification.setVisibility(z ? 0 : 8);
     }

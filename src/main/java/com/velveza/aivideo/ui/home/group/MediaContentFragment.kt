@@ -140,7 +140,10 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
     override fun setupViews() {
         VelvezaViewTool.adjustEdgeToEdge(viewBinding.contentLayout, 1)
         VelvezaViewTool.adjustEdgeToEdge(viewBinding.layoutFooterButtons.root, 2)
-        // The relay banner's expand click joins with the relay banner.
+        // A click on the relay banner opens or folds its explanation.
+        viewBinding.layoutRelayNotification.setExpandViewClickListener {
+            viewBinding.layoutRelayNotification.setExpanded(viewBinding.layoutRelayNotification.expandLayout.visibility != View.VISIBLE)
+        }
         setupRefreshLayout(swipeRefreshLayout)
         CastButtonFactory.setUpMediaRouteButton(requireContext(), iconMediaRoute)
         pagerAdapter.setItemClickListener(this)
@@ -680,7 +683,6 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
     }
 
     override fun onRelayTypeChanged(isRelayMode: Boolean) {
-        // The banner's state (AppState.relayStatus) joins with the relay banner.
         viewBinding.layoutRelayNotification.visibility = if (isRelayMode) View.VISIBLE else View.GONE
     }
 
