@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.velveza.aivideo.base.BaseActivity;
+import com.velveza.aivideo.cast.CastMediaManager;
 import com.velveza.aivideo.entities.NasVideoEntity;
 import com.velveza.aivideo.playback.MediaProvider;
 import com.velveza.aivideo.entities.data.SortData;
@@ -79,7 +80,13 @@ public abstract class BaseListFragment extends Fragment implements LoginRelayTyp
         MediaProvider.instance.setMStartPos(startPos);
         MediaProvider.instance.setMIndex(0);
         MediaProvider.instance.setMSubIndex(0);
-        // Casting (mode 1) joins with the cast screens
+        // A cast state of 1 sends playback to the cast receiver; a null flow or any other value
+        // plays locally in PlayerActivity.
+        Integer castState = CastMediaManager.Companion.getInstance().getCastStateFlow() != null ? CastMediaManager.Companion.getInstance().getCastStateFlow().getValue() : null;
+        if (castState != null && castState == 1) {
+            new PlayerLaunchBlock(fragment).launch();
+            return;
+        }
         fragment.startActivity(new Intent(fragment.requireContext(), PlayerActivity.class));
     }
 

@@ -232,7 +232,14 @@ class CastMediaManager {
         }
     }
 
+    /**
+     * Where Google Play services cannot start a CastContext (a host without them, as Robolectric),
+     * a session manager set here stands in for the CastContext's one.
+     */
+    var sessionManager: SessionManager? = null
+
     private fun getCastSessionManager(applicationContext: Context): SessionManager? {
+        sessionManager?.let { return it }
         // The executor runs work inline. The returned task may still be pending on first use, and
         // a pending task is not successful. Until the shared context is ready, every caller here
         // gets null and becomes a no-op.

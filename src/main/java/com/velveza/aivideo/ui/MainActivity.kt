@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.velveza.aivideo.R
 import com.velveza.aivideo.base.BaseActivity
+import com.velveza.aivideo.cast.CastMediaManager
+import com.velveza.aivideo.cast.CastSessionManagerListener
 import com.velveza.aivideo.ui.login.AiVideoLoginFragment
 import com.velveza.aivideo.ui.login.ServerSwitchDialog
 import com.velveza.aivideo.ui.view.BreadCrumbsView
@@ -78,6 +80,7 @@ class MainActivity : BaseActivity(), PathClickListener {
     lateinit var breadCrumbsView: BreadCrumbsView
     private lateinit var mNavController: NavController
     private var navChangeListener: NavController.OnDestinationChangedListener? = null
+    private val castSessionListener = CastSessionManagerListener()
 
     /**
      * Pops breadcrumb segments and cached list states together until the clicked path starts with
@@ -186,13 +189,7 @@ class MainActivity : BaseActivity(), PathClickListener {
             mNavController.removeOnDestinationChangedListener(navChangeListener)
         }
 
-        /* Joined with casting:
-        castContext?.let {
-            it.getSessionManager()?.let { manager ->
-                manager.removeListener(lastActivity)
-            }
-        }
-        */
+        CastMediaManager.instance.removeSessionListener(applicationContext, castSessionListener)
     }
 
     override fun onResume() {
@@ -206,13 +203,7 @@ class MainActivity : BaseActivity(), PathClickListener {
         mNavController.addOnDestinationChangedListener(navChangeListener)
         dispatchNavigation(null)
 
-        /* Joined with casting:
-        castContext?.let {
-            it.getSessionManager()?.let { manager ->
-                manager.addListener(lastActivity)
-            }
-        }
-        */
+        CastMediaManager.instance.addSessionListener(applicationContext, castSessionListener)
     }
 
     // The relay-mode banner (layout_relay_notification) is the expand view; the connection monitor
