@@ -206,7 +206,9 @@ public class CastTest {
         nas.startTls(0, 9907, 9908);
         logIn(nas.admTlsPort(), true);
         AlertDialog[] dialog = new AlertDialog[1];
-        assertTrue("no certificate dialog", waitFor(() -> (dialog[0] = (AlertDialog) ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()));
+        assertTrue("no certificate dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && (dialog[0] = (AlertDialog) ShadowDialog.getLatestDialog()).isShowing()
+                && dialog[0].findViewById(com.velveza.libraryasustorlogin.R.id.text_label_check_certificate) != null));
         dialog[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         tv.connect();
         assertTrue("Movies tab not shown", waitFor(() -> current() instanceof MediaFragment));
