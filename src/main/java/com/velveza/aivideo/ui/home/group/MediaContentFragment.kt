@@ -21,6 +21,8 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.velveza.aivideo.R
+import com.velveza.aivideo.ui.home.sharelink.SharelinkProvider
+import androidx.navigation.fragment.findNavController
 import com.velveza.aivideo.entities.EpisodeVideoEntity
 import com.velveza.aivideo.entities.LocalVideoEntity
 import com.velveza.aivideo.entities.NasVideoEntity
@@ -474,7 +476,7 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
 
     /**
      * Deleting a downloaded item (0) joins with the Downloaded tab, download (4) with the
-     * downloads screens and share (6) with the share-link screens.
+     * downloads screens.
      */
     fun onActionSelected(action: Any, item: Any?) {
         if (action is Action) {
@@ -505,6 +507,12 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
                     launchRequest(groupType, item as NasVideoEntity, null)
                 }
                 6 -> {
+                    // SharelinkProvider holds shared state. Every field is reset before the entity
+                    // is set, so values left by an earlier share do not carry into this one.
+                    SharelinkProvider.reset()
+                    SharelinkProvider.mGroup = groupType
+                    SharelinkProvider.mShareEntity = item as NasVideoEntity
+                    findNavController().navigate(R.id.action_nav_media_content_to_nav_sharelink_creation, null)
                 }
                 7 -> {
                     val bundle = Bundle()

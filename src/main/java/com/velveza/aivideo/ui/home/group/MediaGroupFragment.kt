@@ -26,6 +26,7 @@ import com.velveza.aivideo.entities.data.Genre
 import com.velveza.aivideo.entities.data.Year
 import com.velveza.aivideo.ui.MainActivity
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider
+import com.velveza.aivideo.ui.home.sharelink.SharelinkProvider
 import com.velveza.aivideo.ui.view.VerticalIconTextView
 
 import kotlinx.coroutines.Dispatchers
@@ -309,7 +310,7 @@ class MediaGroupFragment : BaseListFragment(), IOnItemClickListener, IOnItemLong
 
     override fun onAction(action: Any, `object`: Any?) {
         // Deleting a downloaded item (0) joins with the Downloaded tab, download (4) with the
-        // downloads screens and share (6) with the share-link screens.
+        // downloads screens.
         if (action is Action) {
             // pendingAction is set for every action before dispatch. Branches that finish at once
             // reset it to -1.
@@ -341,6 +342,14 @@ class MediaGroupFragment : BaseListFragment(), IOnItemClickListener, IOnItemLong
                         // Nothing is pending after navigating directly.
                         pendingAction = -1
                     }
+                }
+                6 -> if (`object` is NasVideoEntity) {
+                    // Every share field is reset before the entity is set, so nothing from an
+                    // earlier share carries into the creation screen.
+                    SharelinkProvider.reset()
+                    SharelinkProvider.mGroup = groupType4
+                    SharelinkProvider.mShareEntity = `object`
+                    showToastOrDialog(R.id.action_nav_media_group_to_nav_sharelink_creation, null)
                 }
             }
         }

@@ -5,8 +5,12 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.MotionEvent
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velveza.aivideo.R
@@ -15,45 +19,36 @@ import com.velveza.aivideo.entities.PlaylistEntity
 import com.velveza.aivideo.entities.PlaylistItemEntity
 import com.velveza.aivideo.entities.data.Action
 import com.velveza.aivideo.ui.MainActivity
-import unnamed.ActivityCallback
-import unnamed.AlertDialogHelper
+import com.velveza.aivideo.base.RecyclerViewItemDecoration
+import com.velveza.aivideo.databinding.FragmentPlaylistContentBinding
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter
+import com.velveza.aivideo.ui.home.adapter.MediaAdapter
+import com.velveza.aivideo.ui.home.playlist.viewmodel.PlaylistViewModel
+import com.velveza.aivideo.ui.home.sharelink.SharelinkProvider
+import com.velveza.aivideo.utilities.ErrorHandler
+import com.velveza.aivideo.utilities.IOnItemClickListener
+import com.velveza.libraryasustorlogin.utilities.DialogTool
+import com.velveza.tool.VelvezaViewTool
+import com.velveza.viewmodel.Resource
+import kotlinx.coroutines.launch
 import unnamed.BaseListFragment
-import unnamed.ClickListener
-import unnamed.ContentValueFactory
-import unnamed.CoroutineLauncher
-import unnamed.DragListener
-import unnamed.EdgeInsetsPadding
-import unnamed.FetchPlaylistItemsTask
-import unnamed.IoScheduler
-import unnamed.ItemClickListener
-import unnamed.ItemMoveCallback
-import unnamed.ItemTouchCallback
-import unnamed.ItemTouchHelperFactory
-import unnamed.LifecycleScopes
-import unnamed.MediaAdapter
-import unnamed.PendingAction
-import unnamed.PlaylistContentBinding
-import unnamed.PlaylistContentCollectTask
-import unnamed.PlaylistLoader
-import unnamed.RecyclerDividerDecoration
-import unnamed.ShareLinkState
-import unnamed.ViewBindingHolder
-import unnamed.ViewFinder
-import unnamed.ViewInsetsHelper
-import unnamed.ViewModelScopes
 
 /**
  * Shows the items of one playlist, passed in as "media_entity"; totalCount and the playlist name
  * make up the toolbar title.
  */
-class PlaylistContentFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
+class PlaylistContentFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAdapter.IActionListener {
 
 
-    lateinit var viewBinding: PlaylistContentBinding
+    lateinit var viewBinding: FragmentPlaylistContentBinding
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var recyclerView: RecyclerView
 
-    override fun onItemClick(position: Int, view: View?, data: Any?) {
+    override fun <T> onClick(v: View?, entity: T, pos: Int) = onItemClick(pos, v, entity)
+
+    override fun onAction(action: Any, entity: Any?) = onActionSelected(action, entity)
+
+    fun onItemClick(position: Int, view: View?, data: Any?) {
         // a click on the tail action opens the action menu
         if(isBusy()) {
             return
@@ -80,60 +75,93 @@ class PlaylistContentFragment : BaseListFragment(), ItemClickListener, ActivityC
                     add(items[i] as NasVideoEntity)
                 }
             }
-            BaseListFragment.launchRequest(this, -2, null, nasVideoList, 2)
+            launchRequest(-2, null, nasVideoList)
         }
     }
 
-    override fun onLoadMore(position: Int) {
+    override fun loadData(position: Int) {
         // Without a playlist argument, nothing is fetched and the refresh indicator is not
         // started.
         playlist?.let {
             startRefreshing()
             val loader = viewModel
-            val scope = ViewModelScopes.scopeOf(loader)
-            CoroutineLauncher.launch(scope, IoScheduler.INSTANCE, null, FetchPlaylistItemsTask(it.plId, loader, null), 2)
+            loader.getPlaylistContent(it.plId)
         }
     }
 
 
-    override fun onActivityReady() {
+    override fun setupToolbar() {
         updateTitle()
     }
 
     override fun setupViews() {
-        ViewInsetsHelper.setInsetsListener(swipeRefreshLayout, EdgeInsetsPadding(2, 0))
+        VelvezaViewTool.adjustEdgeToEdge(swipeRefreshLayout, 2)
         setupRefreshLayout(swipeRefreshLayout)
         setupScrollRefresh(recyclerView, swipeRefreshLayout, true)
 
         requireContext()
-        val layoutManager = GridLayoutManager(1, 1)
+        val layoutManager = GridLayoutManager(requireContext(), 1)
 
         recyclerView.run {
-            addItemDecoration(RecyclerDividerDecoration().apply {
-                color = requireContext().getColor(R.color.mediaContentDividerColor)
+            addItemDecoration(RecyclerViewItemDecoration().apply {
+                setLineColor(requireContext().getColor(R.color.mediaContentDividerColor))
                 // 8dp converted to pixels and truncated. At density 2.0 this is 16px.
-                height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, this@PlaylistContentFragment.resources.displayMetrics).toInt()
+                setSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, this@PlaylistContentFragment.resources.displayMetrics).toInt())
             })
 
 
-            this@PlaylistContentFragment.adapter.viewStyle = 10
+            this@PlaylistContentFragment.adapter.setPoster(10)
             this.layoutManager = layoutManager
             this.adapter = this@PlaylistContentFragment.adapter
-            this@PlaylistContentFragment.adapter.itemClickListener = this@PlaylistContentFragment
+            this@PlaylistContentFragment.adapter.setItemClickListener(this@PlaylistContentFragment)
         }
 
 
         // drag and drop
-        val itemTouchCallback = ItemTouchCallback(2, this)
+        val itemTouchCallback = itemMoveCallback
 
         // The helper attached to the RecyclerView is also handed to the adapter, so drags the
         // adapter starts go through the same callback.
-        ItemMoveCallback(itemTouchCallback).let {
-            DragListener(it).run {
-                attachToRecyclerView(this@PlaylistContentFragment.recyclerView)
-                this@PlaylistContentFragment.adapter.startDragListener = ItemTouchHelperFactory(2, this)
-            }
+        ItemTouchHelper(itemTouchCallback).run {
+            attachToRecyclerView(this@PlaylistContentFragment.recyclerView)
+            this@PlaylistContentFragment.adapter.setOnTouchListener(object : MediaAdapter.IOnTouchListener {
+                override fun onTouch(view: View, event: MotionEvent?, holder: RecyclerView.ViewHolder) {
+                    if (event?.actionMasked == MotionEvent.ACTION_DOWN) startDrag(holder)
+                }
+            })
         }
+    }
+
+    /**
+     * A row dragged by its handle moves in the list; once dropped at another place, edit_pl_item
+     * sends the item's new position.
+     */
+    val itemMoveCallback = object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
+        var dragFrom = -1
+
+        override fun onMove(view: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
+            val list = ArrayList(items)
+            if (dragFrom == -1) dragFrom = from.bindingAdapterPosition
+            list.add(to.bindingAdapterPosition, list.removeAt(from.bindingAdapterPosition))
+            items = list
+            adapter.mDataList = list.filterNotNull()
+            adapter.notifyItemMoved(from.bindingAdapterPosition, to.bindingAdapterPosition)
+            return true
+        }
+
+        override fun clearView(view: RecyclerView, holder: RecyclerView.ViewHolder) {
+            super.clearView(view, holder)
+            val to = holder.bindingAdapterPosition
+            if (dragFrom != -1 && to != -1 && to != dragFrom) {
+                showLoadingDialog()
+                viewModel.editPlaylistItemPosition((items[to] as PlaylistItemEntity).plIId, to)
+            }
+            dragFrom = -1
+        }
+
+        override fun isLongPressDragEnabled() = false
+
+        override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {}
     }
 
     fun updateTitle() {
@@ -151,7 +179,7 @@ class PlaylistContentFragment : BaseListFragment(), ItemClickListener, ActivityC
     }
 
 
-    override fun onActionSelected(action: Any?, data: Any?) {
+    fun onActionSelected(action: Any?, data: Any?) {
 
         if(action !is Action || data !is PlaylistItemEntity) {
             return
@@ -163,83 +191,105 @@ class PlaylistContentFragment : BaseListFragment(), ItemClickListener, ActivityC
 
         when(action.id) {
             5 -> {
-                BaseListFragment.launchRequest(this, -2, data as NasVideoEntity, null, 4)
+                launchRequest(-2, data as NasVideoEntity, null)
                 lastActionId = -1
             }
             11 -> {
-                val callback = ClickListener(5, this, data)
-                AlertDialogHelper.showConfirm(requireActivity(), "", getString(R.string.warning_remove_from_playlist), getString(R.string.ok), callback)
+                DialogTool.showDialog(requireActivity(), "", getString(R.string.warning_remove_from_playlist)) { _, _ ->
+                    showLoadingDialog()
+                    viewModel.removePlaylistItem(data.plIId)
+                }
             }
             6 -> {
                 // Every shared field is cleared first, so a playlist id or name from an earlier
                 // share does not carry over into this video share.
-                ShareLinkState.video = null
-                ShareLinkState.selection = null
-                ShareLinkState.groupId = -1
-                ShareLinkState.playlistId = -1L
-                ShareLinkState.selected = false
-                ShareLinkState.playlistName = null
-                ShareLinkState.groupId = data.group.id
+                SharelinkProvider.reset()
+                SharelinkProvider.mGroup = data.group.id
                 // The cast throws ClassCastException unless the playlist item is also a
                 // NasVideoEntity.
-                ShareLinkState.video = data as NasVideoEntity
-                navigate(R.id.action_nav_playlist_content_to_nav_sharelink_creation, null)
+                SharelinkProvider.mShareEntity = data as NasVideoEntity
+                findNavController().navigate(R.id.action_nav_playlist_content_to_nav_sharelink_creation, null)
             }
             4 -> {
-                (requireActivity() as MainActivity).requestAction(PendingAction(20, this, data))
+                // Download joins with the downloads screens.
             }
         }
     }
 
-    override fun onItemAction(view: View?, data: Any?) {
-        onItemClick(-1, view, data)
-    }
-
-
     override fun readArguments() {
-        argumentBundle = arguments
+        savedState = arguments
 
-        if (argumentBundle == null) {
+        if (savedState == null) {
             return
         }
 
-        if (argumentBundle!!.containsKey("media_entity")) {
+        if (savedState!!.containsKey("media_entity")) {
             // If the key is absent, playlist stays null. A value of another type under the key
             // throws ClassCastException.
-            playlist = argumentBundle?.getSerializable("media_entity") as PlaylistEntity
+            playlist = savedState?.getSerializable("media_entity") as PlaylistEntity
         }
     }
 
-    override fun loadData() {
+    override fun observeData() {
 
-        // The loader is reset before the collector starts. The collector is tied to
-        // viewLifecycleOwner, so each new view launches a fresh one.
-        viewModel.reset()
+        // The loader is reset before the collectors start. They are tied to
+        // viewLifecycleOwner, so each new view launches fresh ones.
+        viewModel.resetStateFlows()
+        val actions = viewModel.actionStateFlow!!
+        val total = viewModel.getTotalStateFlow()
+        val lists = viewModel.getMediaListStateFlow()
 
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(viewLifecycleOwner), null, null, PlaylistContentCollectTask(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch {
+            total.collect {
+                // On success the count becomes the total and the title is refreshed; errors are
+                // ignored.
+                if (it.status == Resource.Status.SUCCESS) {
+                    totalCount = it.data!!
+                    updateTitle()
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            lists.collect {
+                if (it.status == Resource.Status.LOADING) return@collect
+                lists.value = Resource.loading(null)
+                dismissLoading()
+                if (it.status == Resource.Status.SUCCESS) {
+                    items = it.data!!
+                    adapter.setList(it.data!!)
+                } else {
+                    ErrorHandler.handleError(requireActivity(), it.errorCode ?: 0, it.message)
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            actions.collect {
+                // Set back to loading, so the same result again (a second move) is seen too.
+                if (it.status != Resource.Status.LOADING) actions.value = Resource.loading(null)
+                if (it.status == Resource.Status.SUCCESS) {
+                    // Deleting an item reloads the list from position 0. Editing only hides the
+                    // loading indicator, and any other key leaves it showing.
+                    if (it.data == "del_pl_item") {
+                        loadData(0)
+                    } else if (it.data == "edit_pl_item") {
+                        dismissLoading()
+                    }
+                } else if (it.status == Resource.Status.ERROR) {
+                    // On failure the loading indicator is hidden before the error is shown.
+                    dismissLoading()
+                    ErrorHandler.handleError(requireActivity(), it.errorCode ?: 0, it.message)
+                }
+            }
+        }
     }
 
     override fun createViewBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): ViewBindingHolder {
+    ): FragmentPlaylistContentBinding {
 
-        val view = inflater.inflate(R.layout.fragment_playlist_content, parent, false)
-        // missingId always names the first required view not yet found, so the exception reports
-        // that view. For example, a layout with recyclerview but no swipe_refresh_layout reports
-        // swipe_refresh_layout.
-        var missingId = R.id.recyclerview
-        val recyclerview = ViewFinder.findChildById(view, R.id.recyclerview) as RecyclerView?
-        if (recyclerview != null) {
-            missingId = R.id.swipe_refresh_layout
-            val refreshLayout = ViewFinder.findChildById(view, R.id.swipe_refresh_layout) as SwipeRefreshLayout?
-            if (refreshLayout != null) {
-                viewBinding = PlaylistContentBinding(view as ConstraintLayout, recyclerview, refreshLayout, 3)
-                return viewBinding
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        viewBinding = FragmentPlaylistContentBinding.inflate(inflater, parent, false)
+        return viewBinding
     }
 
     override fun bindViews() {
@@ -253,18 +303,15 @@ class PlaylistContentFragment : BaseListFragment(), ItemClickListener, ActivityC
 
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
-    }
+    val adapterLazy = lazy { MediaAdapter(requireContext(), ArrayList()) }
 
-    val adapterLazy = lazy(ContentValueFactory(this, 0))
-
-    val viewModelLazy = lazy(ContentValueFactory(this, 1))
+    val viewModelLazy = lazy { ViewModelProvider(this)[PlaylistViewModel::class.java] }
 
     val adapter: MediaAdapter
-        get() = adapterLazy.value as MediaAdapter
+        get() = adapterLazy.value
 
-    val viewModel: PlaylistLoader
-        get() = viewModelLazy.value as PlaylistLoader
+    val viewModel: PlaylistViewModel
+        get() = viewModelLazy.value
 
     var playlist: PlaylistEntity? = null
     var items: List<Any?> = ArrayList()

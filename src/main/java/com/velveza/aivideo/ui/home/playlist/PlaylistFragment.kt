@@ -9,8 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -20,55 +26,46 @@ import com.velveza.aivideo.entities.PlaylistEntity
 import com.velveza.aivideo.entities.data.Action
 import com.velveza.aivideo.ui.MainActivity
 import com.google.android.material.textfield.TextInputLayout
-import unnamed.ActionItemBinding
-import unnamed.ActivityCallback
-import unnamed.AdapterCallback
-import unnamed.AddVideoToPlaylistTask
-import unnamed.AlertDialogHelper
+import com.velveza.aivideo.base.RecyclerViewItemDecoration
+import com.velveza.aivideo.databinding.FragmentPlaylistBinding
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter
+import com.velveza.aivideo.ui.home.adapter.MediaPagingAdapter
+import com.velveza.aivideo.ui.home.group.page.GroupPageRepository
+import com.velveza.aivideo.ui.home.playlist.viewmodel.PlaylistViewModel
+import com.velveza.aivideo.ui.home.sharelink.SharelinkProvider
+import com.velveza.aivideo.utilities.ErrorHandler
+import com.velveza.aivideo.utilities.IOnItemClickListener
+import com.velveza.aivideo.utilities.SharedPreferencesManager
+import com.velveza.connection.kt.VelvezaConnectionException
+import com.velveza.libraryasustorlogin.utilities.DialogTool
+import com.velveza.tool.VelvezaViewTool
+import com.velveza.viewmodel.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import unnamed.BaseListFragment
-import unnamed.ClickListener
-import unnamed.CoroutineJob
-import unnamed.CoroutineLauncher
-import unnamed.DismissListener
-import unnamed.EdgeInsetsPadding
-import unnamed.FetchPlaylistItemsTask
-import unnamed.FragmentValueFactory
-import unnamed.IoScheduler
-import unnamed.ItemClickListener
-import unnamed.LifecycleScopes
-import unnamed.LoadPlaylistsTask
-import unnamed.MediaGroupAdapter
-import unnamed.PlaylistBinding
-import unnamed.PlaylistCollectTask
-import unnamed.PlaylistLoader
-import unnamed.PlaylistNameConfirmListener
-import unnamed.RecyclerDividerDecoration
-import unnamed.ShareLinkState
-import unnamed.SortOptionHandler
-import unnamed.StaticValueFactory
-import unnamed.ViewBindingHolder
-import unnamed.ViewClickHandler
-import unnamed.ViewFinder
-import unnamed.ViewInsetsHelper
-import unnamed.ViewModelScopes
-import unnamed.Watcher
 
 /**
  * Lists playlists. When opened with "media_entity_list", picking a playlist adds those videos to
  * it instead of opening it.
  */
-class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback {
+class PlaylistFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAdapter.IActionListener {
 
-    lateinit var viewBinding: PlaylistBinding
+    lateinit var viewBinding: FragmentPlaylistBinding
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var recyclerView: RecyclerView
 
-    var playlistSource: CoroutineJob? = null
+    var playlistSource: Job? = null
     lateinit var iconAction: ImageView
     lateinit var textAction: TextView
     var playlistCount = 0
 
-    override fun onItemClick(position: Int, view: View?, data: Any?) {
+    override fun <T> onClick(v: View?, entity: T, pos: Int) = onItemClick(pos, v, entity)
+
+    override fun onAction(action: Any, entity: Any?) = onActionSelected(action, entity)
+
+    fun onItemClick(position: Int, view: View?, data: Any?) {
 
 
         // a click on the tail action opens the action menu
@@ -86,7 +83,7 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
 
             // with a list of videos passed in, picking a playlist adds them to it
             if(mediaEntityList != null) {
-                showLoadingDialog(this)
+                showLoadingDialog()
 
                 // Set to the number of videos before any add task starts; exactly one task is
                 // launched per video.
@@ -110,11 +107,9 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
                     // File ids are joined with ", " inside brackets. Ids 3, 7 and 9 give "[3, 7,
                     // 9]", and a video with no fileInfos gives "[]".
                     val files = String.format("[${fileIds.joinToString()}]")
-                    val scope = ViewModelScopes.scopeOf(loader)
                     // Each video gets its own launch on the IO scheduler, so the adds are not
                     // ordered relative to each other.
-                    CoroutineLauncher.launch(scope, IoScheduler.INSTANCE, null,
-                        AddVideoToPlaylistTask(groupId, plId, videoId, files, loader, null), 2)
+                    loader.insertPlaylistItem(groupId, plId, videoId, files)
                 }
 
             } else {
@@ -124,57 +119,68 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
                     putSerializable("media_entity", data)
                 }
 
-                navigate(R.id.action_nav_playlist_to_nav_playlist_content, bundle)
+                findNavController().navigate(R.id.action_nav_playlist_to_nav_playlist_content, bundle)
             }
         }
 
     }
 
-    override fun onLoadMore(position: Int) {
+    override fun loadData(position: Int) {
         // Every load-more requests a page size of 100, whatever the position.
         loadPlaylists(100)
     }
 
 
-    override fun onActivityReady() {
+    override fun setupToolbar() {
         updateTitle()
     }
 
     override fun setupViews() {
-        ViewInsetsHelper.setInsetsListener((viewBinding.layoutAddPlaylist as ActionItemBinding).rootView, EdgeInsetsPadding(3, 0))
-        ViewInsetsHelper.setInsetsListener(swipeRefreshLayout, EdgeInsetsPadding(2, 0))
+        VelvezaViewTool.adjustEdgeToEdge(viewBinding.layoutAddPlaylist.root, 3)
+        VelvezaViewTool.adjustEdgeToEdge(swipeRefreshLayout, 2)
         setupRefreshLayout(swipeRefreshLayout)
         setupScrollRefresh(recyclerView, swipeRefreshLayout, true)
 
         requireContext()
-        val layoutManager = GridLayoutManager(1, 1)
+        val layoutManager = GridLayoutManager(requireContext(), 1)
 
         recyclerView.run {
-            addItemDecoration(RecyclerDividerDecoration().apply {
-                color = requireContext().getColor(R.color.mediaContentDividerColor)
+            addItemDecoration(RecyclerViewItemDecoration().apply {
+                setLineColor(requireContext().getColor(R.color.mediaContentDividerColor))
                 // 16dp converted to pixels and truncated. At density 2.0 this is 32px.
-                inset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, this@PlaylistFragment.resources.displayMetrics).toInt()
+                setStartOffset(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, this@PlaylistFragment.resources.displayMetrics).toInt())
             })
 
 
-            this@PlaylistFragment.adapter.viewStyle = 3
+            this@PlaylistFragment.adapter.setPoster(3)
             if (mediaEntityList != null) {
                 // In add-to-playlist mode, the tail action is turned off, so a tap can only pick a
                 // playlist.
-                this@PlaylistFragment.adapter.actionEnabled = false
+                this@PlaylistFragment.adapter.showAction(false)
             }
             this.layoutManager = layoutManager
             this.adapter = this@PlaylistFragment.adapter
-            this@PlaylistFragment.adapter.itemClickListener = this@PlaylistFragment
-            this@PlaylistFragment.adapter.setActionListener(AdapterCallback(
-                14,
-                this@PlaylistFragment
-            ))
+            this@PlaylistFragment.adapter.setItemClickListener(this@PlaylistFragment)
+            this@PlaylistFragment.adapter.addLoadStateListener {
+                when (val state = it.refresh) {
+                    is LoadState.NotLoading -> if (isBusy()) {
+                        dismissLoading()
+                        playlistCount = GroupPageRepository.total
+                        updateTitle()
+                    }
+                    is LoadState.Error -> {
+                        dismissLoading()
+                        val error = state.error as VelvezaConnectionException
+                        ErrorHandler.handleError(requireActivity(), error.mErrorCode, error.message)
+                    }
+                    else -> {}
+                }
+            }
         }
 
         iconAction.setImageResource(R.drawable.ic_content_add_item)
         textAction.text = getString(R.string.menu_title_add_playlist)
-        (viewBinding.layoutAddPlaylist as ActionItemBinding).rootView.setOnClickListener(ViewClickHandler(21, this))
+        viewBinding.layoutAddPlaylist.root.setOnClickListener { if (!isBusy()) showEditDialog(null) }
     }
 
     fun loadPlaylists(pageSize: Int) {
@@ -184,8 +190,12 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         // holds the latest job.
         playlistSource?.cancel(null)
 
-        val scope = LifecycleScopes.scopeOf(viewLifecycleOwner)
-        playlistSource = CoroutineLauncher.launch(scope, IoScheduler.INSTANCE, null, LoadPlaylistsTask(this, pageSize, null), 2)
+        startRefreshing()
+        playlistSource = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            viewModel.getPlaylistFlow(orderBy = orderBy, order = order, initialSize = pageSize).collectLatest {
+                adapter.submitData(it)
+            }
+        }
 
     }
 
@@ -208,20 +218,15 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
             inputText.text = it.name
         }
 
-        val dialog = AlertDialogHelper.showCustom(
+        val dialog = DialogTool.showCustomDialog(
             requireActivity(),
             dialogTitle,
             layout,
             getString(R.string.cancel),
-            DismissListener(1),
+            { _, _ -> },
             getString(R.string.ok),
-            PlaylistNameConfirmListener(
-                inputText,
-                this,
-                data,
-                2
-            )
-        ) as AlertDialog
+            { _, _ -> onNameConfirmed(inputText.text.toString().trim(), data) }
+        )
 
         // ok button starts disabled, the text watcher enables it
         val okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
@@ -233,10 +238,28 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
 
 
         inputText.run {
-            addTextChangedListener(Watcher(
-                inputLayout, this@PlaylistFragment, data, okButton
-            ))
+            addTextChangedListener(NameWatcher(inputLayout, data, okButton))
         }
+    }
+
+    /**
+     * OK stays off while the name is blank or, when renaming, still the playlist's own name.
+     */
+    inner class NameWatcher(val inputLayout: TextInputLayout, val data: PlaylistEntity?, val okButton: Button) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            val name = s.toString().trim()
+            okButton.isEnabled = name.isNotEmpty() && name != data?.name
+            okButton.setTextColor(requireContext().getColor(
+                if (okButton.isEnabled) R.color.colorPrimary else R.color.textInputLayoutHintColor))
+        }
+    }
+
+    /** add_pl for a new playlist, edit_pl for a rename, behind the loading dialog. */
+    fun onNameConfirmed(name: String, data: PlaylistEntity?) {
+        showLoadingDialog()
+        if (data == null) viewModel.addPlaylist(name) else viewModel.editPlaylist(data.plId, name, data.plType, data.visible)
     }
 
     fun updateTitle() {
@@ -251,7 +274,7 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
     }
 
 
-    override fun onActionSelected(action: Any?, data: Any?) {
+    fun onActionSelected(action: Any?, data: Any?) {
 
         if(action !is Action || data !is PlaylistEntity) {
             return
@@ -264,61 +287,54 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
             6 -> {
                 // Every shared field is cleared first, so a video or group from an earlier share
                 // does not carry over into this playlist share.
-                ShareLinkState.video = null
-                ShareLinkState.selection = null
-                ShareLinkState.groupId = -1
-                ShareLinkState.playlistId = -1L
-                ShareLinkState.selected = false
-                ShareLinkState.playlistName = null
-                ShareLinkState.playlistId = data.plId
-                ShareLinkState.playlistName = data.name
-                navigate(R.id.action_nav_playlist_to_nav_sharelink_creation, null)
+                SharelinkProvider.reset()
+                SharelinkProvider.mPlaylistId = data.plId
+                SharelinkProvider.mPlaylistName = data.name
+                findNavController().navigate(R.id.action_nav_playlist_to_nav_sharelink_creation, null)
             }
             10 -> {
                 showEditDialog(data)
             }
             0 -> {
-                AlertDialogHelper.showConfirm(
+                DialogTool.showDialog(
                     requireActivity(),
                     "",
                     getString(R.string.warning_delete_playlist),
-                    getString(R.string.ok),
-                    ClickListener(
-                        6,
-                        this,
-                        data
-                    )
+                    { _, _ ->
+                        showLoadingDialog()
+                        viewModel.deletePlaylist(data.plId)
+                    }
                 )
             }
             5 -> {
                 // The loading dialog is shown before the fetch starts on the loader's scope.
-                showLoadingDialog(this)
+                showLoadingDialog()
                 val loader = viewModel
                 val plId = data.plId
-                val scope = ViewModelScopes.scopeOf(loader)
-                CoroutineLauncher.launch(scope, IoScheduler.INSTANCE, null, FetchPlaylistItemsTask(plId, loader, null), 2)
+                loader.getPlaylistContent(plId)
             }
         }
     }
 
-    override fun onItemAction(view: View?, data: Any?) {
-        onItemClick(-1, view,  data)
-    }
-
     override fun readArguments() {
-        argumentBundle = arguments
+        savedState = arguments
+        // The saved playlist sort order (sort sheet 4).
+        SharedPreferencesManager.getInstance(requireContext()).getSortOrder(4).let {
+            orderBy = it.first
+            order = it.second
+        }
 
-        if (argumentBundle == null) {
+        if (savedState == null) {
             return
         }
 
-        if (argumentBundle!!.containsKey("media_entity_list")) {
+        if (savedState!!.containsKey("media_entity_list")) {
             // If the key is absent, mediaEntityList stays null and the fragment browses playlists
             // normally.
-            mediaEntityList = argumentBundle?.getSerializable("media_entity_list") as ArrayList<NasVideoEntity>
+            mediaEntityList = savedState?.getSerializable("media_entity_list") as ArrayList<NasVideoEntity>
         }
 
-        argumentBundle?.let {
+        savedState?.let {
             if(it.containsKey("group_type")) {
                 // The key is already known to exist here, so the default of 1 applies only when
                 // the stored value is not an Int.
@@ -327,48 +343,81 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         }
     }
 
-    override fun loadData() {
+    override fun observeData() {
 
 
-        viewModel.reset()
+        viewModel.resetStateFlows()
+        val actions = viewModel.actionStateFlow!!
+        val lists = viewModel.getMediaListStateFlow()
 
 
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(viewLifecycleOwner), null, null, PlaylistCollectTask(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch {
+            actions.collect {
+                // Set back to loading, so the same result again (one per added video) is seen too.
+                if (it.status != Resource.Status.LOADING) actions.value = Resource.loading(null)
+                onPlaylistEvent(it)
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            lists.collect {
+                // The items of a playlist whose play action (5) was picked: play them all.
+                if (it.status == Resource.Status.LOADING) return@collect
+                lists.value = Resource.loading(null)
+                dismissLoading()
+                if (it.status == Resource.Status.SUCCESS && lastActionId == 5) {
+                    lastActionId = -1
+                    launchRequest(-2, null, ArrayList(it.data!!.filterIsInstance<NasVideoEntity>()))
+                } else if (it.status == Resource.Status.ERROR) {
+                    ErrorHandler.handleError(requireActivity(), it.errorCode ?: 0, it.message)
+                }
+            }
+        }
+    }
+
+    /** Reacts to playlist operation results. */
+    fun onPlaylistEvent(event: Resource<String>) {
+        // On success, data names the operation that finished; unknown names are ignored.
+        if (event.status == Resource.Status.SUCCESS) {
+            when (event.data) {
+                // Delete, edit and add all reload the playlists for the items already shown.
+                "del_pl", "edit_pl", "add_pl" -> loadPlaylists(adapter.itemCount)
+                "add_pl_item" -> {
+                    // selectedCount counts pending item additions. Each success decrements it
+                    // until the last one, which hides loading and goes back; with 3 pending, the
+                    // third success closes.
+                    if (selectedCount > 1) {
+                        selectedCount--
+                    } else {
+                        dismissLoading()
+                        findNavController().navigateUp()
+                    }
+                }
+            }
+        } else if (event.status == Resource.Status.ERROR) {
+            // Any error hides loading and shows the error code and message. The screen closes
+            // only when more than one item was selected.
+            dismissLoading()
+            ErrorHandler.handleError(requireActivity(), event.errorCode ?: 0, event.message)
+            if (selectedCount > 1) {
+                findNavController().navigateUp()
+            }
+        }
     }
 
     override fun createViewBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): ViewBindingHolder {
+    ): FragmentPlaylistBinding {
 
-        val view = inflater.inflate(R.layout.fragment_playlist, parent, false)
-        // As in PlaylistContentFragment, missingId follows the first required view not found, here
-        // checked in the order add-playlist row, recyclerview, then swipe_refresh_layout.
-        var missingId = R.id.layout_add_playlist
-        val addPlaylistView = ViewFinder.findChildById(view, R.id.layout_add_playlist)
-        if (addPlaylistView != null) {
-            val addPlaylistBinding = ActionItemBinding.bind(addPlaylistView)
-            missingId = R.id.recyclerview
-            val recyclerview = ViewFinder.findChildById(view, R.id.recyclerview) as RecyclerView?
-            if (recyclerview != null) {
-                missingId = R.id.swipe_refresh_layout
-                val refreshLayout = ViewFinder.findChildById(view,
-                    R.id.swipe_refresh_layout) as SwipeRefreshLayout?
-                if (refreshLayout != null) {
-                    viewBinding = PlaylistBinding(view as ConstraintLayout, addPlaylistBinding, recyclerview, refreshLayout, 11)
-                    return viewBinding
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        viewBinding = FragmentPlaylistBinding.inflate(inflater, parent, false)
+        return viewBinding
     }
 
     override fun bindViews() {
-        recyclerView = viewBinding.recyclerview as RecyclerView
-        swipeRefreshLayout = viewBinding.swipeRefreshLayout as SwipeRefreshLayout
-        iconAction = (viewBinding.layoutAddPlaylist as ActionItemBinding).iconAction
-        textAction = (viewBinding.layoutAddPlaylist as ActionItemBinding).textAction
+        recyclerView = viewBinding.recyclerview
+        swipeRefreshLayout = viewBinding.swipeRefreshLayout
+        iconAction = viewBinding.layoutAddPlaylist.iconAction
+        textAction = viewBinding.layoutAddPlaylist.textAction
 
     }
 
@@ -379,29 +428,36 @@ class PlaylistFragment : BaseListFragment(), ItemClickListener, ActivityCallback
         when(item.itemId) {
 
             R.id.menu_sort -> {
-                showSortMenu(4, SortOptionHandler(3, this))
+                showSortMenu(4) { orderBy, order ->
+                    // A changed order is saved and reloads the list.
+                    SharedPreferencesManager.getInstance(requireContext()).saveSortOrder(4, orderBy, order) { changed ->
+                        if (changed) {
+                            this.orderBy = orderBy
+                            this.order = order
+                            loadPlaylists(100)
+                        }
+                    }
+                }
 
             }
         }
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
-    }
-
     /**
      * Both values are created on first access through the adapter and viewModel getters.
      */
-    val adapterLazy = lazy(StaticValueFactory(20))
-    val viewModelLazy = lazy(FragmentValueFactory(25, this))
+    val adapterLazy = lazy { MediaPagingAdapter<Any>() }
+    val viewModelLazy = lazy { ViewModelProvider(this)[PlaylistViewModel::class.java] }
 
-    val adapter: MediaGroupAdapter
-        get() = adapterLazy.value as MediaGroupAdapter
+    val adapter: MediaPagingAdapter<Any>
+        get() = adapterLazy.value
 
-    val viewModel: PlaylistLoader
-        get() = viewModelLazy.value as PlaylistLoader
+    val viewModel: PlaylistViewModel
+        get() = viewModelLazy.value
 
     var lastActionId = -1
-    var groupType = 1
+    var orderBy = 1
+    var order = 1
     var selectedCount = 0
     var mediaEntityList: ArrayList<NasVideoEntity>? = null
 }

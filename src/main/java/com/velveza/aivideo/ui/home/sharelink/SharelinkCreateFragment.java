@@ -1,6 +1,7 @@
 package com.velveza.aivideo.ui.home.sharelink;
 
 import android.app.DatePickerDialog;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -14,15 +15,25 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.velveza.aivideo.R;
+import com.velveza.aivideo.databinding.FragmentSharelinkCreateBinding;
 import com.velveza.aivideo.entities.NasVideoEntity;
 import com.velveza.aivideo.entities.data.FileInfo;
 import com.velveza.aivideo.entities.data.Sharelink;
 import com.velveza.aivideo.ui.MainActivity;
-import com.velveza.libraryasustorlogin.login.database.LoginInfo;
+import com.velveza.aivideo.ui.adapter.DialogCheckItemAdapter;
+import com.velveza.aivideo.ui.home.sharelink.viewmodel.SharelinkViewModel;
+import com.velveza.aivideo.utilities.ErrorHandler;
+import com.velveza.aivideo.utilities.IOnItemClickListener;
+import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
+import com.velveza.viewmodel.Resource;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -35,39 +46,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseListFragment;
-import unnamed.EdgeInsetsPadding;
-import unnamed.CheckItemAdapter;
-import unnamed.CoroutineLauncher;
-import unnamed.MainDispatcher;
-import unnamed.CommonUtils;
-import unnamed.LazyUtils;
-import unnamed.GlideModuleBase;
-import unnamed.LoginManager;
-import unnamed.Intrinsics;
-import unnamed.SharelinkCreateLazyInit;
-import unnamed.ShareLinkEditCoroutine;
-import unnamed.ExpiryDateSetListener;
-import unnamed.ApiService;
-import unnamed.FontCallback;
-import unnamed.ScopeUtils;
-import unnamed.ShareLinkCreateCoroutine;
-import unnamed.ShareLinkViewModel;
-import unnamed.ItemConverterListBinding;
-import unnamed.ViewInsetsHelper;
-import unnamed.SynchronizedLazy;
-import unnamed.ViewBindingUtils;
-import unnamed.StringExtensions;
-import unnamed.ListUtilsKt;
-import unnamed.ItemClickListener;
+import unnamed.DialogUtils;
 
 /**
  * Creates a share link for a video entity's files or for targetId, or edits an existing link when
- * isEditing is set. The inputs come from static FontCallback fields in loadArguments, not from the
+ * isEditing is set. The inputs come from SharelinkProvider in readArguments, not from the
  * argument bundle.
  */
 public final class SharelinkCreateFragment extends BaseListFragment implements
-        RadioGroup.OnCheckedChangeListener, View.OnClickListener, ItemClickListener {
+        RadioGroup.OnCheckedChangeListener, View.OnClickListener, IOnItemClickListener {
 
     public NasVideoEntity nasVideoEntity;
     public ArrayList fileInfos;
@@ -79,7 +70,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
     public long targetId = -1;
     public String mediaTitle = "";
     public int linkType = -1;
-    public ItemConverterListBinding viewBinding;
+    public FragmentSharelinkCreateBinding viewBinding;
     public RadioGroup radioGroupShareTo;
     public TextInputEditText textInput;
     public Button btnCancel, btnOk;
@@ -108,13 +99,13 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
      * Built on first getValue, so the adapter exists only once the file list is shown or a file
      * click refreshes it.
      */
-    public final SynchronizedLazy fileAdapter = LazyUtils.lazyOf(new SharelinkCreateLazyInit(this, 0));
+    public final Lazy<DialogCheckItemAdapter> fileAdapter = LazyKt.lazy(() -> new DialogCheckItemAdapter(requireContext(), new ArrayList<>()));
 
 
-    public final SynchronizedLazy viewModel = LazyUtils.lazyOf(new SharelinkCreateLazyInit(this, 1));
+    public final Lazy<SharelinkViewModel> viewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(SharelinkViewModel.class));
 
     @Override
-    public final void setupActionBar() {
+    public final void setupToolbar() {
         MainActivity activity = (MainActivity) requireActivity();
         String string = getString(R.string.title_create_share_link);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -122,23 +113,23 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void populateViews() {
+    public final void setupViews() {
         try {
-            ItemConverterListBinding itemConverterListBinding = viewBinding;
+            FragmentSharelinkCreateBinding itemConverterListBinding = viewBinding;
             if (itemConverterListBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             NestedScrollView scrollView = (NestedScrollView) itemConverterListBinding.scrollView;
-            ViewInsetsHelper.applyInsets(scrollView, new EdgeInsetsPadding(3, 0));
+            com.velveza.tool.VelvezaViewTool.INSTANCE.adjustEdgeToEdge(scrollView, 3);
 
-            ItemConverterListBinding binding = this.viewBinding;
+            FragmentSharelinkCreateBinding binding = this.viewBinding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             ConstraintLayout applyLayout = (ConstraintLayout) binding.applyLayout;
-            ViewInsetsHelper.applyInsets(applyLayout, new EdgeInsetsPadding(2, 0));
+            com.velveza.tool.VelvezaViewTool.INSTANCE.adjustEdgeToEdge(applyLayout, 2);
 
             // The listener is attached later in this method, so this preselection does not call
             // onCheckedChanged. shareTo changes only when the user picks. A null link or any
@@ -195,13 +186,11 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
                             }
                         }
                         if (fileInfos != null) {
-                            CheckItemAdapter fileAdapter = (CheckItemAdapter) this.fileAdapter.getValue();
-                            fileAdapter.dataList = fileInfos;
-                            fileAdapter.updateItemCount(fileInfos.size());
+                            DialogCheckItemAdapter fileAdapter = this.fileAdapter.getValue();
+                            fileAdapter.setList(fileInfos);
                         }
-                        ((CheckItemAdapter) this.fileAdapter.getValue()).selectedPosition = 0;
-                        recyclerView.setAdapter((CheckItemAdapter) this.fileAdapter.getValue());
-                        ((CheckItemAdapter) this.fileAdapter.getValue()).itemClickListener = this;
+                        recyclerView.setAdapter(this.fileAdapter.getValue());
+                        this.fileAdapter.getValue().setItemClickListener(this);
                     }
                 }
             }
@@ -214,7 +203,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
             btnOk.setOnClickListener(this);
 
             // Show only the date part of "yyyy-MM-dd_HH:mm:ss"
-            textDate.setText(expiryDatetime.substring(0, StringExtensions.indexOf(expiryDatetime, "_", 0, false, 0x6)));
+            textDate.setText(expiryDatetime.substring(0, expiryDatetime.indexOf("_")));
             textDate.setOnClickListener(this);
         } catch (Throwable thrown) {
             // Rethrows the original throwable unwrapped, such as a ParseException, even though
@@ -224,13 +213,12 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void onItemSelect(View view, Object data) {
-        // Forwards a selection with position -1, which reaches refreshItem unchanged.
-        onItemClick(-1, view, data);
+    public final <T> void onClick(View view, T data, int position) {
+        onItemClick(position, view, data);
     }
 
     @Override
-    public final ApiService createViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final FragmentSharelinkCreateBinding createViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Each required child is looked up in turn, and id always holds the last one tried. When a
         // lookup fails, the exception names the first missing view. Only the first success path
@@ -238,61 +226,61 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
         View view = layoutInflater.inflate(R.layout.fragment_sharelink_create, viewGroup, false);
         int id = R.id.apply_layout;
 
-        ConstraintLayout applyLayout = (ConstraintLayout) ViewBindingUtils.findChildViewById(view, R.id.apply_layout);
+        ConstraintLayout applyLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.apply_layout);
         if (applyLayout != null) {
             id = R.id.btn_cancel;
-            Button cancelButton = (Button) ViewBindingUtils.findChildViewById(view, R.id.btn_cancel);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_cancel);
             if (cancelButton != null) {
                 id = R.id.btn_ok;
-                Button okButton = (Button) ViewBindingUtils.findChildViewById(view, R.id.btn_ok);
+                Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_ok);
                 if (okButton != null) {
                     id = R.id.layout_textinput;
-                    TextInputLayout layoutTextinput = (TextInputLayout) ViewBindingUtils.findChildViewById(view, R.id.layout_textinput);
+                    TextInputLayout layoutTextinput = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.layout_textinput);
                     if (layoutTextinput != null) {
                         id = R.id.radio_group_share_to;
-                        RadioGroup shareToGroup = (RadioGroup) ViewBindingUtils.findChildViewById(view, R.id.radio_group_share_to);
+                        RadioGroup shareToGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radio_group_share_to);
                         if (shareToGroup != null) {
                             id = R.id.radio_internet;
-                            RadioButton radioInternet = (RadioButton) ViewBindingUtils.findChildViewById(view, R.id.radio_internet);
+                            RadioButton radioInternet = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_internet);
                             if (radioInternet != null) {
                                 id = R.id.radio_local_network;
-                                RadioButton radioLocalNetwork = (RadioButton) ViewBindingUtils.findChildViewById(view, R.id.radio_local_network);
+                                RadioButton radioLocalNetwork = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_local_network);
                                 if (radioLocalNetwork != null) {
                                     id = R.id.recyclerview;
-                                    RecyclerView recycler = (RecyclerView) ViewBindingUtils.findChildViewById(view, R.id.recyclerview);
+                                    RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerview);
                                     if (recycler != null) {
                                         id = R.id.scroll_view;
-                                        NestedScrollView scroll = (NestedScrollView) ViewBindingUtils.findChildViewById(view, R.id.scroll_view);
+                                        NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
                                         if (scroll != null) {
                                             id = R.id.text_date;
-                                            TextView dateText = (TextView) ViewBindingUtils.findChildViewById(view, R.id.text_date);
+                                            TextView dateText = (TextView) ViewBindings.findChildViewById(view, R.id.text_date);
                                             if (dateText != null) {
                                                 id = R.id.text_description;
-                                                TextView description = (TextView) ViewBindingUtils.findChildViewById(view, R.id.text_description);
+                                                TextView description = (TextView) ViewBindings.findChildViewById(view, R.id.text_description);
                                                 if (description != null) {
                                                     id = R.id.text_description_note;
-                                                    TextView descriptionNote = (TextView) ViewBindingUtils.findChildViewById(view, R.id.text_description_note);
+                                                    TextView descriptionNote = (TextView) ViewBindings.findChildViewById(view, R.id.text_description_note);
                                                     if (descriptionNote != null) {
                                                         id = R.id.text_label_files;
-                                                        TextView labelFiles = (TextView) ViewBindingUtils.findChildViewById(view, R.id.text_label_files);
+                                                        TextView labelFiles = (TextView) ViewBindings.findChildViewById(view, R.id.text_label_files);
                                                         if (labelFiles != null) {
                                                             id = R.id.text_label_link_will_expire_by;
-                                                            TextView labelExpire = (TextView) ViewBindingUtils.findChildViewById(view, R.id.text_label_link_will_expire_by);
+                                                            TextView labelExpire = (TextView) ViewBindings.findChildViewById(view, R.id.text_label_link_will_expire_by);
                                                             if (labelExpire != null) {
                                                                 id = R.id.text_label_name;
-                                                                TextView labelName = (TextView) ViewBindingUtils.findChildViewById(view, R.id.text_label_name);
+                                                                TextView labelName = (TextView) ViewBindings.findChildViewById(view, R.id.text_label_name);
                                                                 if (labelName != null) {
                                                                     id = R.id.text_label_share_to;
-                                                                    TextView labelShareTo = (TextView) ViewBindingUtils.findChildViewById(view, R.id.text_label_share_to);
+                                                                    TextView labelShareTo = (TextView) ViewBindings.findChildViewById(view, R.id.text_label_share_to);
                                                                     if (labelShareTo != null) {
                                                                         id = R.id.textinput_name;
-                                                                        TextInputEditText nameInput = (TextInputEditText) ViewBindingUtils.findChildViewById(view, R.id.textinput_name);
+                                                                        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.textinput_name);
                                                                         if (nameInput != null) {
                                                                             // Some views are only checked for presence and are
                                                                             // not kept in the binding. The binding is stored as
                                                                             // well as returned, for populateViews and
                                                                             // bindViewReferences.
-                                                                            return viewBinding = new ItemConverterListBinding((ConstraintLayout) view, applyLayout, cancelButton, okButton, shareToGroup, recycler, scroll, dateText, labelFiles, nameInput);
+                                                                            return viewBinding = new FragmentSharelinkCreateBinding((ConstraintLayout) view, applyLayout, cancelButton, okButton, shareToGroup, recycler, scroll, dateText, labelFiles, nameInput);
                                                                         }
                                                                     }
                                                                 }
@@ -315,8 +303,8 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void bindViewReferences() {
-        ItemConverterListBinding itemConverterListBinding = viewBinding;
+    public final void bindViews() {
+        FragmentSharelinkCreateBinding itemConverterListBinding = viewBinding;
         if (itemConverterListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
@@ -324,7 +312,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
         TextInputEditText nameInput = (TextInputEditText) itemConverterListBinding.textinputName;
         Intrinsics.checkNotNullExpressionValue(nameInput, "textinputName");
         textInput = nameInput;
-        ItemConverterListBinding itemConverterListBinding3 = viewBinding;
+        FragmentSharelinkCreateBinding itemConverterListBinding3 = viewBinding;
         if (itemConverterListBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
@@ -332,7 +320,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
         RadioGroup shareToGroup = (RadioGroup) itemConverterListBinding3.radioGroupShareTo;
         Intrinsics.checkNotNullExpressionValue(shareToGroup, "radioGroupShareTo");
         radioGroupShareTo = shareToGroup;
-        ItemConverterListBinding itemConverterListBinding5 = viewBinding;
+        FragmentSharelinkCreateBinding itemConverterListBinding5 = viewBinding;
         if (itemConverterListBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
@@ -340,7 +328,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
         Button cancelButton = (Button) itemConverterListBinding5.btnCancel;
         Intrinsics.checkNotNullExpressionValue(cancelButton, "btnCancel");
         btnCancel = cancelButton;
-        ItemConverterListBinding itemConverterListBinding7 = viewBinding;
+        FragmentSharelinkCreateBinding itemConverterListBinding7 = viewBinding;
         if (itemConverterListBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
@@ -348,7 +336,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
         Button okButton = (Button) itemConverterListBinding7.btnOk;
         Intrinsics.checkNotNullExpressionValue(okButton, "btnOk");
         btnOk = okButton;
-        ItemConverterListBinding itemConverterListBinding9 = viewBinding;
+        FragmentSharelinkCreateBinding itemConverterListBinding9 = viewBinding;
         if (itemConverterListBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
@@ -356,7 +344,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
         RecyclerView recycler = (RecyclerView) itemConverterListBinding9.recyclerview;
         Intrinsics.checkNotNullExpressionValue(recycler, "recyclerview");
         recyclerView = recycler;
-        ItemConverterListBinding itemConverterListBinding11 = viewBinding;
+        FragmentSharelinkCreateBinding itemConverterListBinding11 = viewBinding;
         if (itemConverterListBinding11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
@@ -364,7 +352,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
         TextView labelFiles = (TextView) itemConverterListBinding11.textLabelFiles;
         Intrinsics.checkNotNullExpressionValue(labelFiles, "textLabelFiles");
         textLabelFiles = labelFiles;
-        ItemConverterListBinding itemConverterListBinding13 = viewBinding;
+        FragmentSharelinkCreateBinding itemConverterListBinding13 = viewBinding;
         if (itemConverterListBinding13 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
@@ -390,7 +378,6 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
         }
     }
 
-    @Override
     public final void onItemClick(int position, View view, Object data) {
         if (data instanceof FileInfo) {
             ArrayList fileInfos = this.fileInfos;
@@ -413,7 +400,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
                 FileInfo fileInfo = (FileInfo) data;
                 fileInfo.setSelected(!fileInfo.getSelected());
             }
-            ((CheckItemAdapter) this.fileAdapter.getValue()).refreshItem(position);
+            this.fileAdapter.getValue().notifyItemChanged(position);
         }
     }
 
@@ -428,7 +415,13 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
             int day = calendar.get(5);
             DatePickerDialog datePickerDialog = new DatePickerDialog(
                     this.requireContext(),
-                    new ExpiryDateSetListener(this),
+                    (picker, pickedYear, pickedMonth, pickedDay) -> {
+                        // The picked day's end, 23:59:59, in the same shape as the default.
+                        Calendar picked = Calendar.getInstance();
+                        picked.set(pickedYear, pickedMonth, pickedDay, 23, 59, 59);
+                        expiryDatetime = formatExpiryDate(picked.getTimeInMillis());
+                        textDate.setText(expiryDatetime.substring(0, expiryDatetime.indexOf("_")));
+                    },
                     year,
                     month,
                     day);
@@ -442,10 +435,10 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
 
         } else if (Intrinsics.areEqual(view, btnOk)) {
             // The loading dialog is shown before choosing between create and edit.
-            BaseListFragment.showLoadingDialog(this);
+            showLoadingDialog();
             if(!isEditing){
                 if(nasVideoEntity != null){
-                    ShareLinkViewModel slvm = (ShareLinkViewModel) viewModel.getValue();
+                    SharelinkViewModel slvm = viewModel.getValue();
                     int useHttps = this.useHttps;
                     int shareTo = this.shareTo;
                     AppCompatEditText textInput = this.textInput;
@@ -473,21 +466,19 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
                     list.toArray(new Long[0]);
 
                     // The selected ids are sent as a bracketed string built from the joined list.
-                    ShareLinkViewModel.createShareLink$default(slvm, 1,
+                    slvm.createShareLink(1,
                             useHttps,
                             shareTo,
                             linkName,
                             expiry,
                             linkType,
                             sourceId,
-                            0L,
-                            String.format(CommonUtils.appendAndBuild(new StringBuilder("["),
-                                    ListUtilsKt.joinToString(list, null, null, null, null, 63), ']')),
-                            128);
+                            -1L,
+                            String.format("[" + TextUtils.join(", ", list) + ']'));
                 }
 
                 else{
-                    ShareLinkViewModel slvm = (ShareLinkViewModel) viewModel.getValue();
+                    SharelinkViewModel slvm = viewModel.getValue();
                     int useHttps = this.useHttps;
                     int shareTo = this.shareTo;
                     AppCompatEditText textInput = this.textInput;
@@ -499,23 +490,22 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
                     String expiry = expiryDatetime;
                     // Without an entity, the link is created for targetId and carries no file
                     // list.
-                    ShareLinkViewModel.createShareLink$default(slvm, 0,
+                    slvm.createShareLink(0,
                             useHttps,
                             shareTo,
                             linkName,
                             expiry,
-                            0,
-                            0L,
+                            -1,
+                            -1L,
                             this.targetId,
-                            null,
-                            352);
+                            "");
                 }
                 return;
             }
             // Editing requires an existing link. Without one, nothing is sent.
             if(sharelink == null) return;
 
-            ShareLinkViewModel slvm = (ShareLinkViewModel) viewModel.getValue();
+            SharelinkViewModel slvm = viewModel.getValue();
             int linkType = sharelink != null ? sharelink.getShareLinkType() : 1;
             long linkId = sharelink != null ? sharelink.getSlId() : -1;
             int useHttps = this.useHttps;
@@ -530,16 +520,12 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
 
             // Runs in the view model's scope on the main dispatcher, so the edit request is tied
             // to the view model's lifetime rather than the fragment view.
-            CoroutineLauncher.launch(ScopeUtils.viewModelScope(slvm),
-                    MainDispatcher.instance,
-                    null,
-                    new ShareLinkEditCoroutine(linkType, linkId, useHttps, shareTo, linkName, expiry, slvm, null),
-                    2);
+            slvm.editShareLink(linkType, linkId, useHttps, shareTo, linkName, expiry);
         }
     }
 
     @Override
-    public final int getOptionsMenuId() {
+    public final int getMenuResId() {
         return -1;
     }
 
@@ -548,39 +534,46 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void onIndexChanged(int index) {
+    public final void loadData(int index) {
     }
 
     @Override
-    public final void onHiddenChanged(boolean hidden) {
-    }
-
-    @Override
-    public final void loadArguments() {
+    public final void readArguments() {
         Bundle bundle2 = getArguments();
         savedState = bundle2;
 
-        nasVideoEntity = FontCallback.nasVideoEntity;
+        SharelinkProvider provider = SharelinkProvider.INSTANCE;
+        nasVideoEntity = provider.getMShareEntity();
         fileInfos = nasVideoEntity != null ? nasVideoEntity.getFileInfos() : null;
-        linkType = FontCallback.linkType;
-        sharelink = FontCallback.sharelink;
-        targetId = FontCallback.targetId;
-        mediaTitle = FontCallback.mediaTitle;
-        isEditing = FontCallback.isEditing;
-        LoginManager.lock.isLogin();
-        LoginInfo loginInfo = LoginManager.loginInfo;
-        // A missing login record counts as non-HTTPS.
-        useHttps = loginInfo != null ? (loginInfo.isLoginByHttps() ? 1 : 0) : 0;
+        linkType = provider.getMGroup();
+        sharelink = provider.getMSharelink();
+        targetId = provider.getMPlaylistId();
+        mediaTitle = provider.getMPlaylistName();
+        isEditing = provider.isEditMode();
+        useHttps = LoginInfoProvider.getInstance().isLoginByHttps() ? 1 : 0;
     }
 
     @Override
-    public final void loadData() {
-        ((ShareLinkViewModel) viewModel.getValue()).refresh();
-        CoroutineLauncher.launch(GlideModuleBase.getLifecycleScope(getViewLifecycleOwner()),
-                null,
-                null,
-                new ShareLinkCreateCoroutine(this, null),
-                3);
+    public final void observeData() {
+        viewModel.getValue().resetStateFlows();
+        FlowLiveDataConversions.asLiveData(viewModel.getValue().getMediaItemStateFlow()).observe(getViewLifecycleOwner(), result -> {
+            // Loading is dismissed for a success or an error; the link's URL is offered to copy.
+            if (result.getStatus() == Resource.Status.LOADING) return;
+            dismissLoading();
+            if (result.getStatus() == Resource.Status.SUCCESS) {
+                // Success data must be a Sharelink, otherwise the cast throws.
+                Sharelink share = (Sharelink) result.getData();
+                DialogUtils.showCopyDialog(requireActivity(), getString(R.string.title_share_link), false, share.getUrl(),
+                        getString(R.string.msg_copy_to_clipboard), getString(R.string.ok),
+                        (dialog, which) -> {
+                            SharelinkFragment.copyToClipboard(requireContext(), share.getUrl());
+                            NavHostFragment.findNavController(this).navigateUp();
+                        },
+                        (dialog, which) -> NavHostFragment.findNavController(this).navigateUp());
+            } else {
+                ErrorHandler.Companion.handleError(requireActivity(), result.getErrorCode(), result.getMessage());
+            }
+        });
     }
 
     /**
@@ -588,7 +581,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
      * value is treated as epoch milliseconds. Both results use the "yyyy-MM-dd_HH:mm:ss" shape
      * that the rest of the fragment relies on.
      */
-    public static String formatExpiryDate(long datetime) throws ParseException {
+    public static String formatExpiryDate(long datetime) {
         if(datetime == -1){
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(1);
@@ -598,7 +591,11 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
             SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy/MM/dd_HH:mm:ss", Locale.getDefault());
             // month + 1 converts Calendar's zero-based month, so 0 becomes 1. Formatting to
             // "yyyy/MM/dd" and reparsing normalizes it into the underscore format.
-            return formatter1.format(formatter2.parse(String.format("%4d/%2d/%2d_23:59:59", year, month + 1, day)).getTime());
+            try {
+                return formatter1.format(formatter2.parse(String.format("%4d/%2d/%2d_23:59:59", year, month + 1, day)).getTime());
+            } catch (ParseException e) {
+                throw sneakyThrow(e);
+            }
         }
         return new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault()).format(datetime); //returns the date human readable
     }

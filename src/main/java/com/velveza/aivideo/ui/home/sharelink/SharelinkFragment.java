@@ -1,99 +1,79 @@
 package com.velveza.aivideo.ui.home.sharelink;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velveza.aivideo.R;
-import com.velveza.aivideo.base.BaseActivity;
+import com.velveza.aivideo.base.RecyclerViewItemDecoration;
+import com.velveza.aivideo.databinding.FragmentSharelinkBinding;
 import com.velveza.aivideo.entities.data.Action;
 import com.velveza.aivideo.entities.data.Sharelink;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.adapter.ActionSheetAdapter;
+import com.velveza.aivideo.ui.home.adapter.MediaAdapter;
+import com.velveza.aivideo.ui.home.sharelink.viewmodel.SharelinkViewModel;
+import com.velveza.aivideo.utilities.ErrorHandler;
+import com.velveza.aivideo.utilities.IOnItemClickListener;
+import com.velveza.libraryasustorlogin.utilities.DialogTool;
+import com.velveza.tool.VelvezaViewTool;
+import com.velveza.viewmodel.Resource;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import unnamed.ActionClickListener;
-import unnamed.ActionListener;
-import unnamed.ActivityCallback;
-import unnamed.BaseListAdapter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import unnamed.BaseListFragment;
-import unnamed.CommonStrings;
 import unnamed.DialogUtils;
-import unnamed.EdgeInsetsPadding;
-import unnamed.ListLayoutBinding;
-import unnamed.MediaAdapter;
-import unnamed.RecyclerDividerDecoration;
-import unnamed.ServerRequestSender;
-import unnamed.ShareDialogCancelListener;
-import unnamed.ShareLinkEditState;
-import unnamed.ShareLinkViewModel;
-import unnamed.SharelinkEventCollector;
-import unnamed.SharelinkLazyFactory;
-import unnamed.fk;
-import unnamed.kk1;
-import unnamed.lv5;
-import unnamed.oo5;
-import unnamed.q70;
-import unnamed.vo5;
-import unnamed.w65;
-import unnamed.yi3;
-import unnamed.yn;
-import unnamed.zo0;
 
 /**
  * Lists the user's share links in a single-column list. Editing leaves this screen through the
  * static ShareLinkEditState, and R() reloads the list when it finds that state still marked
  * active.
  */
-public final class SharelinkFragment extends BaseListFragment implements ActionListener, ActivityCallback {
+public final class SharelinkFragment extends BaseListFragment implements IOnItemClickListener, ActionSheetAdapter.IActionListener {
    public int page = 1;
    public int count;
-   public final w65 viewModelHolder$delegate = kk1.J(new SharelinkLazyFactory(this, 1));
-   public ListLayoutBinding viewBinding;
-   public final w65 adapterHolder$delegate = kk1.J(new SharelinkLazyFactory(this, 0));
+   public final Lazy<SharelinkViewModel> viewModelHolder$delegate = LazyKt.lazy(() -> new ViewModelProvider(this).get(SharelinkViewModel.class));
+   public FragmentSharelinkBinding viewBinding;
+   public final Lazy<MediaAdapter> adapterHolder$delegate = LazyKt.lazy(() -> new MediaAdapter(requireContext(), new ArrayList<>()));
    public RecyclerView recyclerView;
    public final ArrayList items = new ArrayList<>();
    public SwipeRefreshLayout swipeRefreshLayout;
 
-   public final ShareLinkViewModel getViewModel() {
-      return (ShareLinkViewModel) this.viewModelHolder$delegate.getValue();
+   public final SharelinkViewModel getViewModel() {
+      return this.viewModelHolder$delegate.getValue();
    }
 
    public final MediaAdapter getAdapter() {
-      return (MediaAdapter) this.adapterHolder$delegate.getValue();
+      return this.adapterHolder$delegate.getValue();
    }
 
    @Override
-   public final void updateToolbar() {
-      MainActivity mainAct = (MainActivity) this.requireBaseActivity();
+   public final void setupToolbar() {
+      MainActivity mainAct = (MainActivity) this.requireActivity();
       // Puts the count in brackets after the title. A count of 3 gives "<title_share_link> (3)".
       // Because loadData sets count to 0, the title can show (0) until results arrive.
-      String title = String.format("%s (" + this.count + ')', this.r(R.string.title_share_link));
+      String title = String.format("%s (" + this.count + ')', this.getString(R.string.title_share_link));
       mainAct.configureToolbar(title, true, null);
    }
 
    @Override
-   public final oo5 onCreateBinding(LayoutInflater inflater, ViewGroup container) {
-      View view = inflater.inflate(R.layout.fragment_sharelink, container, false);
-      // missingId is advanced before each lookup, so the exception names the first view that was
-      // not found.
-      int missingId = R.id.recyclerview;
-      RecyclerView recyclerview = (RecyclerView) yi3.s(view, R.id.recyclerview);
-      if (recyclerview != null) {
-         missingId = R.id.swipe_refresh_layout;
-         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) yi3.s(view, R.id.swipe_refresh_layout);
-         if (refreshLayout != null) {
-            return this.viewBinding = new ListLayoutBinding((ConstraintLayout) view, recyclerview, refreshLayout, 4);
-         }
-      }
-      String resourceName = view.getResources().getResourceName(missingId);
-      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   public final FragmentSharelinkBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
+      return this.viewBinding = FragmentSharelinkBinding.inflate(inflater, container, false);
    }
 
    @Override
@@ -103,23 +83,22 @@ public final class SharelinkFragment extends BaseListFragment implements ActionL
    }
 
    @Override
-   public final void initView() {
-      vo5.l(this.swipeRefreshLayout, new EdgeInsetsPadding(2, 0));
+   public final void setupViews() {
+      VelvezaViewTool.INSTANCE.adjustEdgeToEdge(this.swipeRefreshLayout, 2);
       this.setupRefreshLayout(this.swipeRefreshLayout);
-      this.requireHostContext();
-      GridLayoutManager layoutManager = new GridLayoutManager(1, 1);
-      RecyclerDividerDecoration decoration = new RecyclerDividerDecoration();
-      decoration.dividerColor = this.requireHostContext().getColor(R.color.mediaContentDividerColor);
-      decoration.listener = this.getAdapter();
-      this.recyclerView.i(decoration);
+      GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext(), 1);
+      RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration();
+      decoration.setLineColor(this.requireContext().getColor(R.color.mediaContentDividerColor));
+      decoration.setDecorationInterface(this.getAdapter());
+      this.recyclerView.addItemDecoration(decoration);
       // The adapter's view type is set before the adapter is attached to the list.
-      this.getAdapter().defaultViewType = 7;
+      this.getAdapter().setPoster(7);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setAdapter(this.getAdapter());
       this.setupScrollRefresh(this.recyclerView, this.swipeRefreshLayout, true);
-      BaseListAdapter listAdapter = this.getAdapter();
-      // Registers this fragment as the adapter's data observer.
-      listAdapter.dataObserver = this;
+      MediaAdapter listAdapter = this.getAdapter();
+      // Registers this fragment as the adapter's item click listener.
+      listAdapter.setItemClickListener(this);
    }
 
    @Override
@@ -133,51 +112,79 @@ public final class SharelinkFragment extends BaseListFragment implements ActionL
 
    @Override
    public final void observeData() {
-      this.getViewModel().reset();
-      fk.e0(lv5.J(this.v()), null, null, new SharelinkEventCollector(this, null), 3);
+      SharelinkViewModel viewModel = this.getViewModel();
+      viewModel.resetStateFlows();
+      FlowLiveDataConversions.asLiveData(viewModel.getTotalStateFlow()).observe(getViewLifecycleOwner(), total -> {
+         if (total.getStatus() == Resource.Status.SUCCESS) {
+            this.count = total.getData();
+            this.setupToolbar();
+         }
+      });
+      FlowLiveDataConversions.asLiveData(viewModel.getMediaListStateFlow()).observe(getViewLifecycleOwner(), list -> {
+         if (list.getStatus() == Resource.Status.LOADING) return;
+         viewModel.getMediaListStateFlow().setValue(Resource.Companion.loading(null));
+         this.dismissLoading();
+         if (list.getStatus() == Resource.Status.SUCCESS) {
+            this.items.addAll(list.getData());
+            this.getAdapter().setList(new ArrayList<Object>(this.items));
+         } else {
+            ErrorHandler.Companion.handleError(this.requireActivity(), list.getErrorCode(), list.getMessage());
+         }
+      });
+      // Only a successful "del_sl" reloads the list from 0. Errors are shown, and a result that is
+      // neither success nor error is ignored.
+      FlowLiveDataConversions.asLiveData(viewModel.getActionStateFlow()).observe(getViewLifecycleOwner(), action -> {
+         if (action.getStatus() == Resource.Status.LOADING) return;
+         viewModel.getActionStateFlow().setValue(Resource.Companion.loading(null));
+         if (action.getStatus() == Resource.Status.SUCCESS) {
+            if ("del_sl".equals(action.getData())) this.loadData(0);
+         } else {
+            this.dismissLoading();
+            ErrorHandler.Companion.handleError(this.requireActivity(), action.getErrorCode(), action.getMessage());
+         }
+      });
    }
 
    @Override
    public final void loadData(int page) {
-      this.showRefreshing();
+      this.startRefreshing();
       // Count and items are emptied before the request, so they reflect only the response that
       // follows.
       this.count = 0;
       this.items.clear();
-      ShareLinkViewModel viewModel = this.getViewModel();
+      SharelinkViewModel viewModel = this.getViewModel();
       // The request uses the field page, which starts at 1, not the page parameter.
       int currentPage = this.page;
-      q70 scope = yn.A(viewModel);
-      fk.e0(scope, zo0.k, null, new ServerRequestSender(currentPage, viewModel, null), 2);
+      viewModel.getSharelinkList(currentPage);
    }
 
    @Override
-   public final void onExpandChanged(boolean isExpand) {
+   public final <T> void onClick(View view, T data, int position) {
+      onItemClick(position, view, data);
    }
 
-   @Override
-   public final void onViewClick(View view, Object data) {
-      // View clicks take the same path as item clicks, with position -1.
-      onItemClick(-1, view, data);
-   }
-
-   @Override
    public final void onItemClick(int position, View view, Object data) {
       // Every click is ignored while isBusy() is true.
       if (!this.isBusy()) {
          if (view != null && view.getId() == R.id.layout_tail_action) {
             // The tail-action menu offers ids 9 and 0, which onAction handles. 0 asks to confirm a
             // delete, and 9 opens the creation screen to edit this link.
-            this.showActionMenu(data, fk.b(new Action[]{new Action(9, 0, 0, 6, null), new Action(0, 0, 0, 6, null)}), this);
+            this.showActionMenu(data, List.of(new Action(9), new Action(0)), this);
             return;
          }
          if (data instanceof Sharelink) {
             Sharelink sharelink = (Sharelink) data;
-            DialogUtils.showCopyDialog(this.requireBaseActivity(), this.r(R.string.title_share_link), true, sharelink.getUrl(),
-                    this.r(R.string.msg_copy_to_clipboard), this.r(R.string.ok),
-                    new ActionClickListener(11, this, sharelink), new ShareDialogCancelListener(this));
+            DialogUtils.showCopyDialog(this.requireActivity(), this.getString(R.string.title_share_link), true, sharelink.getUrl(),
+                    this.getString(R.string.msg_copy_to_clipboard), this.getString(R.string.ok),
+                    (dialog, which) -> copyToClipboard(this.requireContext(), sharelink.getUrl()), (dialog, which) -> { });
          }
       }
+   }
+
+   /** Puts the link's URL on the clipboard. */
+   public static void copyToClipboard(Context context, String url) {
+      ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+      clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
    }
 
    @Override
@@ -185,39 +192,32 @@ public final class SharelinkFragment extends BaseListFragment implements ActionL
       if (action instanceof Action && data instanceof Sharelink) {
          switch (((Action) action).getId()) {
             case 0:
-               BaseActivity activity = this.requireBaseActivity();
-               String message = this.r(R.string.warning_delete_item);
-               ActionClickListener listener = new ActionClickListener(12, this, data);
-               DialogUtils.showConfirmDialog(activity, "", message, activity.getString(CommonStrings.ok), listener);
+               String message = this.getString(R.string.warning_delete_item);
+               DialogTool.showDialog(this.requireActivity(), "", message, (dialog, which) -> {
+                  this.showLoadingDialog();
+                  this.getViewModel().deleteSharelink(1, ((Sharelink) data).getSlId());
+               });
                return;
             case 9:
-               // Only the sharelink is kept. Every other field is reset, and active is set to true
-               // so that R() reloads on return.
-               ShareLinkEditState.mediaItem = null;
-               ShareLinkEditState.position = -1;
-               ShareLinkEditState.itemId = -1L;
-               ShareLinkEditState.payload = null;
-               ShareLinkEditState.active = true;
-               ShareLinkEditState.sharelink = (Sharelink) data;
-               this.navigate(R.id.action_nav_sharelink_to_nav_sharelink_creation, null);
+               // Only the sharelink is kept. Every other field is reset, and edit mode is set so
+               // that onResume reloads on return.
+               SharelinkProvider.INSTANCE.reset();
+               SharelinkProvider.INSTANCE.setEditMode(true);
+               SharelinkProvider.INSTANCE.setMSharelink((Sharelink) data);
+               NavHostFragment.findNavController(this).navigate(R.id.action_nav_sharelink_to_nav_sharelink_creation, null);
                return;
          }
       }
    }
 
    @Override
-   public final void R() {
-      super.R();
+   public final void onResume() {
+      super.onResume();
       // Reload the list once the edit state set before leaving this screen is still active
-      if (ShareLinkEditState.active) {
-         // All fields are cleared and active is set to false before reloading, so a later call to
-         // R() does not reload again.
-         ShareLinkEditState.mediaItem = null;
-         ShareLinkEditState.sharelink = null;
-         ShareLinkEditState.position = -1;
-         ShareLinkEditState.itemId = -1L;
-         ShareLinkEditState.active = false;
-         ShareLinkEditState.payload = null;
+      if (SharelinkProvider.INSTANCE.isEditMode()) {
+         // All fields are cleared and edit mode is turned off before reloading, so a later
+         // onResume does not reload again.
+         SharelinkProvider.INSTANCE.reset();
          this.loadData(0);
       }
    }

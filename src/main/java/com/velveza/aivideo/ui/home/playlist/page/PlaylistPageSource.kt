@@ -2,6 +2,7 @@ package com.velveza.aivideo.ui.home.playlist.page
 
 import com.velveza.aivideo.base.BasePagingSource
 import com.velveza.aivideo.model.ModelManager
+import com.velveza.aivideo.entities.PlaylistEntity
 import com.velveza.aivideo.model.data.PlaylistData
 import com.velveza.connection.kt.VelvezaConnectionException
 import com.velveza.connection.kt.ConnectionResult
@@ -40,7 +41,7 @@ class PlaylistPageSource(
         order: Int = 1,
         initialCount: Int
     ): PlaylistData {
-        val list = ArrayList<Any>()
+        val list = ArrayList<PlaylistEntity>()
 
         // Fetch pages of 100 until the requested count or the total is reached
         while (true) {

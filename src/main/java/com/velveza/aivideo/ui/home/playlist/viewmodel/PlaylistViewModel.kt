@@ -32,13 +32,13 @@ class PlaylistViewModel(application: Application) : MediaViewModel(application) 
             visible = visible,
             orderBy = orderBy,
             order = order,
-            initialSize = initialSize
+            initialPageSize = initialSize
         ).cachedIn(viewModelScope)
     }
 
     fun getPlaylistContent(plId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result: ConnectionResult<MediaData?> = ModelManager.getInstance().getPlaylistContent(plId)
+            val result: ConnectionResult<MediaData> = ModelManager.getInstance().getPlaylistContent(plId)
             // The request runs on IO, and the result is handed to mediaListResult on Main so that
             // handler always runs on the main thread.
             withContext(Dispatchers.Main) {
@@ -52,7 +52,7 @@ class PlaylistViewModel(application: Application) : MediaViewModel(application) 
         // results reach mediaActionResult in completion order, not call order. Pending work is
         // cancelled when viewModelScope is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            val result: ConnectionResult<MediaAction?> = ModelManager.getInstance().deletePlaylist(plId)
+            val result: ConnectionResult<MediaAction> = ModelManager.getInstance().deletePlaylist(plId)
             withContext(Dispatchers.Main) {
                 mediaActionResult(result)
             }
@@ -61,7 +61,7 @@ class PlaylistViewModel(application: Application) : MediaViewModel(application) 
 
     fun editPlaylist(plId: Long, name: String, plType: Int = 0, visible: Boolean = true) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result: ConnectionResult<MediaAction?> = ModelManager.getInstance().editPlaylist(plId, name, plType, visible)
+            val result: ConnectionResult<MediaAction> = ModelManager.getInstance().editPlaylist(plId, name, plType, visible)
             withContext(Dispatchers.Main) {
                 mediaActionResult(result)
             }
@@ -70,7 +70,7 @@ class PlaylistViewModel(application: Application) : MediaViewModel(application) 
 
     fun addPlaylist(name: String, plType: Int = 0, visible: Boolean = true) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result: ConnectionResult<MediaAction?> = ModelManager.getInstance().addPlaylist(name, plType, visible)
+            val result: ConnectionResult<MediaAction> = ModelManager.getInstance().addPlaylist(name, plType, visible)
             withContext(Dispatchers.Main) {
                 mediaActionResult(result)
             }
@@ -80,7 +80,7 @@ class PlaylistViewModel(application: Application) : MediaViewModel(application) 
 
     fun insertPlaylistItem(gpId: Int = 1, plId: Long, mId: Long, files: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result: ConnectionResult<MediaAction?> = ModelManager.getInstance().insertPlaylistItem(gpId, plId, mId, files)
+            val result: ConnectionResult<MediaAction> = ModelManager.getInstance().insertPlaylistItem(gpId, plId, mId, files)
             withContext(Dispatchers.Main) {
                 mediaActionResult(result)
             }
@@ -89,7 +89,7 @@ class PlaylistViewModel(application: Application) : MediaViewModel(application) 
 
     fun editPlaylistItemPosition(plIId: Long, position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result: ConnectionResult<MediaAction?> = ModelManager.getInstance().editPlaylistItemPosition(plIId, position)
+            val result: ConnectionResult<MediaAction> = ModelManager.getInstance().editPlaylistItemPosition(plIId, position)
             withContext(Dispatchers.Main) {
                 mediaActionResult(result)
             }
@@ -98,7 +98,7 @@ class PlaylistViewModel(application: Application) : MediaViewModel(application) 
 
     fun removePlaylistItem(plIId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result: ConnectionResult<MediaAction?> = ModelManager.getInstance().removePlaylistItem(plIId)
+            val result: ConnectionResult<MediaAction> = ModelManager.getInstance().removePlaylistItem(plIId)
             withContext(Dispatchers.Main) {
                 mediaActionResult(result)
             }
