@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.google.android.gms.auth.blockstore.Blockstore;
 import com.google.android.gms.auth.blockstore.DeleteBytesRequest;
-import com.google.android.gms.common.Feature;
 
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public abstract class CredentialCrypto {
          String password = entity.getPassword();
          byte[] passwordBytes;
          if (password != null) {
-            passwordBytes = password.getBytes(f50.a);
+            passwordBytes = password.getBytes(StandardCharsets.UTF_8);
          } else {
             passwordBytes = null;
          }
@@ -49,21 +50,11 @@ public abstract class CredentialCrypto {
    }
 
    public static final void deleteBlockStore(Context context) {
-      rw5 client = new rw5(context, rw5.k, lg.a, hl1.c);
       // For package com.example.app the entry key is com.example.app_block_store.
       String storeKey = context.getPackageName() + "_block_store";
-      new ArrayList<>();
-      List keys = kk1.K(storeKey);
-      DeleteBytesRequest request = new DeleteBytesRequest(keys, false);
-      cv builder = cv.f();
-      builder.e = new Feature[]{jm0.p};
-      builder.d = new fe3(client, request);
-      builder.c = false;
-      builder.b = 1669;
-      m50 task = client.c(1, builder.e());
-      PermissionResultCallback callback = new PermissionResultCallback(4);
-      task.c(new TaskListener(callback, 12));
-      task.b(new TaskListener(13));
+      List<String> keys = new ArrayList<>();
+      keys.add(storeKey);
+      Blockstore.getClient(context).deleteBytes(new DeleteBytesRequest.Builder().setKeys(keys).setDeleteAll(false).build());
    }
 
    // Rethrows checked exceptions without declaring them.

@@ -1,11 +1,10 @@
 package unnamed
 
-import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import com.velveza.aivideo.R
 import com.velveza.aivideo.nas.status.AiVideoNasStatusObserver
 import com.velveza.aivideo.ui.login.AiVideoLoginFragment
+import com.velveza.aivideo.ui.login.AiVideoLoginFragmentDirections
 import com.velveza.viewmodel.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +38,7 @@ class LoginEventCollector(private val fragment: AiVideoLoginFragment, continuati
                     // The NAS status (reboot, shutdown, lost session...) is followed while logged in.
                     AiVideoNasStatusObserver.startPolling()
                     NavHostFragment.findNavController(fragment)
-                        .navigate(R.id.action_bottom_nav_login_to_bottom_nav_movies, bundleOf("group_type" to 1))
+                        .navigate(AiVideoLoginFragmentDirections.actionBottomNavLoginToBottomNavMovies(1))
                 }
                 Resource.Status.ERROR -> fail(resource.errorCode)
                 Resource.Status.LOADING -> {}

@@ -30,6 +30,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.velveza.libraryasustorlogin.utilities.DialogTool
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
+import unnamed.CredentialCrypto
 import unnamed.DialogUtils
 import unnamed.PathClickListener
 import unnamed.PathItem
@@ -238,7 +239,8 @@ class MainActivity : BaseActivity(), PathClickListener {
             breadCrumbsView.removeLastPath()
             mNavController.popBackStack()
         }
-        // The stored credentials join with their part: CredentialCrypto.clear(this)
+        // The login saved in Block Store goes with the logout.
+        CredentialCrypto.deleteBlockStore(this)
         LoginInfoProvider.reset()
         // The server picked in the switch dialog, if any, is logged in with on the login tab.
         DialogUtils.pendingLoginInfo = loginInfo

@@ -11,9 +11,10 @@ class AiVideoLoginFragmentDirections private constructor() {
     private data class ActionBottomNavLoginToBottomNavMovies(
         val groupType: Int = 1
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_bottom_nav_login_to_bottom_nav_movies
+        override val actionId: Int = R.id.action_bottom_nav_login_to_bottom_nav_movies
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
                 // The key "group_type" must match the argument name the destination reads; it
                 // defaults to 1.
                 putInt("group_type", this@ActionBottomNavLoginToBottomNavMovies.groupType)
