@@ -17,6 +17,8 @@ import com.velveza.aivideo.shell.Shell;
 import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.aivideo.ui.home.MediaFragment;
 import com.velveza.aivideo.ui.player.PlayerActivity;
+import com.velveza.aivideo.ui.player.PlayQueueActivity;
+import com.velveza.aivideo.ui.home.group.MediaContentFragment;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 
@@ -151,10 +153,25 @@ public class PlayerTest {
         return exo == null || exo.getCurrentMediaItem() == null ? null : exo.getCurrentMediaItem().localConfiguration;
     }
 
-    /** The details of playing a movie: the stream URL and its subtitle go to the player, which reads the stream. */
+    /** Plays a movie from its details page: the stream URL and its subtitle go to the player, which reads the stream. */
     @Test
-    public void playingAMovieHandsThePlayerTheStreamAndItsSubtitle() throws Exception {
-        play("Night Train");
+    public void playingAMovieFromItsDetailsHandsThePlayerTheStreamAndItsSubtitle() throws Exception {
+        assertTrue(waitFor(() -> current() instanceof MediaFragment
+                && ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().size() == 3));
+        MediaFragment movies = (MediaFragment) current();
+        int position = -1;
+        List<Object> added = movies.mRecentlyAddedAdapter.getValue().getMDataList();
+        for (int i = 0; i < added.size(); i++) if ("Night Train".equals(((BaseMediaEntity) added.get(i)).getTitle())) position = i;
+        int row = position;
+        assertTrue(waitFor(() -> movies.mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(row) != null));
+        movies.mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment && current().getView() != null
+                && current().getView().findViewById(R.id.btn_first_action).getVisibility() == View.VISIBLE));
+        current().getView().findViewById(R.id.btn_first_action).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        player = Robolectric.buildActivity(PlayerActivity.class, started).setup();
+
         assertTrue("no stream handed to the player", waitFor(() -> playing() != null));
         String path = MediaProvider.instance.getMMediaInfo().getPath();
         assertTrue(path, path.startsWith("/stream_data/"));
@@ -232,5 +249,107 @@ public class PlayerTest {
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
         assertEquals(main.getString(R.string.error_media_not_playable_or_not_support),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+
+    /** Opens a sheet of the player's controller and taps its row. */
+    private void choose(int button, int row) throws Exception {
+        PlayerActivity activity = player.get();
+        View view = activity.findViewById(button);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
+        assertTrue("no sheet", waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu").getView() != null));
+        RecyclerView rows = activity.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu").getView().findViewById(R.id.sheet_recyclerview);
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null));
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** Another quality from the quality sheet: the stream is stopped and created again from the position with that pq. */
+    @Test
+    public void anotherQualityCreatesTheStreamAgainWithItsPq() throws Exception {
+        play("Night Train");
+        assertTrue(waitFor(() -> playing() != null));
+        // the sheet lists the original first, then the NAS's qualities (1080p, 720p, 480p); the player
+        // itself asks for the first of them when it cannot read the container, as Robolectric's cannot
+        choose(R.id.exo_aivideo_resolution, 2);
+        assertTrue("no new stream: " + nas.streamCreates(), waitFor(() -> nas.streamCreates().stream().anyMatch(c -> "720p".equals(c.get("pq"))
+                && "/volume1/Movies/Night Train (2019)/Night Train.mp4".equals(c.get("src_path")))));
+    }
+
+    /** Recreated (as on rotation), the player plays the stream it had, without creating another. */
+    @Test
+    public void aRecreatedPlayerKeepsItsStream() throws Exception {
+        play("Night Train");
+        assertTrue(waitFor(() -> playing() != null));
+        player.recreate();
+        assertTrue("nothing handed to the new player", waitFor(() -> playing() != null));
+        assertEquals("http://127.0.0.1:9901" + MediaProvider.instance.getMMediaInfo().getPath(), playing().uri.toString());
+        // a new start would stream the original again (the player's own retries ask for a quality)
+        assertEquals(1, nas.streamCreates().stream().filter(c -> "".equals(c.get("pq"))).count());
+    }
+
+    /** The queue screen: dragging a row's handle reorders the queue; a tapped row plays, and leaving saves its history. */
+    @Test
+    public void theQueueReordersByDragAndPlaysTheTappedItem() throws Exception {
+        PlayerActivity activity = playList("Night Train", "Paper Kites", "clip_0042");
+        assertTrue(waitFor(() -> playing() != null));
+        activity.findViewById(R.id.exo_aivideo_episode_selector).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayQueueActivity.class.getName(), started.getComponent().getClassName());
+        PlayQueueActivity queue = Robolectric.buildActivity(PlayQueueActivity.class, started).setup().get();
+        RecyclerView rows = queue.recyclerView;
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null));
+        // the first row's drag handle is held and moved below the second row
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        View handle = first.findViewById(R.id.layout_tail_drag_handler);
+        assertTrue(handle.getHeight() > 0);
+        float x = first.getLeft() + handle.getLeft() + handle.getWidth() / 2f, y = first.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        // (no idling while the row is held: the drag scrolls on every frame)
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (float moved : new float[]{0.1f, 0.2f, 1.4f}) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y + first.getHeight() * moved, 0));
+        }
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.4f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Paper Kites", ((BaseMediaEntity) queue.queue.get(0)).getTitle());
+        assertEquals("Night Train", ((BaseMediaEntity) queue.queue.get(1)).getTitle());
+        // the tapped row (now the first) is played from the reordered queue
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(queue.isFinishing());
+        shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, new Intent());
+        assertTrue("the tapped item was not streamed", waitFor(() -> playing() != null
+                && ((MediaInfo) playing().tag).getSrcPath().endsWith("Paper Kites.mkv")));
+        assertEquals(0, MediaProvider.instance.getMIndex());
+        exo().seekTo(0, 2_000L);
+        long position = MediaProvider.instance.getMOffset() + exo().getCurrentPosition();
+        activity.onIsPlayingChanged(false);
+        assertTrue("no history for the tapped item", waitFor(() -> lastPosition("Paper Kites") == position));
+    }
+
+    /** The provider's state, saved when a stream is prepared, is read back at the next start under the same login. */
+    @Test
+    public void theProvidersStateSurvivesARestart() throws Exception {
+        assertTrue(waitFor(() -> current() instanceof MediaFragment
+                && ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().size() == 3));
+        MediaProvider provider = MediaProvider.instance;
+        provider.setQueue(new ArrayList<>(List.of((com.velveza.aivideo.entities.NasVideoEntity) ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().get(0),
+                (com.velveza.aivideo.entities.NasVideoEntity) ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().get(1))));
+        provider.setMIndex(1);
+        provider.setMResolution("480p");
+        Object stream = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                provider.prepareStream(main.getApplicationContext(), "", -1, 0, continuation));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                kotlinx.coroutines.flow.FlowKt.first((kotlinx.coroutines.flow.Flow<?>) stream, continuation));
+        // the next start: a new process's provider, restored as the application does
+        MediaProvider restarted = new MediaProvider();
+        restarted.restoreMediaProvider(main.getApplicationContext());
+        assertEquals(1, restarted.getMIndex());
+        assertEquals("480p", restarted.getMResolution());
+        assertEquals(provider.getPlayItemTitle(1), restarted.getPlayItemTitle(1));
+        assertEquals(provider.getMMediaInfo().getPath(), restarted.getMMediaInfo().getPath());
+        assertTrue(main.getSharedPreferences("pref_media_provider", 0).getAll().keySet().stream().anyMatch(k -> k.startsWith("media_provider") && k.endsWith("admin")));
     }
 }

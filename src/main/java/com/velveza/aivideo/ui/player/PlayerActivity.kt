@@ -612,6 +612,8 @@ class PlayerActivity : BaseActivity(),
         resultLauncher =
             this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == RESULT_OK) {
+                    // The queue screen wrote its reordered or shortened queue back to the provider
+                    queue = mediaProvider.mQueue ?: ArrayList()
                     playItem(mediaProvider.mIndex)
                 }
             }
