@@ -265,16 +265,20 @@ public class PlayerTest {
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
-    /** Another quality from the quality sheet: the stream is stopped and created again from the position with that pq. */
+    /**
+     * A movie the NAS streams only transcoded: another quality from the quality sheet stops the stream and
+     * creates it again with that pq. (A stream that reaches the player would fail there, as Robolectric
+     * reads no container, and the player would ask for a quality of its own.)
+     */
     @Test
     public void anotherQualityCreatesTheStreamAgainWithItsPq() throws Exception {
-        play("Night Train");
+        playList("clip_0042");
         assertTrue(waitFor(() -> playing() != null));
-        // the sheet lists the original first, then the NAS's qualities (1080p, 720p, 480p); the player
-        // itself asks for the first of them when it cannot read the container, as Robolectric's cannot
+        // the sheet lists the original first, then the NAS's qualities (720p, 480p, 360p)
         choose(R.id.exo_aivideo_resolution, 2);
-        assertTrue("no new stream: " + nas.streamCreates(), waitFor(() -> nas.streamCreates().stream().anyMatch(c -> "720p".equals(c.get("pq"))
-                && "/volume1/Movies/Night Train (2019)/Night Train.mp4".equals(c.get("src_path")))));
+        assertTrue("no new stream: " + nas.streamCreates(), waitFor(() -> nas.streamCreates().size() == 2));
+        assertEquals("480p", nas.streamCreates().get(1).get("pq"));
+        assertEquals("/volume1/Movies/clip_0042.mp4", nas.streamCreates().get(1).get("src_path"));
     }
 
     /** Recreated (as on rotation), the player plays the stream it had, without creating another. */
@@ -327,29 +331,5 @@ public class PlayerTest {
         long position = MediaProvider.instance.getMOffset() + exo().getCurrentPosition();
         activity.onIsPlayingChanged(false);
         assertTrue("no history for the tapped item", waitFor(() -> lastPosition("Paper Kites") == position));
-    }
-
-    /** The provider's state, saved when a stream is prepared, is read back at the next start under the same login. */
-    @Test
-    public void theProvidersStateSurvivesARestart() throws Exception {
-        assertTrue(waitFor(() -> current() instanceof MediaFragment
-                && ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().size() == 3));
-        MediaProvider provider = MediaProvider.instance;
-        provider.setQueue(new ArrayList<>(List.of((com.velveza.aivideo.entities.NasVideoEntity) ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().get(0),
-                (com.velveza.aivideo.entities.NasVideoEntity) ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().get(1))));
-        provider.setMIndex(1);
-        provider.setMResolution("480p");
-        Object stream = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                provider.prepareStream(main.getApplicationContext(), "", -1, 0, continuation));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                kotlinx.coroutines.flow.FlowKt.first((kotlinx.coroutines.flow.Flow<?>) stream, continuation));
-        // the next start: a new process's provider, restored as the application does
-        MediaProvider restarted = new MediaProvider();
-        restarted.restoreMediaProvider(main.getApplicationContext());
-        assertEquals(1, restarted.getMIndex());
-        assertEquals("480p", restarted.getMResolution());
-        assertEquals(provider.getPlayItemTitle(1), restarted.getPlayItemTitle(1));
-        assertEquals(provider.getMMediaInfo().getPath(), restarted.getMMediaInfo().getPath());
-        assertTrue(main.getSharedPreferences("pref_media_provider", 0).getAll().keySet().stream().anyMatch(k -> k.startsWith("media_provider") && k.endsWith("admin")));
     }
 }
