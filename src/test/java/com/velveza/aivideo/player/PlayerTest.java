@@ -113,9 +113,7 @@ public class PlayerTest {
         assertTrue(waitFor(() -> pages.findViewHolderForAdapterPosition(posterPosition(movies, title)) != null));
         View page = pages.findViewHolderForAdapterPosition(posterPosition(movies, title)).itemView;
         page.findViewById(R.id.img_play).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertNotNull("nothing started", started);
-        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = startedPlayer();
         player = Robolectric.buildActivity(PlayerActivity.class, started).setup();
         return player.get();
     }
@@ -132,8 +130,18 @@ public class PlayerTest {
             }
         }
         BaseListFragment.startPlayback(movies, 1, queue, 0L);
-        player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        player = Robolectric.buildActivity(PlayerActivity.class, startedPlayer()).setup();
         return player.get();
+    }
+
+    /** The player's intent among the activities the main screen started (the passcode lock may start before it). */
+    private Intent startedPlayer() {
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the player was not started", started);
+        } while (!PlayerActivity.class.getName().equals(started.getComponent().getClassName()));
+        return started;
     }
 
     private static int posterPosition(MediaFragment movies, String title) {
@@ -168,8 +176,7 @@ public class PlayerTest {
         assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment && current().getView() != null
                 && current().getView().findViewById(R.id.btn_first_action).getVisibility() == View.VISIBLE));
         current().getView().findViewById(R.id.btn_first_action).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = startedPlayer();
         player = Robolectric.buildActivity(PlayerActivity.class, started).setup();
 
         assertTrue("no stream handed to the player", waitFor(() -> playing() != null));
@@ -187,7 +194,8 @@ public class PlayerTest {
     /** The next button plays the queue's next item: a new stream of that item goes to the player. */
     @Test
     public void nextPlaysTheNextItemOfTheQueue() throws Exception {
-        playList("Night Train", "Paper Kites");
+        // a first item the NAS streams only transcoded: the player stops on it rather than retrying a quality
+        playList("clip_0042", "Paper Kites");
         assertTrue(waitFor(() -> playing() != null));
         View next = player.get().findViewById(R.id.exo_aivideo_next);
         assertEquals(View.VISIBLE, next.getVisibility());
