@@ -17,6 +17,8 @@ import com.velveza.aivideo.shell.Shell;
 import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.aivideo.ui.home.MediaFragment;
 import com.velveza.aivideo.ui.player.PlayerActivity;
+import com.velveza.aivideo.ui.player.PlayQueueActivity;
+import com.velveza.aivideo.ui.home.group.MediaContentFragment;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 
@@ -111,9 +113,7 @@ public class PlayerTest {
         assertTrue(waitFor(() -> pages.findViewHolderForAdapterPosition(posterPosition(movies, title)) != null));
         View page = pages.findViewHolderForAdapterPosition(posterPosition(movies, title)).itemView;
         page.findViewById(R.id.img_play).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertNotNull("nothing started", started);
-        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = startedPlayer();
         player = Robolectric.buildActivity(PlayerActivity.class, started).setup();
         return player.get();
     }
@@ -130,8 +130,18 @@ public class PlayerTest {
             }
         }
         BaseListFragment.startPlayback(movies, 1, queue, 0L);
-        player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        player = Robolectric.buildActivity(PlayerActivity.class, startedPlayer()).setup();
         return player.get();
+    }
+
+    /** The player's intent among the activities the main screen started (the passcode lock may start before it). */
+    private Intent startedPlayer() {
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the player was not started", started);
+        } while (!PlayerActivity.class.getName().equals(started.getComponent().getClassName()));
+        return started;
     }
 
     private static int posterPosition(MediaFragment movies, String title) {
@@ -151,10 +161,24 @@ public class PlayerTest {
         return exo == null || exo.getCurrentMediaItem() == null ? null : exo.getCurrentMediaItem().localConfiguration;
     }
 
-    /** The details of playing a movie: the stream URL and its subtitle go to the player, which reads the stream. */
+    /** Plays a movie from its details page: the stream URL and its subtitle go to the player, which reads the stream. */
     @Test
-    public void playingAMovieHandsThePlayerTheStreamAndItsSubtitle() throws Exception {
-        play("Night Train");
+    public void playingAMovieFromItsDetailsHandsThePlayerTheStreamAndItsSubtitle() throws Exception {
+        assertTrue(waitFor(() -> current() instanceof MediaFragment
+                && ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().size() == 3));
+        MediaFragment movies = (MediaFragment) current();
+        int position = -1;
+        List<Object> added = movies.mRecentlyAddedAdapter.getValue().getMDataList();
+        for (int i = 0; i < added.size(); i++) if ("Night Train".equals(((BaseMediaEntity) added.get(i)).getTitle())) position = i;
+        int row = position;
+        assertTrue(waitFor(() -> movies.mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(row) != null));
+        movies.mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment && current().getView() != null
+                && current().getView().findViewById(R.id.btn_first_action).getVisibility() == View.VISIBLE));
+        current().getView().findViewById(R.id.btn_first_action).performClick();
+        Intent started = startedPlayer();
+        player = Robolectric.buildActivity(PlayerActivity.class, started).setup();
+
         assertTrue("no stream handed to the player", waitFor(() -> playing() != null));
         String path = MediaProvider.instance.getMMediaInfo().getPath();
         assertTrue(path, path.startsWith("/stream_data/"));
@@ -170,7 +194,8 @@ public class PlayerTest {
     /** The next button plays the queue's next item: a new stream of that item goes to the player. */
     @Test
     public void nextPlaysTheNextItemOfTheQueue() throws Exception {
-        playList("Night Train", "Paper Kites");
+        // a first item the NAS streams only transcoded: the player stops on it rather than retrying a quality
+        playList("clip_0042", "Paper Kites");
         assertTrue(waitFor(() -> playing() != null));
         View next = player.get().findViewById(R.id.exo_aivideo_next);
         assertEquals(View.VISIBLE, next.getVisibility());
@@ -232,5 +257,87 @@ public class PlayerTest {
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
         assertEquals(main.getString(R.string.error_media_not_playable_or_not_support),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+
+    /** Opens a sheet of the player's controller and taps its row. */
+    private void choose(int button, int row) throws Exception {
+        PlayerActivity activity = player.get();
+        View view = activity.findViewById(button);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
+        assertTrue("no sheet", waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu").getView() != null));
+        RecyclerView rows = activity.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu").getView().findViewById(R.id.sheet_recyclerview);
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null));
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /**
+     * A movie the NAS streams only transcoded: another quality from the quality sheet stops the stream and
+     * creates it again with that pq. (A stream that reaches the player would fail there, as Robolectric
+     * reads no container, and the player would ask for a quality of its own.)
+     */
+    @Test
+    public void anotherQualityCreatesTheStreamAgainWithItsPq() throws Exception {
+        playList("clip_0042");
+        assertTrue(waitFor(() -> playing() != null));
+        // the sheet lists the original first, then the NAS's qualities (720p, 480p, 360p)
+        choose(R.id.exo_aivideo_resolution, 2);
+        assertTrue("no new stream: " + nas.streamCreates(), waitFor(() -> nas.streamCreates().size() == 2));
+        assertEquals("480p", nas.streamCreates().get(1).get("pq"));
+        assertEquals("/volume1/Movies/clip_0042.mp4", nas.streamCreates().get(1).get("src_path"));
+    }
+
+    /** Recreated (as on rotation), the player plays the stream it had, without creating another. */
+    @Test
+    public void aRecreatedPlayerKeepsItsStream() throws Exception {
+        play("Night Train");
+        assertTrue(waitFor(() -> playing() != null));
+        player.recreate();
+        assertTrue("nothing handed to the new player", waitFor(() -> playing() != null));
+        assertEquals("http://127.0.0.1:9901" + MediaProvider.instance.getMMediaInfo().getPath(), playing().uri.toString());
+        // a new start would stream the original again (the player's own retries ask for a quality)
+        assertEquals(1, nas.streamCreates().stream().filter(c -> "".equals(c.get("pq"))).count());
+    }
+
+    /** The queue screen: dragging a row's handle reorders the queue; a tapped row plays, and leaving saves its history. */
+    @Test
+    public void theQueueReordersByDragAndPlaysTheTappedItem() throws Exception {
+        PlayerActivity activity = playList("Night Train", "Paper Kites", "clip_0042");
+        assertTrue(waitFor(() -> playing() != null));
+        activity.findViewById(R.id.exo_aivideo_episode_selector).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayQueueActivity.class.getName(), started.getComponent().getClassName());
+        PlayQueueActivity queue = Robolectric.buildActivity(PlayQueueActivity.class, started).setup().get();
+        RecyclerView rows = queue.recyclerView;
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null));
+        // the first row's drag handle is held and moved below the second row
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        View handle = first.findViewById(R.id.layout_tail_drag_handler);
+        assertTrue(handle.getHeight() > 0);
+        float x = first.getLeft() + handle.getLeft() + handle.getWidth() / 2f, y = first.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        // (no idling while the row is held: the drag scrolls on every frame)
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (float moved : new float[]{0.1f, 0.2f, 1.4f}) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y + first.getHeight() * moved, 0));
+        }
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.4f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Paper Kites", ((BaseMediaEntity) queue.queue.get(0)).getTitle());
+        assertEquals("Night Train", ((BaseMediaEntity) queue.queue.get(1)).getTitle());
+        // the tapped row (now the first) is played from the reordered queue
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(queue.isFinishing());
+        shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, new Intent());
+        assertTrue("the tapped item was not streamed", waitFor(() -> playing() != null
+                && ((MediaInfo) playing().tag).getSrcPath().endsWith("Paper Kites.mkv")));
+        assertEquals(0, MediaProvider.instance.getMIndex());
+        exo().seekTo(0, 2_000L);
+        long position = MediaProvider.instance.getMOffset() + exo().getCurrentPosition();
+        activity.onIsPlayingChanged(false);
+        assertTrue("no history for the tapped item", waitFor(() -> lastPosition("Paper Kites") == position));
     }
 }
