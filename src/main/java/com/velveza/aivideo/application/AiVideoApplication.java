@@ -17,6 +17,7 @@ import com.velveza.aivideo.nas.status.AiVideoNasStatusObserver;
 import com.velveza.libraryasustorautoscan.AutoScanHelper;
 import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
 import com.velveza.aivideo.playback.MediaProvider;
+import com.velveza.aivideo.utilities.download.UtilDownload;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,8 +28,6 @@ import kotlin.collections.CollectionsKt;
 // import unnamed.ActivityTracker;
 // import unnamed.ActivityTrackerCallbacks;
 // import unnamed.BackgroundExecutors;
-// import unnamed.DownloadManager;
-// import unnamed.DownloadNotificationCallback;
 // import unnamed.NightModeDelegate;
 // import unnamed.NightModeDelegateImpl;
 // import unnamed.SynchronizedLazy;
@@ -66,12 +65,9 @@ public final class AiVideoApplication extends Application {
         Context applicationContext = getApplicationContext();
         mediaProvider.restoreMediaProvider(applicationContext);
         AiVideoActivityManager.Companion.getInstance().registerActivityLifeCallback(this);
-        /* Joined as its parts come into the build (download notification):
-        DownloadManager downloadManager = DownloadManager.INSTANCE;
-        Context applicationContext2 = getApplicationContext();
-        // The download notification work runs on a background executor, not on the calling thread.
-        BackgroundExecutors.INSTANCE.getExecutor().execute(new DownloadNotificationCallback(downloadManager, applicationContext2.getApplicationContext()));
-        */
+        // The download notifications (started, stopped, an error, finished) are posted by
+        // UtilDownload's listener on the file-access download queue.
+        UtilDownload.Companion.getInstance().init(getApplicationContext());
         // The NAS status observer keeps the application for the screens it starts, and registers
         // with its status manager once; polling starts after a login.
         AiVideoNasStatusObserver.INSTANCE.bind(this);

@@ -20,5 +20,5 @@ abstract class BaseTaskAdapter(val mContext: Context) : BaseAdapter<TaskViewHold
 
     abstract fun addItem(task: Any?)
     abstract fun removeFirstItem()
-    abstract fun updateProgress(itemView: RecyclerView.ViewHolder, progress: Int)
+    abstract fun updateProgress(itemView: RecyclerView.ViewHolder?, progress: Int)
 }

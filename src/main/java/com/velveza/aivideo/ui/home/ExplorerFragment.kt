@@ -1,5 +1,6 @@
 package com.velveza.aivideo.ui.home
 
+import com.velveza.aivideo.utilities.download.UtilDownload
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -471,8 +472,11 @@ class ExplorerFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAd
                 }
 
                 4 -> {
-                    // Download joins with [downloads]:
-                    // (requireActivity() as MainActivity).checkStoragePermission(EntityActionTask(4, this, entity))
+                    // Downloads start only after the storage permission is granted; the application
+                    // context outlives this screen.
+                    (requireActivity() as MainActivity).checkStoragePermission { confirmed ->
+                        if (confirmed) UtilDownload.instance.download(requireContext().applicationContext, listOf(entity))
+                    }
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.documentfile.provider.DocumentFile
 
 import com.velveza.aivideo.cgi.FileExplorerService
-import com.velveza.aivideo.database.MediaDatabase
 import com.velveza.aivideo.entities.LocalVideoEntity
 import com.velveza.aivideo.entities.NasVideoEntity
 import com.velveza.aivideo.utilities.VelvezaTool
@@ -17,10 +16,6 @@ import com.velveza.libraryasustorlogin.login.kt.LoginStrategy
 import com.google.gson.Gson
 
 import java.io.File
-
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 import okhttp3.ResponseBody
 
@@ -79,8 +74,6 @@ class AiVideoMediaDownloadStrategy : MediaDownloadStrategy<FileExplorerService>(
         val localVideoEntity = UtilTool.instance.properParsedEntity(context, nasVideoEntity, LocalVideoEntity::class.java)
         // The document URI is stored, not a file path, so playback goes through the content URI.
         localVideoEntity.physicalPath = documentFile.uri.toString()
-        // UtilDownload.insertIntoDatabase does this insert; it needs the download service and
-        // notification screens, which are not in the build yet.
-        CoroutineScope(Dispatchers.IO).launch { MediaDatabase.getInstance(context).mediaDao().insert(localVideoEntity) }
+        UtilDownload.instance.insertIntoDatabase(context, localVideoEntity)
     }
 }

@@ -170,7 +170,7 @@ class UtilDownload {
     fun toggle(context: Context) {
         // Acts as pause/resume. It stops a running download, otherwise it starts the service,
         // which picks up waiting tasks.
-        if(DownloadManager.getInstance().isDownloading) {
+        if(DownloadManager.getInstance().isDownloading()) {
             DownloadManager.getInstance().stopDownload()
             return
         }
@@ -209,14 +209,14 @@ class UtilDownload {
 
                 val params = hashMapOf<String, Any>(
                     Pair<String, Any>("act", "get_m"),
-                    Pair<String, Any>("sid", LoginInfoProvider.getInstance().getSid()),
+                    Pair<String, Any>("sid", LoginInfoProvider.getInstance().sid),
                     Pair<String, Any>("gp_id", entity.gpId),
                     Pair<String, Any>("m_id", entity.id),
                     Pair<String, Any>("content", 1)
                 )
 
                 val group =
-                    GroupProvider.getInstance()
+                    GroupProvider.instance
                         .mGroupList?.firstOrNull { group ->
                             group.gpId == entity.gpId
                         }
@@ -228,7 +228,7 @@ class UtilDownload {
 
                 val json = UtilTool.instance.buildPostBody(params)
                 val body = json.toRequestBody("text/plain".toMediaType())
-                var response: Response<ResponseBody>? = null
+                var response: Response<ResponseBody?>? = null
 
                 try {
                     response = retrofit.suspendableRequest(body)
@@ -276,7 +276,7 @@ class UtilDownload {
 
                 // A null response means the request threw, and it is reported as 9000.
                 response?.also {
-                    responseStrategy.parser(it)
+                    responseStrategy.parser(it as Response<ResponseBody>)
                 } ?: mFeedback.onFailed(9000, null)
             }
         }
@@ -294,7 +294,7 @@ class UtilDownload {
                 withContext(Dispatchers.IO) {
                     hashMapOf(
                         Pair<String, Any>("act", "get_m_info"),
-                        Pair<String, Any>("sid", LoginInfoProvider.getInstance().getSid()),
+                        Pair<String, Any>("sid", LoginInfoProvider.getInstance().sid),
                         Pair<String, Any>(
                             "src_path",
                             URLEncoder.encode(entity.fileInfos[0].path, "utf-8")
@@ -304,7 +304,7 @@ class UtilDownload {
 
             val json = UtilTool.instance.buildPostBody(params)
             val body = json.toRequestBody("text/plain".toMediaType())
-            var response: Response<ResponseBody>? = null
+            var response: Response<ResponseBody?>? = null
 
             try {
                 response = retrofit.suspendableRequest(body)
@@ -379,8 +379,8 @@ class UtilDownload {
 
     internal fun buildDownloadTask(context: Context, entity: NasVideoEntity): DownloadTaskEntity {
         return DownloadTaskEntity().apply {
-            hostId = LoginInfoProvider.getInstance().getHostId()
-            account = LoginInfoProvider.getInstance().getAccount()
+            hostId = LoginInfoProvider.getInstance().hostId
+            account = LoginInfoProvider.getInstance().account
             serverName = LoginInfoProvider.getInstance().serverName
             path = getFileExplorerFilePath(entity.fileInfos[0].path).trim()
 

@@ -39,6 +39,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelProvider
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.findNavController
+import com.velveza.aivideo.utilities.download.UtilDownload
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -223,7 +226,9 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
             viewModel.actionStateFlow?.collect {
                 if (it.status == Resource.Status.LOADING) return@collect
                 dismissLoading()
-                if (it.status == Resource.Status.SUCCESS) loadData(0)
+                // A deleted download is gone: the page goes back to the list.
+                if (it.status == Resource.Status.SUCCESS && downloaded) findNavController().popBackStack()
+                else if (it.status == Resource.Status.SUCCESS) loadData(0)
                 else ErrorHandler.handleError(activity, it.errorCode ?: 0, it.message)
             }
         }
@@ -482,7 +487,15 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
                 0 -> {
                     // Deletion is offered only for downloaded items and always goes through a
                     // confirmation dialog first.
-
+                    if (downloaded) {
+                        AlertDialog.Builder(requireActivity()).setTitle("")
+                            .setMessage(getString(R.string.warning_delete_item))
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .setPositiveButton(android.R.string.ok) { _, _ ->
+                                showLoadingDialog()
+                                viewModel.deleteItem(requireContext(), arrayListOf(item as LocalVideoEntity))
+                            }.show()
+                    }
                 }
                 12 -> {
                     showLoadingDialog()
@@ -499,7 +512,13 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
                     viewModel.removeFromFavorite(item as NasVideoEntity, favoriteType)
                 }
                 4 -> {
-
+                    (requireActivity() as MainActivity).checkStoragePermission { confirmed ->
+                        // Only a NasVideoEntity is accepted here; any other item throws
+                        // ClassCastException.
+                        if (confirmed) {
+                            UtilDownload.instance.download(requireContext().applicationContext, listOf(item as NasVideoEntity))
+                        }
+                    }
                 }
                 5 -> {
                     launchRequest(groupType, item as NasVideoEntity, null)

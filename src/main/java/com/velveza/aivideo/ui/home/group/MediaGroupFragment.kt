@@ -1,5 +1,7 @@
 package com.velveza.aivideo.ui.home.group
 
+import androidx.appcompat.app.AlertDialog
+import com.velveza.aivideo.utilities.download.UtilDownload
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -211,16 +213,21 @@ class MediaGroupFragment : BaseListFragment(), IOnItemClickListener, IOnItemLong
                             viewModel.prepareCollectEpisodes(`object` as NasVideoEntity, groupType4, 0)
                         }
                     } else {
-                        // The download (storage permission, then the download tasks) joins with the
-                        // downloads screens.
+                        (requireActivity() as MainActivity).checkStoragePermission { confirmed ->
+                            if (confirmed) UtilDownload.instance.download(requireContext().applicationContext, selected.map { it as NasVideoEntity })
+                        }
                     }
                 }
                 sortEnabled = false
                 setSelectionMode(false)
             }
             // Delete acts only in the downloaded list.
-            // Deleting downloaded items joins with the Downloaded tab.
-            R.id.menu_delete -> {}
+            R.id.menu_delete -> if (downloaded) {
+                val selected = getSelectedItems()
+                confirmDelete(if (selected.size == 1) R.string.warning_delete_item else R.string.warning_delete_items) {
+                    viewModel.deleteItem(requireContext(), selected.map { it as LocalVideoEntity })
+                }
+            }
             R.id.menu_add_to_favorite -> {
                 val selected = getSelectedItems()
                 if (selected.isNotEmpty()) {
@@ -315,7 +322,11 @@ class MediaGroupFragment : BaseListFragment(), IOnItemClickListener, IOnItemLong
             // reset it to -1.
             pendingAction = action.id
             when (action.id) {
-                0 -> {}
+                0 -> if (downloaded) {
+                    confirmDelete(R.string.warning_delete_item) {
+                        viewModel.deleteItem(requireContext(), listOf(`object` as LocalVideoEntity))
+                    }
+                }
                 // A hidden item is updated first for both 4 and 5, and the stored pendingAction
                 // resumes later. Otherwise 4 needs storage permission, while 5 requests directly.
                 4, 5 -> if (`object` is NasVideoEntity) {
@@ -324,7 +335,11 @@ class MediaGroupFragment : BaseListFragment(), IOnItemClickListener, IOnItemLong
                         pendingCount = 1
                         pendingList.clear()
                         viewModel.prepareCollectEpisodes(`object`, groupType4, 0)
-                    } else if (action.id == 5) {
+                    } else if (action.id == 4) {
+                        (requireActivity() as MainActivity).checkStoragePermission { confirmed ->
+                            if (confirmed) UtilDownload.instance.download(requireContext().applicationContext, listOf(`object`))
+                        }
+                    } else {
                         launchRequest(groupType4, `object`, null)
                     }
                 }
@@ -408,6 +423,16 @@ class MediaGroupFragment : BaseListFragment(), IOnItemClickListener, IOnItemLong
                 showToastOrDialog(R.id.action_nav_media_group_to_nav_media_group, bundle)
             }
         }
+    }
+
+    /** Asks before a downloaded item goes; OK shows the loading dialog and runs the delete. */
+    private fun confirmDelete(message: Int, delete: () -> Unit) {
+        AlertDialog.Builder(requireActivity()).setTitle("").setMessage(getString(message))
+            .setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                showLoadingDialog()
+                delete()
+            }.show()
     }
 
     fun onItemLongClick(view: View?, item: Any?) {
