@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The confirmed delete of the settings screen's current download: the first task of the queue is
+ * The settings screen's current download. The confirmed delete: the first task of the queue is
  * removed, then the task counts and the card are reloaded.
  */
 object SettingDialogTask {
@@ -22,6 +22,18 @@ object SettingDialogTask {
                 activity.loadDownloadTasks()
                 SettingActivityObserver(activity).launch()
             }
+        }
+    }
+
+    /**
+     * The current download's start/pause toggle: a running queue stops, otherwise the download
+     * service starts; the card then shows the state the toggle left.
+     */
+    @JvmStatic
+    fun toggleCurrentTask(activity: SettingActivity) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            activity.settingViewModel.toggleDownload().first()
+            withContext(Dispatchers.Main) { SettingActivityObserver(activity).launch() }
         }
     }
 }

@@ -150,7 +150,7 @@ final class Adm implements HttpHandler {
                 nas.requireSession(q.get("sid"), 5000);
                 String dir = q.getOrDefault("path", "/");
                 Path p = nas.resolve(dir + (dir.endsWith("/") ? "" : "/") + q.getOrDefault("file", ""));
-                if (p == null || !Files.isRegularFile(p)) throw new Nas.Fail(5302, "no such file");
+                if (p == null || !Files.isRegularFile(p)) throw new Nas.Fail(5028, "source file does not exist");
                 if (nas.shortDownloads) {
                     byte[] all = Files.readAllBytes(p);
                     Http.bytes(ex, 200, "application/octet-stream", Arrays.copyOf(all, all.length - 1));

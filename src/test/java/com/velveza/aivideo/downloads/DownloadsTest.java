@@ -26,6 +26,8 @@ import com.velveza.aivideo.ui.MainActivity;
 import com.velveza.aivideo.ui.home.MediaFragment;
 import com.velveza.aivideo.ui.home.group.MediaContentFragment;
 import com.velveza.aivideo.ui.home.group.MediaGroupFragment;
+import com.velveza.aivideo.ui.settings.SettingActivity;
+import com.velveza.aivideo.ui.settings.tasks.TaskMonitorActivity;
 import com.velveza.aivideo.utilities.download.service.DownloadForegroundService;
 import com.velveza.library.asustorfileaccess.database.controller.DownloadDatabaseController;
 import com.velveza.library.asustorfileaccess.kt.DownloadManager;
@@ -196,5 +198,49 @@ public class DownloadsTest {
         assertTrue("record not deleted", waitFor(() -> count() == 0));
         assertFalse(file.exists());
         assertTrue("details page stays", waitFor(() -> current() instanceof MediaGroupFragment));
+    }
+
+    /** Starts the activity that this one started last, as the system would. */
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        assertTrue("nothing started", waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null));
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /**
+     * A file gone from the NAS fails its download; the notification opens Settings, whose failed row
+     * opens the task monitor; retry after the file is back downloads it.
+     */
+    @Test
+    public void vanishedFileFailsAndRetryFromTaskMonitorCompletes() throws Exception {
+        Path source = nas.shareRoot().resolve(FILE);
+        Path away = source.resolveSibling("away.bin");
+        byte[] bytes = Files.readAllBytes(source);
+        downloadFromDetails("Night Train");
+        Intent[] started = new Intent[1];
+        assertTrue("no download service started", waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null));
+        Files.move(source, away);
+        Robolectric.buildService(DownloadForegroundService.class, started[0]).create().startCommand(0, 1);
+        assertTrue("download not failed", waitFor(() -> DownloadDatabaseController.INSTANCE.getTaskList(app, "fail").size() == 1));
+        assertTrue(waitFor(() -> app.getString(R.string.notification_download_partial_complete).equals(notificationText())));
+
+        // The notification opens NotificationActivity, which opens Settings while logged in.
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1008);
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        android.app.Activity opened = Robolectric.buildActivity(com.velveza.aivideo.ui.NotificationActivity.class, tapped).setup().get();
+        SettingActivity settings = next(opened, SettingActivity.class);
+        settings.downloadFailedLayout.performClick();
+        TaskMonitorActivity monitor = next(settings, TaskMonitorActivity.class);
+        assertTrue("failed list empty", waitFor(() -> monitor.items.size() == 1
+                && monitor.mRecyclerView.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("Night Train.mp4", monitor.items.get(0).fileName);
+
+        Files.move(away, source);
+        monitor.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tasks_rework).performClick();
+        assertTrue("retried task still listed", waitFor(() -> monitor.items.isEmpty()));
+        runService();
+        assertTrue("retry not done", waitFor(() -> DownloadDatabaseController.INSTANCE.getTaskList(app, "success").size() == 1));
+        assertArrayEquals(bytes, Files.readAllBytes(mediaStoreFile("Night Train.mp4").toPath()));
     }
 }

@@ -33,6 +33,7 @@ import com.velveza.aivideo.ui.settings.help.TermOfUseActivity;
 import com.velveza.aivideo.ui.settings.mediasource.MediaSourceActivity;
 import com.velveza.aivideo.ui.settings.mediasource.SourceContentActivity;
 import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvider;
+import com.velveza.aivideo.ui.settings.tasks.TaskMonitorActivity;
 import com.velveza.aivideo.ui.settings.viewmodel.SettingViewModel;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import androidx.lifecycle.ViewModelProvider;
@@ -64,8 +65,6 @@ import unnamed.SettingCancelListener;
 public final class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public static final int NO_FLAGS;
-    /** The download task screen, started by name: it comes with the downloads work. */
-    public static final String TASK_MONITOR_ACTIVITY = "com.velveza.aivideo.ui.settings.tasks.TaskMonitorActivity";
 
     static {
         NO_FLAGS = 0;
@@ -304,7 +303,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 throw null;
             }
             if (Intrinsics.areEqual(v, constraintLayout3)) {
-                Intent intent2 = new Intent().setClassName(this, TASK_MONITOR_ACTIVITY);
+                Intent intent2 = new Intent(this, TaskMonitorActivity.class);
                 // The three status rows open the same task screen and differ only in the
                 // task_status extra: "wait", "success" or "fail".
                 intent2.putExtra("task_status", "wait");
@@ -317,7 +316,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 throw null;
             }
             if (Intrinsics.areEqual(v, constraintLayout4)) {
-                Intent intent3 = new Intent().setClassName(this, TASK_MONITOR_ACTIVITY);
+                Intent intent3 = new Intent(this, TaskMonitorActivity.class);
                 intent3.putExtra("task_status", "success");
                 startActivity(intent3);
                 return;
@@ -328,7 +327,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 throw null;
             }
             if (Intrinsics.areEqual(v, constraintLayout5)) {
-                Intent intent4 = new Intent().setClassName(this, TASK_MONITOR_ACTIVITY);
+                Intent intent4 = new Intent(this, TaskMonitorActivity.class);
                 intent4.putExtra("task_status", "fail");
                 startActivity(intent4);
                 return;
@@ -419,9 +418,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         }
         // Reached only for the current download's start/pause toggle. The work runs on the IO
         // dispatcher.
-        /* Joins with SettingViewModel.toggleDownload, which waits for UtilDownload:
-        new SettingViewModelCollector(this).launch();
-        */
+        SettingDialogTask.toggleCurrentTask(this);
     }
 
     @Override

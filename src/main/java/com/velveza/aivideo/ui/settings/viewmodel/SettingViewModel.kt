@@ -7,6 +7,7 @@ import com.velveza.aivideo.model.ModelManager
 import com.velveza.aivideo.ui.login.viewmodel.LoginFragmentViewModel
 import com.velveza.aivideo.utilities.download.AiVideoDownloadStrategy
 import com.velveza.aivideo.utilities.download.AiVideoMediaDownloadStrategy
+import com.velveza.aivideo.utilities.download.UtilDownload
 import com.velveza.library.asustorfileaccess.database.controller.DownloadDatabaseController
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity
 import com.velveza.library.asustorfileaccess.kt.DownloadManager
@@ -21,12 +22,10 @@ open class SettingViewModel(application: Application) : LoginFragmentViewModel(a
      * The flow is cold, so the toggle runs only when it is collected, and each new collection
      * toggles again. The emitted value is the downloading state read after the toggle.
      */
-    /* Joins with UtilDownload, which comes with the downloads work:
     suspend fun toggleDownload() = flow {
-        UtilDownload.getInstance().toggle(getApplication())
-        emit(DownloadManager.getInstance().isDownloading)
+        UtilDownload.instance.toggle(getApplication())
+        emit(DownloadManager.getInstance().isDownloading())
     }
-    */
 
     /**
      * Emits true once removeTask returns; if it throws, the flow ends with that exception and
