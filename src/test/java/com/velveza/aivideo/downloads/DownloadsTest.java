@@ -155,12 +155,22 @@ public class DownloadsTest {
         }
     }
 
+    /** The local records of the downloaded movie (the media database outlives a test's application). */
     int count() {
         try {
-            return localVideos().size();
+            return (int) localVideos().stream().filter(v -> "Night Train.mp4".equals(v.getTitle())).count();
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The row of the downloaded movie in the Downloaded tab's list, or -1. */
+    static int downloadedRow(MediaGroupFragment list) {
+        List<Object> items = list.getAdapter().snapshot().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if ("Night Train.mp4".equals(((BaseMediaEntity) items.get(i)).getTitle())) return i;
+        }
+        return -1;
     }
 
     static void tapOk() {
@@ -182,12 +192,12 @@ public class DownloadsTest {
         assertTrue("no local record", waitFor(() -> count() == 1));
 
         main.findViewById(R.id.bottom_nav_downloaded).performClick();
-        assertTrue("Downloaded tab lists nothing", waitFor(() -> current() instanceof MediaGroupFragment
-                && ((MediaGroupFragment) current()).getAdapter().snapshot().getItems().size() == 1));
+        assertTrue("Downloaded tab does not list it", waitFor(() -> current() instanceof MediaGroupFragment
+                && downloadedRow((MediaGroupFragment) current()) >= 0));
         MediaGroupFragment list = (MediaGroupFragment) current();
-        assertEquals("Night Train.mp4", ((BaseMediaEntity) list.getAdapter().snapshot().getItems().get(0)).getTitle());
-        assertTrue(waitFor(() -> list.mRecyclerView.findViewHolderForAdapterPosition(0) != null));
-        list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        int row = downloadedRow(list);
+        assertTrue(waitFor(() -> list.mRecyclerView.findViewHolderForAdapterPosition(row) != null));
+        list.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
 
         assertTrue("downloaded details not shown", waitFor(() -> current() instanceof MediaContentFragment && current().getView() != null
                 && current().getView().findViewById(R.id.btn_second_action).getVisibility() == View.VISIBLE));
