@@ -32,6 +32,10 @@ public final class FreshSingletons implements TestEnvironmentLifecyclePlugin {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             factory.setAccessible(true);
             factory.set(null, null);
+            // The file-access library's download manager keeps its state (running, listeners) across tests.
+            Field downloads = com.velveza.library.asustorfileaccess.kt.DownloadManager.class.getDeclaredField("mInstance");
+            downloads.setAccessible(true);
+            downloads.set(null, null);
             Field scan = AutoScanHelper.class.getDeclaredField("mInstance");
             scan.setAccessible(true);
             Object previousScan = scan.get(null);
