@@ -129,6 +129,8 @@ public class CastTest {
         tv.connect();
         assertEquals(1, (int) CastMediaManager.Companion.getInstance().getCastStateFlow().getValue());
         playFromDetails("Night Train");
+        // A tap while the details page is still loading is ignored, as the code does: tap again.
+        for (int i = 0; i < 3 && !waitFor(() -> !tv.loaded.isEmpty()); i++) main.findViewById(R.id.btn_first_action).performClick();
         assertTrue("nothing loaded into the TV", waitFor(() -> !tv.loaded.isEmpty()));
         CastControlActivity screen = controlScreen();
 

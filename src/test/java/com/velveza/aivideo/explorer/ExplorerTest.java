@@ -118,8 +118,11 @@ public class ExplorerTest {
 
     /** Opens the named row's menu and picks the action titled with the given string. */
     private void rowAction(String name, int titleId) throws InterruptedException {
-        tapRow(name, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A tap while the list is still loading is ignored by the screen, as the code does: tap again.
+        for (int i = 0; i < 5 && main.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu") == null; i++) {
+            tapRow(name, true);
+            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu") != null);
+        }
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BottomUpActionMenu");
         RecyclerView rows = sheet.requireDialog().findViewById(R.id.sheet_recyclerview);
         rows.measure(1080, 1920);
