@@ -64,13 +64,18 @@ public final class Shell {
     }
 
     /** Clicks the toolbar's navigation icon (the server logo, which a tab screen puts there) and returns the dialog it shows. */
-    public static Dialog openSwitchDialog(MainActivity main) {
+    public static Dialog openSwitchDialog(MainActivity main) throws InterruptedException {
         Toolbar toolbar = main.getBinding().toolbar;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        Dialog dialog = null;
+        // Taps again while the tab screen has not yet put its logo in the toolbar (seen under load).
+        for (int tries = 0; tries < 100 && !(dialog instanceof ServerSwitchDialog && dialog.isShowing()); tries++) {
+            if (tries > 0) Thread.sleep(50);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the logo opened no server switch dialog", dialog instanceof ServerSwitchDialog && dialog.isShowing());
         return dialog;
     }
