@@ -108,7 +108,8 @@ public class BrowseTest {
 
     /** The tab's screen once its rows have loaded. */
     private MediaFragment tab() throws InterruptedException {
-        assertTrue("tab not loaded", waitFor(() -> current() instanceof MediaFragment
+        // The tab drops taps while it (re)loads.
+        assertTrue("tab not loaded", waitFor(() -> current() instanceof MediaFragment && !((MediaFragment) current()).isBusy()
                 && ((MediaFragment) current()).mLayoutCategory != null
                 && ((MediaFragment) current()).mLayoutCategory.getVisibility() == View.VISIBLE));
         return (MediaFragment) current();

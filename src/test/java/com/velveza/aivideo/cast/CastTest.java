@@ -96,7 +96,8 @@ public class CastTest {
     }
 
     private Object movie(String title) throws InterruptedException {
-        assertTrue("Movies tab not shown", waitFor(() -> current() instanceof MediaFragment && recentlyAdded().size() == 3));
+        // The tab drops taps while it loads.
+        assertTrue("Movies tab not shown", waitFor(() -> current() instanceof MediaFragment && !((MediaFragment) current()).isBusy() && recentlyAdded().size() == 3));
         for (Object item : recentlyAdded()) if (title.equals(((BaseMediaEntity) item).getTitle())) return item;
         throw new AssertionError(title + " not listed");
     }

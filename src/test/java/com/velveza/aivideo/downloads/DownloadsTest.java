@@ -115,7 +115,8 @@ public class DownloadsTest {
 
     /** Opens a movie's details page from the Movies tab's recently added row and taps its footer's Download. */
     void downloadFromDetails(String title) throws InterruptedException {
-        assertTrue("movies not listed", waitFor(() -> current() instanceof MediaFragment
+        // The tab drops taps while it loads.
+        assertTrue("movies not listed", waitFor(() -> current() instanceof MediaFragment && !((MediaFragment) current()).isBusy()
                 && ((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList().size() == 3));
         MediaFragment tab = (MediaFragment) current();
         List<Object> items = tab.mRecentlyAddedAdapter.getValue().getMDataList();

@@ -30,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,10 +84,18 @@ class PlaylistsTest {
         (ModelManager.getInstance().getPlaylistContent(plId) as ConnectionResult.Success).data.list.map { it.title }
     }
 
+    /** Selects a bottom tab, and selects it again while the host still shows another tab's screen (seen once in a full run). */
+    fun showTab(itemId: Int, shown: () -> Boolean) {
+        val bar = main.findViewById<View>(R.id.main_bottom_navigation) as BottomNavigationView
+        bar.selectedItemId = itemId
+        if (!waitFor { if (bar.selectedItemId != itemId) bar.selectedItemId = itemId; shown() }) {
+            fail("tab $itemId not shown: at ${nav().currentDestination}, ${current()}")
+        }
+    }
+
     /** More → Playlist, once the list has loaded. */
     fun openPlaylists(): PlaylistFragment {
-        (main.findViewById<View>(R.id.main_bottom_navigation) as BottomNavigationView).selectedItemId = R.id.bottom_nav_more
-        assertTrue("More tab not shown", waitFor { current() is MoreFragment })
+        showTab(R.id.bottom_nav_more) { current() is MoreFragment }
         tapRow((current() as MoreFragment).recyclerView, 3)
         return loaded()
     }
@@ -136,8 +145,8 @@ class PlaylistsTest {
         val plId = playlists()["Road trip"]!!.plId
 
         // Movies → view all → select two → save to playlist → the new playlist
-        main.findViewById<View>(R.id.bottom_nav_movies).performClick()
-        assertTrue(waitFor { (current() as? MediaFragment)?.mLayoutCategory?.visibility == View.VISIBLE })
+        // The tab reloads on return and drops taps until that is done.
+        showTab(R.id.bottom_nav_movies) { (current() as? MediaFragment)?.let { !it.isBusy() && it.mLayoutCategory.visibility == View.VISIBLE } == true }
         (current() as MediaFragment).mTextViewRecentlyAddedViewAll.performClick()
         assertTrue(waitFor { (current() as? MediaGroupFragment)?.let { !it.isBusy() && it.adapter.itemCount == 3 } == true })
         val all = current() as MediaGroupFragment
