@@ -38,13 +38,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import nasstub.NasStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velveza.aivideo.shell.Shell.waitFor;
 
 /** Browsing the library from the launcher, logged in on the Login tab against the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +67,6 @@ public class BrowseTest {
     public void stopNas() {
         LoginStatusHandler.getInstance().logout();
         if (nas != null) nas.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     private NavController nav() {

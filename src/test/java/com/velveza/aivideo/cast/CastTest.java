@@ -2,7 +2,6 @@ package com.velveza.aivideo.cast;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import caststub.CastStandIn;
 import nasstub.NasStub;
@@ -44,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velveza.aivideo.shell.Shell.waitFor;
 
 /**
  * Casting to a TV, logged in against the NAS stand-in, with the cast stand-in as the TV and Play
@@ -71,15 +70,6 @@ public class CastTest {
         CastMediaManager.Companion.getInstance().getCastStateFlow().setValue(0);
         LoginStatusHandler.getInstance().logout();
         if (nas != null) nas.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     private void logIn(int port, boolean https) throws Exception {

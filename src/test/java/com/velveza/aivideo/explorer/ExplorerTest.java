@@ -42,7 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import nasstub.NasStub;
 
@@ -52,6 +51,7 @@ import org.json.JSONObject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velveza.aivideo.shell.Shell.waitFor;
 
 /** The Explorer tab from the launcher, logged in on the Login tab against the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,15 +78,6 @@ public class ExplorerTest {
         System.clearProperty("nasstub.convertMs");
         LoginStatusHandler.getInstance().logout();
         if (nas != null) nas.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     private NavController nav() {

@@ -2,7 +2,6 @@ package com.velveza.aivideo.nas;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ProgressBar;
 
 import androidx.navigation.NavController;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import nasstub.NasStub;
 
@@ -38,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velveza.aivideo.shell.Shell.waitFor;
 
 /**
  * From the launcher, logged in on the Movies tab, the NAS stand-in's hooks raise each status; the
@@ -64,15 +63,6 @@ public class NasStatusScreensTest {
         AiVideoNasStatusObserver.INSTANCE.stopPolling();
         LoginStatusHandler.getInstance().logout();
         nas.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     private static NavController nav(MainActivity main) {

@@ -53,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velveza.aivideo.shell.Shell.waitFor;
 
 /**
  * Playing from the Movies tab's poster, logged in against the NAS stand-in. Robolectric decodes no
@@ -78,15 +79,6 @@ public class PlayerTest {
         if (player != null) player.pause().stop().destroy();
         LoginStatusHandler.getInstance().logout();
         if (nas != null) nas.stop();
-    }
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /** Like waitFor, letting the clock run so that the player's delayed retries happen. */
@@ -258,7 +250,6 @@ public class PlayerTest {
         assertEquals(main.getString(R.string.error_media_not_playable_or_not_support),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
-
 
     /** Opens a sheet of the player's controller and taps its row. */
     private void choose(int button, int row) throws Exception {

@@ -17,6 +17,7 @@ import com.velveza.aivideo.base.BaseMediaEntity
 import com.velveza.aivideo.entities.data.Sharelink
 import com.velveza.aivideo.model.ModelManager
 import com.velveza.aivideo.shell.Shell
+import com.velveza.aivideo.shell.Shell.waitFor
 import com.velveza.aivideo.ui.MainActivity
 import com.velveza.aivideo.ui.home.MediaFragment
 import com.velveza.aivideo.ui.home.MoreFragment
@@ -60,15 +61,6 @@ class ShareLinksTest {
     fun stopNas() {
         LoginStatusHandler.getInstance().logout()
         nas.stop()
-    }
-
-    fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
     }
 
     fun nav() = (main.supportFragmentManager.findFragmentById(R.id.fragment_host) as NavHostFragment).navController

@@ -41,13 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import nasstub.NasStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velveza.aivideo.shell.Shell.waitFor;
 
 /** Search, the More tab and the screens they open, from the launcher, logged in against the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +77,6 @@ public class SearchMoreTest {
     public void stopNas() {
         LoginStatusHandler.getInstance().logout();
         if (nas != null) nas.stop();
-    }
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     NavController nav() {

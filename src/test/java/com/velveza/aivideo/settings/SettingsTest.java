@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velveza.aivideo.shell.Shell.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,7 +48,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import nasstub.NasStub;
 
@@ -87,15 +87,6 @@ public class SettingsTest {
         androidx.navigation.fragment.NavHostFragment host = (androidx.navigation.fragment.NavHostFragment)
                 main.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
         return host.getNavController().getCurrentDestination().getId() == destination;
-    }
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /** The stand-in's answer to an app API call made with the app's session. */

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,5 +80,15 @@ public final class Shell {
         }
         assertTrue("the logo opened no server switch dialog", dialog instanceof ServerSwitchDialog && dialog.isShowing());
         return dialog;
+    }
+
+    /** Runs the main looper until the condition holds, for up to about 30 s. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
     }
 }
