@@ -126,6 +126,7 @@ class ShareLinksTest {
         val form = shareNightTrain()
         assertEquals("Night Train", form.textInput.text.toString())
         form.textInput.setText("For Ann")
+        form.requireView().findViewById<View>(R.id.radio_local_network).performClick()
         form.textDate.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 10) }
@@ -141,6 +142,7 @@ class ShareLinksTest {
         assertEquals("For Ann", created.name)
         assertEquals("$date 23:59:59", created.expiryDatetime)
         assertEquals(url, created.url)
+        assertEquals(1, created.shareTo)
 
         // The list shows it; a tap's copy dialog puts its URL on the clipboard
         val list = openList()
@@ -153,7 +155,7 @@ class ShareLinksTest {
         assertEquals(url, copy())
         assertEquals(url, clipboard())
 
-        // Edit changes its name
+        // Edit changes its name and keeps the local network it was not asked to change
         rowAction(list.recyclerView, 0, 0)
         assertTrue("edit form not shown", waitFor { (current() as? SharelinkCreateFragment)?.view != null })
         val edit = current() as SharelinkCreateFragment
@@ -162,7 +164,7 @@ class ShareLinksTest {
         edit.btnOk.performClick()
         copy()
         assertTrue("not renamed", waitFor { (current() as? SharelinkFragment)?.let { !it.isBusy() && it.items.size == 1 && (it.items[0] as Sharelink).name == "For Bo" } == true })
-        assertEquals(listOf("For Bo"), links().map { it.name })
+        assertEquals(listOf("For Bo" to 1), links().map { it.name to it.shareTo })
 
         // Delete after the confirm
         val again = current() as SharelinkFragment

@@ -79,7 +79,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
 
     /**
      * 0 means internet and 1 means local network, set in onCheckedChanged. It stays 0 until the
-     * user picks a radio button.
+     * user picks a radio button; in edit mode it starts as the edited link's choice.
      */
     public int shareTo;
     /**
@@ -132,10 +132,11 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
             com.velveza.tool.VelvezaViewTool.INSTANCE.adjustEdgeToEdge(applyLayout, 2);
 
             // The listener is attached later in this method, so this preselection does not call
-            // onCheckedChanged. shareTo changes only when the user picks. A null link or any
+            // onCheckedChanged: shareTo takes the link's choice here. A null link or any
             // shareTo other than 0 selects local network.
             if (isEditing) {
                 Sharelink link = this.sharelink;
+                shareTo = link == null || link.getShareTo() != 0 ? 1 : 0;
                 if (link == null || link.getShareTo() != 0) {
                     RadioGroup group = radioGroupShareTo;
                     if (group == null) {
