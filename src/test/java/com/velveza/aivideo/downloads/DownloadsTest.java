@@ -170,7 +170,7 @@ public class DownloadsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Download from the details page: the NAS's exact bytes, a done notification, the Downloaded tab lists it, its page deletes it. */
+    /** Download from the details page: the NAS's exact bytes, a done notification, the Downloaded tab lists it, its page deletes it from the list. */
     @Test
     public void downloadFromDetailsThenDeleteFromDownloadedTab() throws Exception {
         byte[] bytes = Files.readAllBytes(nas.shareRoot().resolve(FILE));
@@ -200,6 +200,7 @@ public class DownloadsTest {
         assertTrue("record not deleted", waitFor(() -> count() == 0));
         assertFalse(file.exists());
         assertTrue("details page stays", waitFor(() -> current() instanceof MediaGroupFragment));
+        assertTrue("Downloaded tab still lists it", waitFor(() -> downloadedRow((MediaGroupFragment) current()) < 0));
     }
 
     /** Starts the activity that this one started last, as the system would. */

@@ -498,6 +498,7 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
                             .setNegativeButton(android.R.string.cancel, null)
                             .setPositiveButton(android.R.string.ok) { _, _ ->
                                 showLoadingDialog()
+                                GroupProvider.instance.isDataRemoved = true
                                 viewModel.deleteItem(requireContext(), arrayListOf(item as LocalVideoEntity))
                             }.show()
                     }

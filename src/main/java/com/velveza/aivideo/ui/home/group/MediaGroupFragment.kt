@@ -699,9 +699,9 @@ class MediaGroupFragment : BaseListFragment(), IOnItemClickListener, IOnItemLong
     }
 
     override fun onResume() {
-        // The removed-data flag is consumed once. It disables loading only for the downloaded list
-        // and is cleared before super.onResume runs.
-        if (downloaded && GroupProvider.instance.isDataRemoved) resumedOnce = true
+        // The removed-data flag is consumed once. It reloads only the downloaded list (an item the
+        // details page deleted) and is cleared before super.onResume runs.
+        loadInProgress = downloaded && GroupProvider.instance.isDataRemoved
         GroupProvider.instance.isDataRemoved = false
         super.onResume()
     }
