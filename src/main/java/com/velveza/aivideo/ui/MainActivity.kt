@@ -155,6 +155,9 @@ class MainActivity : BaseActivity(), PathClickListener {
 
         // Keep the bottom navigation and the nav controller in sync in both directions
         NavigationUI.setupWithNavController(mBottomNavigationView, mNavController)
+        // A tab restored on a screen below its first one is not matched to its item by NavigationUI
+        // (the graph is flat): the tapped item is lit all the same.
+        mBottomNavigationView.setOnItemSelectedListener { NavigationUI.onNavDestinationSelected(it, mNavController); true }
 
         NavigationUI.setupActionBarWithNavController(this, mNavController, appBarConfiguration)
         // Reselecting a tab does not navigate again.

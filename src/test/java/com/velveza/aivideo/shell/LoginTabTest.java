@@ -7,11 +7,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.velveza.aivideo.R;
 import com.velveza.aivideo.ui.MainActivity;
+import com.velveza.aivideo.ui.home.ExplorerFragment;
+import com.velveza.aivideo.ui.home.MediaFragment;
+import com.velveza.aivideo.ui.home.MoreFragment;
+import com.velveza.aivideo.ui.home.converter.MediaConverterFragment;
+import com.velveza.aivideo.ui.home.group.MediaContentFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
@@ -58,6 +65,10 @@ public class LoginTabTest {
 
     private static NavController nav(MainActivity main) {
         return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_host)).getNavController();
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_host).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static String text(MainActivity main, int id) {
@@ -109,6 +120,35 @@ public class LoginTabTest {
         assertTrue("Movies tab not shown", waitFor(() -> nav(main).getCurrentDestination().getId() == R.id.bottom_nav_movies));
         Shell.openSwitchDialog(main).findViewById(R.id.layout_logout).performClick();
         assertTrue("Login tab not shown", waitFor(() -> nav(main).getCurrentDestination().getId() == R.id.bottom_nav_login));
+    }
+
+    /** A tapped tab shows (on the screen it was left on) and is lit, so a later tap on another tab is not taken for a reselect. */
+    @Test
+    public void tappedTabShowsAndIsLit() throws Exception {
+        MainActivity main = Shell.launchMain().get();
+        logIn(main, "admin", "admin-pass");
+        BottomNavigationView tabs = main.findViewById(R.id.main_bottom_navigation);
+        assertTrue("Movies tab not loaded", waitFor(() -> current(main) instanceof MediaFragment movies && !movies.isBusy()
+                && movies.mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(0) != null));
+        ((MediaFragment) current(main)).mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("details not shown", waitFor(() -> current(main) instanceof MediaContentFragment));
+        main.findViewById(R.id.bottom_nav_more).performClick();
+        assertTrue("More tab not shown", waitFor(() -> current(main) instanceof MoreFragment more
+                && more.recyclerView.findViewHolderForAdapterPosition(4) != null));
+        ((MoreFragment) current(main)).recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertTrue("converter not shown", waitFor(() -> current(main) instanceof MediaConverterFragment));
+        main.findViewById(R.id.bottom_nav_explorer).performClick();
+        assertTrue("Explorer not shown", waitFor(() -> current(main) instanceof ExplorerFragment));
+
+        main.findViewById(R.id.bottom_nav_more).performClick();
+        assertTrue("converter not restored", waitFor(() -> current(main) instanceof MediaConverterFragment));
+        assertEquals(R.id.bottom_nav_more, tabs.getSelectedItemId());
+        main.findViewById(R.id.bottom_nav_explorer).performClick();
+        assertTrue("Explorer not shown again", waitFor(() -> current(main) instanceof ExplorerFragment));
+        assertEquals(R.id.bottom_nav_explorer, tabs.getSelectedItemId());
+        main.findViewById(R.id.bottom_nav_movies).performClick();
+        assertTrue("details not restored", waitFor(() -> current(main) instanceof MediaContentFragment));
+        assertEquals(R.id.bottom_nav_movies, tabs.getSelectedItemId());
     }
 
     private static void draw(MainActivity activity, String name) throws Exception {
