@@ -224,6 +224,10 @@ public class ConverterTest {
         ConverterListFragment queue = openList(R.id.menu_converter_task);
         assertTrue("tasks not listed", waitFor(() -> titles(queue).equals(List.of("Birthday 2023_720p.mp4", "Pier Session_720p.mp4"))));
         assertEquals(main.getString(R.string.converter_title_tasks), main.getBinding().toolbar.getTitle().toString());
+        // A task row offers its delete and drag handle, not the logs' restart.
+        View task = row(queue, 0);
+        assertEquals(View.GONE, task.findViewById(R.id.layout_tail_rework).getVisibility());
+        assertTrue(task.findViewById(R.id.layout_delete).getWidth() > 0 && task.findViewById(R.id.layout_tail_drag_handler).getWidth() > 0);
 
         // Drag the second row above the first and drop it.
         RecyclerView.ViewHolder dragged = queue.recyclerView.getChildViewHolder(row(queue, 1));
@@ -253,6 +257,7 @@ public class ConverterTest {
         ConvertLog failed = (ConvertLog) logs.getAdapter().getMDataList().get(0);
         assertEquals("/Home Videos/Lake Trip.mov", failed.getSambaPath());
         assertEquals(View.VISIBLE, row(logs, 0).findViewById(R.id.layout_tail_rework).getVisibility());
+        assertTrue(row(logs, 0).findViewById(R.id.layout_tail_rework).getWidth() > 0);
         assertEquals(View.GONE, row(logs, 1).findViewById(R.id.layout_tail_rework).getVisibility());
         assertEquals(main.getString(R.string.converter_log_title_result) + " : " + main.getString(R.string.label_convert_result_failed),
                 ((TextView) row(logs, 0).findViewById(R.id.text_result)).getText().toString());
