@@ -176,6 +176,9 @@ public class SettingsTest {
                 && settings.getString(R.string.setting_label_schedule_save_option_original).equals(settings.locationText.getText().toString())));
         assertEquals(android.view.View.VISIBLE, settings.getBinding().layoutMediaConverter.getRoot().getVisibility());
         assertEquals(android.view.View.GONE, settings.durationLayout.getVisibility());
+        // The copyright's year comes from the date-style version code.
+        String copyright = settings.allRightsReservedText.getText().toString();
+        assertTrue(copyright, copyright.matches("© 20\\d\\d .*"));
     }
 
     /** The schedule switch picks a start then an end time and sends set_schedule; turning it off sends it disabled. */
@@ -324,7 +327,7 @@ public class SettingsTest {
         SupportActivity support = next(settings, SupportActivity.class);
         String url = shadowOf((WebView) support.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://www.vendor.example/about/contact_support?lan="));
-        assertTrue(url, url.contains("&mobile_app_name=") && url.contains("&device="));
+        assertTrue(url, url.contains("&mobile_app_name=") && url.contains("&mobile_app_version=1.0.R") && url.contains("&device="));
         settings.privacyText.performClick();
         PrivacyActivity privacy = next(settings, PrivacyActivity.class);
         // "?theme=1" follows when the device uses the dark theme.
