@@ -71,7 +71,7 @@ final class Library {
         indexConfig = d.getAsJsonObject("indexConfig");
         for (JsonObject m : list(d, "media")) {
             JsonObject g = groupOf(m);
-            if (!m.has("kind")) m.addProperty("kind", g != null && num(g, "m_type", 1) == 3 ? "video" : "movie");
+            if (!m.has("kind")) m.addProperty("kind", g != null && num(g, "m_type", 0) == 2 ? "video" : "movie");
             media.put(num(m, "id", 0), m);
             if (m.has("episodes")) {
                 for (JsonObject e : list(m, "episodes")) {
@@ -321,7 +321,7 @@ final class Library {
     private int kindOf(JsonObject m) {
         if ("episode".equals(str(m, "kind", ""))) return 3;
         JsonObject g = groupOf(m);
-        return g == null ? 0 : (int) num(g, "m_type", 1) - 1;
+        return g == null ? 0 : (int) num(g, "m_type", 0);
     }
 
     /** Movies, shows and home videos of a group (episodes hang under their show). */
@@ -654,14 +654,14 @@ final class Library {
         return obj("fav_id", id);
     }
 
-    /** hist_type: 0 movies, 1 TV, 2 home videos (the group's m_type - 1); others give all. */
+    /** hist_type: 0 movies, 1 TV, 2 home videos (the group's m_type); others give all. */
     private JsonObject getHistory(String user, Map<String, String> a) {
         int type = i(a, "hist_type", -1);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject h : history) {
             JsonObject m = media.get(num(h, "m_id", -1));
             if (!user.equals(str(h, "user", "")) || m == null || !canSee(user, groupOf(m))) continue;
-            if (type >= 0 && type <= 2 && num(groupOf(m), "m_type", 1) != type + 1) continue;
+            if (type >= 0 && type <= 2 && num(groupOf(m), "m_type", 0) != type) continue;
             JsonObject o = mediaJson(m, user, false, null);
             JsonObject file = null;
             for (JsonElement f : o.getAsJsonArray("files"))
@@ -703,7 +703,7 @@ final class Library {
             String kind = str(m, "kind", "");
             long mt = num(g, "m_type", 1);
             // s_type 0 movies, 1 TV shows, 2 episodes, 3 home videos (the app's search headers)
-            boolean wanted = type == 2 ? kind.equals("episode") : kind.equals("episode") ? false : mt == (type == 3 ? 3 : type + 1);
+            boolean wanted = type == 2 ? kind.equals("episode") : kind.equals("episode") ? false : mt == (type == 3 ? 2 : type);
             if (!wanted) continue;
             StringBuilder text = new StringBuilder();
             JsonObject md = meta(m);
@@ -872,7 +872,7 @@ final class Library {
         long mType = l(a, "m_type", num(g, "m_type", 1));
         g.addProperty("name", name);
         g.addProperty("m_type", mType);
-        g.addProperty("database", mType == 2 ? "tv" : mType == 3 ? "home" : "movie");
+        g.addProperty("database", mType == 1 ? "tv" : mType == 2 ? "home" : "movie");
         g.addProperty("lang", l(a, "lang", num(g, "lang", 1)));
         g.add("accessible", arr(names(s(a, "accessible", g.has("accessible") ? g.get("accessible").toString() : "[]"))));
         g.add("editable", arr(names(s(a, "editable", g.has("editable") ? g.get("editable").toString() : "[]"))));
@@ -924,7 +924,7 @@ final class Library {
             String base = p.getFileName().toString().replaceFirst("\\.[^.]+$", "");
             JsonArray files = arr(List.of(obj("id", next(), "file_path", phys)));
             String added = Http.now(), rd = Http.time(p.toFile().lastModified());
-            if (mType == 2) {
+            if (mType == 1) {
                 Path rel = dir.relativize(p);
                 String showName = rel.getNameCount() > 1 ? rel.getName(0).toString() : base;
                 JsonObject show = null;
@@ -943,7 +943,7 @@ final class Library {
                         "s_no", sNo, "ep_no", epNo, "release_datetime", rd, "added", added, "files", files);
                 media.put(num(e, "id", 0), e);
             } else {
-                JsonObject m = obj("id", next(), "gp_id", gp, "kind", mType == 3 ? "video" : "movie", "title", base,
+                JsonObject m = obj("id", next(), "gp_id", gp, "kind", mType == 2 ? "video" : "movie", "title", base,
                         "release_datetime", rd, "added", added, "description", "", "data_source", "", "files", files);
                 media.put(num(m, "id", 0), m);
             }
