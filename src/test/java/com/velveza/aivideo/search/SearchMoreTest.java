@@ -60,6 +60,8 @@ public class SearchMoreTest {
     void logIn(String account) throws Exception {
         nas = NasStub.start(0, 9900, 9901);
         LoginInfoProvider.Companion.reset();
+        // The library list outlives a test's screens (CustomCollectionFragment sets it).
+        com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider.instance.setMGroupList(null);
         controller = Shell.launchMain();
         main = controller.get();
         Shell.logIn(main, nas.admPort(), false, account, account + "-pass");
@@ -136,7 +138,7 @@ public class SearchMoreTest {
         }
     }
 
-    /** More → Custom media library lists the stand-in's custom group; its row opens that group's titles. */
+    /** More → Custom media library lists the stand-in's custom group; its row opens that group's titles, a movie as a movie. */
     @Test
     public void customLibraryRowOpensItsTitles() throws Exception {
         CustomCollectionFragment libraries = openCustomLibraries("admin");
@@ -146,6 +148,16 @@ public class SearchMoreTest {
                 && titles(((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList()).size() == 1));
         assertEquals(R.id.nav_custom_collection, nav().getCurrentDestination().getId());
         assertEquals(List.of("Pier Session"), titles(((MediaFragment) current()).mRecentlyAddedAdapter.getValue().getMDataList()));
+        assertTrue(waitFor(() -> !((MediaFragment) current()).isBusy()));
+        tapRow(((MediaFragment) current()).mRecentlyAddedRecyclerView, 0);
+        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment && "Pier Session".equals(text(R.id.text_title))));
+        assertTrue(text(R.id.text_duration), !text(R.id.text_duration).contains("season"));
+        assertEquals(View.GONE, current().getView().findViewById(R.id.layout_season).getVisibility());
+    }
+
+    String text(int id) {
+        View view = current().getView() == null ? null : current().getView().findViewById(id);
+        return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString() : null;
     }
 
     /** The tail action's Delete, confirmed, runs del_gp: the list, read again from get_gp, no longer has it. */
@@ -230,16 +242,16 @@ public class SearchMoreTest {
         }
     }
 
-    /** A result's row opens its details. */
+    /** A result's row opens its details: a TV show's with its seasons. */
     @Test
     public void resultOpensItsDetails() throws Exception {
-        SearchFragment search = search("kites");
+        SearchFragment search = search("harbor");
         tapRow(search.recyclerView, 1);
-        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment && current().getView() != null
-                && "Paper Kites".equals(((android.widget.TextView) current().getView().findViewById(R.id.text_title)).getText().toString())));
+        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment && "Harbor Lights".equals(text(R.id.text_title))));
+        assertTrue("seasons not shown", waitFor(() -> "2 seasons".equals(text(R.id.text_duration))));
     }
 
-    /** A header's "view all" opens its whole group on the search result screen. */
+    /** A header's "view all" opens its whole group on the search result screen, whose rows open their details. */
     @Test
     public void headerOpensTheWholeGroup() throws Exception {
         SearchFragment search = search("harbor");
@@ -249,6 +261,9 @@ public class SearchMoreTest {
         assertTrue("group not listed", waitFor(() -> current() instanceof SearchResultGroupFragment
                 && ((SearchResultGroupFragment) current()).getAdapter().getItemCount() == 3));
         assertEquals(List.of("Arrival", "Low Tide", "Return"), titles(((SearchResultGroupFragment) current()).getAdapter().snapshot().getItems()));
+        String first = ((BaseMediaEntity) ((SearchResultGroupFragment) current()).getAdapter().snapshot().getItems().get(0)).getTitle();
+        tapRow(current().getView().findViewById(R.id.group_recyclerview), 0);
+        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment && first.equals(text(R.id.text_title))));
     }
 
     /** An actor's row opens the titles they play in. */

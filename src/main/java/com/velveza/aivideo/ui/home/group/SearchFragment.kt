@@ -26,6 +26,7 @@ import com.velveza.aivideo.ui.home.group.adapter.SearchAdapter
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider
 import com.velveza.aivideo.ui.home.group.viewmodel.MediaGroupViewModel
 import com.velveza.aivideo.ui.view.VerticalIconTextView
+import com.velveza.aivideo.utilities.ErrorHandler
 import com.velveza.aivideo.utilities.IOnItemClickListener
 import com.velveza.connection.kt.ConnectionResult
 import com.velveza.tool.VelvezaViewTool
@@ -107,6 +108,14 @@ class SearchFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAdap
         // Every category is searched in turn (0 to 6), each appending its header and rows, and
         // the list is shown once all have answered.
         viewLifecycleOwner.lifecycleScope.launch {
+            // The libraries (get_gp) come first: a result's row looks its group up in them.
+            val groups = withContext(Dispatchers.IO) { ModelManager.getInstance().getGroupList() }
+            if (groups is ConnectionResult.Fail) {
+                dismissLoading()
+                ErrorHandler.handleError(requireActivity(), groups.errorCode, groups.errorMessage)
+                return@launch
+            }
+            GroupProvider.instance.mGroupList = (groups as ConnectionResult.Success).data
             resultList.clear()
             categoryCounts.clear()
             for (category in 0..6) {
