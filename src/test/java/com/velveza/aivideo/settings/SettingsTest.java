@@ -29,9 +29,6 @@ import com.velveza.aivideo.ui.settings.help.PrivacyActivity;
 import com.velveza.aivideo.ui.settings.help.SupportActivity;
 import com.velveza.aivideo.ui.settings.help.TermOfUseActivity;
 import com.velveza.aivideo.ui.home.group.viewmodel.GroupProvider;
-import com.velveza.aivideo.model.ModelManager;
-import com.velveza.aivideo.entities.data.GroupLibrarySource;
-import com.velveza.connection.kt.ConnectionResult;
 import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import com.velveza.libraryasustorpasscodelock.ui.LockedVerifyActivity;
@@ -72,6 +69,7 @@ public class SettingsTest {
         // The source screens' shared state outlives a test's activities, which are never destroyed.
         SourceLibraryProvider.instance.setGroupLibSource(null);
         SourceLibraryProvider.instance.setGroupId(-1);
+        GroupProvider.instance.setMGroupList(null);
         main = Shell.launchMain().get();
         Shell.logIn(main, nas.admPort(), false, "admin", "admin-pass");
         assertTrue("Movies tab not shown", waitFor(() -> findViewShown(R.id.bottom_nav_movies)));
@@ -127,27 +125,20 @@ public class SettingsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The groups as the library screens load them (get_gp), put where the settings rows look them up. */
-    private static void loadGroups() throws Exception {
-        Object result = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> ModelManager.Companion.getInstance().getGroupList(cont));
-        GroupProvider.instance.setMGroupList(((ConnectionResult.Success<java.util.ArrayList<GroupLibrarySource>>) result).getData());
-    }
-
     private static JsonObject nasGroup(int gpId) throws Exception {
         for (com.google.gson.JsonElement g : nasCall("index", "act=get_gp").getAsJsonObject("msg").getAsJsonArray("groups"))
             if (g.getAsJsonObject().get("gp_id").getAsInt() == gpId) return g.getAsJsonObject();
         throw new AssertionError("no group " + gpId);
     }
 
-    /** Settings, then the Movies row's source screen. */
+    /** Settings straight after login, then the Movies row's source screen: the NAS's own Movies library. */
     private SourceContentActivity openMoviesSource() throws Exception {
         SettingActivity settings = openSettings();
         assertTrue(waitFor(() -> settings.locationDefaultSwitch.isChecked()));
-        loadGroups();
         settings.moviesText.performClick();
         SourceContentActivity source = next(settings, SourceContentActivity.class);
         assertEquals("/Movies", source.groupLibSource.getSources().get(0).getFolderPath());
+        assertEquals(source.getString(R.string.menu_title_movies), source.getBinding().typeText.getText().toString());
         return source;
     }
 
@@ -289,7 +280,7 @@ public class SettingsTest {
         assertTrue(folders.toString(), folders.get(0).endsWith("/Movies") && folders.get(1).endsWith("/Public"));
     }
 
-    /** A user made editable on the permission screen is sent with edit_gp. */
+    /** A user made editable on the permission screen is sent with edit_gp, which keeps the folders and users left alone. */
     @Test
     public void permissionChangeReachesTheNas() throws Exception {
         SourceContentActivity source = openMoviesSource();
@@ -314,6 +305,9 @@ public class SettingsTest {
         shadowOf(source).receiveResult(intent, android.app.Activity.RESULT_OK, null);
         apply(source);
         assertTrue(nasGroup(1).getAsJsonArray("editable").toString(), nasGroup(1).getAsJsonArray("editable").toString().contains("\"alice\""));
+        assertEquals(5, nasGroup(1).getAsJsonArray("accessible").size());
+        assertEquals(1, nasGroup(1).getAsJsonArray("sources").size());
+        assertTrue(nasGroup(1).getAsJsonArray("sources").get(0).getAsJsonObject().get("folder_path").getAsString().endsWith("/Movies"));
     }
 
     /** Each help row opens its web screen with the vendor page's address. */

@@ -36,6 +36,7 @@ import com.velveza.aivideo.ui.settings.mediasource.viewmodel.SourceLibraryProvid
 import com.velveza.aivideo.ui.settings.tasks.TaskMonitorActivity;
 import com.velveza.aivideo.ui.settings.viewmodel.SettingViewModel;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
+import com.velveza.connection.kt.ConnectionResult;
 import androidx.lifecycle.ViewModelProvider;
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
@@ -837,8 +838,13 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;
                 }
-                // The converter config (type 1) loads first and chains to stream and index.
-                loginViewModel.getConfig(1);
+                // The libraries (get_gp) load first, so the library rows open with the NAS's own.
+                loginViewModel.getGroupList(result -> {
+                    if (result instanceof ConnectionResult.Success) GroupProvider.instance.setMGroupList(((ConnectionResult.Success<java.util.ArrayList<GroupLibrarySource>>) result).getData());
+                    // The converter config (type 1) loads next and chains to stream and index.
+                    loginViewModel.getConfig(1);
+                    return kotlin.Unit.INSTANCE;
+                });
                 getBinding().layoutLibrary.getRoot().setVisibility(0);
                 getBinding().layoutMediaConverter.getRoot().setVisibility(0);
             }
