@@ -16,6 +16,10 @@ class MediaDataCollector(private val fragment: MediaFragment) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.getMediaViewModel().getRecentlyMapStateFlow().collect { apply(it) }
         }
+        // The media list that requestMediaList asks for (an empty or inaccessible library) ends its loading dialog.
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.getMediaViewModel().getMediaListStateFlow().collect { if (it.status != Resource.Status.LOADING) fragment.dismissLoading() }
+        }
     }
 
     private fun apply(scope: Resource<HashMap<Int, List<NasVideoEntity>>>) {

@@ -56,10 +56,14 @@ public class BrowseTest {
 
     @Before
     public void logIn() throws Exception {
+        logIn("admin");
+    }
+
+    private void logIn(String account) throws Exception {
         nas = NasStub.start(0, 9900, 9901);
         LoginInfoProvider.Companion.reset();
         main = Shell.launchMain().get();
-        Shell.logIn(main, nas.admPort(), false, "admin", "admin-pass");
+        Shell.logIn(main, nas.admPort(), false, account, account + "-pass");
         assertTrue("Movies tab not shown", waitFor(() -> nav().getCurrentDestination().getId() == R.id.bottom_nav_movies));
     }
 
@@ -237,6 +241,17 @@ public class BrowseTest {
         MediaGroupFragment unknown = open(tab().mCategoryUnknown);
         assertTrue("no-item layout not shown", waitFor(() -> unknown.mEmptyView.getVisibility() == View.VISIBLE));
         assertEquals(0, unknown.getAdapter().getItemCount());
+    }
+
+    /** An account without access to TV Shows (the stand-in answers 450103) sees "No media found" there, with no loading dialog left open. */
+    @Test
+    public void tvTabWithoutAccessShowsNoMedia() throws Exception {
+        stopNas();
+        logIn("alice");
+        main.findViewById(R.id.bottom_nav_tv).performClick();
+        assertTrue(waitFor(() -> nav().getCurrentDestination().getId() == R.id.bottom_nav_tv && current() instanceof MediaFragment
+                && ((MediaFragment) current()).mVerticalIconTextView.getVisibility() == View.VISIBLE));
+        assertTrue("the loading dialog stays open", waitFor(() -> !((MediaFragment) current()).isBusy()));
     }
 
     /** A movie's details show its title and overview; the footer's favourite button adds it, and then removes it. */
