@@ -2,8 +2,9 @@ package com.velveza.viewmodel
 
 /**
  * A view-model state: loading, a successful result with its data, or an error with its code and message.
+ * Not a data class: each posted state is a new value, so a state flow hands every post to its collectors.
  */
-data class Resource<out T>(val status: Status, val data: T?, val errorCode: Int?, val message: String?) {
+class Resource<out T>(val status: Status, val data: T?, val errorCode: Int?, val message: String?) {
 
     enum class Status { SUCCESS, ERROR, LOADING }
 

@@ -138,10 +138,10 @@ final class Library {
         return jsonList(json).stream().map(e -> e.getAsString().trim()).collect(Collectors.toList());
     }
 
-    /** Sorts by order_by (0 title/name, 1 date, 2 size) and order (0 up, 1 down), then pages. */
+    /** Sorts by order_by (0 title/name, 1 date, 2 release date) and order (0 up, 1 down), then pages. */
     private static JsonArray page(List<JsonObject> l, Map<String, String> a, String dateKey, int defOrderBy, int defOrder) {
         int by = i(a, "order_by", defOrderBy);
-        Comparator<JsonObject> c = by == 2 ? Comparator.comparingLong(o -> num(o, "size", 0))
+        Comparator<JsonObject> c = by == 2 ? Comparator.comparing(o -> str(o, "release_datetime", ""))
                 : by == 1 ? Comparator.comparing(o -> str(o, dateKey, ""))
                 : Comparator.comparing(o -> str(o, o.has("title") ? "title" : "name", "").toLowerCase(Locale.ROOT));
         if (i(a, "order", defOrder) == 1) c = c.reversed();
@@ -332,7 +332,7 @@ final class Library {
 
     // ---- probing media files ------------------------------------------------------------
 
-    /** Reads the first line of a stand-in media file: "STANDIN-MEDIA duration=.. codec=.. ...". */
+    /** Reads the first line of a stand-in media file: "STANDIN-MEDIA duration=<ms> codec=.. ...". */
     static JsonObject probe(Path p) {
         JsonObject r = obj("duration", 0, "codec", "h264", "res", "1280x720", "fps", 30, "bitrate", 0, "audio", "und:aac:2");
         if (p == null || !Files.isRegularFile(p)) return r;
@@ -1224,10 +1224,10 @@ final class Library {
                     long total = nas.settings.get("convertMs");
                     going = obj("task_id", num(t, "task_id", 0), "file_path", str(t, "file_path", ""),
                             "output_name", str(t, "output_name", ""), "completed_percent", Math.min(100, goingPercent),
-                            "time_left", Math.max(0, (100 - goingPercent) * total / 100000.0), "fps", 30,
+                            "time_left", Math.max(0, (100 - goingPercent) * total / 100.0), "fps", 30,
                             "length", num(probe(nas.resolve(str(t, "file_path", ""))), "duration", 0), "retry", 0, "stage", 1);
                 }
-                return obj("service_state", bool(converter, "running") ? 1 : 0, "scanning_src", 0, "going_task", going,
+                return obj("service_state", !bool(converter, "running") ? 2 : tasks.isEmpty() ? 0 : 1, "scanning_src", 0, "going_task", going,
                         "schedule_state", bool(cfg(), "enable_schedule") ? (inSchedule() ? 1 : 2) : 0,
                         "smart_state", bool(cfg(), "enable_smart") && !smart.isEmpty() ? 1 : 0);
             }
@@ -1238,7 +1238,7 @@ final class Library {
                 return new JsonObject();
             case "resume": case "suspend":
                 converter.addProperty("running", act.equals("resume"));
-                return obj("service_state", act.equals("resume") ? 1 : 0);
+                return obj("service_state", !act.equals("resume") ? 2 : tasks.isEmpty() ? 0 : 1);
             case "abort_going_task":
                 if (goingStarted == 0 || tasks.isEmpty()) throw new Nas.Fail(450101, "nothing is converting");
                 finishTask(tasks.get(0), 2);

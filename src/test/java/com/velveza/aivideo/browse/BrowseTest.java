@@ -239,10 +239,11 @@ public class BrowseTest {
         assertEquals(0, unknown.getAdapter().getItemCount());
     }
 
-    /** A movie's details show its title and overview; the footer's favourite button adds it, and then removes it. */
+    /** A movie's details show its title, length and overview; the footer's favourite button adds it, and then removes it. */
     @Test
-    public void movieDetailsShowTitleAndOverview() throws Exception {
+    public void movieDetailsShowTitleLengthAndOverview() throws Exception {
         details("Night Train");
+        assertTrue("length not shown: " + text(R.id.text_duration), waitFor(() -> "1:30:00".equals(text(R.id.text_duration))));
         assertTrue("overview not shown", waitFor(() -> texts(R.id.text_description)
                 .contains("Two strangers share the last carriage of a night train.")));
         draw("browse-details");
@@ -291,5 +292,20 @@ public class BrowseTest {
         orders.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue("list not reordered", waitFor(() -> titles(added.getAdapter().snapshot().getItems())
                 .equals(List.of("Night Train", "Paper Kites", "clip_0042"))));
+    }
+
+    /** "Released (newest first)" orders a media list by release date (Paper Kites 2021, then Night Train 2019). */
+    @Test
+    public void releasedOrdersByReleaseDate() throws Exception {
+        MediaGroupFragment known = open(tab().mCategoryKnown);
+        assertTrue(waitFor(() -> titles(known.getAdapter().snapshot().getItems()).equals(List.of("Night Train", "Paper Kites"))));
+        shadowOf(main).clickMenuItem(R.id.menu_sort);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) known.getParentFragmentManager().findFragmentByTag("sort");
+        RecyclerView orders = sheet.getDialog().findViewById(R.id.sheet_recyclerview);
+        assertTrue(waitFor(() -> orders.findViewHolderForAdapterPosition(3) != null));
+        orders.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue("list not ordered by release: " + titles(known.getAdapter().snapshot().getItems()),
+                waitFor(() -> titles(known.getAdapter().snapshot().getItems()).equals(List.of("Paper Kites", "Night Train"))));
     }
 }

@@ -177,9 +177,9 @@ public class ConverterTest {
 
         dashboard.layoutActionSwitch.performClick();
         confirm();
-        assertTrue("paused state not shown", waitFor(() -> dashboard.textConvertStatus.getText().toString().equals(main.getString(R.string.converter_service_status_ready))
+        assertTrue("paused state not shown", waitFor(() -> dashboard.textConvertStatus.getText().toString().equals(main.getString(R.string.converter_service_status_pause))
                 && !dashboard.isBusy()));
-        assertEquals(0, converter("get_state", "").getInt("service_state"));
+        assertEquals(2, converter("get_state", "").getInt("service_state"));
         assertTrue(dashboard.textInfoStatus.getText().toString().startsWith(main.getString(R.string.msg_status_pause)));
 
         // Not transcoding: no confirm, the converter resumes.

@@ -280,6 +280,35 @@ public class PlayerTest {
         assertEquals("/volume1/Movies/clip_0042.mp4", nas.streamCreates().get(1).get("src_path"));
     }
 
+    /** The player's place on the time line: the stream's start on the NAS and the position inside the stream. */
+    private static long timeLine() {
+        return MediaProvider.instance.getMOffset() + exo().getCurrentPosition();
+    }
+
+    /** After another quality the NAS streams from the position the player left, where the player then stands. */
+    @Test
+    public void anotherQualityResumesWhereThePlayerLeft() throws Exception {
+        playList("clip_0042");
+        assertTrue(waitFor(() -> playing() != null));
+        exo().seekTo(0, 4_000L);
+        choose(R.id.exo_aivideo_resolution, 2);
+        assertTrue("no new stream: " + nas.streamCreates(), waitFor(() -> nas.streamCreates().size() == 2));
+        assertEquals("4000", nas.streamCreates().get(1).get("start"));
+        assertTrue("the player left its place: " + timeLine(), waitFor(() -> playing() != null
+                && MediaProvider.instance.getMOffset() == 4_000L && timeLine() == 4_000L));
+    }
+
+    /** A seek past the stream asks the NAS for a new start; −10 s from there moves the time line back by 10 s. */
+    @Test
+    public void minusTenSecondsAfterASeekReachesTheTimeLine() throws Exception {
+        PlayerActivity activity = play("Night Train");
+        assertTrue(waitFor(() -> playing() != null));
+        activity.onScrubStop(activity.findViewById(R.id.exo_aivideo_progress), 60_000L, false);
+        assertTrue("the seek did not reach the player: " + timeLine(), waitFor(() -> timeLine() == 60_000L));
+        activity.findViewById(R.id.exo_aivideo_previous_10).performClick();
+        assertTrue("-10 s did not reach the player: " + timeLine(), waitFor(() -> timeLine() == 50_000L));
+    }
+
     /** Recreated (as on rotation), the player plays the stream it had, without creating another. */
     @Test
     public void aRecreatedPlayerKeepsItsStream() throws Exception {

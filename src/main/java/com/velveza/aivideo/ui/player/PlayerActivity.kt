@@ -684,8 +684,10 @@ class PlayerActivity : BaseActivity(),
                 if (state.status == Status.SUCCESS && mediaInfo != null) {
                     dismissLoading()
                     mediaProvider.mMediaInfo = mediaInfo
-                    // The playback offset starts at the stream's start position
+                    // The playback offset starts at the stream's start position, where the new
+                    // stream begins: the player seeks nothing more into it
                     mediaProvider.mOffset = mediaInfo.start
+                    mediaProvider.mStartPos = 0L
                     updateControls()
                 } else if (state.status == Status.ERROR) {
                     dismissLoading()
@@ -763,15 +765,15 @@ class PlayerActivity : BaseActivity(),
     }
 
     private fun seekByTenSeconds(plus: Boolean) {
-        val current = playerController.getExoPlayer()?.currentPosition
-        val remain = current?.let { position -> playerController.getExoPlayer()?.let { it.duration - position } ?: 0L }
+        val current = playerController.getExoPlayer()?.currentPosition?.plus(mediaProvider.mOffset)
+        val remain = current?.let { position -> playerController.getExoPlayer()?.let { it.duration + mediaProvider.mOffset - position } ?: 0L }
         if (plus) {
             if (current != null && remain != null) {
                 if (remain >= 10000L) {
                     onScrubStop(timeBar, current + 10000L, false)
                 } else {
                     playerController.getExoPlayer()?.also {
-                        onScrubStop(timeBar, it.duration, false)
+                        onScrubStop(timeBar, it.duration + mediaProvider.mOffset, false)
                     }
                 }
             }
