@@ -301,7 +301,8 @@ public class PlayerTest {
     /** A seek past the stream asks the NAS for a new start; −10 s from there moves the time line back by 10 s. */
     @Test
     public void minusTenSecondsAfterASeekReachesTheTimeLine() throws Exception {
-        PlayerActivity activity = play("Night Train");
+        // a movie the NAS streams only transcoded: the player does not ask for a quality of its own meanwhile
+        PlayerActivity activity = playList("clip_0042");
         assertTrue(waitFor(() -> playing() != null));
         activity.onScrubStop(activity.findViewById(R.id.exo_aivideo_progress), 60_000L, false);
         assertTrue("the seek did not reach the player: " + timeLine(), waitFor(() -> timeLine() == 60_000L));
@@ -352,7 +353,7 @@ public class PlayerTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(queue.isFinishing());
         shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, new Intent());
-        assertTrue("the tapped item was not streamed", waitFor(() -> playing() != null
+        assertTrue("the tapped item was not streamed: " + nas.streamCreates() + " " + (playing() == null ? null : ((MediaInfo) playing().tag).getSrcPath()), waitFor(() -> playing() != null
                 && ((MediaInfo) playing().tag).getSrcPath().endsWith("Paper Kites.mkv")));
         assertEquals(0, MediaProvider.instance.getMIndex());
         exo().seekTo(0, 2_000L);
