@@ -70,11 +70,11 @@ class ModelManagerActionsTest {
     fun converterState() = runBlocking {
         val manager = ModelManager.getInstance()
         val running = success(manager.getConvertState()).convertingInfo!!
-        assertEquals(1, running.serviceState)
+        assertEquals(0, running.serviceState)
         assertNull(running.goingTask)
 
         success(manager.suspendConverter())
-        assertEquals(0, success(manager.getConvertState()).convertingInfo!!.serviceState)
+        assertEquals(2, success(manager.getConvertState()).convertingInfo!!.serviceState)
     }
 
     @Test
