@@ -37,10 +37,10 @@ object GroupDataLoader {
     suspend fun loadFilterData(fragment: MediaGroupFragment, filterType: Int) =
         submit(fragment, fragment.viewModel.getCategoryListFlow(fragment.groupType4, filterType, fragment.groupType, fragment.pageIndex))
 
-    /** A favourite added or removed ends the loading and reloads the list. */
+    /** A favourite added or removed ends the loading and reloads the list, once the last of the selected items (pendingCount) has answered. */
     suspend fun loadPendingAction(fragment: MediaGroupFragment) {
         fragment.viewModel.actionStateFlow?.collect {
-            if (it.status == Resource.Status.LOADING) return@collect
+            if (it.status == Resource.Status.LOADING || --fragment.pendingCount > 0) return@collect
             fragment.dismissLoading()
             if (it.status == Resource.Status.SUCCESS) fragment.reload(0)
             else com.velveza.aivideo.utilities.ErrorHandler.handleError(fragment.activity, it.errorCode ?: 0, it.message)

@@ -1145,6 +1145,9 @@ final class Library {
 
     private JsonObject cfg() { return converter.getAsJsonObject("config"); }
 
+    /** The app's reading: 0 ready (queue empty), 1 transcoding, 2 paused. */
+    private int serviceState() { return !bool(converter, "running") ? 2 : tasks.isEmpty() ? 0 : 1; }
+
     private boolean inSchedule() {
         if (!bool(cfg(), "enable_schedule")) return true;
         try {
@@ -1227,7 +1230,7 @@ final class Library {
                             "time_left", Math.max(0, (100 - goingPercent) * total / 100.0), "fps", 30,
                             "length", num(probe(nas.resolve(str(t, "file_path", ""))), "duration", 0), "retry", 0, "stage", 1);
                 }
-                return obj("service_state", !bool(converter, "running") ? 2 : tasks.isEmpty() ? 0 : 1, "scanning_src", 0, "going_task", going,
+                return obj("service_state", serviceState(), "scanning_src", 0, "going_task", going,
                         "schedule_state", bool(cfg(), "enable_schedule") ? (inSchedule() ? 1 : 2) : 0,
                         "smart_state", bool(cfg(), "enable_smart") && !smart.isEmpty() ? 1 : 0);
             }
@@ -1238,7 +1241,7 @@ final class Library {
                 return new JsonObject();
             case "resume": case "suspend":
                 converter.addProperty("running", act.equals("resume"));
-                return obj("service_state", !act.equals("resume") ? 2 : tasks.isEmpty() ? 0 : 1);
+                return obj("service_state", serviceState());
             case "abort_going_task":
                 if (goingStarted == 0 || tasks.isEmpty()) throw new Nas.Fail(450101, "nothing is converting");
                 finishTask(tasks.get(0), 2);

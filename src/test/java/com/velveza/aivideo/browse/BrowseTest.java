@@ -299,12 +299,7 @@ public class BrowseTest {
     public void sortSheetReordersTheList() throws Exception {
         MediaGroupFragment added = open(tab().mTextViewRecentlyAddedViewAll);
         assertTrue(waitFor(() -> titles(added.getAdapter().snapshot().getItems()).equals(List.of("clip_0042", "Paper Kites", "Night Train"))));
-        shadowOf(main).clickMenuItem(R.id.menu_sort);
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) added.getParentFragmentManager().findFragmentByTag("sort");
-        RecyclerView orders = sheet.getDialog().findViewById(R.id.sheet_recyclerview);
-        assertTrue(waitFor(() -> orders.findViewHolderForAdapterPosition(0) != null));
-        orders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sortBy(added, 0);
         assertTrue("list not reordered", waitFor(() -> titles(added.getAdapter().snapshot().getItems())
                 .equals(List.of("Night Train", "Paper Kites", "clip_0042"))));
     }
@@ -314,13 +309,18 @@ public class BrowseTest {
     public void releasedOrdersByReleaseDate() throws Exception {
         MediaGroupFragment known = open(tab().mCategoryKnown);
         assertTrue(waitFor(() -> titles(known.getAdapter().snapshot().getItems()).equals(List.of("Night Train", "Paper Kites"))));
-        shadowOf(main).clickMenuItem(R.id.menu_sort);
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) known.getParentFragmentManager().findFragmentByTag("sort");
-        RecyclerView orders = sheet.getDialog().findViewById(R.id.sheet_recyclerview);
-        assertTrue(waitFor(() -> orders.findViewHolderForAdapterPosition(3) != null));
-        orders.findViewHolderForAdapterPosition(3).itemView.performClick();
+        sortBy(known, 3);
         assertTrue("list not ordered by release: " + titles(known.getAdapter().snapshot().getItems()),
                 waitFor(() -> titles(known.getAdapter().snapshot().getItems()).equals(List.of("Paper Kites", "Night Train"))));
+    }
+
+    /** The sort sheet of the list shown, and its order at the position given. */
+    private void sortBy(MediaGroupFragment list, int position) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.menu_sort);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) list.getParentFragmentManager().findFragmentByTag("sort");
+        RecyclerView orders = sheet.getDialog().findViewById(R.id.sheet_recyclerview);
+        assertTrue(waitFor(() -> orders.findViewHolderForAdapterPosition(position) != null));
+        orders.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -353,7 +353,7 @@ public class PlayerTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(queue.isFinishing());
         shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, new Intent());
-        assertTrue("the tapped item was not streamed: " + nas.streamCreates() + " " + (playing() == null ? null : ((MediaInfo) playing().tag).getSrcPath()), waitFor(() -> playing() != null
+        assertTrue("the tapped item was not streamed", waitFor(() -> playing() != null
                 && ((MediaInfo) playing().tag).getSrcPath().endsWith("Paper Kites.mkv")));
         assertEquals(0, MediaProvider.instance.getMIndex());
         exo().seekTo(0, 2_000L);

@@ -84,7 +84,12 @@ public final class Shell {
 
     /** Runs the main looper until the condition holds, for up to about 30 s. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
+        return waitFor(condition, 30);
+    }
+
+    /** Runs the main looper until the condition holds, for up to about the seconds given. */
+    public static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
