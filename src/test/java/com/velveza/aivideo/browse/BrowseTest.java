@@ -294,7 +294,7 @@ public class BrowseTest {
                 && episodes().equals(List.of("Return"))));
     }
 
-    /** The sort sheet's first order (oldest added first) reverses the recently added list, newest first by default. */
+    /** The sort sheet's first order (oldest added first) reverses the recently added list, newest first by default; opened again, the sheet marks that order alone. */
     @Test
     public void sortSheetReordersTheList() throws Exception {
         MediaGroupFragment added = open(tab().mTextViewRecentlyAddedViewAll);
@@ -302,6 +302,14 @@ public class BrowseTest {
         sortBy(added, 0);
         assertTrue("list not reordered", waitFor(() -> titles(added.getAdapter().snapshot().getItems())
                 .equals(List.of("Night Train", "Paper Kites", "clip_0042"))));
+        RecyclerView orders = openSort(added);
+        assertTrue(waitFor(() -> orders.getChildCount() > 1));
+        for (int i = 0; i < orders.getChildCount(); i++) {
+            android.widget.ImageView mark = orders.getChildAt(i).findViewById(R.id.icon_check);
+            boolean picked = orders.getChildAdapterPosition(orders.getChildAt(i)) == 0;
+            assertEquals("mark of row " + i, picked ? View.VISIBLE : View.GONE, mark.getVisibility());
+            assertTrue("no mark drawn on the order picked", !picked || mark.getDrawable() != null);
+        }
     }
 
     /** "Released (newest first)" orders a media list by release date (Paper Kites 2021, then Night Train 2019). */
@@ -316,11 +324,16 @@ public class BrowseTest {
 
     /** The sort sheet of the list shown, and its order at the position given. */
     private void sortBy(MediaGroupFragment list, int position) throws Exception {
+        RecyclerView orders = openSort(list);
+        assertTrue(waitFor(() -> orders.findViewHolderForAdapterPosition(position) != null));
+        orders.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The sort sheet of the list shown, opened from the menu: its list of orders. */
+    private RecyclerView openSort(MediaGroupFragment list) {
         shadowOf(main).clickMenuItem(R.id.menu_sort);
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) list.getParentFragmentManager().findFragmentByTag("sort");
-        RecyclerView orders = sheet.getDialog().findViewById(R.id.sheet_recyclerview);
-        assertTrue(waitFor(() -> orders.findViewHolderForAdapterPosition(position) != null));
-        orders.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return sheet.getDialog().findViewById(R.id.sheet_recyclerview);
     }
 }
