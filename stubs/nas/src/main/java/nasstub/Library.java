@@ -192,7 +192,7 @@ final class Library {
         JsonArray src = new JsonArray();
         for (JsonObject s : list(g, "sources"))
             src.add(obj("folder_path", str(s, "folder_path", ""), "ls_time", str(s, "ls_time", ""), "src_id", num(s, "src_id", -1)));
-        return obj("gp_id", num(g, "gp_id", 0), "m_type", num(g, "m_type", 1), "name", str(g, "name", ""),
+        return obj("gp_id", num(g, "gp_id", 0), "m_type", num(g, "m_type", 0), "name", str(g, "name", ""),
                 "required", bool(g, "required"), "database", str(g, "database", ""), "lang", langOf(num(g, "lang", 1)),
                 "accessible", g.get("accessible").deepCopy(), "editable", g.get("editable").deepCopy(), "sources", src);
     }
@@ -701,7 +701,7 @@ final class Library {
             JsonObject g = groupOf(m);
             if (!canSee(user, g)) continue;
             String kind = str(m, "kind", "");
-            long mt = num(g, "m_type", 1);
+            long mt = num(g, "m_type", 0);
             // s_type 0 movies, 1 TV shows, 2 episodes, 3 home videos (the app's search headers)
             boolean wanted = type == 2 ? kind.equals("episode") : kind.equals("episode") ? false : mt == (type == 3 ? 2 : type);
             if (!wanted) continue;
@@ -768,7 +768,7 @@ final class Library {
             JsonObject m = media.get(num(it, "m_id", -1));
             if (m == null || !canSee(user, groupOf(m))) continue;
             out.add(with(mediaJson(m, user, false, ids(it.get("files").toString())), "m_id", num(m, "id", 0),
-                    "m_type", num(groupOf(m), "m_type", 1), "pl_i_id", num(it, "pl_i_id", 0)));
+                    "m_type", num(groupOf(m), "m_type", 0), "pl_i_id", num(it, "pl_i_id", 0)));
         }
         return obj("total", out.size(), "items", out);
     }
@@ -869,7 +869,7 @@ final class Library {
             g = obj("gp_id", next(), "required", false, "sources", new JsonArray());
             groups.add(g);
         }
-        long mType = l(a, "m_type", num(g, "m_type", 1));
+        long mType = l(a, "m_type", num(g, "m_type", 0));
         g.addProperty("name", name);
         g.addProperty("m_type", mType);
         g.addProperty("database", mType == 1 ? "tv" : mType == 2 ? "home" : "movie");
@@ -909,7 +909,7 @@ final class Library {
      */
     private void scan(JsonObject g, JsonObject src) {
         Path dir = nas.resolve(str(src, "folder_path", ""));
-        long gp = num(g, "gp_id", 0), mType = num(g, "m_type", 1);
+        long gp = num(g, "gp_id", 0), mType = num(g, "m_type", 0);
         Set<String> known = new TreeSet<>();
         for (JsonObject m : media.values())
             if (num(m, "gp_id", -1) == gp) for (JsonObject f : list(m, "files")) known.add(str(f, "file_path", ""));
@@ -1034,7 +1034,7 @@ final class Library {
                 "created_datetime", str(sl, "created_datetime", ""), "expiry_datetime", str(sl, "expiry_datetime", ""),
                 "is_expired", Http.parseTime(str(sl, "expiry_datetime", "")) < System.currentTimeMillis(),
                 "m_id", pl ? num(sl, "pl_id", 0) : num(sl, "m_id", 0), "m_title", title,
-                "m_type", m == null ? 0 : num(groupOf(m), "m_type", 1), "group", m == null ? null : groupRef(num(m, "gp_id", 0)),
+                "m_type", m == null ? 0 : num(groupOf(m), "m_type", 0), "group", m == null ? null : groupRef(num(m, "gp_id", 0)),
                 "protocol", num(sl, "protocol", 1), "share_to", num(sl, "share_to", 0), "files", files,
                 "url", "http://127.0.0.1:" + nas.settings.get("mediaPort") + "/share/" + str(sl, "token", ""));
     }
