@@ -233,7 +233,7 @@ public class PrepareResources {
                     if (m.find()) attrs.add(m.group(1));
                 }
             }
-            p.waitFor();
+            if (p.waitFor() != 0) throw new IllegalStateException("aapt dump failed");
             Files.createDirectories(target);
             Files.write(cache, attrs);
         }
