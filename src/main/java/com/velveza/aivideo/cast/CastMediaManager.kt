@@ -277,7 +277,7 @@ class CastMediaManager {
         return MediaInfo.Builder(path)
             .setCustomData(JSONObject().put("path", path))
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType("videos/*")
+            .setContentType("video/*")
             .setMetadata(mediaMetadata)
             .setMediaTracks(MediaProvider.instance.mediaCastTracks)
             .build()

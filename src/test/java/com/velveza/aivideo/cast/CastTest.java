@@ -129,6 +129,7 @@ public class CastTest {
         String path = MediaProvider.instance.getMMediaInfo().getPath();
         assertTrue(path, path.startsWith("/stream_data/"));
         assertEquals("http://127.0.0.1:9901" + path, loaded.getContentId());
+        assertEquals("video/*", loaded.getContentType());
         MediaTrack subtitle = loaded.getMediaTracks().get(0);
         assertEquals(MediaTrack.TYPE_TEXT, subtitle.getType());
         assertTrue(subtitle.getContentId(), subtitle.getContentId().matches("http://127\\.0\\.0\\.1:9901/stream_data/\\d+/sub_\\d+\\.vtt"));
