@@ -6,6 +6,7 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -13,6 +14,8 @@ import kotlinx.coroutines.launch
 class CastSessionManagerListener : SessionManagerListener<CastSession> {
 
     private val TAG = CastSessionManagerListener::class.java.name
+
+    private var startWaitJob: Job? = null
 
     override fun onSessionStarting(session: CastSession) {
         LogTool.d(TAG, "===== onSessionStarting =====")
@@ -23,7 +26,8 @@ class CastSessionManagerListener : SessionManagerListener<CastSession> {
         }
 
         // wait until the session connects, then report it as started if nobody did yet
-        CoroutineScope(Dispatchers.Main).launch {
+        startWaitJob?.cancel()
+        startWaitJob = CoroutineScope(Dispatchers.Main).launch {
             // Polls every 200 ms on the main thread for as long as the session stays unconnected.
             while (session.isConnected == false) delay(200)
             // Skips the call when onSessionStarted has already set the state to 1.
@@ -44,6 +48,7 @@ class CastSessionManagerListener : SessionManagerListener<CastSession> {
 
     override fun onSessionStartFailed(session: CastSession, error: Int) {
         LogTool.d(TAG, "===== onSessionStartFailed, reason: ${getReasonCode(error)} =====")
+        startWaitJob?.cancel()
 
         CastMediaManager.instance.castStateFlow?.let {
             it.value = 0
@@ -82,6 +87,7 @@ class CastSessionManagerListener : SessionManagerListener<CastSession> {
 
     override fun onSessionEnded(session: CastSession, error: Int) {
         LogTool.d(TAG, "===== onSessionEnded, reason: ${getReasonCode(error)} =====")
+        startWaitJob?.cancel()
         CastMediaManager.instance.castStateFlow?.let {
             it.value = 0
         }
