@@ -81,7 +81,7 @@ class AiVideoParserStrategy(
                 false,
                 null,
                 9002,
-                e.message!!
+                e.message ?: ""
             )
         } catch (e: NullPointerException) {
             return ParseResult(
