@@ -13,7 +13,7 @@ interface MediaDao {
     @Query("SELECT * FROM table_video WHERE physicalPath = :physicalPath ORDER BY id = :isASC")
     fun getMediaInfo(physicalPath: String, isASC:Int): Flow<LocalVideoEntity?>
 
-    @Query("SELECT * FROM table_video ORDER BY media_type = :orderBy")
+    @Query("SELECT * FROM table_video ORDER BY CASE WHEN :isASC = 0 AND :orderBy = 0 THEN physicalPath END ASC, CASE WHEN :isASC = 0 AND :orderBy = 1 THEN lastModifyTime END ASC, CASE WHEN :isASC = 1 AND :orderBy = 0 THEN physicalPath END DESC, CASE WHEN :isASC = 1 AND :orderBy = 1 THEN lastModifyTime END DESC")
     fun getAllVideoList(isASC:Int = 1, orderBy:Int = 1): Flow<List<LocalVideoEntity>>
 
     /**
