@@ -3,11 +3,11 @@ package com.velveza.aivideo.drawer.data
 import com.google.gson.annotations.SerializedName
 
 /**
- * menuId lacks a default, so Gson skips the constructor and an absent "enable" reads false.
+ * Every parameter has a default, so Gson uses the no-arg constructor and an absent "enable" stays true.
  */
 data class MenuItem(
     @SerializedName("menuId")
-    val menuId: String,
+    val menuId: String = "",
     @SerializedName("enable")
     var enable: Boolean = true
 )
