@@ -110,4 +110,18 @@ data class GroupLibrarySource(var accessible: List<String>,
 
         return true
     }
+
+    // Built only from what equals compares; the lists add just their sizes, since equals ignores order.
+    override fun hashCode(): Int {
+        var result = name.hashCode()
+        result = 31 * result + mType
+        result = 31 * result + gpId
+        result = 31 * result + lang.id.hashCode()
+        result = 31 * result + required.hashCode()
+        result = 31 * result + database.hashCode()
+        result = 31 * result + sources.size
+        result = 31 * result + accessible.size
+        result = 31 * result + editable.size
+        return result
+    }
 }
