@@ -104,4 +104,18 @@ data class GroupLibrarySource(
 
         return true
     }
+
+    override fun hashCode(): Int {
+        // Lists contribute only their sizes, as equals ignores order and duplicates.
+        var result = name.hashCode()
+        result = 31 * result + mType
+        result = 31 * result + gpId
+        result = 31 * result + lang.id.hashCode()
+        result = 31 * result + required.hashCode()
+        result = 31 * result + database.hashCode()
+        result = 31 * result + sources.size
+        result = 31 * result + accessible.size
+        result = 31 * result + editable.size
+        return result
+    }
 }
