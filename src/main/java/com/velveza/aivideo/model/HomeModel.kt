@@ -84,6 +84,7 @@ class HomeModel : BaseModel() {
             "act" to "get_favor",
             "sid" to LoginInfoProvider.getInstance().sid,
             "m_type" to mType,
+            "content" to content,
             "order" to order,
             "order_by" to orderBy,
             "start" to start,
@@ -329,7 +330,7 @@ class HomeModel : BaseModel() {
                     val movie = mGson.fromJson(movieJson.toString(), SystemFileEntity::class.java)
                     // The date is formatted in the device's default locale and time zone.
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                    movie.releaseDatetime = sdf.format(movie.modifyTimeSecond)
+                    movie.releaseDatetime = sdf.format(movie.modifyTimeSecond * 1000L)
                     movie.title = movie.fileName
                     movie.fileInfos = arrayListOf<FileInfo>(
                         FileInfo(

@@ -40,8 +40,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import nasstub.NasStub;
 
@@ -185,6 +188,9 @@ public class ExplorerTest {
         tapRow("Home Videos", false);
         assertTrue("folder not listed", waitFor(() -> names().equals(List.of("Birthday 2023.mp4", "Lake Trip.mov"))));
         assertEquals("/Home Videos", main.breadCrumbsView.getCurrentPath());
+        // A row's date is its file's modify time, which the NAS gives in seconds.
+        SystemFileEntity video = (SystemFileEntity) ((ExplorerFragment) current()).getAdapter().getMDataList().get(0);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(video.getModifyTimeSecond() * 1000L)), video.getReleaseDatetime());
         assertEquals(View.VISIBLE, main.breadCrumbsView.getVisibility());
 
         // The root crumb goes back to the top folders.
