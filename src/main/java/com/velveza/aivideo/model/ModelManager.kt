@@ -19,6 +19,7 @@ import com.velveza.aivideo.model.data.LanguageData
 import com.velveza.aivideo.entities.data.MediaInfo
 import com.velveza.aivideo.model.data.MediaInfoData
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.CancellationException
 import com.velveza.aivideo.entities.data.PermissionData
 import java.net.SocketTimeoutException
 
@@ -202,9 +203,11 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             // Checked first so the exception's own code is kept instead of the generic 8888.
             return ConnectionResult.Fail(e.mErrorCode, e.message)
+        } catch (e: CancellationException) {
+            // Coroutine cancellation is rethrown so the cancelled caller stops.
+            throw e
         } catch (e: Exception) {
-            // This also catches the coroutine CancellationException, which is returned as
-            // Fail(8888) instead of propagating.
+            // Any other exception is returned as Fail(8888).
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             // Errors are mapped too, so failures from the model come back as Fail rather than
@@ -224,6 +227,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             return ConnectionResult.Fail(8888, e.message)
@@ -239,6 +243,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             return ConnectionResult.Fail(8888, e.message)
@@ -255,6 +260,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             return ConnectionResult.Fail(8888, e.message)
@@ -271,6 +277,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             return ConnectionResult.Fail(8888, e.message)
@@ -298,6 +305,7 @@ class ModelManager private constructor() {
             // Error is reported as 8888 with its message.
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -323,6 +331,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -341,6 +350,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -360,6 +370,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -383,6 +394,7 @@ class ModelManager private constructor() {
             // other throwables collapse to 8888.
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             // Errors are also turned into Fail, so callers only ever inspect the result and never
@@ -405,6 +417,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -427,6 +440,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -459,6 +473,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -479,6 +494,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -497,6 +513,7 @@ class ModelManager private constructor() {
             // 8888.
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any other Exception or Error becomes Fail(8888, message), so these methods report
             // failures only through the result.
             ConnectionResult.Fail(8888, e.message)
@@ -512,6 +529,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -525,6 +543,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -541,6 +560,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -554,6 +574,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -701,6 +722,7 @@ class ModelManager private constructor() {
             // Keeps the code the exception carries, including the 9330 thrown just above.
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Other exceptions and Errors collapse to 8888 and keep only their message.
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
@@ -720,6 +742,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -736,6 +759,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -752,6 +776,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -776,6 +801,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -795,6 +821,7 @@ class ModelManager private constructor() {
             // the 9336 raised above, reaches the caller instead of 8888.
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any other exception is reported under the shared code 8888 with its message, which
             // may be null.
             ConnectionResult.Fail(8888, e.message)
@@ -818,6 +845,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -834,6 +862,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -851,6 +880,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -867,6 +897,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -885,6 +916,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -907,6 +939,7 @@ class ModelManager private constructor() {
             // replaced by 8888.
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any other exception keeps only its message; its code is always reported as 8888.
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
@@ -928,6 +961,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             return ConnectionResult.Fail(8888, e.message)
@@ -946,6 +980,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             return ConnectionResult.Fail(8888, e.message)
@@ -964,6 +999,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             return ConnectionResult.Fail(8888, e.message)
@@ -986,6 +1022,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             return ConnectionResult.Fail(8888, e.message)
@@ -1182,6 +1219,7 @@ class ModelManager private constructor() {
             // of 8888; the message may be null.
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             // Errors such as OutOfMemoryError are also turned into Fail 8888, so callers never
@@ -1207,6 +1245,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -1225,6 +1264,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -1253,6 +1293,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -1269,6 +1310,7 @@ class ModelManager private constructor() {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
             ConnectionResult.Fail(8888, e.message)
@@ -1288,6 +1330,7 @@ class ModelManager private constructor() {
     } catch (ex: VelvezaConnectionException) {
         ConnectionResult.Fail(ex.mErrorCode, ex.message)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ConnectionResult.Fail(8888, e.message)
     } catch (err: Error) {
         ConnectionResult.Fail(8888, err.message)
@@ -1307,6 +1350,7 @@ class ModelManager private constructor() {
     } catch (ex: VelvezaConnectionException) {
         ConnectionResult.Fail(ex.mErrorCode, ex.message)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ConnectionResult.Fail(8888, e.message)
     } catch (err: Error) {
         ConnectionResult.Fail(8888, err.message)
@@ -1330,6 +1374,7 @@ class ModelManager private constructor() {
         // 9358 here rather than 8888.
         ConnectionResult.Fail(9358, err.message)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ConnectionResult.Fail(9358, e.message)
     } catch (err: Error) {
         ConnectionResult.Fail(9358, err.message)
@@ -1349,6 +1394,7 @@ class ModelManager private constructor() {
     } catch (ex: VelvezaConnectionException) {
         ConnectionResult.Fail(ex.mErrorCode, ex.message)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ConnectionResult.Fail(8888, e.message)
     } catch (err: Error) {
         ConnectionResult.Fail(8888, err.message)
