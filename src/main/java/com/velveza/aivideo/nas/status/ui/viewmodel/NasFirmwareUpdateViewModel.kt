@@ -78,7 +78,7 @@ class NasFirmwareUpdateViewModel(application: Application) : AndroidViewModel(ap
             // Each reboot/update report moves progress up by 2 and caps it at 99, so 100 is shown
             // only once the NAS stops reporting those states; e.g. 97 becomes 99, and 98 becomes
             // 100 then 99.
-            val updateStatus = mUpdateStatus.value as ConnectionResult.Success<AdmUpdateStatus>
+            val updateStatus = mUpdateStatus.value as? ConnectionResult.Success<AdmUpdateStatus> ?: return
             var currentProgress = updateStatus.data.totalProgress
             currentProgress += 2
             if (currentProgress >= 100){ currentProgress = 99 }
@@ -94,9 +94,9 @@ class NasFirmwareUpdateViewModel(application: Application) : AndroidViewModel(ap
             if (mCheckCount >= 3){
                 mCheckCount = 0
                 mNasStatusManager.stopPolling()
-                val admUpdateStatus = (mUpdateStatus.value as ConnectionResult.Success<AdmUpdateStatus>).data.copy(totalProgress = 100)
+                val admUpdateStatus = (mUpdateStatus.value as? ConnectionResult.Success<AdmUpdateStatus>)?.data?.copy(totalProgress = 100)
                 viewModelScope.launch(Dispatchers.Main){
-                    mUpdateStatus.emit(ConnectionResult.Success(admUpdateStatus))
+                    admUpdateStatus?.let { mUpdateStatus.emit(ConnectionResult.Success(it)) }
                 }
                 tryToLoginNas()
             }
