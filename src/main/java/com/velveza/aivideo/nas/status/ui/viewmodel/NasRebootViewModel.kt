@@ -47,6 +47,11 @@ class NasRebootViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
+    override fun onCleared() {
+        mNasStatusManager.stopPolling()
+        super.onCleared()
+    }
+
     override fun onNasStatusChanged(status: String) {
         LogTool.i(TAG, "NAS check status : $status")
         when (status) {
