@@ -75,8 +75,8 @@ class UtilPlayback {
             // Never starts on its own; the caller prepares the player and starts playback.
             mPlayer!!.playWhenReady = false
             mPlayer!!.addListener(listener)
-            mPlayer!!.seekTo(windowPos, msPos)
             mPlayer!!.setMediaItem(buildMediaItem(mediaInfo))
+            mPlayer!!.seekTo(windowPos, msPos)
         }
         return mPlayer
     }
@@ -141,7 +141,7 @@ class UtilPlayback {
             for (i in 0 until mappingTrackInfo.rendererCount) {
                 // disable the type track.
                 if (mappingTrackInfo.getRendererType(i) == rendererIndex) {
-                    parametersBuilder.clearOverridesOfType(i).setRendererDisabled(i, true)
+                    parametersBuilder.clearOverridesOfType(rendererIndex).setRendererDisabled(i, true)
                 }
             }
             mTrackSelector!!.setParameters(parametersBuilder)
@@ -163,7 +163,7 @@ class UtilPlayback {
             for (i in 0 until mappingTrackInfo.rendererCount) {
                 // if it is same as current track type, disable it and set to user's value.
                 if (mappingTrackInfo.getRendererType(i) == rendererIndex) {
-                    parameterBuilder.clearOverridesOfType(i)
+                    parameterBuilder.clearOverridesOfType(rendererIndex)
                         .setRendererDisabled(i, trackData.groupIndex == -1)
                     // if group is -1, that means it will disable the track.
                     if (trackData.groupIndex != -1) {
@@ -356,6 +356,7 @@ class UtilPlayback {
         val listDolbyAudio = arrayOf(
             "truehd",
             "eac3",
+            "ac3",
             "aes3",
             "ac4",
             "dd",
