@@ -176,6 +176,7 @@ class MainActivity : BaseActivity(), PathClickListener {
     }
 
     override fun onDestroy() {
+        if (hostFragment === supportFragmentManager.findFragmentById(R.id.fragment_host)) hostFragment = null
         super.onDestroy()
         // This clears the same component state as logout when the activity is destroyed; joins
         // with AppComponentHolder: AppComponentHolder.instance.clear(applicationContext)
