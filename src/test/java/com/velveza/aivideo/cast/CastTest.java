@@ -158,6 +158,29 @@ public class CastTest {
         assertEquals("seek " + (bar - MediaProvider.instance.getMOffset()) * 1000L, tv.sent.get(tv.sent.size() - 1));
     }
 
+    /** A seek outside the loaded stream stops it and casts a new stream from the bar's position, after it and before it. */
+    @Test
+    public void seekOutsideTheLoadedStreamCastsFromThere() throws Exception {
+        logIn(nas.admPort(), false);
+        tv.connect();
+        playFromDetails("Night Train");
+        assertTrue(waitFor(() -> !tv.loaded.isEmpty()));
+        CastControlActivity screen = controlScreen();
+        tv.streamDuration = 60_000L;
+        int bar = screen.playbackSeekBar.getMax() - 10;
+        screen.playbackSeekBar.setProgress(bar);
+        screen.onStopTrackingTouch(screen.playbackSeekBar);
+        assertTrue(tv.sent.toString(), waitFor(() -> nas.streamCreates().size() == 2 && tv.loaded.size() == 2));
+        assertTrue(tv.sent.toString(), tv.sent.contains("stop"));
+        assertEquals(String.valueOf(bar * 1000L), nas.streamCreates().get(1).get("start"));
+
+        assertTrue(waitFor(() -> screen.getPlaybackController().isSeekEnable()));
+        screen.playbackSeekBar.setProgress(10);
+        screen.onStopTrackingTouch(screen.playbackSeekBar);
+        assertTrue(tv.sent.toString(), waitFor(() -> nas.streamCreates().size() == 3));
+        assertEquals("10000", nas.streamCreates().get(2).get("start"));
+    }
+
     /** Next saves the history, then casts the next item of the queue. */
     @Test
     public void nextCastsTheNextItemOfTheQueue() throws Exception {
@@ -175,6 +198,7 @@ public class CastTest {
         assertTrue("the next item was not cast: " + tv.sent, waitFor(() -> tv.loaded.size() == 2));
         assertTrue(tv.sent.toString(), tv.sent.contains("pause"));
         assertEquals(1, MediaProvider.instance.getMIndex());
+        assertEquals(View.GONE, screen.nextLayout.getVisibility());
         assertTrue(nas.streamCreates().get(1).get("src_path").endsWith("Paper Kites.mkv"));
         assertEquals("http://127.0.0.1:9901" + MediaProvider.instance.getMMediaInfo().getPath(), tv.loaded.get(1).getContentId());
     }

@@ -563,7 +563,7 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
                 RemoteMediaClient castSession = getCastSession();
                 int i10;
                 if (castSession != null) {
-                    i10 = (int) castSession.getApproximateStreamPosition();
+                    i10 = (int) ((castSession.getApproximateStreamPosition() + getMediaProvider().getMOffset()) / 1000L);
                 } else {
                     i10 = getPlaybackController().getMPlaybackProgress();
                 }
@@ -575,11 +575,11 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
             // The bar value is made relative to mOffset, where the loaded stream starts. A result
             // between zero and the stream duration seeks on the receiver; a negative result or one
             // past the stream end falls through to a stop and a reload from that position.
-            long progress = seekBar.getProgress() - getMediaProvider().getMOffset();
+            long progress = seekBar.getProgress() - getMediaProvider().getMOffset() / 1000L;
             if (progress >= 0L) {
                 RemoteMediaClient castSession2 = getCastSession();
                 // Within the loaded stream: seek on the receiver, otherwise reload from the new position
-                if (progress <= (castSession2 != null ? castSession2.getStreamDuration() : 0L)) {
+                if (progress <= (castSession2 != null ? castSession2.getStreamDuration() / 1000L : 0L)) {
                     // Seek requests take milliseconds, so the bar value in seconds is multiplied
                     // by 1000.
                     long j10 = progress * 1000L;
@@ -610,7 +610,7 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
         // Visibility is updated before the new item loads, from the index as it stands now.
         ArrayList<NasVideoEntity> mQueue = getMediaProvider().getMQueue();
         int size = mQueue != null ? mQueue.size() : 0;
-        this.nextLayout.setVisibility(mIndex < size ? 0 : 8);
+        this.nextLayout.setVisibility(mIndex < size - 1 ? 0 : 8);
         this.previousLayout.setVisibility(getMediaProvider().getMIndex() != 0 ? 0 : 8);
         // The pause request is sent only while the receiver is playing. Loading the next stream
         // goes ahead either way.

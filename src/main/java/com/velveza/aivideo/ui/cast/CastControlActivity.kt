@@ -74,7 +74,7 @@ fun prepareCastStream(activity: CastControlActivity) {
 
 /** A seek outside the loaded stream: a new stream from that position (in seconds of the bar) is cast. */
 fun seekCastStream(activity: CastControlActivity, progress: Long, mediaInfo: MediaInfo) {
-    activity.mediaProvider.mStartPos = (progress + activity.mediaProvider.mOffset) * 1000L
+    activity.mediaProvider.mStartPos = progress * 1000L + activity.mediaProvider.mOffset
     activity.mediaProvider.resetMediaInfo()
     prepareCastStream(activity)
 }
