@@ -88,7 +88,12 @@ class CastViewModel(application: Application) : BasePlaybackViewModel(applicatio
                     MediaProvider.instance.mGroupType,
                     id,
                     fileInfoId!!,
-                    lpTime.coerceAtMost(fileInfos.first().duration)
+                    lpTime.coerceAtMost(
+                        (if (currentItem is HistoryEntity)
+                            (currentItem as HistoryEntity).fileInfo?.duration
+                        else
+                            fileInfos[MediaProvider.instance.mSubIndex].duration) ?: lpTime
+                    )
                 )
             }
         }
