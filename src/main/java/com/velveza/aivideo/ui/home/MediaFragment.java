@@ -109,6 +109,8 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
 
     public FragmentMediaBinding viewBinding;
 
+    private TabLayoutMediator tabMediator;
+
     /**
      * This is a single lazy instance, so onStart registers and onStop unregisters the same object.
      * ViewPager2 can only unregister the exact callback that was registered.
@@ -141,11 +143,15 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
         // An empty list leaves the pager with no items and attaches no mediator. Every non-empty
         // call builds and attaches a new TabMediator.
         if (!entityList.isEmpty()) {
-            fragment.mTabIndicator.setVisibility(View.GONE);
+            fragment.mTabIndicator.setVisibility(View.VISIBLE);
+            if (fragment.tabMediator != null) {
+                fragment.tabMediator.detach();
+            }
             final TabLayoutMediator mediator = new TabLayoutMediator(fragment.mTabIndicator, fragment.mMainPosterViewPager, (tab, position) -> {
             });
 
             mediator.attach();
+            fragment.tabMediator = mediator;
         }
 
         // The pager returns to the first page on every bind, even when it was on a later page
@@ -461,9 +467,13 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
         // The launcher is registered only in onCreate. After this line it stays null until
         // onCreate runs again, even if a new view is created.
         this.activityResultLauncher = null;
-        // This clears the shared current custom collection. From then on, every default-branch
-        // lookup in this class finds no collection until something sets it again. For a custom
-        // group this means no navigation and an app-name title.
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // This clears the shared current custom collection when this screen is destroyed. From
+        // then on, every default-branch lookup finds no collection until something sets it again.
         GroupProvider.instance.setMCurrentCustomCollection(null);
     }
 
