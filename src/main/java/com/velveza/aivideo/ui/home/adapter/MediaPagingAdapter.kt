@@ -171,7 +171,7 @@ open class MediaPagingAdapter<T : Any> : BasePagingAdapter<T, MediaViewHolder>()
             val pos = holder.layoutPosition;
 
 
-            if (mOnItemClickListener != null && itemCount > 0 && itemCount >= pos) {
+            if (mOnItemClickListener != null && itemCount > 0 && pos >= 0 && pos < itemCount) {
                 mOnItemClickListener?.onClick(paramView, getItem(pos), pos)
             }
         }
