@@ -75,6 +75,7 @@ class MediaViewHolder(val binding: ViewBinding) : BaseViewHolder(binding) {
     var mImagePlayback: ImageView? = null
     var mImagePlayMainPoster: ImageView? = null
     var mHeaderViewAll: TextView? = null
+    private val mMoreTitleColors = (binding as? ItemMoreBinding)?.textTitle?.textColors
     init {
         // Each binding type only provides a subset of the views; the rest stay null
         mImgDefault = if (binding is ItemLayoutGridListBinding) {
@@ -656,6 +657,9 @@ class MediaViewHolder(val binding: ViewBinding) : BaseViewHolder(binding) {
                 if (entity.navId == null) {
                     itemView.isEnabled = false
                     mTitle?.setTextColor(ContextCompat.getColor(context, R.color.settingHeaderTitleColor))
+                } else {
+                    itemView.isEnabled = true
+                    mMoreTitleColors?.let { mTitle?.setTextColor(it) }
                 }
             }
         } else if (entity is Sharelink) {
