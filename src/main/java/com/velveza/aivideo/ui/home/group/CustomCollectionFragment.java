@@ -115,6 +115,8 @@ public final class CustomCollectionFragment extends BaseListFragment implements 
                 if (!group.getRequired()) custom.add(group);
             }
             mAdapter.getValue().setList(custom);
+        } else if (result instanceof ConnectionResult.Fail) {
+            DialogTool.showCheckDialog(requireActivity(), null, ((ConnectionResult.Fail) result).getErrorMessage());
         }
     }
 
