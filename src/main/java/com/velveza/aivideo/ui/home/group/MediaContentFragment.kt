@@ -455,9 +455,9 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
                 imageFavorite.visibility = View.GONE
             }
 
-            // Loading through the application context ties the request to the application
-            // lifecycle rather than to this fragment's view.
-            Glide.with(requireContext().applicationContext)
+            // Loading through the fragment ties the request to the fragment's lifecycle, so
+            // loads are cancelled along with it.
+            Glide.with(this@MediaContentFragment)
                 .load(backDropUri)
                 .centerCrop()
                 .placeholder(R.drawable.ic_content_default_novideo)
@@ -465,7 +465,7 @@ class MediaContentFragment : BaseListFragment(), View.OnClickListener, ActionShe
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imageBlur)
 
-            Glide.with(requireContext().applicationContext)
+            Glide.with(this@MediaContentFragment)
                 .load(posterUri)
                 .centerCrop()
                 .placeholder(R.drawable.ic_content_default_novideo)
