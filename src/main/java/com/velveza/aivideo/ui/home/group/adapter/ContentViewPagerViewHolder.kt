@@ -79,6 +79,7 @@ class ContentViewPagerViewHolder(binding : ViewBinding)
                 // An empty description hides the view instead of leaving a blank line.
                 if (entity.description != ""){
                     it.text = (entity.description)
+                    it.visibility = View.VISIBLE
                 }else{
                     it.visibility = View.GONE
                 }
@@ -91,6 +92,7 @@ class ContentViewPagerViewHolder(binding : ViewBinding)
                         context.getString(R.string.menu_title_actor),
                         parsedActors(entity.actors))
                     it.text = actorInfo
+                    it.visibility = View.VISIBLE
                 }else{
                     it.visibility = View.GONE
                 }
@@ -101,6 +103,7 @@ class ContentViewPagerViewHolder(binding : ViewBinding)
                         context.getString(R.string.menu_title_director),
                         parsedDirectors(entity.directors))
                     it.text = directorInfo
+                    it.visibility = View.VISIBLE
                 }else{
                     it.visibility = View.GONE
                 }
