@@ -17,12 +17,15 @@ import com.velveza.aivideo.ui.home.viewmodel.MediaViewModel
 import com.velveza.connection.kt.ConnectionResult
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 open class DownloadedViewModel(application: Application) : MediaViewModel(application) {
+
+    private var mediaInfoJob: Job? = null
 
     fun getAllDownloadedVideosFlow(
         context: Context,
@@ -73,10 +76,11 @@ open class DownloadedViewModel(application: Application) : MediaViewModel(applic
     }
 
     fun getDownloadedMediaInfo(context: Context, physicalPath: String, order: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
+        mediaInfoJob?.cancel()
+        mediaInfoJob = viewModelScope.launch(Dispatchers.IO) {
             val mediaInfoFlow = MediaDatabase.getInstance(context).mediaDao().getMediaInfo(physicalPath, order)
-            // Collection lasts as long as viewModelScope, so every later change to this row posts
-            // a new result, and a null row posts Fail.
+            // Collection lasts until the next call or the end of viewModelScope, so every later change
+            // to this row posts a new result, and a null row posts Fail.
             mediaInfoFlow.collectLatest { info ->
                 withContext(Dispatchers.Main) {
                     if (info != null) {
