@@ -88,6 +88,7 @@ class PlaylistFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAd
                 // Set to the number of videos before any add task starts; exactly one task is
                 // launched per video.
                 selectedCount = mediaEntityList?.size ?: 0
+                pendingAdds.clear()
 
 
                 mediaEntityList?.forEach {
@@ -107,10 +108,11 @@ class PlaylistFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAd
                     // File ids are joined with ", " inside brackets. Ids 3, 7 and 9 give "[3, 7,
                     // 9]", and a video with no fileInfos gives "[]".
                     val files = String.format("[${fileIds.joinToString()}]")
-                    // Each video gets its own launch on the IO scheduler, so the adds are not
-                    // ordered relative to each other.
-                    loader.insertPlaylistItem(groupId, plId, videoId, files)
+                    // Each video's add is queued and started only after the previous one
+                    // succeeds, so the adds run one at a time in list order.
+                    pendingAdds.add { loader.insertPlaylistItem(groupId, plId, videoId, files) }
                 }
+                pendingAdds.removeFirstOrNull()?.invoke()
 
             } else {
 
@@ -387,6 +389,7 @@ class PlaylistFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAd
                     // third success closes.
                     if (selectedCount > 1) {
                         selectedCount--
+                        pendingAdds.removeFirstOrNull()?.invoke()
                     } else {
                         dismissLoading()
                         findNavController().navigateUp()
@@ -459,5 +462,6 @@ class PlaylistFragment : BaseListFragment(), IOnItemClickListener, ActionSheetAd
     var orderBy = 1
     var order = 1
     var selectedCount = 0
+    private val pendingAdds = ArrayList<() -> Unit>()
     var mediaEntityList: ArrayList<NasVideoEntity>? = null
 }
