@@ -163,7 +163,7 @@ public final class SharelinkCreateFragment extends BaseListFragment implements
                 // ParseException, which is rethrown by the catch below.
                 SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault());
                 SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                expiryDatetime = formatter1.format(formatter2.parse(sharelink.getExpiryDatetime()).getTime());
+                expiryDatetime = sharelink == null ? formatExpiryDate(-1) : formatter1.format(formatter2.parse(sharelink.getExpiryDatetime()).getTime());
                 Intrinsics.checkNotNullExpressionValue(expiryDatetime, "format(...)");
             } else {
                 // -1 selects the end of today, 23:59:59, as the default expiry.
