@@ -15,7 +15,7 @@ internal fun tvShowFirstEpisode(gpID: Int, mId: Long): Flow<NasVideoEntity?> = f
         is ConnectionResult.Success -> {
             // An item that is not an EpisodeVideoEntity is treated like one without a season list.
             val seasons = (tvInfo.data.item as? EpisodeVideoEntity)?.season
-            if (seasons == null) {
+            if (seasons == null || seasons.isEmpty()) {
                 emit(null)
                 return@flow
             }
