@@ -82,7 +82,7 @@ public final class PlayQueueActivity extends BaseActivity implements IOnItemClic
         if (mQueue == null) {
             mQueue = new ArrayList();
         }
-        this.queue = mQueue;
+        this.queue = new ArrayList(mQueue);
         // An index at or past the end of the queue leaves currentItem null instead of throwing.
         if (!mQueue.isEmpty() && this.queue.size() > this.index) {
             this.currentItem = this.queue.get(this.index);
@@ -160,16 +160,18 @@ public final class PlayQueueActivity extends BaseActivity implements IOnItemClic
             // Every queue entry is cast to NasVideoEntity before the episode test.
             final NasVideoEntity nasVideoEntity = (NasVideoEntity) obj;
             if ((nasVideoEntity instanceof EpisodeVideoEntity) && "".equals(nasVideoEntity.getBackDropInfo().getPath())) {
-                // Row position i goes to the callback, so the loaded backdrop is applied by
-                // position. Each load runs on the IO dispatcher in the view model's scope, not in
-                // the activity's scope.
-                final int row = i;
+                // The callback looks up the entry's current row, so the loaded backdrop follows the
+                // entry after reordering. Each load runs on the IO dispatcher in the view model's
+                // scope, not in the activity's scope.
                 backdropLoader.getValue().getMediaInfo(this.groupType, nasVideoEntity.getId(), 1, -1, result -> {
                     if (result instanceof ConnectionResult.Success
                             && ((MediaData) ((ConnectionResult.Success<?>) result).getData()).getItem() instanceof NasVideoEntity) {
                         NasVideoEntity item = (NasVideoEntity) ((MediaData) ((ConnectionResult.Success<?>) result).getData()).getItem();
                         nasVideoEntity.setBackDropInfo(item.getBackDropInfo());
-                        getAdapter().notifyItemChanged(row);
+                        int row = queue.indexOf(nasVideoEntity);
+                        if (row >= 0) {
+                            getAdapter().notifyItemChanged(row);
+                        }
                     }
                     return Unit.INSTANCE;
                 });
