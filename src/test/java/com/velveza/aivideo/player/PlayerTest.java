@@ -280,6 +280,16 @@ public class PlayerTest {
         assertEquals("/volume1/Movies/clip_0042.mp4", nas.streamCreates().get(1).get("src_path"));
     }
 
+    /** The quality sheet's first entry, the original, creates the stream again without a pq. */
+    @Test
+    public void theOriginalQualityCreatesTheStreamAgainWithoutPq() throws Exception {
+        playList("clip_0042");
+        assertTrue(waitFor(() -> playing() != null));
+        choose(R.id.exo_aivideo_resolution, 0);
+        assertTrue("no new stream: " + nas.streamCreates(), waitFor(() -> nas.streamCreates().size() == 2));
+        assertEquals("", nas.streamCreates().get(1).get("pq"));
+    }
+
     /** The player's place on the time line: the stream's start on the NAS and the position inside the stream. */
     private static long timeLine() {
         return MediaProvider.instance.getMOffset() + exo().getCurrentPosition();

@@ -55,6 +55,7 @@ import java.util.Formatter
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -121,6 +122,7 @@ class PlayerActivity : BaseActivity(),
     private var groupType = 1
     private var playbackAction = -1
     private var brightness = 0.5f
+    private val collectJobs = ArrayList<Job>()
 
     private val brightnessListener by lazy {
         object : SeekBar.OnSeekBarChangeListener {
@@ -229,6 +231,17 @@ class PlayerActivity : BaseActivity(),
         if (info != null && !info.path.startsWith("file")) {
             showLoading()
             mediaRepository.stopStream(info)
+        } else if (playbackAction == 0) {
+            // A local item has no stream to stop: go on with the queue here
+            playbackAction = -1
+            mediaProvider.mIndex++
+            if (queue.size > mediaProvider.mIndex) {
+                mediaProvider.resetMediaInfo()
+                playItem(mediaProvider.mIndex)
+            } else {
+                mediaProvider.mIndex = 0
+                finish()
+            }
         }
     }
 
@@ -318,11 +331,9 @@ class PlayerActivity : BaseActivity(),
                 }
 
                 2 -> {
-                    trackData.resolution?.also { res ->
-                        mediaProvider.mResolution = res
-                        playbackAction = 1
-                        reloadMedia()
-                    }
+                    mediaProvider.mResolution = trackData.resolution ?: "Original"
+                    playbackAction = 1
+                    reloadMedia()
                 }
 
                 3 ->
@@ -443,7 +454,7 @@ class PlayerActivity : BaseActivity(),
                     mediaProvider.mStartPos = 0L
                 }
                 if (mediaProvider.mAudioTrackData == null) {
-                    playerController.disableTracks(C.TRACK_TYPE_AUDIO)
+                    playerController.autoAudioTrack()
                 }
                 playerController.getExoPlayer()?.playWhenReady = true
             }
@@ -677,8 +688,10 @@ class PlayerActivity : BaseActivity(),
         super.onResume()
         mediaRepository.resetStateFlows()
         mediaRepository.resetStateFlows()
+        collectJobs.forEach { it.cancel() }
+        collectJobs.clear()
 
-        lifecycleScope.launch {
+        collectJobs += lifecycleScope.launch {
             mediaRepository.mediaItemStateFlow?.collect { state ->
                 val mediaInfo = state.data as? MediaInfo
                 if (state.status == Status.SUCCESS && mediaInfo != null) {
@@ -695,7 +708,7 @@ class PlayerActivity : BaseActivity(),
                 }
             }
         }
-        lifecycleScope.launch {
+        collectJobs += lifecycleScope.launch {
             mediaRepository.actionStateFlow?.collect { state ->
                 if (state.status == Status.SUCCESS && state.data == "stop") {
                     // Ready for the next stop, which a state flow would not repeat
