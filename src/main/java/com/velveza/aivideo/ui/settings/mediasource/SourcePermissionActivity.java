@@ -93,6 +93,7 @@ public final class SourcePermissionActivity extends BaseActivity implements View
         recyclerView2.addItemDecoration(separatorDecoration);
         recyclerView2.setAdapter(adapter.getValue());
         getBinding().confirmButton.setOnClickListener(this);
+        getBinding().confirmButton.setEnabled(false);
         // The loading state is shown before the observer coroutine is launched in the view model's
         // scope.
         showLoading();
@@ -109,6 +110,7 @@ public final class SourcePermissionActivity extends BaseActivity implements View
                     user.setEditable(source != null && source.getEditable().contains(user.getName()));
                 }
                 adapter.getValue().setList(users);
+                getBinding().confirmButton.setEnabled(true);
             }
             return kotlin.Unit.INSTANCE;
         });
