@@ -101,7 +101,7 @@ public final class TaskMonitorActivity extends BaseActivity implements IOnItemCl
                 if (num != null && num.intValue() == R.id.item_tasks_remove) {
                     DownloadTaskEntity downloadTaskEntity = (DownloadTaskEntity) obj;
                     String string2 = getString(R.string.warning_delete_item);
-                    confirm(string2, () -> collect(c -> viewModel.getValue().removeFlow(downloadTaskEntity, c), removed -> removeItem(i)));
+                    confirm(string2, () -> collect(c -> viewModel.getValue().removeFlow(downloadTaskEntity, c), removed -> removeItem(items.indexOf(downloadTaskEntity))));
                 }
                 return;
             }
@@ -114,7 +114,7 @@ public final class TaskMonitorActivity extends BaseActivity implements IOnItemCl
             // The task goes back to "wait", leaves this list, and the download service picks it up.
             collect(c -> viewModel.getValue().reworkFlow(downloadTaskEntity2, c), updated -> {
                 if ((Integer) updated == 1) {
-                    removeItem(i);
+                    removeItem(items.indexOf(downloadTaskEntity2));
                     UtilDownload.Companion.getInstance().checkDownloadStatus(this);
                 }
             });
@@ -146,6 +146,10 @@ public final class TaskMonitorActivity extends BaseActivity implements IOnItemCl
 
     /** Drops the row at index, then refreshes the title and the menu. */
     private void removeItem(int index) {
+        if (index < 0) {
+            loadTasks();
+            return;
+        }
         items.remove(index);
         getAdapter().notifyItemRangeRemoved(index, 1);
         updateTitle();
@@ -186,6 +190,7 @@ public final class TaskMonitorActivity extends BaseActivity implements IOnItemCl
             // Only the one new row at the top is announced, not a full reload.
             getAdapter().notifyItemRangeInserted(0, 1);
         }
+        invalidateOptionsMenu();
         updateTitle();
     }
 
