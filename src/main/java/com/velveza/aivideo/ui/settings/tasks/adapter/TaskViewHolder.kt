@@ -115,6 +115,7 @@ class TaskViewHolder(binding: ItemTaskBinding) : BaseViewHolder(binding) {
                 mInfoImage.setImageResource(R.drawable.ic_indicate_alert)
                 mRemove.visibility = View.VISIBLE
                 mRework.visibility = View.VISIBLE
+                mExplain.visibility = View.VISIBLE
                 mProgressBar.visibility = View.GONE
                 mInfoGroup.visibility = View.VISIBLE
                 // errorCode must be a decimal integer string; otherwise toInt throws
@@ -133,6 +134,7 @@ class TaskViewHolder(binding: ItemTaskBinding) : BaseViewHolder(binding) {
                 mProgressBar.visibility = View.GONE
                 mInfoGroup.visibility = View.GONE
                 mExplain.text = mContext.getString(R.string.tasks_pause)
+                mExplain.visibility = View.VISIBLE
                 mExplain.setTextColor(mContext.resources.getColor(R.color.settingListSubtitleColor, null))
 
                 val downloadSize: Long = taskEntity.downloadLength.toLong()
@@ -147,6 +149,7 @@ class TaskViewHolder(binding: ItemTaskBinding) : BaseViewHolder(binding) {
         }
 
         // Reached for "wait" and any status not matched above.
+        mExplain.visibility = View.VISIBLE
         mInfoGroup.visibility = View.GONE
         mRemove.visibility = View.VISIBLE
         mRework.visibility = View.GONE
