@@ -105,7 +105,7 @@ public final class BreadCrumbsView extends RecyclerView {
         }
         adapter.items = arrayList;
         int size = arrayList.size();
-        adapter.notifyItemChanged(size);
+        adapter.notifyDataSetChanged();
     }
 
     public final void setPathRoot(String root) {
@@ -121,7 +121,7 @@ public final class BreadCrumbsView extends RecyclerView {
         BreadCrumbsAdapter adapter = this.adapter;
         adapter.items = list;
         int size = list.size();
-        adapter.notifyItemChanged(size);
+        adapter.notifyDataSetChanged();
     }
 
     public final void setPathTextColor(int colorRes) {
@@ -145,7 +145,7 @@ public final class BreadCrumbsView extends RecyclerView {
 
             ArrayList<PathItem> items4 = adapter.items;
             int size = items4.size();
-            adapter.notifyItemChanged(size);
+            adapter.notifyItemChanged(size - 1);
             return true;
         }
         return false;
