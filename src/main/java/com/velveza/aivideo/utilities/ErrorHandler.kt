@@ -2,11 +2,11 @@ package com.velveza.aivideo.utilities
 
 import android.app.Activity
 import android.content.Context
-import android.content.DialogInterface
 import com.velveza.aivideo.R
 import com.velveza.connection.BaseErrorCode
 import com.velveza.libraryasustorlogin.utilities.DialogTool
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler
+import java.lang.ref.WeakReference
 import java.util.concurrent.locks.ReentrantLock
 
 class ErrorHandler : BaseErrorCode() {
@@ -89,6 +89,8 @@ class ErrorHandler : BaseErrorCode() {
 
 
         private val mLock = ReentrantLock();
+        // The screen whose error dialog holds the lock: only that screen's later errors wait for it.
+        private var mDialogActivity: WeakReference<Activity>? = null
 
         @Synchronized
         fun getMessage(context: Context, errorCode: Int): String {
@@ -165,7 +167,7 @@ class ErrorHandler : BaseErrorCode() {
         @Synchronized
         fun handleError(activity: Activity?, errorCode: Int, errorMessage: String?)
         {
-            if (activity == null || errorCode == -1 || errorCode == 0 || !mLock.tryLock()) {
+            if (activity == null || errorCode == -1 || errorCode == 0 || mLock.isLocked && mDialogActivity?.get() === activity || !mLock.tryLock()) {
                 return
             }
             val ERROR_CODE_5000 = 5000
@@ -185,7 +187,8 @@ class ErrorHandler : BaseErrorCode() {
                         message = it
                     }
                 }
-                DialogTool.showCheckDialog(activity, errorCode.toString(), message) { _: DialogInterface?, _: Int -> mLock.unlock() }
+                mDialogActivity = WeakReference(activity)
+                DialogTool.showCheckDialog(activity, errorCode.toString(), message).setOnDismissListener { mLock.unlock() }
             }
         }
         @Synchronized
