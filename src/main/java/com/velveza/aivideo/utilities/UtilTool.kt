@@ -139,7 +139,7 @@ class UtilTool {
             "ar-ye" -> "Arabic (Yemen)"
             "be" -> "Belarusian"
             "bg" -> "Bulgarian"
-            "ca" -> "Čeština"
+            "ca" -> "Catalan"
             "cs" -> "Czech"
             "da" -> "Dansk"
             "de-at" -> "German (Austria)"
