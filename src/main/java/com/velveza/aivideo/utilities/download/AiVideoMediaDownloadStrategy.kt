@@ -67,7 +67,7 @@ class AiVideoMediaDownloadStrategy : MediaDownloadStrategy<FileExplorerService>(
         // entry.
         val nasVideoEntity = Gson().fromJson<NasVideoEntity>(task.fileInfo, NasVideoEntity::class.java)
         // path
-        nasVideoEntity.fileInfos[0].path = nasVideoEntity.fileInfos[0].path.replaceAfterLast(File.separator, nasVideoEntity.title, documentFile.name.toString())
+        nasVideoEntity.fileInfos[0].path = nasVideoEntity.fileInfos[0].path.replaceAfterLast(File.separator, documentFile.name.toString(), documentFile.name.toString())
         // title
         nasVideoEntity.title = documentFile.name.toString()
 
