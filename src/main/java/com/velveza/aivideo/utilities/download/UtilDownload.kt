@@ -469,7 +469,8 @@ class UtilDownload {
                     resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
-                    val bitmap = (resource as BitmapDrawable).bitmap
+                    val bitmap =
+                        (resource as BitmapDrawable).bitmap.copy(Bitmap.Config.ARGB_8888, false)
                     val parentPath = File(context.filesDir.toString() + "/covers/")
 
                     if (!parentPath.exists()) {
