@@ -20,7 +20,7 @@ object ErrorHandleHelper {
         userChecked: (() -> Unit)? = null
     ) {
         // Only one error is handled at a time; errors arriving while a dialog is open are dropped.
-        if (!mLock.tryLock()) return
+        if (mLock.isHeldByCurrentThread || !mLock.tryLock()) return
         var dialogMessage = message
         when (code) {
             ERROR_CODE_5000,
@@ -36,6 +36,7 @@ object ErrorHandleHelper {
                 return
             }
             9014 -> {
+                mLock.unlock()
                 return
             }
             9001,
@@ -49,8 +50,7 @@ object ErrorHandleHelper {
             code.toString(),
             dialogMessage
         ) { _, _ ->
-            mLock.unlock()
             userChecked?.invoke()
-        }
+        }.setOnDismissListener { mLock.unlock() }
     }
 }
