@@ -1,6 +1,8 @@
 package com.velveza.component;
 
+import android.content.Context;
 import android.os.Handler;
+import android.util.AttributeSet;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,6 +33,10 @@ public final class PostponeSwipeRefreshLayout extends SwipeRefreshLayout {
 
     protected PostponeSwipeRefreshLayout() {
         super(null, null);
+    }
+
+    public PostponeSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // Lets the static callback reach the superclass implementation.
