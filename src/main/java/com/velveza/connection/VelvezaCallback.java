@@ -37,11 +37,11 @@ public abstract class VelvezaCallback<T> implements Callback<T> {
     }
 
     /**
-     * A cancelled call reports nothing. No throwable and no response gives 9999 with its message;
+     * A cancelled call reports nothing. No throwable gives 9999 with its message;
      * a throwable gives 8888 with the throwable's own message.
      */
     protected void onFailed(@NonNull Call<T> call, @Nullable Throwable throwable, @Nullable Response<T> response) {
-        if (!call.isCanceled() && throwable == null && response == null) {
+        if (!call.isCanceled() && throwable == null) {
             mFeedback.onFailed(BaseErrorCode.ERROR_CODE_9999, BaseErrorCode.getErrorMessage(BaseErrorCode.ERROR_CODE_9999));
         } else if (!call.isCanceled() && throwable != null) {
             mFeedback.onFailed(BaseErrorCode.ERROR_CODE_8888, throwable.getMessage());
