@@ -64,7 +64,7 @@ public abstract class PermissionHelper extends AppCompatActivity {
                             message = getString(StringResourceIds.permission_message2, AppInfoUtils.getAppName(getPackageName()), getString(StringResourceIds.files));
                             break;
                         case "android.permission.READ_PHONE_STATE":
-                            message = " does not have the permission to detect the phone call.";
+                            message = AppInfoUtils.getAppName(getPackageName()) + " does not have the permission to detect the phone call.";
                             break;
                         case "android.permission.CAMERA":
                             message = getString(StringResourceIds.permission_message2, AppInfoUtils.getAppName(getPackageName()), getString(StringResourceIds.camera));
