@@ -133,7 +133,7 @@ public class SAFAuthenticationHelper {
             if (!TextUtils.isEmpty(targetPath) && !checkRetainSAFAuthentication(activity, targetPath)) {
                 Intent intent = null;
 
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     StorageManager storageManager = activity.getSystemService(StorageManager.class);
                     if (storageManager != null) {
                         StorageVolume volume = storageManager.getStorageVolume(new File(targetPath));
@@ -165,7 +165,7 @@ public class SAFAuthenticationHelper {
     }
 
     /**
-     * True when the path starts with the path of any persisted tree grant. The matching grant is
+     * True when the path lies in the folder of any persisted tree grant. The matching grant is
      * taken again with read and write flags.
      */
     private boolean checkRetainSAFAuthentication(Context context, String targetPath) {
@@ -176,7 +176,7 @@ public class SAFAuthenticationHelper {
 
             if (uriPermissionList.size() != 0) {
                 for (UriPermission permission : uriPermissionList) {
-                    if (targetPath.startsWith(UtilGetDocumentFile.getInstance(context).getFullPathFromTreeUri(permission.getUri()))) {
+                    if (isPathWithin(targetPath, UtilGetDocumentFile.getInstance(context).getFullPathFromTreeUri(permission.getUri()))) {
                         context.getContentResolver().takePersistableUriPermission(permission.getUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         isHasSAFAuthentication = true;
                         break;
@@ -186,5 +186,11 @@ public class SAFAuthenticationHelper {
         }
 
         return isHasSAFAuthentication;
+    }
+
+    private static boolean isPathWithin(String targetPath, String basePath) {
+        return targetPath.startsWith(basePath)
+                && (targetPath.length() == basePath.length()
+                || targetPath.charAt(basePath.length()) == File.separatorChar);
     }
 }
