@@ -19,6 +19,7 @@ import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
@@ -46,6 +47,8 @@ object BackupManager : ProgressInterceptor.ProgressListener {
 
     // 上傳的 Job Instance
     private var uploadJob: Job? = null
+    // 停止清理的 Job Instance
+    private var stopJob: Job? = null
     private val scopeJob: CompletableJob = Job()
     private val scope = CoroutineScope(scopeJob + Dispatchers.IO)
 
@@ -74,8 +77,9 @@ object BackupManager : ProgressInterceptor.ProgressListener {
     override fun onProgress(progress: Int, written: Long, contentLength: Long) {
         // This is called from the HTTP interceptor; launching keeps the network thread from
         // waiting on observers. These launches are children of scopeJob, so stop also drops
-        // pending progress notices.
-        scope.launch {
+        // pending progress notices. Started undispatched so the current task is read on the calling
+        // thread and the hops to Main are queued in callback order.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             notifyProgress(progress)
         }
     }
@@ -113,6 +117,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
         }
 
         uploadJob = scope.launch {
+            stopJob?.join()
             runUpload(strategy, applicationContext)
         }
     }
@@ -135,7 +140,7 @@ object BackupManager : ProgressInterceptor.ProgressListener {
 
         // Launched after cancelChildren, so this coroutine is not among the children just
         // cancelled and runStop does run.
-        scope.launch {
+        stopJob = scope.launch {
             runStop(strategy)
         }
     }
