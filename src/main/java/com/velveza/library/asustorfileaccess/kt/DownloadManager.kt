@@ -39,6 +39,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -560,7 +561,7 @@ class DownloadManager private constructor() {
         } finally {
             // The stream is closed on every path, including errors, and this is done on the IO
             // dispatcher.
-            withContext(Dispatchers.IO) { inputStream.close() }
+            withContext(NonCancellable + Dispatchers.IO) { inputStream.close() }
         }
     }
 
