@@ -48,6 +48,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
     var currentTask: ShareTaskEntity? = null
         private set
     private var uploadJob: Job? = null
+    private var stopJob: Job? = null
     /**
      * Holds each observer at most once (see registerFileAccessStatusObserver). It is iterated on
      * the main thread.
@@ -69,13 +70,12 @@ object ShareManager : ProgressInterceptor.ProgressListener {
 
     /** ProgressListener **/
     override fun onProgress(progress: Int, written: Long, contentLength: Long) {
-        // Progress arrives on the network thread. It is relayed through scope, so the observer
-        // call switches to Main without blocking the upload. currentTask is read when the
-        // coroutine runs, not when progress was reported.
-        scope.launch {
-            currentTask?.let {
-                observerTaskProgress(it, progress)
-            }
+        // Progress arrives on the network thread. It is relayed through scope on Main, in the
+        // order reported, without blocking the upload. currentTask is read when progress is
+        // reported.
+        val task = currentTask ?: return
+        scope.launch(Dispatchers.Main) {
+            observerTaskProgress(task, progress)
         }
     }
 
@@ -94,7 +94,11 @@ object ShareManager : ProgressInterceptor.ProgressListener {
     fun <T> start(applicationContext: Context, strategy: UploadStrategy<T>) {
         // Only one upload job runs at a time. A call while uploadJob is active is ignored.
         if (uploadJob?.isActive != true) {
-            uploadJob = scope.launch { shareManagerStart(this, strategy, applicationContext) }
+            val pendingStop = stopJob
+            uploadJob = scope.launch {
+                pendingStop?.join()
+                shareManagerStart(this, strategy, applicationContext)
+            }
         }
     }
 
@@ -106,7 +110,7 @@ object ShareManager : ProgressInterceptor.ProgressListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        scope.launch { shareManagerStop(strategy) }
+        stopJob = scope.launch { shareManagerStop(strategy) }
     }
 
     fun isUploading(): Boolean {
