@@ -39,6 +39,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
     private val scopeJob = Job()
     private val scope = CoroutineScope(scopeJob + Dispatchers.IO)
     private var uploadJob: Job? = null
+    private var stopJob: Job? = null
     var currentTask: UploadTaskEntity? = null
         private set
 
@@ -59,11 +60,12 @@ object UploadManager : ProgressInterceptor.ProgressListener {
 
     /**
      * Called from the HTTP interceptor; progress is reported for whichever task is current when
-     * the coroutine runs.
+     * the report arrives, in the order the reports arrive.
      */
     override fun onProgress(progress: Int, written: Long, contentLength: Long) {
-        scope.launch {
-            uploadProgressJob(progress)
+        val task = currentTask ?: return
+        scope.launch(Dispatchers.Main) {
+            observerTaskProgress(task, progress)
         }
     }
 
@@ -73,7 +75,9 @@ object UploadManager : ProgressInterceptor.ProgressListener {
             return
         }
 
+        val pendingStop = stopJob
         uploadJob = scope.launch {
+            pendingStop?.join()
             uploadStartJob(strategy, applicationContext)
         }
     }
@@ -89,7 +93,7 @@ object UploadManager : ProgressInterceptor.ProgressListener {
 
         // Runs as a fresh child of the scope, so it survives the cancellation just issued, even
         // when stop is reached from within the upload job.
-        scope.launch {
+        stopJob = scope.launch {
             uploadStopJob(strategy)
         }
     }
