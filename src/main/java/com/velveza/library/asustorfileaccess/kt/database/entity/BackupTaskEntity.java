@@ -1,5 +1,7 @@
 package com.velveza.library.asustorfileaccess.kt.database.entity;
 
+import java.util.Objects;
+
 public final class BackupTaskEntity implements TaskEntity {
     public long muId;
     public String mServerName;
@@ -176,27 +178,53 @@ public final class BackupTaskEntity implements TaskEntity {
 
     @Override
     public final boolean equals(Object other) {
-        // Any two BackupTaskEntity objects compare equal because no field is compared. The
-        // constant hashCode keeps equals and hashCode consistent.
+        // Two BackupTaskEntity objects compare equal when all fields match. hashCode uses
+        // the same fields to keep equals and hashCode consistent.
         if (this == other) {
             return true;
         } else if (!(other instanceof BackupTaskEntity)) {
             return false;
         } else {
-            return true;
+            BackupTaskEntity that = (BackupTaskEntity) other;
+            return muId == that.muId
+                    && Objects.equals(mServerName, that.mServerName)
+                    && Objects.equals(mHostId, that.mHostId)
+                    && Objects.equals(mAccount, that.mAccount)
+                    && Objects.equals(mPath, that.mPath)
+                    && Objects.equals(mTargetPath, that.mTargetPath)
+                    && Objects.equals(mFileName, that.mFileName)
+                    && Objects.equals(mFileType, that.mFileType)
+                    && Objects.equals(mFileInfo, that.mFileInfo)
+                    && Objects.equals(mFileSize, that.mFileSize)
+                    && Objects.equals(mFileModifyTime, that.mFileModifyTime)
+                    && Objects.equals(mUploadLength, that.mUploadLength)
+                    && Objects.equals(mErrorCode, that.mErrorCode)
+                    && Objects.equals(mStatus, that.mStatus)
+                    && Objects.equals(mCloudType, that.mCloudType)
+                    && Objects.equals(mAccessTime, that.mAccessTime)
+                    && Objects.equals(mOverwrite, that.mOverwrite)
+                    && Objects.equals(mMediaTableAddTime, that.mMediaTableAddTime);
         }
     }
 
     @Override
     public final int hashCode() {
-        // Hash of the default field values.
-        return Long.hashCode(0L) * -997072353;
+        // Hash of all field values.
+        return Objects.hash(muId, mServerName, mHostId, mAccount, mPath, mTargetPath, mFileName,
+                mFileType, mFileInfo, mFileSize, mFileModifyTime, mUploadLength, mErrorCode,
+                mStatus, mCloudType, mAccessTime, mOverwrite, mMediaTableAddTime);
     }
 
     @Override
     public final String toString() {
 
-        // Fixed text showing default values, identical for every instance.
-        return "BackupTaskEntity(uId=0, serverName=null, hostId=null, account=null, path=null, targetPath=null, fileName=null, fileType=null, fileInfo=null, fileSize=null, fileModifyTime=null, uploadLength=null, errorCode=null, status=null, cloudType=null, accessTime=null, overwrite=null, mediaTableAddTime=null)";
+        // Text showing the values of all fields of this instance.
+        return "BackupTaskEntity(uId=" + muId + ", serverName=" + mServerName + ", hostId=" + mHostId
+                + ", account=" + mAccount + ", path=" + mPath + ", targetPath=" + mTargetPath
+                + ", fileName=" + mFileName + ", fileType=" + mFileType + ", fileInfo=" + mFileInfo
+                + ", fileSize=" + mFileSize + ", fileModifyTime=" + mFileModifyTime
+                + ", uploadLength=" + mUploadLength + ", errorCode=" + mErrorCode + ", status=" + mStatus
+                + ", cloudType=" + mCloudType + ", accessTime=" + mAccessTime + ", overwrite=" + mOverwrite
+                + ", mediaTableAddTime=" + mMediaTableAddTime + ")";
     }
 }
