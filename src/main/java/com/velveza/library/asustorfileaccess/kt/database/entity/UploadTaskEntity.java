@@ -1,5 +1,7 @@
 package com.velveza.library.asustorfileaccess.kt.database.entity;
 
+import java.util.Objects;
+
 public final class UploadTaskEntity implements TaskEntity {
     public long uId;
     public String serverName;
@@ -136,26 +138,43 @@ public final class UploadTaskEntity implements TaskEntity {
 
     @Override
     public final boolean equals(Object other) {
-        // Any two UploadTaskEntity objects compare equal because no field is compared. The
-        // constant hashCode keeps equals and hashCode consistent.
+        // Two UploadTaskEntity objects compare equal when all fields are equal. The
+        // field-based hashCode keeps equals and hashCode consistent.
         if (this == other) {
             return true;
         } else if (!(other instanceof UploadTaskEntity)) {
             return false;
         } else {
-            return true;
+            UploadTaskEntity o = (UploadTaskEntity) other;
+            return uId == o.uId && Objects.equals(serverName, o.serverName) && Objects.equals(hostId, o.hostId)
+                    && Objects.equals(account, o.account) && Objects.equals(path, o.path)
+                    && Objects.equals(targetPath, o.targetPath) && Objects.equals(fileName, o.fileName)
+                    && Objects.equals(fileType, o.fileType) && Objects.equals(fileInfo, o.fileInfo)
+                    && Objects.equals(fileSize, o.fileSize) && Objects.equals(fileModifyTime, o.fileModifyTime)
+                    && Objects.equals(uploadLength, o.uploadLength) && Objects.equals(errorCode, o.errorCode)
+                    && Objects.equals(status, o.status) && Objects.equals(cloudType, o.cloudType)
+                    && Objects.equals(accessTime, o.accessTime) && Objects.equals(overwrite, o.overwrite)
+                    && Objects.equals(mediaTableAddTime, o.mediaTableAddTime);
         }
     }
 
     @Override
     public final int hashCode() {
-        // Hash of the default field values.
-        return Long.hashCode(0L) * -997072353;
+        // Hash of the field values.
+        return Objects.hash(uId, serverName, hostId, account, path, targetPath, fileName, fileType, fileInfo,
+                fileSize, fileModifyTime, uploadLength, errorCode, status, cloudType, accessTime, overwrite,
+                mediaTableAddTime);
     }
 
     @Override
     public final String toString() {
-        // Fixed text showing default values, identical for every instance.
-        return "UploadTaskEntity(uId=0, serverName=null, hostId=null, account=null, path=null, targetPath=null, fileName=null, fileType=null, fileInfo=null, fileSize=null, fileModifyTime=null, uploadLength=null, errorCode=null, status=null, cloudType=null, accessTime=null, overwrite=null, mediaTableAddTime=null)";
+        // Text showing the field values of this instance.
+        return "UploadTaskEntity(uId=" + uId + ", serverName=" + serverName + ", hostId=" + hostId
+                + ", account=" + account + ", path=" + path + ", targetPath=" + targetPath
+                + ", fileName=" + fileName + ", fileType=" + fileType + ", fileInfo=" + fileInfo
+                + ", fileSize=" + fileSize + ", fileModifyTime=" + fileModifyTime
+                + ", uploadLength=" + uploadLength + ", errorCode=" + errorCode + ", status=" + status
+                + ", cloudType=" + cloudType + ", accessTime=" + accessTime + ", overwrite=" + overwrite
+                + ", mediaTableAddTime=" + mediaTableAddTime + ")";
     }
 }
