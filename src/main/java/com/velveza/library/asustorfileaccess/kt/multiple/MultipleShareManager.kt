@@ -17,11 +17,13 @@ import com.velveza.library.asustorfileaccess.kt.utilites.observer.TaskStatus
 import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * This scope has no Job of its own, so CoroutineScope adds one; a failing child then cancels the
@@ -43,7 +45,7 @@ object MultipleShareManager : Uploader.TaskProgressListener {
     private var mJobPoolSize : Int = 5
 
     private var mTasks = listOf<ShareTaskEntity>()
-    private val mWorkingJobs: MutableMap<String, Job> by lazy { mutableMapOf() }
+    private val mWorkingJobs: MutableMap<String, Job> by lazy { ConcurrentHashMap<String, Job>() }
     private var mStartJob: Job? = null
 
     private val mFileAccessStatusObservers: MutableList<FileAccessStatusObserver<ShareTaskEntity>> by lazy {
@@ -54,6 +56,7 @@ object MultipleShareManager : Uploader.TaskProgressListener {
         LoginInfoProvider()
     }
 
+    @Volatile
     private var isProcessStart = false
 
     // Must run before start(), since mUploadStrategy is set only here.
@@ -102,9 +105,11 @@ object MultipleShareManager : Uploader.TaskProgressListener {
                             observerProcessStart()
                         }
 
-                        mWorkingJobs[key] = mScope.launch {
+                        val uploadJob = mScope.launch(start = CoroutineStart.LAZY) {
                             startUpload(context, it, mUploadStrategy)
                         }
+                        mWorkingJobs[key] = uploadJob
+                        uploadJob.start()
                     }
                 }
             }
