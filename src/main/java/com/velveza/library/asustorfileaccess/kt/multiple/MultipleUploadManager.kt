@@ -87,6 +87,7 @@ object MultipleUploadManager : Uploader.TaskProgressListener {
             mTasks.forEach {
                 // Tasks beyond the free slots are skipped here and wait for the next database
                 // emission or start().
+                synchronized(mWorkingJobs) {
                 if (mWorkingJobs.size < mJobPoolSize) {
                     val taskIdentifyKey = getTaskIdentifyKey(it)
 
@@ -105,6 +106,7 @@ object MultipleUploadManager : Uploader.TaskProgressListener {
                         }
                         mWorkingJobs[taskIdentifyKey] = job
                     }
+                }
                 }
             }
         }
@@ -144,7 +146,7 @@ object MultipleUploadManager : Uploader.TaskProgressListener {
      * This clears bookkeeping only; it never cancels running jobs.
      */
     private fun resetParams() {
-        mWorkingJobs.clear()
+        synchronized(mWorkingJobs) { mWorkingJobs.clear() }
         mTasks = listOf()
         isProcessStart = false
     }
@@ -164,13 +166,22 @@ object MultipleUploadManager : Uploader.TaskProgressListener {
         startUploadProcess(uploader, context, uploadStrategyInstance, uploadTaskEntity)
 
         with(getTaskIdentifyKey(uploadTaskEntity)) {
-            mWorkingJobs.remove(this)
+            val noJobLeft = synchronized(mWorkingJobs) {
+                mWorkingJobs.remove(this)
+                mWorkingJobs.isEmpty()
+            }
             // The run counts as finished only when no upload job remains and the database holds no
             // waiting task; then the cached login is released and observers get Finish.
-            if (mWorkingJobs.isEmpty() && UploadDatabaseController.getWaitTaskCount(context) == 0L) {
+            if (noJobLeft && UploadDatabaseController.getWaitTaskCount(context) == 0L) {
                 resetParams()
                 mLoginInfoProvider.releaseLogin()
                 observerProcessFinish()
+            } else if (isProcessStart) {
+                // A pass that ran before this slot was freed may have skipped a waiting task, so
+                // schedule again from a fresh list once that pass is done.
+                mStartJob?.join()
+                mTasks = listOf()
+                start(context)
             }
         }
 
