@@ -83,7 +83,7 @@ class LoginInfoProvider {
                             // between, increaseLoginPriority gets null and stops at once.
                             // Otherwise it is the same object held in the map, so later ipUrl and
                             // rtcPeerId updates show up for cached callers.
-                            val currentLoginInfoEntity = loginInfoMap[nasAccountKey]
+                            val currentLoginInfoEntity = mutex.withLock { loginInfoMap[nasAccountKey] }
                             increaseLoginPriority(context, loginStrategy, currentLoginInfoEntity)
                         }
                     }
@@ -94,16 +94,18 @@ class LoginInfoProvider {
 
     suspend fun removeLoginInfo(hostId: String, account: String) {
         val key = hostId + account
-        // Cancelled before logout so the priority job stops changing this entry while it is being
-        // closed.
-        optimizeJobMap[key]?.cancel()
+        mutex.withLock {
+            // Cancelled before logout so the priority job stops changing this entry while it is being
+            // closed.
+            optimizeJobMap[key]?.cancel()
 
-        loginInfoMap[key]?.let { info ->
-            LoginManager().doLogout(info)
-            closePeerConnection(info)
+            loginInfoMap[key]?.let { info ->
+                LoginManager().doLogout(info)
+                closePeerConnection(info)
+            }
+
+            loginInfoMap.remove(key)
         }
-
-        loginInfoMap.remove(key)
     }
 
     suspend fun releaseLogin() {
@@ -115,11 +117,13 @@ class LoginInfoProvider {
             e.printStackTrace()
         }
 
-        loginInfoMap.values.forEach { info ->
-            LoginManager().doLogout(info)
-            closePeerConnection(info)
+        mutex.withLock {
+            loginInfoMap.values.forEach { info ->
+                LoginManager().doLogout(info)
+                closePeerConnection(info)
+            }
+            loginInfoMap.clear()
         }
-        loginInfoMap.clear()
     }
 
     private suspend fun startLogin(
@@ -213,20 +217,24 @@ class LoginInfoProvider {
 
         reviveJob = scope.launch {
             while (isActive) {
-                if (loginInfoMap.values.isNotEmpty()) {
+                if (mutex.withLock { loginInfoMap.isNotEmpty() }) {
                     // A copy is taken so the child launches work on a fixed list while the map may
                     // change.
-                    loginInfoMap.values.toList().forEach { loginInfoEntity ->
+                    mutex.withLock { loginInfoMap.values.toList() }.forEach { loginInfoEntity ->
                         launch {
-                            val url = loginInfoEntity.ipUrl
-                            val admService = RetrofitFactory.createRetrofit(
-                                url,
-                                AdmService::class.java,
-                                httpClient) as AdmService
+                            try {
+                                val url = loginInfoEntity.ipUrl
+                                val admService = RetrofitFactory.createRetrofit(
+                                    url,
+                                    AdmService::class.java,
+                                    httpClient) as AdmService
 
-                            admService.revive(
-                                sid = loginInfoEntity.sid
-                            )
+                                admService.revive(
+                                    sid = loginInfoEntity.sid
+                                )
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 }
@@ -259,15 +267,16 @@ class LoginInfoProvider {
                 strategy
             ).let { result ->
                 if (result is ConnectionResult.Success) {
-                    if (result.data.rtcPeerId.isNotEmpty()) {
-                        setPeerConnectionListener(currentLoginInfoEntity)
-                    } else {
+                    if (result.data.rtcPeerId.isEmpty()) {
                         // This must run before rtcPeerId is overwritten below, because it closes
                         // the peer under the old id.
                         closePeerConnection(currentLoginInfoEntity)
                     }
                     currentLoginInfoEntity.ipUrl = result.data.ipUrl
                     currentLoginInfoEntity.rtcPeerId = result.data.rtcPeerId
+                    if (result.data.rtcPeerId.isNotEmpty()) {
+                        setPeerConnectionListener(currentLoginInfoEntity)
+                    }
                     LogTool.d(
                         "LoginInfoProvider",
                         "Login ip url changed to : ${currentLoginInfoEntity.ipUrl}"
