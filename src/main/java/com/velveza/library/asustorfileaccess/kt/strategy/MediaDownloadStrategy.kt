@@ -41,6 +41,7 @@ abstract class MediaDownloadStrategy<T> : DownloadStrategy<T>() {
                 documentFile = DocumentFile.fromSingleUri(context, createUrI!!)
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         } else {
             val projection = arrayOf(MediaStore.Images.Media._ID)
