@@ -136,7 +136,6 @@ object AccessTool {
             if (documentFile.exists()) {
                 //有權限的檔案路徑
                 documentFile.delete()
-                true
             } else {
                 //沒權限的檔案路徑
                 false
