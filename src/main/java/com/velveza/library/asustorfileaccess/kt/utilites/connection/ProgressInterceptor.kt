@@ -113,10 +113,14 @@ class ProgressInterceptor(private val listener: ProgressListener) : Interceptor 
         override fun onWritten(bytesWritten: Long) {
             // Example: 512 of 2048 bytes gives 25. The value is truncated, so the listener fires
             // once per whole-percent step, not once per write.
-            val newProgress = (100 * bytesWritten.toDouble() / contentLength()).toInt()
+            val total = contentLength()
+            if (total <= 0) {
+                return
+            }
+            val newProgress = (100 * bytesWritten.toDouble() / total).toInt()
             if (newProgress != currentProgress) {
                 currentProgress = newProgress
-                listener.onProgress(newProgress, bytesWritten, contentLength())
+                listener.onProgress(newProgress, bytesWritten, total)
             }
         }
 
