@@ -47,6 +47,10 @@ class UploadRequestBody private constructor() : RequestBody() {
         return mFileSize
     }
 
+    override fun isOneShot(): Boolean {
+        return true
+    }
+
     override fun writeTo(sink: BufferedSink) {
         // Both streams are closed in finally whether the copy succeeds or throws, so this body can
         // be written only once.
