@@ -41,9 +41,9 @@ class TaskUploadManager<T : Task>(
      * True from the first pass of a launch cycle until the wait list comes back empty or stop()
      * runs; only the first pass reads the database.
      */
-    private var isLaunch = false
-    private var isProcessStart = false
-    private var taskList = listOf<T>()
+    @Volatile private var isLaunch = false
+    @Volatile private var isProcessStart = false
+    @Volatile private var taskList = listOf<T>()
     private val workingJobs by lazy { mutableMapOf<String, Job>() }
     private val loginInfoProvider by lazy { LoginInfoProvider() }
     //Listener
@@ -57,6 +57,7 @@ class TaskUploadManager<T : Task>(
 
     fun isUploading() = isProcessStart
 
+    @Synchronized
     fun start(context: Context) {
         // A pass that is still running is not overlapped by a second one.
         if (startJob != null && (startJob?.isActive == true)) {
@@ -88,7 +89,7 @@ class TaskUploadManager<T : Task>(
                 throw Exception("out of task limit size!")
             }
 
-            taskList.forEach { task ->
+            synchronized(this@TaskUploadManager) { taskList.forEach { task ->
 
                 if (workingJobs.size < jobSize) {
                     val key = task.takeUniqueIdentifyKey()
@@ -109,7 +110,7 @@ class TaskUploadManager<T : Task>(
                         workingJobs[key] = workingJob
                     }
                 }
-            }
+            } }
         }
     }
 
@@ -164,6 +165,7 @@ class TaskUploadManager<T : Task>(
         }
     }
 
+    @Synchronized
     private fun resetParams() {
         workingJobs.clear()
         taskList = listOf()
@@ -184,13 +186,16 @@ class TaskUploadManager<T : Task>(
         launch(context, taskLauncher)
 
         val key = task.takeUniqueIdentifyKey()
-        workingJobs.remove(key)
-        taskList = databaseController.readWaitTask(context, jobSize)
+        synchronized(this) { workingJobs.remove(key) }
+        val waitTasks = databaseController.readWaitTask(context, jobSize)
 
         // Login is released and Finish reported only when nothing is running and nothing waits;
         // the following start() then reports launch Finish.
-        if (workingJobs.isEmpty() && taskList.isEmpty()) {
-            resetParams()
+        val isAllDone = synchronized(this) {
+            taskList = waitTasks
+            (workingJobs.isEmpty() && taskList.isEmpty()).also { if (it) resetParams() }
+        }
+        if (isAllDone) {
             loginInfoProvider.releaseLogin()
             observerProcessFinish()
         }
