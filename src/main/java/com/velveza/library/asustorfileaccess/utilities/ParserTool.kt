@@ -17,8 +17,8 @@ import retrofit2.Response
 internal object ParserTool {
 
     /**
-     * error and success run inside the try, so anything they throw also becomes a
-     * ConnectionResult.Fail code.
+     * error and success run inside the try, so anything they throw, except cancellation,
+     * also becomes a ConnectionResult.Fail code.
      */
     suspend fun <T> parseDownloadStream(predictContentLength: Long, response: Response<ResponseBody>,
                                         error: suspend (errorCode: Int, errorMsg: String) -> ConnectionResult<T>,
@@ -59,8 +59,8 @@ internal object ParserTool {
         } catch (ex: IOException) {
             ConnectionResult.Fail(9002, ex.message)
         } catch (ex: CancellationException) {
-            // Cancellation is returned as Fail 9014 instead of being rethrown.
-            ConnectionResult.Fail(9014, ex.message)
+            // Cancellation is rethrown so the calling coroutine stops.
+            throw ex
         } catch (ex: VelvezaConnectionException) {
             ConnectionResult.Fail(ex.mErrorCode, ex.message)
         } catch (ex: Exception) {
