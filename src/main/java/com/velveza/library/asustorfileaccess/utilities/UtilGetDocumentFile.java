@@ -58,9 +58,9 @@ public class UtilGetDocumentFile {
         List<UriPermission> persistedUris = context.getContentResolver().getPersistedUriPermissions();
         for(UriPermission persistedUriPermission:persistedUris){
             String fullPath = UtilGetDocumentFile.getInstance(context).getFullPathFromTreeUri(persistedUriPermission.getUri());
-            // The first persisted grant, in the order returned, whose full path prefixes the file
+            // The first persisted grant, in the order returned, whose folder contains the file
             // wins.
-            if(file.getAbsolutePath().startsWith(fullPath)){
+            if(isPathWithin(file.getAbsolutePath(), fullPath)){
 
                 //Build an array of the authorized Uri
                 Uri[] uriTree = new Uri[]{persistedUriPermission.getUri()};
@@ -80,7 +80,7 @@ public class UtilGetDocumentFile {
                 // find the authorized tree that contains the file
                 for (int i = 0; i < uriTree.length && baseFolder == null; i++){
                     String uriFolder = getFullPathFromTreeUri(uriTree[i]);
-                    if(origFile.startsWith(uriFolder)){
+                    if(isPathWithin(origFile, uriFolder)){
                         treeUri = uriTree[i];
                         baseFolder = uriFolder;
                     }
@@ -121,7 +121,7 @@ public class UtilGetDocumentFile {
                                     if(createDirectories){
                                         tempDoc = document.createDirectory(as[j]);
                                     }else{
-                                        continue;
+                                        tempDoc = null;
                                     }
                                 }
                                 else if (isDirectory){
@@ -145,10 +145,14 @@ public class UtilGetDocumentFile {
 
      }
 
+    private static boolean isPathWithin(final String path, final String base) {
+        return path.equals(base) || path.startsWith(base + File.separator);
+    }
+
     public String getFullPathFromTreeUri(final Uri treeUri) {
         if (treeUri == null) return null;
         String volumePath = getVolumePath(getVolumeIdFromTreeUri(treeUri));
-        // An unresolved volume yields "/", which prefixes every absolute path.
+        // An unresolved volume yields "/", which no file path lies within.
         if (volumePath == null) return File.separator;
         if (volumePath.endsWith(File.separator)) volumePath = volumePath.substring(0, volumePath.length() - 1);
         String documentPath = getDocumentPathFromTreeUri(treeUri);
