@@ -63,7 +63,7 @@ class AutoScanHelper : LifecycleEventObserver {
             super.onAvailable(network)
             LogTool.d(TAG, "WiFi has connected. open multicast")
             // A multicast lock is needed to receive mDNS packets on Wi-Fi.
-            mMulticastLock = mWifiManager?.createMulticastLock("NasMulticastLock")
+            mMulticastLock = mMulticastLock ?: mWifiManager?.createMulticastLock("NasMulticastLock")
             mMulticastLock?.setReferenceCounted(true)
             mMulticastLock?.acquire()
         }
@@ -140,7 +140,7 @@ class AutoScanHelper : LifecycleEventObserver {
     }
 
     fun clearResolvedDevices() {
-        mResolvedDeviceListMap.clear()
+        mResolvedDeviceListMap.values.forEach { it.clear() }
     }
 
     fun start() {
@@ -297,6 +297,10 @@ class AutoScanHelper : LifecycleEventObserver {
                 mResolvedDeviceListMap.remove(serviceType)
                 mDiscoveringServiceTypeSet.remove(serviceType)
                 mWaitStoppingServiceSet.remove(serviceType)
+                // Discovery starts again if the app came back to the foreground before this callback.
+                if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    startDiscoverNas(serviceType)
+                }
             }
 
             override fun onServiceFound(nsdServiceInfo: NsdServiceInfo) {
@@ -310,7 +314,10 @@ class AutoScanHelper : LifecycleEventObserver {
             }
 
             override fun onServiceLost(nsdServiceInfo: NsdServiceInfo) {
-                mDiscoveryList.remove(nsdServiceInfo)
+                // The head stays while it is being resolved; resolvedNextItem() drops it.
+                if (!isResolving || mDiscoveryList.firstOrNull() != nsdServiceInfo) {
+                    mDiscoveryList.remove(nsdServiceInfo)
+                }
             }
         }
     }
