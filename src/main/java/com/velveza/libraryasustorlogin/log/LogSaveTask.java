@@ -20,6 +20,7 @@ public class LogSaveTask extends AbstractAsyncTask<Void, Void, String> {
     private volatile static LogSaveTask instance = null;
     private Context context;
     private boolean isCancelled = false;
+    private volatile Process logcatProcess = null;
 
     public LogSaveTask(Context context) {
         this.context = context;
@@ -51,6 +52,10 @@ public class LogSaveTask extends AbstractAsyncTask<Void, Void, String> {
     public void stopTask(Context context) {
         this.context = context;
         isCancelled = true;
+        Process running = logcatProcess;
+        if (running != null) {
+            running.destroy();
+        }
         cancel(true);
     }
 
@@ -79,6 +84,7 @@ public class LogSaveTask extends AbstractAsyncTask<Void, Void, String> {
             // logcat writes to fileName itself through -f, and "-v time" adds a timestamp to each
             // line.
             Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "-f", fileName});
+            logcatProcess = process;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuilder log = new StringBuilder();
             String line;
