@@ -377,6 +377,7 @@ class ConnectionCenter(
                     is IdentifyTask.RtcTask -> {
                         // The proxy here is started for every RTC winner, not just for loopback
                         // URLs.
+                        mProxyServer?.shutdownProxy()
                         mProxyServer = result.initProxyServer()
                         result.nasLoginInfoEntity.rtcPeerId = result.data.rtcPeerId
                         result.nasLoginInfoEntity.ipUrl = result.url
