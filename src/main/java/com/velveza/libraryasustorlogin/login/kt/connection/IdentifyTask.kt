@@ -16,6 +16,7 @@ import com.velveza.libraryasustorlogin.utilities.UtilMobileDeviceInfo
 
 import javax.net.ssl.SSLHandshakeException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 sealed class IdentifyTask() {
@@ -63,6 +64,7 @@ sealed class IdentifyTask() {
                 // On a TLS handshake failure the message is the task id, not the exception text.
                 return ConnectionResult.Fail(9224, id.toString())
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 return ConnectionResult.Fail(8888, e.message)
             } catch (e: Error) {
                 return ConnectionResult.Fail(8888, e.message)
@@ -106,6 +108,7 @@ sealed class IdentifyTask() {
             catch (e: SSLHandshakeException) {
                 return ConnectionResult.Fail(9224, id.toString())
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 return ConnectionResult.Fail(8888, e.message)
             } catch (e: Error) {
                 return ConnectionResult.Fail(8888, e.message)
