@@ -7,6 +7,7 @@ import com.velveza.libraryasustorlogin.login.database.NasInfoEntity
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.connection.model.LoginTaskModel
 import javax.net.ssl.SSLHandshakeException
+import kotlin.coroutines.cancellation.CancellationException
 
 class LoginTask(
     val context: Context,
@@ -17,7 +18,7 @@ class LoginTask(
 
     /**
      * Turns every thrown failure, Errors included, into ConnectionResult.Fail carrying a code and
-     * the message.
+     * the message; coroutine cancellation is passed on to the caller.
      */
     suspend fun loginNas(): ConnectionResult<Pair<NasLoginInfoEntity, NasInfoEntity>> {
         return try {
@@ -28,6 +29,8 @@ class LoginTask(
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: SSLHandshakeException) {
             ConnectionResult.Fail(9224, e.message)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ConnectionResult.Fail(8888, e.message)
         } catch (e: Error) {
