@@ -112,8 +112,8 @@ class ConnectionCenterModel(
                 for (item in localIpv4Array) {
                     if (item != "0.0.0.0") {
                         val url = urlParser(httpHeader, item, port)
-                        workEntity.ipUrl = url
-                        val task = IdentifyTask.GeneralTask(workEntity, url)
+                        val taskEntity = workEntity.clone().apply { ipUrl = url }
+                        val task = IdentifyTask.GeneralTask(taskEntity, url)
                         task.mPriority = 1
                         task.identifyDelay = extraConfigData?.ipv4Delay ?: 0
                         taskArray.add(task)
@@ -130,8 +130,8 @@ class ConnectionCenterModel(
                         // Entries equal to the text "null" are skipped.
                         if (item != "null") {
                             val url = urlParser(httpHeader, item, port)
-                            workEntity.ipUrl = url
-                            val task = IdentifyTask.GeneralTask(workEntity, url)
+                            val taskEntity = workEntity.clone().apply { ipUrl = url }
+                            val task = IdentifyTask.GeneralTask(taskEntity, url)
                             task.mPriority = 1
                             task.identifyDelay = extraConfigData?.ipv6Delay ?: 0
                             taskArray.add(task)
@@ -170,8 +170,8 @@ class ConnectionCenterModel(
                     for (item in globalIpv6Array) {
                         if (item != "null") {
                             val url = urlParser(httpHeader, item, port)
-                            workEntity.ipUrl = url
-                            val task = IdentifyTask.GeneralTask(workEntity, url)
+                            val taskEntity = workEntity.clone().apply { ipUrl = url }
+                            val task = IdentifyTask.GeneralTask(taskEntity, url)
                             task.mPriority = 2
                             task.identifyDelay = extraConfigData?.ipv6Delay ?: 0
                             taskArray.add(task)
@@ -246,9 +246,9 @@ class ConnectionCenterModel(
 
                     // A host found in the stored LAN address lists counts as local and gets a
                     // priority 1 task with the IPv4 delay, even when the host is IPv6.
-                    if ((isIpv6 && localIpv6 != null && localIpv6.contains(workingString))
+                    if ((isIpv6 && localIpv6 != null && ParsingTool.convertStringToArray(localIpv6)?.contains(workingString) == true)
 
-                            || (UtilTool.isIpv4(workingString) && localIpv4 != null && localIpv4.contains(workingString))) {
+                            || (UtilTool.isIpv4(workingString) && localIpv4 != null && ParsingTool.convertStringToArray(localIpv4)?.contains(workingString) == true)) {
                         val url = urlParser(httpHeader, workingString, port)
                         val task = IdentifyTask.GeneralTask(entity, url)
                         task.mPriority = 1
