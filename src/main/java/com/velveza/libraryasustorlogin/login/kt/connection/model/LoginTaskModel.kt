@@ -57,9 +57,11 @@ class LoginTaskModel {
             LogTool.d(mTag, "Response code 3xx, do redirect")
             val redirectUrl = response.headers()["Location"]
                 ?: return ConnectionResult.Fail(9001, "redirectUrl is null")
+            val portalIndex = redirectUrl.indexOf("portal/")
+            if (portalIndex < 0) return ConnectionResult.Fail(9001, "redirectUrl is invalid")
             entity.isRedirect = true
             return loginNas(
-                context, redirectUrl.substring(0, redirectUrl.indexOf("portal/")), params, entity
+                context, redirectUrl.substring(0, portalIndex), params, entity
             )
         } else {
             return ResponseParserTool.parse(
