@@ -33,8 +33,14 @@ class RtcTaskModel(val context: Context) {
                 result.complete(ConnectionResult.Fail(errorCode, "peer error"))
             }
         })
-        peer.connect()
-        val connectionResult = result.await()
+        val connectionResult = try {
+            peer.connect()
+            result.await()
+        } catch (e: Throwable) {
+            peer.removeListeners()
+            RtcRepository.closePeer(data.rtcPeerId)
+            throw e
+        }
         peer.removeListeners()
         if (connectionResult is ConnectionResult.Fail) {
             RtcRepository.closePeer(data.rtcPeerId)
