@@ -53,6 +53,18 @@ class NasStatusTest : NasLoginTestBase() {
         expect("REBOOT")
     }
 
+    /** An observer that leaves from inside its callback does not stop the polling the others get. */
+    @Test
+    fun observerLeavingInItsCallbackKeepsPolling() {
+        manager.registerObserver(observer)
+        manager.registerObserver(object : NasStatusObserver {
+            override fun onNasStatusChanged(status: String) { manager.unregisterObserver(this) }
+        })
+        pollAs("alice")
+        nas.raiseReboot()
+        expect("REBOOT")
+    }
+
     @Test
     fun shutdown() {
         pollAs("alice")

@@ -94,7 +94,7 @@ class NasStatusManager {
                     }
                     // Observers are notified on the main thread.
                     withContext(Dispatchers.Main) {
-                        mNasStatusObserverList.forEach {
+                        mNasStatusObserverList.toList().forEach {
                             it.onNasStatusChanged(status)
                         }
                     }
