@@ -48,7 +48,7 @@ class NasFirmwareUpdateModel {
         } catch (ex: VelvezaConnectionException) {
             ConnectionResult.Fail(ex.mErrorCode, ex.message)
         } catch (ex: CancellationException) {
-            ConnectionResult.Fail(9014, "Exception:$ex")
+            throw ex
         } catch (ex: SocketTimeoutException) {
             // Timeouts, unknown hosts and refused connections all map to the same code, 9000.
             ConnectionResult.Fail(9000, "Exception:$ex")
