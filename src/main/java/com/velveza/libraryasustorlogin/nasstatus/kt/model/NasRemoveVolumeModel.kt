@@ -38,10 +38,7 @@ class NasRemoveVolumeModel {
         } catch (e: VelvezaConnectionException) {
             ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: CancellationException) {
-            ConnectionResult.Fail(
-                9014,
-                "Exception:$e"
-            )
+            throw e
         } catch (e: SocketTimeoutException) {
             // Timeouts, unknown hosts and refused connections all map to 9000. They must stay
             // above the generic catch.
