@@ -32,7 +32,9 @@ public class DatabasePorter {
             ArrayList<LoginInfoEntity> listData = getServerListData(context);
             insertToContentProvider(context, listData);
             insertToRoom(context, listData);
-            clearDatabase(context);
+            if (listData != null) {
+                clearDatabase(context);
+            }
             LogTool.i(TAG, "move database done");
             callback.done();
         } else {
@@ -44,8 +46,7 @@ public class DatabasePorter {
     }
 
     /**
-     * Never returns null. If any read throws, the rows gathered so far are returned, so the list
-     * may be partial.
+     * Returns null if any read throws, so a partial list is never returned.
      */
     private ArrayList<LoginInfoEntity> getServerListData(Context context) {
         if (context == null) {
@@ -116,6 +117,7 @@ public class DatabasePorter {
             }
         } catch (Exception e) {
             LogTool.e(TAG, e.getMessage());
+            data = null;
         } finally {
             if (db != null) {
                 try {
