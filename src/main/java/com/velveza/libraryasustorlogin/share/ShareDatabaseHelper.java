@@ -146,8 +146,12 @@ public class ShareDatabaseHelper {
             }
         }
         if (!merged.isEmpty()) {
+            ArrayList<LoginInfoEntity> own = new ArrayList<>(sharer.queryData(context, context.getPackageName()));
             LoginDatabase.getInstance(context).LoginDao().insertLoginInfo(merged);
             sharer.insertData(context, merged);
+            for (LoginInfoEntity info : own) {
+                sharer.updateData(context, info, DatabaseSharer.toContentValues(info));
+            }
         }
         LogTool.i(TAG, "merged " + merged.size() + " legacy login info");
         callback.done();
