@@ -79,7 +79,13 @@ object DatabaseControllerKt {
                 while (cursor.moveToNext()) {
                     val info = cursor.getString(infoIndex)
                     val flag = cursor.getString(flagIndex)
-                    val loginInfo = Gson().fromJson(info, NasLoginInfoEntity::class.java)
+                    val loginInfo: NasLoginInfoEntity? = try {
+                        Gson().fromJson(info, NasLoginInfoEntity::class.java)
+                    } catch (e: Exception) {
+                        LogTool.e(TAG, e.message)
+                        null
+                    }
+                    if (loginInfo == null) continue
                     loginInfo.setModifyTime("0")
                     loginInfo.showFlag = flag
                     result.add(loginInfo)
