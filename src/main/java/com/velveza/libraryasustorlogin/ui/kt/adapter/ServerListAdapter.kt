@@ -247,10 +247,11 @@ class ServerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
                         val serverHosts = ParsingTool.convertStringToArray(it)
                         if (serverHosts.isEmpty()) {
                             url =
-                                "http://" + host + ":" + tmpPort + "/portal/resources/images/login/logo.jpg"
+                                "http://" + (if (UtilTool.isIpv6(host)) "[$host]" else host) + ":" + tmpPort + "/portal/resources/images/login/logo.jpg"
                         } else {
                             serverHosts.find { !it.equals("0.0.0.0") }?.let {
-                                url = "http://$it:$tmpPort/portal/resources/images/login/logo.jpg"
+                                val serverHost = if (UtilTool.isIpv6(it)) "[$it]" else it
+                                url = "http://$serverHost:$tmpPort/portal/resources/images/login/logo.jpg"
                             }
                         }
                     }
