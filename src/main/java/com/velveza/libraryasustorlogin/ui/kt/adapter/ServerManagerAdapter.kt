@@ -90,7 +90,7 @@ class ServerManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // The management row sits one past the last entity. With 3 entries, positions 0 to 2 are
         // servers and position 3 is management.
-        return if (mLoginInfoList != null && mLoginInfoList?.size == position && isShowManagerItem) VIEW_TYPE_MANAGEMENT
+        return if ((mLoginInfoList?.size ?: 0) == position && isShowManagerItem) VIEW_TYPE_MANAGEMENT
         else VIEW_TYPE_LOGIN_ENTITY
     }
 
@@ -174,7 +174,7 @@ class ServerManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (UtilTool.isIpv6(nasLoginInfo.host)) "[" + nasLoginInfo.host + "]" else nasLoginInfo.host
             var logoUrl = ""
 
-            // Use the first usable address from the IP list, or the host when the list is empty
+            // Use the first usable address from the IP list, or the host when there is none
             if (ipArray != null) {
                 val ipArrayList = ParsingTool.convertStringToArray(nasLoginInfo.ipArray)
                 if (ipArrayList!!.size != 0) {
@@ -184,9 +184,10 @@ class ServerManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             break
                         }
                     }
-                } else {
-                    logoUrl = "http://$host:$port" + "/portal/resources/images/login/" + "logo.jpg"
                 }
+            }
+            if (logoUrl.isEmpty() && !nasLoginInfo.host.isNullOrEmpty()) {
+                logoUrl = "http://$host:$port" + "/portal/resources/images/login/" + "logo.jpg"
             }
             if (logoUrl.isNotEmpty()) {
                 Glide.with(itemView.context)
@@ -197,6 +198,7 @@ class ServerManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(mNasIcon)
             } else {
+                Glide.with(itemView.context).clear(mNasIcon)
                 mNasIcon.setImageResource(R.drawable.ic_avatar_velveza)
             }
 
