@@ -107,6 +107,23 @@ class ServerScreensTest {
         snapshot(host, "login_view")
     }
 
+    /** A saved server's form with its host changed is a new server: without a password it asks for one. */
+    @Test
+    fun changedHostOfSavedServerAsksForPassword() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val loginView = LoginView(host)
+        host.setContentView(loginView)
+        var sent: NasLoginInfoEntity? = null
+        loginView.setCallbacks(null, object : LoginInfoHandler {
+            override val loginInfo = NasLoginInfoEntity().apply { hostId = "0200004E4153"; account = "admin"; this.host = "192.168.1.20" }
+            override fun login(loginInfo: NasLoginInfoEntity?) { sent = loginInfo }
+        })
+        host.findViewById<android.widget.EditText>(R.id.editText_host).setText("192.168.1.30")
+        host.findViewById<View>(R.id.btn_login).performClick()
+        assertEquals(null, sent)
+        assertEquals(host.getString(R.string.login_error_empty_field), loginView.binding.textLayoutPassword.error)
+    }
+
     /** A tap on a saved server in the manager opens its editor, and Save writes the new description. */
     @Test
     fun editingServerSavesIt() {

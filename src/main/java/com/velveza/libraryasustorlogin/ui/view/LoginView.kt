@@ -158,7 +158,8 @@ class LoginView @JvmOverloads constructor(
         }
         // A saved server logs in with its passport or stored credential, so only a new one needs
         // the password.
-        if (password.isEmpty() && mLoginInfo?.hostId.isNullOrEmpty()) {
+        if (password.isEmpty() && (mLoginInfo?.hostId.isNullOrEmpty() || account != mLoginInfo?.account ||
+                    (host != mLoginInfo?.host && host != mLoginInfo?.cloudId))) {
             binding.textLayoutPassword.error = context.getString(R.string.login_error_empty_field)
             return null
         }
