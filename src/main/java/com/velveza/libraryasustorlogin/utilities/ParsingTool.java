@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.utilities;
 
+import java.util.regex.Pattern;
+
 /**
  * All string splitting tools
  */
@@ -68,7 +70,7 @@ public class ParsingTool {
         }
 
         if (str.contains(splitChar)) {
-            return str.split(splitChar);
+            return str.split(Pattern.quote(splitChar), -1);
         } else {
             return new String[]{str};
         }
