@@ -281,7 +281,7 @@ public class UtilTool {
     public static boolean checkHost(String host) {
         if(host.startsWith("http")) {
             host = host.substring(host.indexOf("://")+3);
-            if(host.contains(":")) {
+            if(host.lastIndexOf(":") > host.lastIndexOf("]")) {
                 host = host.substring(0, host.lastIndexOf(":"));
             }
             if(host.endsWith("/")) {
