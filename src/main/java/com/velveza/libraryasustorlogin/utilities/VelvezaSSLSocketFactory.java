@@ -94,7 +94,7 @@ public class VelvezaSSLSocketFactory {
                 if (checkCert(certificate)) {
                     try {
                         certificate.checkValidity();
-                        return;
+                        break;
                     } catch (CertificateExpiredException | CertificateNotYetValidException e) {
                         CertificateRepository.INSTANCE.setCheckCertificate(chain);
                         throw new CertificateException(e);

@@ -13,14 +13,20 @@ import com.velveza.aivideo.ui.MainActivity
 import com.velveza.aivideo.ui.instruction.InstructionActivity
 import com.velveza.libraryasustorlogin.R
 import com.velveza.libraryasustorlogin.login.LoginErrorHandleHelper
+import com.velveza.libraryasustorlogin.login.kt.cert.CertificateRepository
 import com.velveza.libraryasustorlogin.ui.kt.CertificateDetailActivity
 import com.velveza.libraryasustorlogin.ui.password.PasswordInvalidActivity
+import com.velveza.libraryasustorlogin.utilities.VelvezaSSLSocketFactory
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler
 import com.velveza.ui.GdprActivity
+import java.security.cert.CertificateException
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import nasstub.NasStub
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +93,25 @@ class CertificateAndPasswordTest {
         assertTrue("login did not go on", onMovies(main))
     }
 
+    /**
+     * A NAS's own self-signed certificate (issuer O=Velveza, OU=NAS) is not trusted unasked: it is
+     * put up for the user, and passes once the user trusts it.
+     */
+    @Test
+    fun factoryCertificateIsTrustedOnlyOnceTheUserTrustsIt() {
+        val cert = CertificateFactory.getInstance("X.509").generateCertificate(FACTORY_CERTIFICATE.byteInputStream()) as X509Certificate
+        val trust = VelvezaSSLSocketFactory.TrustAllCerts()
+        assertThrows(CertificateException::class.java) { trust.checkServerTrusted(arrayOf(cert), "ECDHE_ECDSA") }
+        assertEquals(cert, CertificateRepository.checkCertificate.single())
+        val hash = cert.serialNumber.hashCode().toString()
+        CertificateRepository.savedCertificate.add(hash)
+        try {
+            trust.checkServerTrusted(arrayOf(cert), "ECDHE_ECDSA")
+        } finally {
+            CertificateRepository.savedCertificate.remove(hash)
+        }
+    }
+
     /** dave's password has expired: the login-failed dialog leads to the screen that names him. */
     @Test
     fun expiredPasswordOpensItsScreen() {
@@ -142,5 +167,20 @@ class CertificateAndPasswordTest {
         var next: Intent? = null
         assertTrue(waitFor { next = shadowOf(again).nextStartedActivity ?: shadowOf(again).nextStartedActivityForResult?.intent; next != null })
         assertEquals(InstructionActivity::class.java.name, next!!.component!!.className)
+    }
+
+    private companion object {
+        /** Self-signed, CN=nas.local, OU=NAS, O=Velveza, valid until 2126. */
+        const val FACTORY_CERTIFICATE = """-----BEGIN CERTIFICATE-----
+MIIBgjCCASigAwIBAgIJAO4/RIPDR4TjMAoGCCqGSM49BAMCMDQxEDAOBgNVBAoT
+B1ZlbHZlemExDDAKBgNVBAsTA05BUzESMBAGA1UEAxMJbmFzLmxvY2FsMCAXDTI2
+MTIxNzEyNTM1MFoYDzIxMjYxMTIzMTI1MzUwWjA0MRAwDgYDVQQKEwdWZWx2ZXph
+MQwwCgYDVQQLEwNOQVMxEjAQBgNVBAMTCW5hcy5sb2NhbDBZMBMGByqGSM49AgEG
+CCqGSM49AwEHA0IABCVH9AonmDQu86rkHI6/0pXlvfTQYpSndN9dmoQ9Jc3avxCg
+It1h9DbQYnwNzbGjrUBocOkA37/5hcu7ilHrnXqjITAfMB0GA1UdDgQWBBQYUxez
+MH9nTcexYPi+9NKzp+JWaTAKBggqhkjOPQQDAgNIADBFAiA7mOpyGAwEpmslkj2P
+66Q92EyJAZOLYi7sbO1bpRVucwIhAP8GJLX/p2josx1Kmw0BpGaeVC3SPTidVZNo
+wvFS0c7w
+-----END CERTIFICATE-----"""
     }
 }
