@@ -392,6 +392,9 @@ class LoginStatusHandler {
                         // This must run before rtcPeerId is overwritten below. Removal looks up
                         // the listener by the old entry's peer id.
                         if (this@currentInfo.getRtcPeerId().isNotEmpty()) {
+                            if (this@currentInfo.getRtcPeerId() != this@lastInfo.getRtcPeerId()) {
+                                removePeerConnectionListener(this@lastInfo)
+                            }
                             setPeerConnectionListener(context, this@currentInfo)
                         } else {
                             removePeerConnectionListener(this@lastInfo)
