@@ -14,11 +14,14 @@ class LogoutTask(
     suspend fun run() {
         // A null entity also skips releasing the RTC peer and the proxy.
         val target = entity ?: return
-        LoginManager().doLogout(target)
-        // An exception from doLogout skips both cleanup steps.
-        handler.releaseRtcPeer()
-        LoginInfoProvider.mStrategy?.apply {
-            proxyServer?.shutdownProxy()
+        try {
+            LoginManager().doLogout(target)
+        } finally {
+            // Both cleanup steps run even if doLogout throws.
+            handler.releaseRtcPeer()
+            LoginInfoProvider.mStrategy?.apply {
+                proxyServer?.shutdownProxy()
+            }
         }
     }
 }
