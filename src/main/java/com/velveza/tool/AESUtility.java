@@ -45,6 +45,7 @@ public class AESUtility {
 
             fcin = new RandomAccessFile(file, "r").getChannel();
             fcout = new RandomAccessFile(output, "rw").getChannel();
+            fcout.truncate(0);
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(secret.getBytes(),
                     "AES/CBC/PKCS5PADDING");
