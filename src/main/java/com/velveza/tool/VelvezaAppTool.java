@@ -71,9 +71,9 @@ public class VelvezaAppTool {
             int resCode = 404;
 
             public void run() {
+                HttpURLConnection rc = null;
                 try {
-                    HttpURLConnection rc =
-                            (HttpURLConnection) new URL(urlStr).openConnection();
+                    rc = (HttpURLConnection) new URL(urlStr).openConnection();
                     rc.setRequestMethod("GET");
                     rc.setRequestProperty("action", "NETWORK_GET");
                     rc.setUseCaches(false);
@@ -84,6 +84,10 @@ public class VelvezaAppTool {
                     resCode = rc.getResponseCode();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (rc != null) {
+                        rc.disconnect();
+                    }
                 }
 
                 // Report the result on the main thread
