@@ -1,6 +1,7 @@
 package unnamed
 
 import com.velveza.connection.kt.VelvezaConnectionException
+import kotlin.coroutines.cancellation.CancellationException
 
 // Suspending calls that create, fetch, edit and delete streams, playlists, sources,
 // shares and tasks, and turn any failure into an ErrorResult.
@@ -37,6 +38,8 @@ class ApiClient : ApiService {
             return stream?: throw VelvezaConnectionException(9351,"unable to create stream!")
         }catch (e:VelvezaConnectionException){
             ErrorResult(e.errorCode,e.message)
+        }catch (e: CancellationException){
+            throw e
         }catch (e:Exception){
             // Any other failure, including an Error, is reported under the shared code 8888 with
             // its message, which may be null.
