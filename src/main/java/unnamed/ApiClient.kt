@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velveza.connection.kt.VelvezaConnectionException
+import kotlin.coroutines.cancellation.CancellationException
 
 // Holds the constructors, the remote converter and category queries, and the static helpers
 // that insert, update and remove chain nodes.
@@ -103,8 +104,8 @@ class ApiClient : ApiService {
 
     /**
      * A null state from the converter is raised as error 9333 so that the first catch turns it
-     * into a Failure with that code. Any other Exception or Error becomes a Failure with code
-     * 8888, so this method never throws to the caller.
+     * into a Failure with that code. Cancellation is rethrown to the caller. Any other Exception
+     * or Error becomes a Failure with code 8888.
      */
     suspend fun getConvertingInfo(): Any {
         val outcome: Any = try {
@@ -116,6 +117,8 @@ class ApiClient : ApiService {
             }
         } catch (e: VelvezaConnectionException) {
             ResultWrapper.Failure(e.errorCode, e.message)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ResultWrapper.Failure(8888, e.message)
         } catch (e: Error) {
