@@ -165,6 +165,7 @@ open class AppHelper(val kind: Int) : Releasable, TickerFactory, Acceptor, TextF
       val redirectUrl = response.raw.headers.get("Location") ?: return ErrorResult(9001, "redirectUrl is null")
       entity.setRedirect(true)
       val redirectIndex = redirectUrl.indexOf("portal/")
+      if (redirectIndex < 0) return ErrorResult(9001, "redirectUrl has no portal path")
       val baseUrl = redirectUrl.substring(0, redirectIndex)
       return login(context, baseUrl, params, entity)
     }
