@@ -79,17 +79,17 @@ public final class BackgroundTask implements Runnable {
                   || !Checks.areEqual(stored != null ? stored.getDescription() : null, entity.getDescription()) && entity.getDescription() != null
                   || !Checks.areEqual(stored != null ? stored.getPort() : null, entity.getPort()) && entity.getPort() != null
                   || stored == null || stored.isUseHttps() != entity.isUseHttps()) {
-               // Once any setting differs, all four are copied, so a null password, description or
-               // port in the entity replaces the saved value.
-               if (stored != null) {
+               // Once any setting differs, the non-null password, description and port of the
+               // entity are copied, and the https flag is always copied.
+               if (stored != null && entity.getPassword() != null) {
                   stored.setPassword(entity.getPassword());
                }
 
-               if (stored != null) {
+               if (stored != null && entity.getDescription() != null) {
                   stored.setDescription(entity.getDescription());
                }
 
-               if (stored != null) {
+               if (stored != null && entity.getPort() != null) {
                   stored.setPort(entity.getPort());
                }
 
@@ -149,6 +149,9 @@ public final class BackgroundTask implements Runnable {
                int size = list.size();
                for (int i = 0; i < size; i++) {
                   NasLoginInfoEntity entity = (NasLoginInfoEntity) list.get(i);
+                  if (entity == null) {
+                     continue;
+                  }
                   String flags = entity == null ? "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0"
                         : ShowFlagHelper.readShowFlags(context, context.getPackageName(), entity);
                   String packageName = context.getPackageName();
