@@ -177,6 +177,6 @@ public final class BatchingUpdater {
       ChangeDispatcher dispatcher = callback.dispatcher;
       // Adapter positions are shifted by the leading placeholder count, as in every dispatch.
       int offset = callback.leadingPlaceholders;
-      ((MediaGroupAdapter) dispatcher.adapter).updates.notifyRangeChanged(from + offset, to + offset);
+      dispatcher.onMoved(from + offset, to + offset);
    }
 }
