@@ -296,7 +296,7 @@ class CastSessionListener(val kind: Int) :
         } catch (e: IOException) {
             ErrorResponse(9002, e.message)
         } catch (e: CancellationException) {
-            ErrorResponse(9014, e.message)
+            throw e
         } catch (e: VelvezaConnectionException) {
             ErrorResponse(e.errorCode, e.message)
         } catch (e: Exception) {
