@@ -113,6 +113,7 @@ class CheckItemAdapter(
             val holder = view.getTag(R.id.holder) as CheckItemViewHolder
             // Read at click time, so the position reflects moves since binding.
             val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             // Clicks are dropped while no dataObserver is set.
             val listener = dataObserver
             if (listener != null) {
