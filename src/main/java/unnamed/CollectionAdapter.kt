@@ -43,7 +43,7 @@ class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.
             val binding = ItemCustomCollectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             CollectionViewHolder(binding)
         } else {
-            val binding = ItemLibraryAddSourceBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val binding = ItemLibraryAddSourceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             CollectionViewHolder(binding)
         }
     }
