@@ -150,7 +150,13 @@ class ConvertListAdapter(private val context: Context, var items: ArrayList<Any>
             } else if (data is ConvertTask) {
                 icon?.setImageResource(R.drawable.ic_avator_convert_item)
                 title?.text = data.outputName
+                resolution?.visibility = View.GONE
+                date?.visibility = View.GONE
+                lastTime?.visibility = View.GONE
+                result?.visibility = View.GONE
+                imgReWork?.visibility = View.GONE
                 imgMove?.visibility = View.VISIBLE
+                imgDelete?.visibility = View.VISIBLE
             }
             imgDelete?.apply {
                 // The holder travels in the tag so the shared listener can find the row it was
@@ -166,11 +172,13 @@ class ConvertListAdapter(private val context: Context, var items: ArrayList<Any>
             if (data is ConvertLog) {
                 root.apply {
                     setTag(R.id.holder, holder)
+                    setOnLongClickListener(null)
                     setOnClickListener(this@ConvertListAdapter)
                 }
             } else {
                 root.apply {
                     setTag(R.id.holder, holder)
+                    setOnClickListener(null)
                     setOnLongClickListener(this@ConvertListAdapter)
                 }
             }
