@@ -35,7 +35,7 @@ public abstract class CredentialCrypto {
          if (password != null) {
             passwordBytes = password.getBytes(StandardCharsets.UTF_8);
          } else {
-            passwordBytes = null;
+            passwordBytes = new byte[0];
          }
 
          // Flag 2 is Base64.NO_WRAP, so the stored ciphertext text has no line breaks.
