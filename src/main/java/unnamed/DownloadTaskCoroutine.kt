@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun downloadTaskCoroutine(scope: CoroutineScope, activity: SettingActivity) {
     // Nothing happens when no download task is found.
-    val task = firstValue(FlowAdapter(DownloadTaskLoader(activity.mViewModel, null))) as DownloadTaskEntity?
+    val task = firstValue(FlowAdapter(DownloadTaskLoader(activity.mViewModel))) as DownloadTaskEntity?
     if (task == null) return
     // Reading the lateinit view model fails early if it has not been set yet
     activity.mViewModel
