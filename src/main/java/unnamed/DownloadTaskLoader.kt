@@ -10,9 +10,9 @@ class DownloadTaskLoader(
         val application = viewModel.application
         val database = FileAccessDatabase.l.i(application)
         val daoTask = ContextTask(0, application)
-        // The cast is non-null, so a missing or differently typed result throws instead of
-        // emitting.
-        val task = database.runQuery(CallableAdapter(1, daoTask)) as DownloadTaskEntity
+        // The cast is safe, so a missing or differently typed result emits null instead of
+        // throwing.
+        val task = database.runQuery(CallableAdapter(1, daoTask)) as? DownloadTaskEntity
         collector.emit(task)
     }
 }
