@@ -457,7 +457,7 @@ public final class EntityInsertAdapter2 extends hx1 {
                 databaseStatement.bindLong(localVideoEntity.getState(), 11);
                 databaseStatement.bindLong(localVideoEntity.getId(), 12);
                 databaseStatement.bindLong(localVideoEntity.getFavId(), 13);
-                databaseStatement.bindDouble(localVideoEntity.getRating());
+                databaseStatement.bindDouble(14, localVideoEntity.getRating());
                 databaseStatement.bindString(15, localVideoEntity.getDataSource());
                 databaseStatement.bindLong(localVideoEntity.getSize(), 16);
                 MediaInfo mediaInfo = localVideoEntity.getMediaInfo();
