@@ -125,7 +125,7 @@ fun getLanguageDisplayName(language: Language): String {
         "eu" -> "Basque"
         "be" -> "Belarusian"
         "bg" -> "Bulgarian"
-        "ca" -> "Čeština"
+        "ca" -> "Catalan"
         "zh-cn" -> "简体中文"
         "zh-hk" -> "Chinese (Hong Kong SAR)"
         "zh-sg" -> "Chinese (Singapore)"
