@@ -17,7 +17,7 @@ internal class EpisodeSeasonLoader(
             return
         }
         val serie = page.value.video as? EpisodeVideoEntity
-        serie?.season?.let { list ->
+        serie?.season?.takeIf { it.isNotEmpty() }?.let { list ->
             val seasonPage = ApiClient.instance.getSeasonList(mediaId, timestamp, list[0])
             if (seasonPage is CastEventAction) {
                 if (seasonPage.value.items.isNotEmpty()) {
