@@ -80,7 +80,7 @@ public final class FileListParser extends SuspendBlock implements BinaryFunction
                         // zone. Its output is stored as the release datetime.
                         Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         long modifyTimeSecond = entity.getModifyTimeSecond();
-                        String releaseDatetime = format.format(new Long(modifyTimeSecond));
+                        String releaseDatetime = format.format(new Long(modifyTimeSecond * 1000L));
                         Checks.checkExpressionNotNull(releaseDatetime, "format(...)");
                         entity.setReleaseDatetime(releaseDatetime);
                         entity.setTitle(entity.getFileName());
