@@ -18,7 +18,11 @@ suspend fun LocalVideoScanner(viewModel: LocalVideoViewModel, callback: (LocalVi
         applicationContext, MediaDatabase::class.java, "AiVideoMediaDatabase.db"
     ).build()
     val dao = db.videoDao()
-    val videos = firstValue(observeTables(dao.database, arrayOf("table_video"), DaoQuery(0, 1, dao))) as List<*>?
+    val videos = try {
+        firstValue(observeTables(dao.database, arrayOf("table_video"), DaoQuery(0, 1, dao))) as List<*>?
+    } finally {
+        db.close()
+    }
 
     if (videos != null) {
         val found = videos.firstOrNull {
