@@ -23,6 +23,7 @@ class LoginInfoMigrator(
             withContext(Dispatchers.Main) {
                 migrationCallback.onComplete()
             }
+            return
         }
         val arrayList = ArrayList<Any>()
         for (nasLoginInfoEntity in nasLoginInfos) {
@@ -84,6 +85,7 @@ class LoginInfoMigrator(
             withContext(Dispatchers.Main) {
                 migrationCallback.onComplete()
             }
+            return
         }
         val arrayList = ArrayList<Any>()
         for (nasLoginInfoEntity in nasLoginInfos) {
