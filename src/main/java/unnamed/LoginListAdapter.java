@@ -179,7 +179,7 @@ public final class LoginListAdapter extends androidx.recyclerview.widget.g {
     {
         // Type 0 is used only for the extra row at index items.size() when showFooter is set;
         // every other position is type 1.
-        if (items != null && position == items.size() && showFooter)
+        if (showFooter && position == (items != null ? items.size() : 0))
         {
             return 0;
         }
