@@ -62,7 +62,10 @@ object LoginManager {
             try {
                 val manager = applicationContext.getSystemService("connectivity") as ConnectivityManager
                 // unregistering fails when the callback was not registered yet
-                manager.unregisterNetworkCallback(state.networkCallback)
+                try {
+                    manager.unregisterNetworkCallback(state.networkCallback)
+                } catch (e: IllegalArgumentException) {
+                }
                 manager.registerDefaultNetworkCallback(state.networkCallback)
             } catch (e: Exception) {
             }
