@@ -261,17 +261,17 @@ class LoginManager2() {
                 val time = "$currentTime"
 
                 //避免帳號有大小寫問題
-                loginInfoEntity.account = loginInfoEntity.account.lowercase(Locale.getDefault())
+                loginInfoEntity.account = loginInfoEntity.account.lowercase(Locale.ROOT)
                 loginInfoEntity.modifyTime = time
 
                 //讀取目前使用的登入資訊
                 val lastNasLoginInfoEntity = LoginRepository.getInstance(context)
                     .nasLoginInfoDao().findByHostAndAccount(loginInfoEntity.hostId, loginInfoEntity.account)
-                // For a new record, the repository inserts run on an IO coroutine that is not
-                // awaited. The LoginDatabase write and the notification can therefore finish
-                // before them. This path returns without starting the background thread.
+                // For a new record, the repository inserts run on an IO coroutine and are
+                // awaited before the LoginDatabase write and the notification.
+                // This path returns without starting the background thread.
                 if (lastNasLoginInfoEntity == null) {
-                    CoroutineScope(Dispatchers.IO).launch {
+                    runBlocking(Dispatchers.IO) {
                         LoginRepository.getInstance(context).nasLoginInfoDao().insert(loginInfoEntity)
                         LoginRepository.getInstance(context).nasInfoDao().insert(nasInfoEntity)
                     }
