@@ -11,8 +11,11 @@ internal class LongPollingRequester {
     suspend fun requestLongPolling(): Any {
         return try {
             LoginManager.lock.lock()
-            val service = ServiceFactory.create(3, PollService::class.java, LoginManager.currentIpUrl)
-            LoginManager.lock.lock()
+            val service = try {
+                ServiceFactory.create(3, PollService::class.java, LoginManager.currentIpUrl)
+            } finally {
+                LoginManager.lock.unlock()
+            }
             val response = service.longPoll("longpolling", LoginManager.currentSid, 1, "0")
             // The return is either the sendRequest result or an ErrorResponse, so callers must
             // check the type.
