@@ -218,9 +218,12 @@ open class MediaAdapter(
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         view?.let {
             touchListener?.let {
-                val viewHolder = view.getTag(R.id.holder) as RecyclerView.ViewHolder
-                touchListener?.onStartDrag(viewHolder)
-                view.performClick()
+                if (event?.actionMasked == MotionEvent.ACTION_DOWN) {
+                    val viewHolder = view.getTag(R.id.holder) as RecyclerView.ViewHolder
+                    touchListener?.onStartDrag(viewHolder)
+                } else if (event?.actionMasked == MotionEvent.ACTION_UP) {
+                    view.performClick()
+                }
             }
         }
         return true
