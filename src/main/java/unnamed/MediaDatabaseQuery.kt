@@ -2,8 +2,6 @@ package unnamed
 
 import android.content.Context
 
-import androidx.room.Room
-
 import com.velveza.aivideo.database.MediaDatabase
 
 class MediaDatabaseQuery(
@@ -13,14 +11,8 @@ class MediaDatabaseQuery(
     private val listener: LocalVideoSource
 ) {
     suspend operator fun invoke() {
-        // Every call builds a new database instance from the application context.
-        val deferredFile = (context.applicationContext.let { appContext ->
-            Room.databaseBuilder(
-                appContext,
-                MediaDatabase::class.java,
-                "AiVideoMediaDatabase.db"
-            )
-        }.build() as MediaDatabase).videoDao
+        // All calls share the app's one database instance.
+        val deferredFile = MediaDatabase.getInstance(context).videoDao
         // The observation is tied to table_video, and the query filters by physical path and
         // folder id.
         val flow = FontCallback.observe(
