@@ -85,7 +85,11 @@ class MediaFetcher : PagedLoader<PageResult> {
         var videos: List<Videos>? = null
         withContext(Dispatchers.IO) {
             // The Room query runs on the IO dispatcher.
-            videos = dao.getVideos(page, size)
+            try {
+                videos = dao.getVideos(page, size)
+            } finally {
+                db.close()
+            }
         }
         // A null result yields an empty PageResult instead of failing.
         val videoList = videos ?: return PageResult()
