@@ -190,7 +190,7 @@ class MediaGroupAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vie
             if (clickListener != null) {
                 // Clicks are dropped when no listener is set or the list is empty.
                 if (itemCount > 0) {
-                    if (itemCount >= bindingPosition) {
+                    if (bindingPosition >= 0 && bindingPosition < itemCount) {
                         val onItemClick = clickListener
                         if (onItemClick != null) {
                             (onItemClick as ItemClickHandler).onItemClick(bindingPosition, view2, getItem(bindingPosition))
