@@ -14,8 +14,8 @@ private suspend fun MediaGroupFragment.loadMediaGroups() {
     Diagnostics.count = 0
     adapter.submitData(PagingData.empty())
 
-    val pagingSource = MediaGroupPagingSource(groupType4, groupType, pageIndex, "", "", 2)
+    val pagingSource = { MediaGroupPagingSource(groupType4, groupType, pageIndex, "", "", 2) }
     // Page size 300. cachedIn keeps the loaded pages for the lifetime of viewModelScope.
-    val plane = Pager(PagingConfig(300)) { pagingSource }
+    val plane = Pager(PagingConfig(300)) { pagingSource() }
     plane.flow.cachedIn(viewModel.viewModelScope).collectLatest(MediaGroupCollector2(this))
 }
