@@ -677,7 +677,7 @@ class MultiCallback(@JvmField var type: Int, @JvmField var multiCallbackClass: A
     override fun onSessionStarted(session: CastSessionBase, s: String?) {
         if (this.type != 18) {
             val castSession = session as ActiveCastSession
-            val builder = SessionEventBuilder(4)
+            val builder = SessionEventBuilder(3)
             val event = SessionEvent(builder)
             val tracker = this.multiCallbackClass as SessionTracker
             SessionTracker.report(tracker, event)
