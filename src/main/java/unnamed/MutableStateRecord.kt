@@ -11,7 +11,7 @@ class MutableStateRecord<T>(
     }
 
     override fun create(snapshotId: Long): StateRecord {
-        // The snapshotId argument is ignored; the current snapshot's id is used.
-        return MutableStateRecord(currentSnapshot().snapshotId, value)
+        // The new record is stamped with the requested snapshotId.
+        return MutableStateRecord(snapshotId, value)
     }
 }
