@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
@@ -24,6 +26,16 @@ public final class NasDatabaseHelper extends SQLiteOpenHelper {
                              int schemaType) {
         super(context, name, factory, version);
         this.schemaType = schemaType;
+    }
+
+    private static String copyOldLoginSql(final SQLiteDatabase db) {
+        final Cursor cursor = db.rawQuery("SELECT * FROM old_login LIMIT 0;", null);
+        try {
+            final String columns = TextUtils.join(",", cursor.getColumnNames());
+            return "INSERT INTO login (" + columns + ") SELECT " + columns + " FROM old_login;";
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
@@ -171,11 +183,10 @@ public final class NasDatabaseHelper extends SQLiteOpenHelper {
                                 "PRIMARY KEY (account, hostId) ON CONFLICT IGNORE);";
                         db.execSQL(CREATE_LOGIN_TABLE);
                         // migrate old data
-                        final String INSERT_TEMP_TABLE = "INSERT INTO login SELECT * FROM old_login;";
-                        // SELECT * copies columns by position, so old_login must have exactly as
-                        // many columns as the new login table, in the same order; SQLite rejects
-                        // the insert if the counts differ. Rows with a repeated (account, hostId)
-                        // pair are dropped by ON CONFLICT IGNORE.
+                        final String INSERT_TEMP_TABLE = copyOldLoginSql(db);
+                        // The copy names the columns of old_login, so columns that old_login
+                        // lacks take their defaults in the new login table. Rows with a repeated
+                        // (account, hostId) pair are dropped by ON CONFLICT IGNORE.
                         db.execSQL(INSERT_TEMP_TABLE);
                         // drop old table
                         final String DROP_TEMP_TABLE = "DROP TABLE old_login;";
@@ -235,7 +246,7 @@ public final class NasDatabaseHelper extends SQLiteOpenHelper {
                                 "PRIMARY KEY (account, hostId) ON CONFLICT IGNORE);";
                         db.execSQL(CREATE_LOGIN_TABLE);
                         // migrate old data
-                        final String INSERT_TEMP_TABLE = "INSERT INTO login SELECT * FROM old_login;";
+                        final String INSERT_TEMP_TABLE = copyOldLoginSql(db);
                         db.execSQL(INSERT_TEMP_TABLE);
                         // drop old table
                         final String DROP_TEMP_TABLE = "DROP TABLE old_login;";
