@@ -195,10 +195,12 @@ class NasSwitchDialog(
 
         LoginManager.lock.ensureLoaded()
 
-        // The empty hint is shown only when logged out and no saved logins exist; nothing here
-        // hides it again.
+        // The empty hint is shown only when logged out and no saved logins exist; otherwise it is
+        // hidden.
         if (!LoginManager.isLoggedIn() && dataList.size <= 0) {
             emptyHint?.visibility = View.VISIBLE
+        } else {
+            emptyHint?.visibility = View.GONE
         }
     }
 
