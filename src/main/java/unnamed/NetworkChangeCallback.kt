@@ -18,6 +18,7 @@ class NetworkChangeCallback(
                 target as NsdDiscoveryManager
                 super.onAvailable(network)
                 // A reference-counted lock stays held until every acquire has a matching release.
+                target.multicastLock?.takeIf { it.isHeld }?.release()
                 target.multicastLock = target.wifiManager?.createMulticastLock("AcmeMulticastLock")
                 target.multicastLock?.setReferenceCounted(true)
                 target.multicastLock?.acquire()
