@@ -1,6 +1,7 @@
 package unnamed
 
 import com.velveza.connection.kt.VelvezaConnectionException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.max
 
 abstract class PagedLoader {
@@ -28,6 +29,8 @@ abstract class PagedLoader {
             // the next key is 20.
             val nextKey = nextPageKey(total, pageRange.last)
             return LoadedPage(items, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             // Every failure becomes a load error; other exceptions are wrapped with code 9303 and
@@ -66,7 +69,7 @@ abstract class PagedLoader {
     }
 
     open fun nextPageKey(totalCount: Int, end: Int): Int? {
-        return if (end >= totalCount) {
+        return if (end + 1 >= totalCount) {
             null
         } else {
             end + 1
