@@ -52,14 +52,14 @@ class PagingLoader(
         // This loop has no other exit; only a return or a thrown error ends it.
         do {
             result = SearchApi.defaultPool.get()
-                .getPlaylist(ascending, offset, 100, startPage, pageSize)
+                .getPlaylist(ascending, offset + items.size, 100, startPage, pageSize)
             val page = when (result) {
                 is LoginResultSuccess<*> -> result.data as PageResult
                 is ErrorResponse -> throw VelvezaConnectionException(result.code, result.message)
             }
             items.addAll(page.items)
-            // Each page's own total decides the stop and is the total returned.
-            if (items.size >= count || items.size >= page.total) {
+            // An empty page or each page's own total decides the stop; that total is returned.
+            if (page.items.isEmpty() || items.size >= count || items.size >= page.total) {
                 return PageResult(page.total, items)
             }
         } while (true)
