@@ -93,7 +93,7 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compo
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val lb = LayoutLibraryBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val lb = LayoutLibraryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         val pvh = PermissionViewHolder(this, lb)
         return pvh
