@@ -30,7 +30,7 @@ public final class PoolTimeoutReporter implements qi1 {
             throw null;
         } catch (SQLException e) {
             e.printStackTrace();
-            return qj5.a;
+            throw e;
         }
     }
 }
