@@ -25,7 +25,10 @@ public final class RetryContinuation extends Continuation2 {
     public final Object invokeSuspend(Object result) {
         this.second = result;
         this.label |= Integer.MIN_VALUE;
-        this.owner.execute(null, this);
+        Object outcome = this.owner.execute(null, this);
+        if (outcome != SuspendState.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
         return SuspendState.COROUTINE_SUSPENDED;
     }
 }
