@@ -3,6 +3,7 @@ package unnamed
 import com.velveza.aivideo.entities.SystemFileEntity
 import com.velveza.aivideo.entities.data.MediaInfo
 import com.velveza.connection.kt.VelvezaConnectionException
+import kotlin.coroutines.cancellation.CancellationException
 
 // Suspend calls that record playback history, seek and stop streams, add playlists and smart folders,
 // set converter options and add favorites.
@@ -45,9 +46,11 @@ class SearchApi : ApiService {
             // This is checked ahead of the general catches so the call's own code is kept instead
             // of 8888.
             ErrorResult(ex.errorCode, ex.message)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
-            // In a suspend function this also catches CancellationException, so a cancelled call
-            // comes back as an ErrorResult instead of propagating cancellation.
+            // CancellationException is rethrown above so cancellation propagates; other
+            // exceptions come back as an ErrorResult.
             ErrorResult(8888, ex.message)
         } catch (err: Error) {
             // Errors such as OutOfMemoryError are also turned into results with code 8888.
@@ -73,6 +76,8 @@ class SearchApi : ApiService {
 
         } catch (ex: VelvezaConnectionException) {
             ErrorResult(ex.errorCode, ex.message)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ErrorResult(8888, ex.message)
         } catch (err: Error) {
@@ -91,6 +96,8 @@ class SearchApi : ApiService {
 
         } catch (ex: VelvezaConnectionException) {
             ErrorResult(ex.errorCode, ex.message)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ErrorResult(8888, ex.message)
         } catch (err: Error) {
@@ -118,6 +125,8 @@ class SearchApi : ApiService {
 
         } catch (ex: VelvezaConnectionException) {
             ErrorResult(ex.errorCode, ex.message)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ErrorResult(8888, ex.message)
         } catch (err: Error) {
@@ -136,6 +145,8 @@ class SearchApi : ApiService {
 
         } catch (ex: VelvezaConnectionException) {
             ErrorResult(ex.errorCode, ex.message)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ErrorResult(8888, ex.message)
         } catch (err: Error) {
@@ -154,6 +165,8 @@ class SearchApi : ApiService {
 
         } catch (ex: VelvezaConnectionException) {
             ErrorResult(ex.errorCode, ex.message)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ErrorResult(8888, ex.message)
         } catch (err: Error) {
@@ -180,6 +193,8 @@ class SearchApi : ApiService {
 
         } catch (ex: VelvezaConnectionException) {
             ErrorResult(ex.errorCode, ex.message)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ErrorResult(8888, ex.message)
         } catch (err: Error) {
@@ -201,6 +216,8 @@ class SearchApi : ApiService {
 
         } catch (ex: VelvezaConnectionException) {
             ErrorResult(ex.errorCode, ex.message)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ErrorResult(8888, ex.message)
         } catch (err: Error) {
