@@ -4,6 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velveza.connection.kt.VelvezaConnectionException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 class SearchApi(val kind: Int) : ApiService {
     var categoryService: Any? = null
@@ -29,8 +30,12 @@ class SearchApi(val kind: Int) : ApiService {
             return ErrorResult(auth.errorCode, auth.message)
         } catch (timeout: SocketTimeoutException) {
             return ErrorResult(9358, timeout.message)
+        } catch (cancelled: CancellationException) {
+            throw cancelled
         } catch (ex: Exception) {
             return ErrorResult(9358, ex.message)
+        } catch (fatal: VirtualMachineError) {
+            throw fatal
         } catch (err: Error) {
             return ErrorResult(9358, err.message)
         }
@@ -194,7 +199,7 @@ class SearchApi(val kind: Int) : ApiService {
         // Every entry must be a whole (x, y, size) triple.
         if (array % 3 != 0) checkFailed("Array size not a multiple of 3")
         if (array > 3) {
-            indexOffset.reverse(0, array - 3)
+            sortTriples(indexOffset.data, array)
         }
         // A zero-length diagonal at the ends of both lists flushes any trailing removals and
         // insertions.
@@ -276,6 +281,26 @@ class SearchApi(val kind: Int) : ApiService {
             z = z or ein.flags
             ein.aggregateFlags = z
             ein = ein.next
+        }
+    }
+
+    private fun sortTriples(data: IntArray, size: Int) {
+        var i = 3
+        while (i < size) {
+            val x = data[i]
+            val y = data[i + 1]
+            val s = data[i + 2]
+            var j = i - 3
+            while (j >= 0 && (data[j] > x || (data[j] == x && data[j + 1] > y))) {
+                data[j + 3] = data[j]
+                data[j + 4] = data[j + 1]
+                data[j + 5] = data[j + 2]
+                j -= 3
+            }
+            data[j + 3] = x
+            data[j + 4] = y
+            data[j + 5] = s
+            i += 3
         }
     }
 
