@@ -171,7 +171,7 @@ public final class SortBottomSheet extends BaseBottomSheetFragment {
         adapterInstance.items = list;
         this.adapter = adapterInstance;
         getMContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getMContext(), 1, false);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
