@@ -56,7 +56,7 @@ public final class StorageAccess {
         // null when none match or every candidate is skipped.
         for (UriPermission uriPermission : context.getContentResolver().getPersistedUriPermissions()) {
             String volumePath = getInstance(context).getVolumePath(uriPermission.getUri());
-            if (file.getAbsolutePath().startsWith(volumePath)) {
+            if (isWithin(file.getAbsolutePath(), volumePath)) {
                 Uri[] permittedUris = {uriPermission.getUri()};
                 String canonicalPath;
                 try {
@@ -70,7 +70,7 @@ public final class StorageAccess {
                 Uri uri = null;
                 for (int i = 0; rootPath == null && i < permittedUris.length; i++) {
                     String candidatePath = getVolumePath(permittedUris[i]);
-                    if (canonicalPath.startsWith(candidatePath)) {
+                    if (isWithin(canonicalPath, candidatePath)) {
                         uri = permittedUris[i];
                         rootPath = candidatePath;
                     }
@@ -165,6 +165,13 @@ public final class StorageAccess {
             }
         }
         return null;
+    }
+
+    private static boolean isWithin(String path, String root) {
+        if (root == null || root.equals(File.separator)) {
+            return false;
+        }
+        return path.equals(root) || path.startsWith(root + File.separator);
     }
 
     /**
