@@ -146,6 +146,7 @@ class TaskAdapter(val context: Context) : BaseListAdapter(), View.OnClickListene
                         taskFailedImage.value
                     )
 
+                taskViewHolder.explainText().visibility = View.VISIBLE
                 when (task.status) {
                     "pause" -> {
                         taskViewHolder.removeButton().visibility = View.VISIBLE
