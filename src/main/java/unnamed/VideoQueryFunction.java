@@ -39,21 +39,21 @@ public final class VideoQueryFunction implements KeySelector {
 			// take sortDirection. This matches the "? = x AND ? = y" form of each CASE, so both
 			// must change together.
 			int _argIndex = 1;
-			_stmt.bindLong(sortField, _argIndex);
+			_stmt.bindLong(_argIndex, sortField);
 			_argIndex = 2;
-			_stmt.bindLong(sortDirection, _argIndex);
+			_stmt.bindLong(_argIndex, sortDirection);
 			_argIndex = 3;
-			_stmt.bindLong(sortField, _argIndex);
+			_stmt.bindLong(_argIndex, sortField);
 			_argIndex = 4;
-			_stmt.bindLong(sortDirection, _argIndex);
+			_stmt.bindLong(_argIndex, sortDirection);
 			_argIndex = 5;
-			_stmt.bindLong(sortField, _argIndex);
+			_stmt.bindLong(_argIndex, sortField);
 			_argIndex = 6;
-			_stmt.bindLong(sortDirection, _argIndex);
+			_stmt.bindLong(_argIndex, sortDirection);
 			_argIndex = 7;
-			_stmt.bindLong(sortField, _argIndex);
+			_stmt.bindLong(_argIndex, sortField);
 			_argIndex = 8;
-			_stmt.bindLong(sortDirection, _argIndex);
+			_stmt.bindLong(_argIndex, sortDirection);
 			// Column positions are looked up by name once, before the loop. Because of that, the
 			// column order of SELECT * does not matter.
 			final int _cursorIndexOfLastModifyTime = CollectionsKt.getColumnIndex(_stmt, "lastModifyTime");
