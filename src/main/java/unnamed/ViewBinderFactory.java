@@ -284,6 +284,7 @@ public final class ViewBinderFactory implements Producer {
                                                                                                                                 // with that section as the parent.
                                                                                                                                 TextView openSourceLicenses = (TextView) yi3.s(information, R.id.open_source_licenses);
                                                                                                                                 if (openSourceLicenses != null) {
+                                                                                                                                    infoChildId = R.id.text_title_library;
                                                                                                                                     TextView infoTitle = (TextView) yi3.s(information, R.id.text_title_library);
                                                                                                                                     if (infoTitle != null) {
                                                                                                                                         infoChildId = R.id.textView_allRightReserved;
