@@ -89,6 +89,10 @@ class ProgressInterceptor(private val listener: ProgressListener) : Interceptor 
             return delegate.contentLength()
         }
 
+        override fun isOneShot(): Boolean {
+            return delegate.isOneShot()
+        }
+
         /**
          * writeTo
          * Purpose: Write body to BufferedSink.
