@@ -71,6 +71,11 @@ class NasFirmwareUpdateViewModel(application: Application) : AndroidViewModel(ap
         }
     }
 
+    override fun onCleared() {
+        mNasStatusManager.stopPolling()
+        super.onCleared()
+    }
+
     override fun onNasStatusChanged(status: String) {
         LogTool.i("NAS status","NAS check status : $status")
         if (status == "ADM_UPDATE" || status == "REBOOT") {
