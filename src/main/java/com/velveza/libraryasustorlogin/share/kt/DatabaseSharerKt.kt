@@ -272,10 +272,10 @@ class DatabaseSharerKt {
             loginInfo?.port != editLoginInfo.port && editLoginInfo.port != null ||
             loginInfo?.isUseHttps != editLoginInfo.isUseHttps) {
 
-            // Once any field differs, all four are copied, including null ones.
-            loginInfo?.password = editLoginInfo.password
-            loginInfo?.description = editLoginInfo.description
-            loginInfo?.port = editLoginInfo.port
+            // Once any field differs, the non-null ones of the four are copied.
+            editLoginInfo.password?.let { loginInfo?.password = it }
+            editLoginInfo.description?.let { loginInfo?.description = it }
+            editLoginInfo.port?.let { loginInfo?.port = it }
             loginInfo?.isUseHttps = editLoginInfo.isUseHttps
 
             val loginInfoValue = ContentValues().apply {
