@@ -517,16 +517,14 @@ class LoginManager {
             val modifyTime = System.currentTimeMillis().toString()
             // The entity itself is changed here, before the flow emits it, so callers receive the
             // lowercased account. Lookups by hostId and account rely on the same lowercasing under
-            // the default locale.
-            nasLoginInfoEntity.account = nasLoginInfoEntity.account.lowercase(Locale.getDefault())
+            // the root locale.
+            nasLoginInfoEntity.account = nasLoginInfoEntity.account.lowercase(Locale.ROOT)
             nasLoginInfoEntity.modifyTime = modifyTime
             val connectItem = LoginDatabaseKt.getInstance(context).nasLoginInfoDao.getNasLoginInfo(nasLoginInfoEntity.hostId, nasLoginInfoEntity.account)
             if(connectItem == null) {
-                // These inserts run in a detached IO coroutine, while the legacy and shared
-                // inserts below run at once on the calling thread, so their order is not fixed.
-                // Exceptions thrown inside this coroutine are not caught by the surrounding
-                // try/catch.
-                CoroutineScope(Dispatchers.IO).launch {
+                // These inserts finish on IO before the legacy and shared inserts below, and
+                // their exceptions reach the surrounding try/catch.
+                runBlocking(Dispatchers.IO) {
                     LoginDatabaseKt.getInstance(context).nasLoginInfoDao.insertNasLoginInfo(listOf(nasLoginInfoEntity))
                     LoginDatabaseKt.getInstance(context).nasInfoDao.insertNasInfo(mutableListOf(nasInfo))
                 }
