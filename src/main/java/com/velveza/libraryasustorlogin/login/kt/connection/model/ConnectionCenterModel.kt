@@ -315,7 +315,7 @@ class ConnectionCenterModel(
      * stored credential.
      */
     private fun getLoginValueMap(): Map<String, String> {
-        val account = nasLoginInfoEntity.account.lowercase(Locale.getDefault())
+        val account = nasLoginInfoEntity.account.lowercase(Locale.ROOT)
         // Build the value map.
         val valueMap: MutableMap<String, String> = HashMap()
         valueMap["act"] = "login"
