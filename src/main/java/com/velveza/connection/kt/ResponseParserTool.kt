@@ -130,14 +130,13 @@ object ResponseParserTool {
             return ConnectionResult.Fail(9002, e.message)
         } catch (e: CancellationException) {
             // 取消
-            return ConnectionResult.Fail(9014, e.message)
+            throw e
         } catch (e: VelvezaConnectionException) {
             // Any code thrown inside success or parser is kept as the Fail code.
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
             // The timeout, host and connect exceptions subclass IOException, so they must stay
-            // above its catch to map to 9000 instead of 9002. CancellationException is returned as
-            // Fail 9014 rather than rethrown.
+            // above its catch to map to 9000 instead of 9002. CancellationException is rethrown.
             return ConnectionResult.Fail(9013, e.message)
         }
     }
@@ -190,7 +189,7 @@ object ResponseParserTool {
             return ConnectionResult.Fail(9002, e.message)
         } catch (e: CancellationException) {
             // 取消
-            return ConnectionResult.Fail(9014, e.message)
+            throw e
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
@@ -254,7 +253,7 @@ object ResponseParserTool {
             return ConnectionResult.Fail(9002, e.message)
         } catch (e: CancellationException) {
             // 取消
-            return ConnectionResult.Fail(9014, e.message)
+            throw e
         } catch (e: VelvezaConnectionException) {
             return ConnectionResult.Fail(e.mErrorCode, e.message)
         } catch (e: Exception) {
