@@ -85,7 +85,7 @@ class CheckItemAdapter(
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         CheckItemViewHolder(
             when (this.viewType) {
-                0 -> CheckItemBinding.inflate(LayoutInflater.from(context), group)
+                0 -> CheckItemBinding.inflate(LayoutInflater.from(context), group, false)
                 1 -> {
                     val convertView = LayoutInflater.from(context).inflate(
                         R.layout.item_radio,
@@ -104,7 +104,7 @@ class CheckItemAdapter(
                     )
                 }
 
-                else -> CheckItemBinding.inflate(LayoutInflater.from(context), group)
+                else -> CheckItemBinding.inflate(LayoutInflater.from(context), group, false)
             }
         )
 
