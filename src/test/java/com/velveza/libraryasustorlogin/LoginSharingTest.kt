@@ -1,9 +1,11 @@
 package com.velveza.libraryasustorlogin
 
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
+import com.velveza.libraryasustorlogin.share.database.ShareLoginDatabase
 import com.velveza.libraryasustorlogin.share.kt.DatabaseMergerKt
 import com.velveza.libraryasustorlogin.share.kt.ShareDatabaseHelperKt
 import org.junit.Assert.assertEquals
@@ -92,5 +94,22 @@ class LoginSharingTest : NasLoginTestBase() {
 
         assertTrue(waitFor { done })
         assertEquals("127.0.0.1", LoginDatabaseKt.getInstance(context).nasLoginInfoDao.getNasLoginInfo("0200004E4153", "alice")?.host)
+    }
+
+    @Test
+    fun upgradeFromVersionOneKeepsTheSavedLogins() {
+        context.deleteDatabase(ShareLoginDatabase.DB_NAME)
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(ShareLoginDatabase.DB_NAME), null).use {
+            it.execSQL("CREATE TABLE login (host TEXT NOT NULL, account TEXT NOT NULL, password TEXT DEFAULT '', port TEXT DEFAULT '')")
+            it.execSQL("INSERT INTO login (host, account, port) VALUES ('127.0.0.1', 'alice', '8000')")
+            it.version = 1
+        }
+
+        ShareLoginDatabase(context).use { database ->
+            database.readableDatabase.rawQuery("SELECT port FROM login WHERE account = 'alice'", null).use {
+                assertTrue(it.moveToFirst())
+                assertEquals("8000", it.getString(0))
+            }
+        }
     }
 }

@@ -3,8 +3,10 @@ package com.velveza.libraryasustorlogin.share.database;
 import static com.velveza.libraryasustorlogin.share.database.ShareDatabaseDefine.*;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -168,8 +170,11 @@ public class ShareLoginDatabase extends SQLiteOpenHelper {
                 + ") ON CONFLICT IGNORE"
                 + ");");
 
-        //3.Copy data from old table to new
-        db.execSQL("INSERT INTO " + TABLE_NAME_LOGIN + " SELECT * FROM " + temTableName + ";");
+        //3.Copy data from old table to new, by name: columns the old table lacks take defaults
+        Cursor cursor = db.rawQuery("SELECT * FROM " + temTableName + " LIMIT 0;", null);
+        String columns = TextUtils.join(",", cursor.getColumnNames());
+        cursor.close();
+        db.execSQL("INSERT INTO " + TABLE_NAME_LOGIN + " (" + columns + ") SELECT " + columns + " FROM " + temTableName + ";");
 
         //4.Delete old table
         db.execSQL("DROP TABLE " + temTableName + ";");
