@@ -65,7 +65,8 @@ class AutoScanHelper : LifecycleEventObserver {
             // A multicast lock is needed to receive mDNS packets on Wi-Fi.
             mMulticastLock = mMulticastLock ?: mWifiManager?.createMulticastLock("NasMulticastLock")
             mMulticastLock?.setReferenceCounted(true)
-            mMulticastLock?.acquire()
+            // Acquired once only, so the single release on loss or release() lets it go.
+            mMulticastLock?.takeUnless { it.isHeld }?.acquire()
         }
 
         override fun onLost(network: Network) {
