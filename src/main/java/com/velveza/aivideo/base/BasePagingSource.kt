@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.velveza.aivideo.ui.home.group.page.GroupPageRepository
 import com.velveza.connection.kt.VelvezaConnectionException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Keys are item offsets, not page numbers. R is the raw response and V the item type.
@@ -29,8 +30,8 @@ abstract class BasePagingSource<R, V : Any> : PagingSource<Int, V>() {
 
     protected open fun getNextKey(total: Int, last: Int): Int? {
         // range.last is the last requested offset. Key 0 with loadSize 20 gives last 19 and next
-        // key 20. Paging stops once last reaches total.
-        return if (last >= total) {
+        // key 20. Paging stops once last reaches the final item.
+        return if (last + 1 >= total) {
             null
         } else {
             last + 1
@@ -57,6 +58,8 @@ abstract class BasePagingSource<R, V : Any> : PagingSource<Int, V>() {
             val prevKey = getPrevKey(startPos, range.first, params.loadSize)
             val nextKey = getNextKey(total, range.last)
             return LoadResult.Page(list, prevKey, nextKey)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             // Other failures are wrapped with code 9303, so callers receive only
