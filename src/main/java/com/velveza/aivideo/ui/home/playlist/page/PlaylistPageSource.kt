@@ -62,7 +62,8 @@ class PlaylistPageSource(
 
                     // Keeps fetching until initialCount or the server total is reached. With
                     // initialCount 250 and total 230, it loads 100, then 200, then 230 and stops.
-                    if (list.size < initialCount && start + list.size < result.data.total) {
+                    // An empty block also stops it.
+                    if (result.data.playlists.isNotEmpty() && list.size < initialCount && start + list.size < result.data.total) {
                         continue
                     } else {
                         // Whole blocks are appended, so the list can exceed initialCount; asking
