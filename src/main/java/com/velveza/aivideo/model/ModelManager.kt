@@ -1370,12 +1370,14 @@ class ModelManager private constructor() {
     } catch (ex: VelvezaConnectionException) {
         ConnectionResult.Fail(ex.mErrorCode, ex.message)
     } catch (err: SocketTimeoutException) {
-        // Every failure other than VelvezaConnectionException, timeouts included, is reported as
-        // 9358 here rather than 8888.
+        // Other failures, timeouts included, are reported as 9358 here rather than 8888; VM
+        // errors are rethrown.
         ConnectionResult.Fail(9358, err.message)
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         ConnectionResult.Fail(9358, e.message)
+    } catch (fatal: VirtualMachineError) {
+        throw fatal
     } catch (err: Error) {
         ConnectionResult.Fail(9358, err.message)
     }
