@@ -23,7 +23,7 @@ public final class AiVideoGlideModule extends AppGlideModule {
     @Override
     public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry glideRegistry) {
         long TIME_OUT_SECONDS = 30L;
-        VelvezaSSLSocketFactory.TrustAllCerts trustManagerImpl = new VelvezaSSLSocketFactory.TrustAllCerts();
+        VelvezaSSLSocketFactory.UserOrSystemTrustManager trustManagerImpl = new VelvezaSSLSocketFactory.UserOrSystemTrustManager();
 
         SSLSocketFactory socketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManagerImpl);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

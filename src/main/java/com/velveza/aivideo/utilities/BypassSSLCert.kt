@@ -16,7 +16,7 @@ object BypassSSLCert {
         val sslSocketFactory: SSLSocketFactory
         val hostnameVerifier: HostnameVerifier
         if (enable) {
-            val manager= VelvezaSSLSocketFactory.TrustAllCerts()
+            val manager= VelvezaSSLSocketFactory.UserOrSystemTrustManager()
             sslSocketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(manager)
             hostnameVerifier = HostnameVerifier { hostName: String, session: SSLSession ->
                 !hostName.equals(

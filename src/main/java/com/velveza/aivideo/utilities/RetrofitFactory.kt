@@ -52,27 +52,27 @@ object RetrofitFactory {
     }
 
     fun defineGlideOkHttpClient(): OkHttpClient {
-        val allcerts: X509TrustManager = VelvezaSSLSocketFactory.TrustAllCerts()
-        val sslSocketFactory: SSLSocketFactory? = VelvezaSSLSocketFactory.createSSLSocketFactory(allcerts)
+        val trustManager: X509TrustManager = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
+        val sslSocketFactory: SSLSocketFactory? = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManager)
         return VelvezaOkHttpClient.instance.newBuilder()
             .readTimeout(30L, TimeUnit.SECONDS)
             .writeTimeout(30L, TimeUnit.SECONDS)
             .connectTimeout(30L, TimeUnit.SECONDS)
-            .sslSocketFactory(sslSocketFactory!!, allcerts)
+            .sslSocketFactory(sslSocketFactory!!, trustManager)
             .hostnameVerifier { _, _ -> true }
             .connectionPool(mGlidePool)
             .build()
     }
 
     private fun defineOkHttpClient(timeout: Int): OkHttpClient {
-        val allcerts: X509TrustManager = VelvezaSSLSocketFactory.TrustAllCerts()
-        val sslSocketFactory: SSLSocketFactory? = VelvezaSSLSocketFactory.createSSLSocketFactory(allcerts)
+        val trustManager: X509TrustManager = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
+        val sslSocketFactory: SSLSocketFactory? = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManager)
         return VelvezaOkHttpClient.instance.newBuilder()
             .readTimeout(timeout.toLong(), TimeUnit.SECONDS)
             .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
             .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
             .addInterceptor(UserAgentInterceptor())
-            .sslSocketFactory(sslSocketFactory!!, allcerts)
+            .sslSocketFactory(sslSocketFactory!!, trustManager)
             .hostnameVerifier { _, _ -> true }
             .connectionPool(mConnectionPool)
             .build()

@@ -54,11 +54,11 @@ public class VelvezaSSLSocketFactory {
                 || subject.contains("ezconnect.to") || subject.contains("velveza.com") || subject.contains("myasustor.com");
     }
 
-    public static class TrustAllCerts implements X509TrustManager {
+    public static class UserOrSystemTrustManager implements X509TrustManager {
 
         private X509TrustManager standardTrustManager = null;
 
-        public TrustAllCerts()  {
+        public UserOrSystemTrustManager()  {
             super();
             try {
                 TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory

@@ -100,7 +100,7 @@ class CertificateAndPasswordTest {
     @Test
     fun factoryCertificateIsTrustedOnlyOnceTheUserTrustsIt() {
         val cert = CertificateFactory.getInstance("X.509").generateCertificate(FACTORY_CERTIFICATE.byteInputStream()) as X509Certificate
-        val trust = VelvezaSSLSocketFactory.TrustAllCerts()
+        val trust = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
         assertThrows(CertificateException::class.java) { trust.checkServerTrusted(arrayOf(cert), "ECDHE_ECDSA") }
         assertEquals(cert, CertificateRepository.checkCertificate.single())
         val hash = cert.serialNumber.hashCode().toString()

@@ -37,7 +37,7 @@ object RetrofitFactory {
     private fun defineOkHttpClient(timeout: Int): OkHttpClient = defineOkHttpClientBuilder(timeout).build()
 
     fun defineOkHttpClientBuilder(timeout: Int = getTimeout()): OkHttpClient.Builder {
-        val manager = VelvezaSSLSocketFactory.TrustAllCerts()
+        val manager = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
         val factory = VelvezaSSLSocketFactory.createSSLSocketFactory(manager)
 
         return VelvezaOkHttpClient.instance.newBuilder().apply {

@@ -5,7 +5,6 @@ import com.velveza.libraryasustorlogin.utilities.VelvezaSSLSocketFactory
 
 import java.util.concurrent.TimeUnit
 
-import javax.net.ssl.X509TrustManager
 
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
@@ -32,7 +31,7 @@ object RetrofitFactory {
             .build().create(service)
 
     fun getSessionReviveHttpClientBuilder(timeout: Int = 10): OkHttpClient.Builder {
-        val trustManager = VelvezaSSLSocketFactory.TrustAllCerts() as X509TrustManager
+        val trustManager = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
         val sslSocketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManager)
 
         return httpClient.newBuilder()
@@ -45,7 +44,7 @@ object RetrofitFactory {
     }
 
     fun getUploadHttpClientBuilder(timeout: Int = 60): OkHttpClient.Builder {
-        val trustManager = VelvezaSSLSocketFactory.TrustAllCerts() as X509TrustManager
+        val trustManager = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
         val sslSocketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManager)
 
         return httpClient.newBuilder()
@@ -58,7 +57,7 @@ object RetrofitFactory {
     }
 
     fun getShareHttpClientBuilder(timeout: Int = 60): OkHttpClient.Builder {
-        val trustManager = VelvezaSSLSocketFactory.TrustAllCerts() as X509TrustManager
+        val trustManager = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
         val sslSocketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManager)
 
         return httpClient.newBuilder()
@@ -71,7 +70,7 @@ object RetrofitFactory {
     }
 
     fun getBackupHttpClientBuilder(timeout: Int = 60): OkHttpClient.Builder {
-        val trustManager = VelvezaSSLSocketFactory.TrustAllCerts() as X509TrustManager
+        val trustManager = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
         val sslSocketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManager)
 
         return httpClient.newBuilder()
@@ -84,7 +83,7 @@ object RetrofitFactory {
     }
 
     fun defineProgressDownloadClient(progressListener: ProgressResponseBodyDownload.OnProgressListener?): OkHttpClient {
-        val trustManager = VelvezaSSLSocketFactory.TrustAllCerts() as X509TrustManager
+        val trustManager = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
         val sslSocketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManager)
 
         return httpClient.newBuilder()

@@ -31,7 +31,7 @@ object RetrofitFactory {
     }
 
     private fun defineOkHttpClient(timeout: Int): OkHttpClient {
-        val trustManager: X509TrustManager = VelvezaSSLSocketFactory.TrustAllCerts()
+        val trustManager: X509TrustManager = VelvezaSSLSocketFactory.UserOrSystemTrustManager()
         val sslSocketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustManager)
         return VelvezaOkHttpClient.instance.newBuilder()
             .readTimeout(timeout.toLong(), TimeUnit.SECONDS)
