@@ -232,18 +232,18 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
     }
 
     public final void saveHistory() {
-        long j10;
+        long position;
         RemoteMediaClient castSession = getCastSession();
         if (castSession != null) {
             // mOffset is added because the receiver reports its position relative to the stream it
             // loaded, not to the start of the file.
-            j10 = MediaProvider.instance.getMOffset() + castSession.getApproximateStreamPosition();
+            position = MediaProvider.instance.getMOffset() + castSession.getApproximateStreamPosition();
         } else {
-            j10 = 0L;
+            position = 0L;
         }
         // Group types -1 and -2, and local items, only report "add_hist"; other items save the
         // position (capped at the first file's duration) when the item and a file id are found.
-        getPlaybackController().updateHistory(j10);
+        getPlaybackController().updateHistory(position);
     }
 
     public final void updatePosterAndTitle() {
@@ -300,24 +300,24 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
                 .into(this.posterBackgroundImage);
     }
 
-    public final void updateProgressDisplay(long j10, long j11) {
+    public final void updateProgressDisplay(long duration, long position) {
         // The bar works in whole seconds. For example, a length of 5,400,000 ms gives a max of
         // 5400 and the text "1:30:00", and a position of 65,000 ms shows "01:05".
-        this.playbackSeekBar.setMax((int) j10 / 1000);
-        this.playbackSeekBar.setProgress((int) j11 / 1000);
-        String formatElapsedTime = DateUtils.formatElapsedTime(j11 / 1000L);
+        this.playbackSeekBar.setMax((int) duration / 1000);
+        this.playbackSeekBar.setProgress((int) position / 1000);
+        String formatElapsedTime = DateUtils.formatElapsedTime(position / 1000L);
         this.currentPositionText.setText(formatElapsedTime);
-        String formatElapsedTime2 = DateUtils.formatElapsedTime(j10 / 1000L);
+        String formatElapsedTime2 = DateUtils.formatElapsedTime(duration / 1000L);
         this.durationText.setText(formatElapsedTime2);
     }
 
     @Override
-    public final void onProgressUpdated(long j10, long duration) {
+    public final void onProgressUpdated(long position, long duration) {
         // Ticks are ignored while the user drags the bar, so the thumb is not pulled back under
         // the finger.
         if (!getPlaybackController().isPlaybackScrub()) {
             MediaInfo mMediaInfo = getMediaProvider().getMMediaInfo();
-            updateProgressDisplay(mMediaInfo != null ? mMediaInfo.getLength() : 0L, getMediaProvider().getMOffset() + j10);
+            updateProgressDisplay(mMediaInfo != null ? mMediaInfo.getLength() : 0L, getMediaProvider().getMOffset() + position);
         }
     }
 
@@ -494,19 +494,19 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
         } else if (menuItem.equals(this.subtitleMenuItem)) {
             ArrayList<MediaTrack> mCastSubtitleTracks = getMediaProvider().getMCastSubtitleTracks();
             ArrayList<Object> arrayList = new ArrayList<>();
-            boolean z10 = false;
+            boolean trackSelected = false;
             // Tracks are marked selected by reference, not by id, against the stored subtitle
             // track.
             for (MediaTrack mediaTrack : mCastSubtitleTracks) {
                 TrackData trackData = new TrackData(5, null, null, null, 1f, -1, -1, false, null, mediaTrack);
                 trackData.setSelected(trackData.getCastMediaTrack() == getMediaProvider().getMCastSubtitleTrackData());
                 if (trackData.getSelected()) {
-                    z10 = true;
+                    trackSelected = true;
                 }
                 arrayList.add(trackData);
             }
             // Leading "off" entry, selected when no track is active
-            arrayList.add(0, new TrackData(5, null, null, null, 1f, -1, -1, !z10, null, null));
+            arrayList.add(0, new TrackData(5, null, null, null, 1f, -1, -1, !trackSelected, null, null));
             BottomUpActionSheet bottomSheetActionMenu = new BottomUpActionSheet(null, arrayList, false);
             bottomSheetActionMenu.setActionListener(this);
             bottomSheetActionMenu.show(getSupportFragmentManager(), "BottomUpActionMenu");
@@ -529,12 +529,12 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i10, boolean z10) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only changes made by the user set the flags. Changes made by code through setProgress
         // leave isSeeking and isChangingVolume alone.
-        if (z10) {
+        if (fromUser) {
             if (Objects.equals(seekBar, this.playbackSeekBar)) {
-                String formatElapsedTime = DateUtils.formatElapsedTime(i10 * 1000L / 1000L);
+                String formatElapsedTime = DateUtils.formatElapsedTime(progress * 1000L / 1000L);
                 this.currentPositionText.setText(formatElapsedTime);
                 getPlaybackController().setPlaybackScrub(true);
             }
@@ -561,14 +561,14 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
             // position text are reset, and nothing is sent to the receiver.
             if (!getPlaybackController().isSeekEnable()) {
                 RemoteMediaClient castSession = getCastSession();
-                int i10;
+                int shownProgress;
                 if (castSession != null) {
-                    i10 = (int) ((castSession.getApproximateStreamPosition() + getMediaProvider().getMOffset()) / 1000L);
+                    shownProgress = (int) ((castSession.getApproximateStreamPosition() + getMediaProvider().getMOffset()) / 1000L);
                 } else {
-                    i10 = getPlaybackController().getMPlaybackProgress();
+                    shownProgress = getPlaybackController().getMPlaybackProgress();
                 }
-                seekBar.setProgress(i10);
-                String formatElapsedTime = DateUtils.formatElapsedTime(i10 * 1000L / 1000L);
+                seekBar.setProgress(shownProgress);
+                String formatElapsedTime = DateUtils.formatElapsedTime(shownProgress * 1000L / 1000L);
                 this.currentPositionText.setText(formatElapsedTime);
                 return;
             }
@@ -582,8 +582,8 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
                 if (progress <= (castSession2 != null ? castSession2.getStreamDuration() / 1000L : 0L)) {
                     // Seek requests take milliseconds, so the bar value in seconds is multiplied
                     // by 1000.
-                    long j10 = progress * 1000L;
-                    CastMediaManager.Companion.getInstance().seekTo(getApplicationContext(), j10);
+                    long positionMs = progress * 1000L;
+                    CastMediaManager.Companion.getInstance().seekTo(getApplicationContext(), positionMs);
                     return;
                 }
             }
