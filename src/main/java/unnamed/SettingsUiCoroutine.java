@@ -115,8 +115,8 @@ public final class SettingsUiCoroutine {
                         Intrinsics.throwUninitializedPropertyAccessException("mLayoutDuration");
                         throw null;
                     }
-                    view3.setVisibility(0);
-                    settingActivity.getBinding().layoutMediaConverter.separatorDuration.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
+                    settingActivity.getBinding().layoutMediaConverter.separatorDuration.setVisibility(View.VISIBLE);
                     View view4 = settingActivity.durationLayout;
                     if (view4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mLayoutDuration");
@@ -138,8 +138,8 @@ public final class SettingsUiCoroutine {
                     }
                     // With the schedule disabled, the row and divider are removed from layout (8
                     // is GONE) and clicks are cleared.
-                    view5.setVisibility(8);
-                    settingActivity.getBinding().layoutMediaConverter.separatorDuration.setVisibility(8);
+                    view5.setVisibility(View.GONE);
+                    settingActivity.getBinding().layoutMediaConverter.separatorDuration.setVisibility(View.GONE);
                     View view6 = settingActivity.durationLayout;
                     if (view6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mLayoutDuration");

@@ -161,10 +161,10 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
         // buttons and seeking are enabled only for values 2 and 3.
         if (state != null && state.intValue() == 1) {
             this.playPauseImage.setImageDrawable(getDrawable(R.drawable.ic_castpanel__play));
-            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(4);
+            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(View.INVISIBLE);
             getPlaybackController().setSeekEnable(false);
-            this.progressBar.setVisibility(4);
-            this.playPauseImage.setVisibility(0);
+            this.progressBar.setVisibility(View.INVISIBLE);
+            this.playPauseImage.setVisibility(View.VISIBLE);
             this.nextLayout.setClickable(false);
             this.previousLayout.setClickable(false);
             this.playPauseLayout.setClickable(false);
@@ -174,10 +174,10 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
         // keeps it visible.
         if (state != null && state.intValue() == 5) {
             this.playPauseImage.setImageDrawable(getDrawable(R.drawable.ic_castpanel__play));
-            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(4);
+            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(View.INVISIBLE);
             getPlaybackController().setSeekEnable(false);
-            this.progressBar.setVisibility(0);
-            this.playPauseImage.setVisibility(4);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.playPauseImage.setVisibility(View.INVISIBLE);
             this.nextLayout.setClickable(false);
             this.previousLayout.setClickable(false);
             this.playPauseLayout.setClickable(false);
@@ -185,10 +185,10 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
         }
         if (state != null && state.intValue() == 4) {
             this.playPauseImage.setImageDrawable(getDrawable(R.drawable.ic_castpanel__play));
-            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(0);
+            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(View.VISIBLE);
             getPlaybackController().setSeekEnable(false);
-            this.progressBar.setVisibility(0);
-            this.playPauseImage.setVisibility(4);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.playPauseImage.setVisibility(View.INVISIBLE);
             this.nextLayout.setClickable(false);
             this.previousLayout.setClickable(false);
             this.playPauseLayout.setClickable(false);
@@ -196,10 +196,10 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
         }
         if (state != null && state.intValue() == 3) {
             this.playPauseImage.setImageDrawable(getDrawable(R.drawable.ic_castpanel__play));
-            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(0);
+            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(View.VISIBLE);
             getPlaybackController().setSeekEnable(true);
-            this.progressBar.setVisibility(4);
-            this.playPauseImage.setVisibility(0);
+            this.progressBar.setVisibility(View.INVISIBLE);
+            this.playPauseImage.setVisibility(View.VISIBLE);
             this.nextLayout.setClickable(true);
             this.previousLayout.setClickable(true);
             this.playPauseLayout.setClickable(true);
@@ -210,10 +210,10 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
             // position, so a later startCast begins at zero instead of reusing the old start.
             this.playPauseImage.setImageDrawable(getDrawable(R.drawable.ic_castpanel__pause));
             MediaProvider.instance.setMStartPos(0L);
-            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(0);
+            getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(View.VISIBLE);
             getPlaybackController().setSeekEnable(true);
-            this.progressBar.setVisibility(4);
-            this.playPauseImage.setVisibility(0);
+            this.progressBar.setVisibility(View.INVISIBLE);
+            this.playPauseImage.setVisibility(View.VISIBLE);
             this.nextLayout.setClickable(true);
             this.previousLayout.setClickable(true);
             this.playPauseLayout.setClickable(true);
@@ -222,10 +222,10 @@ public final class CastControlActivity extends BaseActivity implements RemoteMed
         // Null and every value not matched above end up here, with the seek bar hidden and the
         // controls disabled.
         this.playPauseImage.setImageDrawable(getDrawable(R.drawable.ic_castpanel__play));
-        getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(4);
+        getBinding().layoutPlaybackSeekbar.getRoot().setVisibility(View.INVISIBLE);
         getPlaybackController().setSeekEnable(false);
-        this.progressBar.setVisibility(4);
-        this.playPauseImage.setVisibility(0);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.playPauseImage.setVisibility(View.VISIBLE);
         this.nextLayout.setClickable(false);
         this.previousLayout.setClickable(false);
         this.playPauseLayout.setClickable(false);

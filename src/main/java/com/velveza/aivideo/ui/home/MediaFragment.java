@@ -435,25 +435,25 @@ public class MediaFragment extends BaseListFragment implements View.OnClickListe
                 Intrinsics.throwUninitializedPropertyAccessException("mCategoryGenre");
                 throw null;
             }
-            mCategoryGenre2.setVisibility(8);
+            mCategoryGenre2.setVisibility(View.GONE);
             View mCategoryActor2 = this.mCategoryActor;
             if (mCategoryActor2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCategoryActor");
                 throw null;
             }
-            mCategoryActor2.setVisibility(8);
+            mCategoryActor2.setVisibility(View.GONE);
             View mCategoryKnown2 = this.mCategoryKnown;
             if (mCategoryKnown2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCategoryKnown");
                 throw null;
             }
-            mCategoryKnown2.setVisibility(8);
+            mCategoryKnown2.setVisibility(View.GONE);
             View mCategoryUnknown2 = this.mCategoryUnknown;
             if (mCategoryUnknown2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCategoryUnknown");
                 throw null;
             }
-            mCategoryUnknown2.setVisibility(8);
+            mCategoryUnknown2.setVisibility(View.GONE);
         }
     }
 

@@ -155,10 +155,10 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             Intrinsics.throwUninitializedPropertyAccessException("mLayoutCurrentDownloading");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View separator = getBinding().layoutDownloadTasks.separatorTaskInfo;
         Intrinsics.checkNotNullExpressionValue(separator, "separatorTaskInfo");
-        separator.setVisibility(0);
+        separator.setVisibility(View.VISIBLE);
         String str = i + "%";
 
         TextView textView = this.currentDownloadPercent;
@@ -626,31 +626,31 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         }
         // The current-task widgets are made visible up front; the card as a whole is shown or
         // hidden by showCurrentDownload.
-        progressBar2.setVisibility(0);
+        progressBar2.setVisibility(View.VISIBLE);
         TextView textView27 = this.currentDownloadPercent;
         if (textView27 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCurrentDownloadingTaskExplain");
             throw null;
         }
-        textView27.setVisibility(0);
+        textView27.setVisibility(View.VISIBLE);
         TextView textView28 = this.currentDownloadTitle;
         if (textView28 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCurrentDownloadingTaskTitle");
             throw null;
         }
-        textView28.setVisibility(0);
+        textView28.setVisibility(View.VISIBLE);
         ImageView imageView3 = this.currentDownloadImage;
         if (imageView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCurrentDownloadingTaskImage");
             throw null;
         }
-        imageView3.setVisibility(0);
+        imageView3.setVisibility(View.VISIBLE);
         TextView textView29 = this.currentDownloadFilename;
         if (textView29 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCurrentDownloadingTaskFilename");
             throw null;
         }
-        textView29.setVisibility(0);
+        textView29.setVisibility(View.VISIBLE);
         new SettingActivityObserver(this).launch();
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
@@ -677,7 +677,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
             throw null;
         }
-        toolbar3.setVisibility(0);
+        toolbar3.setVisibility(View.VISIBLE);
         Toolbar toolbar4 = this.toolbar;
         if (toolbar4 != null) {
             toolbar4.setNavigationOnClickListener(v -> finish());
@@ -845,12 +845,12 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     loginViewModel.getConfig(1);
                     return kotlin.Unit.INSTANCE;
                 });
-                getBinding().layoutLibrary.getRoot().setVisibility(0);
-                getBinding().layoutMediaConverter.getRoot().setVisibility(0);
+                getBinding().layoutLibrary.getRoot().setVisibility(View.VISIBLE);
+                getBinding().layoutMediaConverter.getRoot().setVisibility(View.VISIBLE);
             }
         } else {
-            getBinding().layoutLibrary.getRoot().setVisibility(8);
-            getBinding().layoutMediaConverter.getRoot().setVisibility(8);
+            getBinding().layoutLibrary.getRoot().setVisibility(View.GONE);
+            getBinding().layoutMediaConverter.getRoot().setVisibility(View.GONE);
         }
         loadDownloadTasks();
     }
@@ -874,8 +874,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 Intrinsics.throwUninitializedPropertyAccessException("mLayoutCurrentDownloading");
                 throw null;
             }
-            mLayoutCurrentDownloading.setVisibility(0);
-            getBinding().layoutDownloadTasks.separatorTaskInfo.setVisibility(0);
+            mLayoutCurrentDownloading.setVisibility(View.VISIBLE);
+            getBinding().layoutDownloadTasks.separatorTaskInfo.setVisibility(View.VISIBLE);
             TextView mTextCurrentDownloadingTaskTitle = this.currentDownloadTitle;
             if (mTextCurrentDownloadingTaskTitle == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCurrentDownloadingTaskTitle");
@@ -937,8 +937,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             Intrinsics.throwUninitializedPropertyAccessException("mLayoutCurrentDownloading");
             throw null;
         }
-        mLayoutCurrentDownloading2.setVisibility(8);
-        getBinding().layoutDownloadTasks.separatorTaskInfo.setVisibility(8);
+        mLayoutCurrentDownloading2.setVisibility(View.GONE);
+        getBinding().layoutDownloadTasks.separatorTaskInfo.setVisibility(View.GONE);
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

@@ -1,6 +1,7 @@
 package com.velveza.aivideo.nas.status.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -48,10 +49,10 @@ public final class NasSuspendActivity extends BaseNasStatusActivity {
         appContainer3.titleText.setText(getString(R.string.nas_status_title_entering_sleep_mode));
         // 4 is View.INVISIBLE, so the message keeps its space in the layout, unlike GONE. Its text
         // is cleared so no leftover message shows.
-        messageText.setVisibility(4);
+        messageText.setVisibility(View.INVISIBLE);
         messageText.setText("");
-        appContainer3.loadingProgress.setVisibility(0);
-        appContainer3.secondaryProgress.setVisibility(4);
+        appContainer3.loadingProgress.setVisibility(View.VISIBLE);
+        appContainer3.secondaryProgress.setVisibility(View.INVISIBLE);
         appContainer3.actionText.setOnClickListener(v -> backToLogin(null));
     }
 }

@@ -318,7 +318,7 @@ public final class TaskMonitorActivity extends BaseActivity implements IOnItemCl
         }
         this.title = string2;
         View view = this.mToolbar;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Toolbar toolbar3 = this.mToolbar;
         toolbar3.setNavigationOnClickListener(v -> finish());
         updateTitle();
