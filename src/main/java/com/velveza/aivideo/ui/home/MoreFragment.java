@@ -81,21 +81,21 @@ public final class MoreFragment extends BaseListFragment implements IOnItemClick
         // Array order is display order. The array size must match the number of entries filled in
         // below.
         MoreItem[] items = new MoreItem[5];
-        String r = getString(com.velveza.aivideo.R.string.more_title_home_videos);
-        Intrinsics.checkNotNullExpressionValue(r, "getString(...)");
-        items[0] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_home_video), r);
-        String r2 = getString(com.velveza.aivideo.R.string.more_title_custom_media_library);
-        Intrinsics.checkNotNullExpressionValue(r2, "getString(...)");
-        items[1] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_custom_collection_list), r2);
-        String r3 = getString(com.velveza.aivideo.R.string.more_title_share_link);
-        Intrinsics.checkNotNullExpressionValue(r3, "getString(...)");
-        items[2] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_sharelink), r3);
-        String r4 = getString(com.velveza.aivideo.R.string.more_title_playlist);
-        Intrinsics.checkNotNullExpressionValue(r4, "getString(...)");
-        items[3] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_playlist), r4);
-        String r5 = getString(com.velveza.aivideo.R.string.more_title_media_converter);
-        Intrinsics.checkNotNullExpressionValue(r5, "getString(...)");
-        items[4] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_media_converter), r5);
+        String homeVideosTitle = getString(com.velveza.aivideo.R.string.more_title_home_videos);
+        Intrinsics.checkNotNullExpressionValue(homeVideosTitle, "getString(...)");
+        items[0] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_home_video), homeVideosTitle);
+        String customLibraryTitle = getString(com.velveza.aivideo.R.string.more_title_custom_media_library);
+        Intrinsics.checkNotNullExpressionValue(customLibraryTitle, "getString(...)");
+        items[1] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_custom_collection_list), customLibraryTitle);
+        String shareLinkTitle = getString(com.velveza.aivideo.R.string.more_title_share_link);
+        Intrinsics.checkNotNullExpressionValue(shareLinkTitle, "getString(...)");
+        items[2] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_sharelink), shareLinkTitle);
+        String playlistTitle = getString(com.velveza.aivideo.R.string.more_title_playlist);
+        Intrinsics.checkNotNullExpressionValue(playlistTitle, "getString(...)");
+        items[3] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_playlist), playlistTitle);
+        String converterTitle = getString(com.velveza.aivideo.R.string.more_title_media_converter);
+        Intrinsics.checkNotNullExpressionValue(converterTitle, "getString(...)");
+        items[4] = new MoreItem(Integer.valueOf(com.velveza.aivideo.R.id.action_bottom_nav_more_to_nav_media_converter), converterTitle);
         mediaAdapter.setList(Arrays.asList(items));
     }
 

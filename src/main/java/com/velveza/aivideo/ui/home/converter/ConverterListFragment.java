@@ -230,50 +230,50 @@ public final class ConverterListFragment extends BaseListFragment implements IOn
         // A tap on a log row opens a detail menu. Tapping a task row outside the two buttons does
         // nothing.
         if (item instanceof ConvertLog) {
-            String r3 = getString(com.velveza.aivideo.R.string.converter_log_title_name);
-            Intrinsics.checkNotNullExpressionValue(r3, "getString(...)");
+            String nameLabel = getString(com.velveza.aivideo.R.string.converter_log_title_name);
+            Intrinsics.checkNotNullExpressionValue(nameLabel, "getString(...)");
             ConvertLog convertLog = (ConvertLog) item;
             // The +1 starts the shown name just past the matched "/".
             String substring = convertLog.getFilePath().substring(convertLog.getFilePath().lastIndexOf("/") + 1);
             Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-            Pair pair = createDetailItem(r3, substring);
-            String r4 = getString(com.velveza.aivideo.R.string.converter_log_title_resolution);
-            Intrinsics.checkNotNullExpressionValue(r4, "getString(...)");
-            Pair pair2 = createDetailItem(r4, convertLog.getPq());
-            String r5 = getString(com.velveza.aivideo.R.string.converter_log_title_complete_at);
-            Intrinsics.checkNotNullExpressionValue(r5, "getString(...)");
-            Pair pair3 = createDetailItem(r5, convertLog.getFinishTime());
-            String r6 = getString(com.velveza.aivideo.R.string.converter_log_title_time_left);
-            Intrinsics.checkNotNullExpressionValue(r6, "getString(...)");
+            Pair pair = createDetailItem(nameLabel, substring);
+            String resolutionLabel = getString(com.velveza.aivideo.R.string.converter_log_title_resolution);
+            Intrinsics.checkNotNullExpressionValue(resolutionLabel, "getString(...)");
+            Pair pair2 = createDetailItem(resolutionLabel, convertLog.getPq());
+            String completeAtLabel = getString(com.velveza.aivideo.R.string.converter_log_title_complete_at);
+            Intrinsics.checkNotNullExpressionValue(completeAtLabel, "getString(...)");
+            Pair pair3 = createDetailItem(completeAtLabel, convertLog.getFinishTime());
+            String timeLeftLabel = getString(com.velveza.aivideo.R.string.converter_log_title_time_left);
+            Intrinsics.checkNotNullExpressionValue(timeLeftLabel, "getString(...)");
             // Time spent is in milliseconds and is cut to whole seconds before formatting. For
             // example, 125999 becomes 125, shown as "02:05"; an hour or more shows as H:MM:SS.
             String formatElapsedTime = DateUtils.formatElapsedTime((long) convertLog.getTimeSpent() / 1000);
             Intrinsics.checkNotNullExpressionValue(formatElapsedTime, "formatElapsedTime(...)");
-            Pair pair4 = createDetailItem(r6, formatElapsedTime);
-            String r7 = getString(com.velveza.aivideo.R.string.converter_log_title_result);
-            Intrinsics.checkNotNullExpressionValue(r7, "getString(...)");
-            String str;
+            Pair pair4 = createDetailItem(timeLeftLabel, formatElapsedTime);
+            String resultLabel = getString(com.velveza.aivideo.R.string.converter_log_title_result);
+            Intrinsics.checkNotNullExpressionValue(resultLabel, "getString(...)");
+            String resultText;
             // 0 is success and 1 is failed. 2 and any unknown code are shown as cancelled.
             switch (convertLog.getResult()) {
                 case 0:
-                    str = getString(com.velveza.aivideo.R.string.label_convert_result_success);
-                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                    resultText = getString(com.velveza.aivideo.R.string.label_convert_result_success);
+                    Intrinsics.checkNotNullExpressionValue(resultText, "getString(...)");
                     break;
                 case 1:
-                    str = getString(com.velveza.aivideo.R.string.label_convert_result_failed);
-                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                    resultText = getString(com.velveza.aivideo.R.string.label_convert_result_failed);
+                    Intrinsics.checkNotNullExpressionValue(resultText, "getString(...)");
                     break;
                 case 2:
-                    str = getString(com.velveza.aivideo.R.string.label_convert_result_cancel);
-                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                    resultText = getString(com.velveza.aivideo.R.string.label_convert_result_cancel);
+                    Intrinsics.checkNotNullExpressionValue(resultText, "getString(...)");
                     break;
                 default:
-                    str = getString(com.velveza.aivideo.R.string.label_convert_result_cancel);
-                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                    resultText = getString(com.velveza.aivideo.R.string.label_convert_result_cancel);
+                    Intrinsics.checkNotNullExpressionValue(resultText, "getString(...)");
                     break;
             }
             // Five rows in this order: name, resolution, completion time, duration, result.
-            showActionMenu(item, Arrays.asList(new Pair[]{pair, pair2, pair3, pair4, createDetailItem(r7, str)}), null);
+            showActionMenu(item, Arrays.asList(new Pair[]{pair, pair2, pair3, pair4, createDetailItem(resultLabel, resultText)}), null);
         }
     }
 
