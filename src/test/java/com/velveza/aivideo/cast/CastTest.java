@@ -99,7 +99,8 @@ public class CastTest {
         int position = recentlyAdded().indexOf(item);
         assertTrue(waitFor(() -> tab.mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(position) != null));
         tab.mRecentlyAddedRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
-        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment
+        // A tap while the details page is still refreshing is ignored, as the code does: wait for it.
+        assertTrue("details not shown", waitFor(() -> current() instanceof MediaContentFragment && !((MediaContentFragment) current()).isBusy()
                 && main.findViewById(R.id.btn_first_action) != null && main.findViewById(R.id.btn_first_action).getVisibility() == View.VISIBLE));
         main.findViewById(R.id.btn_first_action).performClick();
     }
