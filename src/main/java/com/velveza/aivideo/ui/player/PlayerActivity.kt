@@ -233,15 +233,21 @@ class PlayerActivity : BaseActivity(),
             mediaRepository.stopStream(info)
         } else if (playbackAction == 0) {
             // A local item has no stream to stop: go on with the queue here
-            playbackAction = -1
-            mediaProvider.mIndex++
-            if (queue.size > mediaProvider.mIndex) {
-                mediaProvider.resetMediaInfo()
-                playItem(mediaProvider.mIndex)
-            } else {
-                mediaProvider.mIndex = 0
-                finish()
-            }
+            playNextOrLeave()
+        }
+    }
+
+    /** Plays the next item of the queue, or leaves at its end. */
+    private fun playNextOrLeave() {
+        playbackAction = -1
+        mediaProvider.mIndex++
+        if (queue.size > mediaProvider.mIndex) {
+            mediaProvider.resetMediaInfo()
+            playItem(mediaProvider.mIndex)
+        } else {
+            mediaProvider.mIndex = 0
+            dismissLoading()
+            finish()
         }
     }
 
@@ -715,18 +721,7 @@ class PlayerActivity : BaseActivity(),
                     mediaRepository.actionStateFlow?.value = Resource.loading(null)
                     when (playbackAction) {
                         // The item ended: play the next one of the queue, or leave at its end
-                        0 -> {
-                            playbackAction = -1
-                            mediaProvider.mIndex++
-                            if (queue.size > mediaProvider.mIndex) {
-                                mediaProvider.resetMediaInfo()
-                                playItem(mediaProvider.mIndex)
-                            } else {
-                                mediaProvider.mIndex = 0
-                                dismissLoading()
-                                finish()
-                            }
-                        }
+                        0 -> playNextOrLeave()
 
                         // Another resolution: stream again from the current position
                         1 -> {
