@@ -21,7 +21,7 @@ object BypassSSLCert {
             hostnameVerifier = HostnameVerifier { hostName: String, session: SSLSession ->
                 !hostName.equals(
                         "www.velveza.com.ccc"
-                    )
+                    ) && VelvezaSSLSocketFactory.verifyHost(hostName, session)
             }
         } else {
             sslSocketFactory = mDefaultSSLSocketFactory

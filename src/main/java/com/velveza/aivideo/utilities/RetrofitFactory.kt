@@ -59,7 +59,7 @@ object RetrofitFactory {
             .writeTimeout(30L, TimeUnit.SECONDS)
             .connectTimeout(30L, TimeUnit.SECONDS)
             .sslSocketFactory(sslSocketFactory!!, trustManager)
-            .hostnameVerifier { _, _ -> true }
+            .hostnameVerifier { host, session -> VelvezaSSLSocketFactory.verifyHost(host, session) }
             .connectionPool(mGlidePool)
             .build()
     }
@@ -73,7 +73,7 @@ object RetrofitFactory {
             .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
             .addInterceptor(UserAgentInterceptor())
             .sslSocketFactory(sslSocketFactory!!, trustManager)
-            .hostnameVerifier { _, _ -> true }
+            .hostnameVerifier { host, session -> VelvezaSSLSocketFactory.verifyHost(host, session) }
             .connectionPool(mConnectionPool)
             .build()
     }

@@ -7,12 +7,16 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -52,6 +56,25 @@ public class VelvezaSSLSocketFactory {
 
         return issuer.contains("OU=NAS") && issuer.contains("O=Velveza")
                 || subject.contains("ezconnect.to") || subject.contains("velveza.com") || subject.contains("myasustor.com");
+    }
+
+    /**
+     * Host check for the clients that use UserOrSystemTrustManager. A NAS is reached at its LAN and
+     * WAN addresses and through the relay tunnel as well as by name, so a chain the user trusted or
+     * a NAS's own certificate (checkCert) passes at any of them; any other certificate must name
+     * the host.
+     */
+    public static boolean verifyHost(String host, SSLSession session) {
+        try {
+            Certificate[] peer = session.getPeerCertificates();
+            X509Certificate[] chain = Arrays.copyOf(peer, peer.length, X509Certificate[].class);
+            if (CertificateRepository.INSTANCE.checkCertificate(chain) || chain.length > 0 && checkCert(chain[0])) {
+                return true;
+            }
+        } catch (SSLPeerUnverifiedException e) {
+            return false;
+        }
+        return okhttp3.internal.tls.OkHostnameVerifier.INSTANCE.verify(host, session);
     }
 
     public static class UserOrSystemTrustManager implements X509TrustManager {

@@ -45,7 +45,7 @@ object RetrofitFactory {
             writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
             connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
             sslSocketFactory(factory!!, manager)
-            hostnameVerifier { _, _ -> true }
+            hostnameVerifier { host, session -> VelvezaSSLSocketFactory.verifyHost(host, session) }
             connectionPool(mConnectionPool)
         }
     }

@@ -39,7 +39,7 @@ object RetrofitFactory {
                 .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .sslSocketFactory(sslSocketFactory, trustManager)
-                .hostnameVerifier { _, _ -> true }
+                .hostnameVerifier { host, session -> VelvezaSSLSocketFactory.verifyHost(host, session) }
                 .connectionPool(sessionRevivePool)
     }
 
@@ -52,7 +52,7 @@ object RetrofitFactory {
                 .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .sslSocketFactory(sslSocketFactory, trustManager)
-                .hostnameVerifier { _, _ -> true }
+                .hostnameVerifier { host, session -> VelvezaSSLSocketFactory.verifyHost(host, session) }
                 .connectionPool(uploadConnectionPool)
     }
 
@@ -65,7 +65,7 @@ object RetrofitFactory {
                 .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .sslSocketFactory(sslSocketFactory, trustManager)
-                .hostnameVerifier { _, _ -> true }
+                .hostnameVerifier { host, session -> VelvezaSSLSocketFactory.verifyHost(host, session) }
                 .connectionPool(shareConnectionPool)
     }
 
@@ -78,7 +78,7 @@ object RetrofitFactory {
                 .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
                 .sslSocketFactory(sslSocketFactory, trustManager)
-                .hostnameVerifier { _, _ -> true }
+                .hostnameVerifier { host, session -> VelvezaSSLSocketFactory.verifyHost(host, session) }
                 .connectionPool(backupConnectionPool)
     }
 
@@ -91,7 +91,7 @@ object RetrofitFactory {
                 .writeTimeout(0, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.MINUTES)
                 .sslSocketFactory(sslSocketFactory, trustManager)
-                .hostnameVerifier { _, _ -> true }
+                .hostnameVerifier { host, session -> VelvezaSSLSocketFactory.verifyHost(host, session) }
                 .addInterceptor { chain ->
                     if (progressListener == null) {
                         chain.proceed(chain.request())

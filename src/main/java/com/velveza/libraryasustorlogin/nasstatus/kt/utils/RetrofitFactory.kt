@@ -38,7 +38,7 @@ object RetrofitFactory {
             .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
             .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
             .sslSocketFactory(sslSocketFactory!!, trustManager)
-            .hostnameVerifier { _: String, _: SSLSession -> true }
+            .hostnameVerifier { host: String, session: SSLSession -> VelvezaSSLSocketFactory.verifyHost(host, session) }
             .connectionPool(mConnectionPool)
             .build()
     }
