@@ -45,6 +45,22 @@ class LoginSharingTest : NasLoginTestBase() {
         assertEquals(0, shared("nas_login_info", "0200004E4153"))
     }
 
+    /** Deleting several logins at once reports done once, when all of them are gone. */
+    @Test
+    fun deletingSeveralLoginsReportsDoneOnce() {
+        val bob = server().apply { hostId = "0200004E4154"; account = "bob" }
+        var done = 0
+        val counter = object : ShareDatabaseHelperKt.SyncDoneCallback { override fun syncDone() { done++ } }
+        helper.insertLoginInfo(context, server(), counter)
+        helper.insertLoginInfo(context, bob, counter)
+        assertTrue(waitFor { done == 2 })
+
+        helper.deleteLoginInfo(context, arrayListOf(server(), bob), counter)
+        assertTrue(waitFor { done >= 3 })
+        assertEquals(3, done)
+        assertEquals(0, shared("login", "0200004E4153") + shared("login", "0200004E4154"))
+    }
+
     @Test
     fun syncSettingIsStoredAndReadBack() {
         val read = mutableListOf<String>()

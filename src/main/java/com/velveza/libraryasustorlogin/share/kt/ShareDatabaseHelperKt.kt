@@ -317,14 +317,11 @@ class ShareDatabaseHelperKt private constructor() {
                     // migrate NasLoginInfoEntity to LoginInfoEntity
                     val migratedLoginInfo: LoginInfoEntity? = loginInfo.migrateLoginInfoEntity()
                     migratedLoginInfoList.add(migratedLoginInfo)
-
-                    // syncDone is posted from inside the per-entry loop, once per completed call.
-                    // So a null or empty list still runs deleteData on the shared database but
-                    // never reports syncDone.
-                    ShareDatabaseHelper.getInstance().deleteLoginInfo(context, migratedLoginInfoList) {
-                        Handler(Looper.getMainLooper()).post{
-                            callback?.syncDone()
-                        }
+                }
+                // One call for the whole list, so syncDone is posted once, for an empty list too.
+                ShareDatabaseHelper.getInstance().deleteLoginInfo(context, migratedLoginInfoList) {
+                    Handler(Looper.getMainLooper()).post{
+                        callback?.syncDone()
                     }
                 }
             }
@@ -347,13 +344,11 @@ class ShareDatabaseHelperKt private constructor() {
                     // migrate NasLoginInfoEntity to LoginInfoEntity
                     val migratedLoginInfo: LoginInfoEntity? = loginInfo.migrateLoginInfoEntity()
                     migratedLoginInfoList.add(migratedLoginInfo)
-
-                    // Same shape as deleteLoginInfo: syncDone is posted once per entry in the
-                    // loop, and a null or empty list gets no syncDone.
-                    ShareDatabaseHelper.getInstance().deleteLoginInfo(context, migratedLoginInfoList){
-                        Handler(Looper.getMainLooper()).post{
-                            callback?.syncDone()
-                        }
+                }
+                // Same shape as deleteLoginInfo: one call, and syncDone is posted once.
+                ShareDatabaseHelper.getInstance().deleteLoginInfo(context, migratedLoginInfoList){
+                    Handler(Looper.getMainLooper()).post{
+                        callback?.syncDone()
                     }
                 }
             }
