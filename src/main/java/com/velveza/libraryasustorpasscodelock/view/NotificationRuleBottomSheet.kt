@@ -17,10 +17,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Bottom sheet for picking a notification rule; defaultValue is handed to the adapter and each
  * pick is reported through selected.
  */
-class NotificationRuleBottomSheet(private val defaultValue: Int, private val selected: (method: Int) -> Unit) : BottomSheetDialogFragment() {
+class NotificationRuleBottomSheet(private val defaultValue: Int = 0, private val selected: (method: Int) -> Unit = {}) : BottomSheetDialogFragment() {
 
     private lateinit var mBinding: SheetNotificationRuleBinding
     private var mBehavior: BottomSheetBehavior<View>? = null
+
+    // Rebuilt by the system (a rotation, a restored process), the sheet has lost its caller's
+    // callback, so it closes instead of taking a pick that would go nowhere.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog

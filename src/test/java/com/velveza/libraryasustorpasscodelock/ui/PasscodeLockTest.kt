@@ -176,6 +176,20 @@ class PasscodeLockTest {
         assertEquals(VelvezaLockDefine.LOCK_NOTIFICATION_RULE_REPLACE, manager.getLockNotificationRule())
     }
 
+    /** An open choice sheet closes when the screen is re-created (a rotation), and the screen stays. */
+    @Test
+    fun openSheetsCloseWhenTheScreenIsRecreated() {
+        lockWith("1234")
+        val controller = settings()
+        for ((row, tag) in listOf(R.id.layout_latency to "LatencyBottomSheet", R.id.layout_lock_notification to "NotificationRuleBottomSheet")) {
+            controller.get().findViewById<View>(row).performClick()
+            idle()
+            controller.recreate()
+            idle()
+            assertNull(tag, controller.get().supportFragmentManager.findFragmentByTag(tag))
+        }
+    }
+
     @Test
     fun windowIsSecureOnlyWhenScreenshotsAreNotAllowed() {
         lockWith("1234")
