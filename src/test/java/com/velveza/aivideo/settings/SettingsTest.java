@@ -248,7 +248,8 @@ public class SettingsTest {
         settings.locationDefaultSwitch.setChecked(false);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(MediaSourceActivity.class.getName(), next.getComponent().getClassName());
-        MediaSourceActivity picker = Robolectric.buildActivity(MediaSourceActivity.class, next).setup().get();
+        // A rotation re-creates the picker; it still picks the location.
+        MediaSourceActivity picker = Robolectric.buildActivity(MediaSourceActivity.class, next).setup().recreate().get();
         assertTrue("the picker lists no folders", waitFor(() -> names(picker).contains("Public")));
         tapRow(picker, "Public", true);
         picker.textApply.performClick();
@@ -268,7 +269,9 @@ public class SettingsTest {
         // The last row adds a folder.
         list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
         Intent pick = shadowOf(source).getNextStartedActivityForResult().intent;
-        MediaSourceActivity picker = Robolectric.buildActivity(MediaSourceActivity.class, pick).setup().get();
+        // A rotation re-creates the picker: it keeps its one root explorer.
+        MediaSourceActivity picker = Robolectric.buildActivity(MediaSourceActivity.class, pick).setup().recreate().get();
+        assertEquals(1, picker.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(waitFor(() -> names(picker).contains("Public")));
         tapRow(picker, "Public", true);
         picker.textApply.performClick();

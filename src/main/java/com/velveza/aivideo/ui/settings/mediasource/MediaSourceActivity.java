@@ -138,8 +138,10 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
     ExplorerFragment fragment = new ExplorerFragment();
     fragment.setArguments( args);
     // The root explorer goes onto the back stack as its first entry. onPathClicked never pops
-    // below that single entry.
-    showFragment(fragment);
+    // below that single entry. A re-created screen gets its explorers back with the saved state.
+    if (state == null) {
+      showFragment(fragment);
+    }
 
     textApply.setOnClickListener(this);
 
@@ -182,9 +184,11 @@ public final class MediaSourceActivity extends BaseActivity implements PathClick
   public final void onDestroy() {
     super.onDestroy();
     // Clears the convert path so the next opening of this screen stays in library mode unless a
-    // path is set again.
+    // path is set again. A screen re-created for a rotation keeps it.
     SourceLibraryProvider sourceLibraryProvider = SourceLibraryProvider.instance;
-    sourceLibraryProvider.setConvertPath(null);
+    if (isFinishing()) {
+      sourceLibraryProvider.setConvertPath(null);
+    }
   }
 
   @Override
