@@ -603,7 +603,7 @@ class UtilDownload {
     }
 
     private fun initDownloadingListener() {
-        object : DownloadManager.OnDownloadingListener {
+        DownloadManager.getInstance().registerDownloadingListener(object : DownloadManager.OnDownloadingListener {
 
             override fun onStart(taskEntity: DownloadTaskEntity?) {
             }
@@ -622,7 +622,7 @@ class UtilDownload {
 
             override fun onLogout() {
             }
-        }
+        })
     }
 
     private fun initFileAccessStatusListener(context: Context) {
