@@ -70,8 +70,8 @@ class DialogCheckItemAdapter(
 
     fun setList(list: List<Any>) {
         mDataList = list
-        // The list is replaced by reference, and rows 0 until the new size are rebound.
-        notifyItemRangeChanged(0, mDataList.size)
+        // The list is replaced by reference, and all rows are rebound.
+        notifyDataSetChanged()
     }
 
     fun setCheckItemType(type: Int) {

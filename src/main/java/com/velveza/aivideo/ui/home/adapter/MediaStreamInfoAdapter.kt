@@ -31,10 +31,10 @@ class MediaStreamInfoAdapter(val mContext: Context, var mDataList: List<StreamIn
     }
 
     /**
-     * Replaces the list reference, then rebinds positions 0 up to the new size.
+     * Replaces the list reference, then rebinds all rows.
      */
     fun setList(list: List<StreamInfo>) {
         mDataList = list
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 }
