@@ -358,7 +358,7 @@ public final class SourceContentActivity extends BaseActivity implements View.On
   }
 
   public final void onRemoveClicked(View view, Object item) {
-    onSourceRemoved(-1, view, item);
+    onSourceRemoved(getAdapter().getMDataList().indexOf(item), view, item);
   }
 
   /**
