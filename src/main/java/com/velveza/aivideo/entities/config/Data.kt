@@ -1,5 +1,7 @@
 package com.velveza.aivideo.entities.config
 
+import java.io.Serializable
+
 /**
  * Every field is required; none has a default value.
  */
@@ -9,4 +11,4 @@ data class Data(
     val sub_index: Int,
     val state: Int,
     val name: String,
-)
+) : Serializable

@@ -12,5 +12,5 @@ data class Director(
     @SerializedName("actor_type") var type: String = "",
     @SerializedName("id") var id: Long = 0,
     @SerializedName("name") var name: String = "",
-    var directorProfile:Profile = Profile()
+    @SerializedName("profile") var directorProfile:Profile = Profile()
 ): Serializable
