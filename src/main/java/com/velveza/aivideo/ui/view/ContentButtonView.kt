@@ -1,12 +1,14 @@
 package com.velveza.aivideo.ui.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.velveza.aivideo.R
 
-class ContentButtonView protected constructor() : FrameLayout(null) {
+class ContentButtonView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private fun setViews(resId: Int) {
         iconView.visibility = View.GONE
         // Any id other than playback, including download and unknown ids, gets the download label;
