@@ -37,7 +37,7 @@ public abstract class PermissionHelper extends AppCompatActivity {
             }
         }
         if (requestCode == 12346) {
-            throw null;
+            return;
         }
     }
 
