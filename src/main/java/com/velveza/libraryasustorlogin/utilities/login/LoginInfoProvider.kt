@@ -54,8 +54,8 @@ class LoginInfoProvider private constructor() {
         get() {
             val version = mCurrentNasInfo?.version ?: return -1
             // Drops the last dot-separated segment and joins the rest, e.g. "3.5.2.X1" becomes
-            // "3.5.2" and then 352. A non-numeric result gives -1.
-            val build = version.substring(0, version.lastIndexOf("."))
+            // "3.5.2" and then 352. A non-numeric result, or a version without a dot, gives -1.
+            val build = version.substringBeforeLast(".", "")
             return try {
                 build.replace(".", "").toInt()
             } catch (e: Exception) {
