@@ -12,7 +12,7 @@ import java.util.Arrays;
  */
 public final class ByteArrayDataLoader extends BaseDataLoadable {
 
-    public byte[] data;
+    public byte[] data = new byte[0];
     public volatile boolean loadCanceled;
     public byte[] bufs;
 
@@ -37,8 +37,7 @@ public final class ByteArrayDataLoader extends BaseDataLoadable {
             // Stops at -1 (end of input) or on cancel. Cancel is seen only between reads.
             while (limit != -1 && !loadCanceled) {
                 // The buffer grows before each read so a full 16384-byte chunk always fits. For
-                // example, length 16384 with 10000 bytes read grows to 32768. data must be
-                // non-null before load.
+                // example, length 16384 with 10000 bytes read grows to 32768.
                 if (data.length < limit2 + 16384) {
                     data = Arrays.copyOf(data, data.length + 16384);
                 }
