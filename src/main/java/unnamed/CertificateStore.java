@@ -138,38 +138,43 @@ public class CertificateStore implements CastEventHandler, MutationPolicy, Outli
 
     public static final void enterTimeout(TimeoutNode node, long timeoutNanos, boolean hasDeadline) {
         ReentrantLock reentrantLock = TimeoutNode.lock;
-        if (TimeoutNode.head == null) {
-            TimeoutNode.head = new TimeoutNode();
-            WatchdogThread watchdogThread = new WatchdogThread("Okio Watchdog");
-            watchdogThread.setDaemon(true);
-            watchdogThread.start();
-        }
-        long nanoTime = System.nanoTime();
-        if (timeoutNanos != 0 && hasDeadline) {
-            node.timeoutAt = Math.min(timeoutNanos, node.deadlineNanos() - nanoTime) + nanoTime;
-        } else if (timeoutNanos != 0) {
-            node.timeoutAt = timeoutNanos + nanoTime;
-        } else if (hasDeadline) {
-            node.timeoutAt = node.deadlineNanos();
-        } else {
-            throw new AssertionError();
-        }
-        long remaining = node.timeoutAt - nanoTime;
-        TimeoutNode timeoutNode = TimeoutNode.head;
-        Intrinsics.checkNotNull(timeoutNode);
-        // Keep the queue sorted by remaining time.
-        while (true) {
-            TimeoutNode timeoutNode2 = timeoutNode.next;
-            if (timeoutNode2 == null || remaining < timeoutNode2.timeoutAt - nanoTime) {
-                break;
+        reentrantLock.lock();
+        try {
+            if (TimeoutNode.head == null) {
+                TimeoutNode.head = new TimeoutNode();
+                WatchdogThread watchdogThread = new WatchdogThread("Okio Watchdog");
+                watchdogThread.setDaemon(true);
+                watchdogThread.start();
             }
-            Intrinsics.checkNotNull(timeoutNode2);
-            timeoutNode = timeoutNode2;
-        }
-        node.next = timeoutNode.next;
-        timeoutNode.next = node;
-        if (timeoutNode == TimeoutNode.head) {
-            TimeoutNode.condition.signal();
+            long nanoTime = System.nanoTime();
+            if (timeoutNanos != 0 && hasDeadline) {
+                node.timeoutAt = Math.min(timeoutNanos, node.deadlineNanos() - nanoTime) + nanoTime;
+            } else if (timeoutNanos != 0) {
+                node.timeoutAt = timeoutNanos + nanoTime;
+            } else if (hasDeadline) {
+                node.timeoutAt = node.deadlineNanos();
+            } else {
+                throw new AssertionError();
+            }
+            long remaining = node.timeoutAt - nanoTime;
+            TimeoutNode timeoutNode = TimeoutNode.head;
+            Intrinsics.checkNotNull(timeoutNode);
+            // Keep the queue sorted by remaining time.
+            while (true) {
+                TimeoutNode timeoutNode2 = timeoutNode.next;
+                if (timeoutNode2 == null || remaining < timeoutNode2.timeoutAt - nanoTime) {
+                    break;
+                }
+                Intrinsics.checkNotNull(timeoutNode2);
+                timeoutNode = timeoutNode2;
+            }
+            node.next = timeoutNode.next;
+            timeoutNode.next = node;
+            if (timeoutNode == TimeoutNode.head) {
+                TimeoutNode.condition.signal();
+            }
+        } finally {
+            reentrantLock.unlock();
         }
     }
 
