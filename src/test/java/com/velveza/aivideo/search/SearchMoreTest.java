@@ -179,9 +179,9 @@ public class SearchMoreTest {
             assertTrue(group.getRequired());
     }
 
-    /** An administrator's add row opens the source screen for a new library, which refuses an empty name. */
+    /** An administrator's add row opens the source screen for a new library, which refuses an empty name and a taken one. */
     @Test
-    public void addRowOpensSourceContentWhichRefusesAnEmptyName() throws Exception {
+    public void addRowOpensSourceContentWhichRefusesAnEmptyOrTakenName() throws Exception {
         CustomCollectionFragment libraries = openCustomLibraries("admin");
         libraries.mViewBinding.recyclerview.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -191,6 +191,10 @@ public class SearchMoreTest {
         android.widget.EditText name = source.getBinding().nameInput.getEditText();
         name.setText("Road trips");
         assertTrue(source.getBinding().applyButton.isEnabled());
+        // The custom library of the same type already has this name.
+        name.setText("Concerts");
+        assertEquals(source.getString(R.string.error_media_library_already_exist), String.valueOf(source.getBinding().nameInput.getError()));
+        assertTrue(!source.getBinding().applyButton.isEnabled());
         name.setText("");
         assertEquals(source.getString(R.string.error_please_enter_a_name), String.valueOf(source.getBinding().nameInput.getError()));
         assertTrue(!source.getBinding().applyButton.isEnabled());

@@ -131,12 +131,14 @@ public class SettingsTest {
         throw new AssertionError("no group " + gpId);
     }
 
-    /** Settings straight after login, then the Movies row's source screen: the NAS's own Movies library. */
+    /** Settings straight after login, then the Movies row's source screen, re-created by a rotation: the NAS's own Movies library. */
     private SourceContentActivity openMoviesSource() throws Exception {
         SettingActivity settings = openSettings();
         assertTrue(waitFor(() -> settings.locationDefaultSwitch.isChecked()));
         settings.moviesText.performClick();
-        SourceContentActivity source = next(settings, SourceContentActivity.class);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SourceContentActivity.class.getName(), intent.getComponent().getClassName());
+        SourceContentActivity source = Robolectric.buildActivity(SourceContentActivity.class, intent).setup().recreate().get();
         assertEquals("/Movies", source.groupLibSource.getSources().get(0).getFolderPath());
         assertEquals(source.getString(R.string.menu_title_movies), source.getBinding().typeText.getText().toString());
         return source;

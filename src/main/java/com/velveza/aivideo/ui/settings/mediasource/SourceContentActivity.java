@@ -455,9 +455,9 @@ public final class SourceContentActivity extends BaseActivity implements View.On
     }
 
     if (result != null) {
-      // Libraries match when both name and type are equal. A single match raises no error; only
-      // two or more matches mark the name as taken.
-      if (result.size() > 1) {
+      // Libraries match when both name and type are equal. A library being edited is in the list
+      // and matches itself, so for it only a second match marks the name as taken.
+      if (result.size() > (result.contains(groupLibSource) ? 1 : 0)) {
         getBinding().nameInput.setError(getString(R.string.error_media_library_already_exist));
       } else if (groupLibSource.getName().length() == 0) {
         getBinding().nameInput.setError(getString(R.string.error_please_enter_a_name));
@@ -506,10 +506,13 @@ public final class SourceContentActivity extends BaseActivity implements View.On
 
     SourceLibraryProvider sourceLibraryProvider = SourceLibraryProvider.instance;
 
-    // Resets the shared provider. The next opening of this screen then starts a new library unless
-    // a library is set again.
-    sourceLibraryProvider.setGroupId(-1);
-    sourceLibraryProvider.setGroupLibSource(null);
+    // Resets the shared provider when the screen finishes. The next opening of this screen then
+    // starts a new library unless a library is set again. A screen re-created for a rotation keeps
+    // it.
+    if (isFinishing()) {
+      sourceLibraryProvider.setGroupId(-1);
+      sourceLibraryProvider.setGroupLibSource(null);
+    }
     super.onDestroy();
   }
 
