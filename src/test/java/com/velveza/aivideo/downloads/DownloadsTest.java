@@ -28,8 +28,10 @@ import com.velveza.aivideo.ui.home.group.MediaContentFragment;
 import com.velveza.aivideo.ui.home.group.MediaGroupFragment;
 import com.velveza.aivideo.ui.settings.SettingActivity;
 import com.velveza.aivideo.ui.settings.tasks.TaskMonitorActivity;
+import com.velveza.aivideo.utilities.download.UtilDownload;
 import com.velveza.aivideo.utilities.download.service.DownloadForegroundService;
 import com.velveza.library.asustorfileaccess.database.controller.DownloadDatabaseController;
+import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
 import com.velveza.library.asustorfileaccess.kt.DownloadManager;
 import com.velveza.libraryasustorlogin.utilities.login.LoginInfoProvider;
 import com.velveza.libraryasustorlogin.utilities.login.LoginStatusHandler;
@@ -211,6 +213,16 @@ public class DownloadsTest {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
+    /** Downloads the movie while its file is away from the NAS, so the task fails. */
+    void failWhileAway(Path source, Path away) throws Exception {
+        downloadFromDetails("Night Train");
+        Intent[] started = new Intent[1];
+        assertTrue("no download service started", waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null));
+        Files.move(source, away);
+        Robolectric.buildService(DownloadForegroundService.class, started[0]).create().startCommand(0, 1);
+        assertTrue("download not failed", waitFor(() -> DownloadDatabaseController.INSTANCE.getTaskList(app, "fail").size() == 1));
+    }
+
     /**
      * A file gone from the NAS fails its download; the notification opens Settings, whose failed row
      * opens the task monitor; retry after the file is back downloads it.
@@ -220,12 +232,7 @@ public class DownloadsTest {
         Path source = nas.shareRoot().resolve(FILE);
         Path away = source.resolveSibling("away.bin");
         byte[] bytes = Files.readAllBytes(source);
-        downloadFromDetails("Night Train");
-        Intent[] started = new Intent[1];
-        assertTrue("no download service started", waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null));
-        Files.move(source, away);
-        Robolectric.buildService(DownloadForegroundService.class, started[0]).create().startCommand(0, 1);
-        assertTrue("download not failed", waitFor(() -> DownloadDatabaseController.INSTANCE.getTaskList(app, "fail").size() == 1));
+        failWhileAway(source, away);
         assertTrue(waitFor(() -> app.getString(R.string.notification_download_partial_complete).equals(notificationText())));
 
         // The notification opens NotificationActivity, which opens Settings while logged in.
@@ -245,5 +252,21 @@ public class DownloadsTest {
         runService();
         assertTrue("retry not done", waitFor(() -> DownloadDatabaseController.INSTANCE.getTaskList(app, "success").size() == 1));
         assertArrayEquals(bytes, Files.readAllBytes(mediaStoreFile("Night Train.mp4").toPath()));
+    }
+
+    /** A resumed download whose partly written media entry is gone fails at once as a missing file. */
+    @Test
+    public void resumeWithoutItsMediaEntryFails() throws Exception {
+        Path source = nas.shareRoot().resolve(FILE);
+        Path away = source.resolveSibling("away.bin");
+        failWhileAway(source, away);
+        Files.move(away, source);
+        DownloadTaskEntity task = DownloadDatabaseController.INSTANCE.getTaskList(app, "fail").get(0);
+        DownloadDatabaseController.INSTANCE.updateTaskLength(app, task, 100L);
+        DownloadDatabaseController.INSTANCE.updateTaskStatus(app, task, "wait");
+        UtilDownload.Companion.getInstance().checkDownloadStatus(app);
+        runService();
+        assertTrue("resume did not fail", waitFor(() -> DownloadDatabaseController.INSTANCE.getTaskList(app, "fail").size() == 1));
+        assertEquals("9005", DownloadDatabaseController.INSTANCE.getTaskList(app, "fail").get(0).errorCode);
     }
 }

@@ -196,7 +196,7 @@ abstract class DownloadStrategy<T> {
     abstract fun getDocumentFile(
         context: Context,
         task: DownloadTaskEntity
-    ): DocumentFile
+    ): DocumentFile?
 
     abstract fun deleteTempFile(context: Context, task: DownloadTaskEntity): Boolean
 

@@ -15,7 +15,7 @@ import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity
  */
 abstract class MediaDownloadStrategy<T> : DownloadStrategy<T>() {
 
-    override fun getDocumentFile(context: Context, task: DownloadTaskEntity): DocumentFile {
+    override fun getDocumentFile(context: Context, task: DownloadTaskEntity): DocumentFile? {
         // Images is the fallback, so "image" and any unknown fileType use it.
         var uri: Uri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
         when (task.fileType) {
@@ -58,7 +58,7 @@ abstract class MediaDownloadStrategy<T> : DownloadStrategy<T>() {
                     queryTargetPath, null,
                 )
                 // If several entries match, only the first is used; if none match, documentFile
-                // stays null.
+                // stays null and the caller reports the missing file.
                 if (cursor != null && cursor.count > 0) {
                     val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID)
                     cursor.moveToFirst()
@@ -72,7 +72,7 @@ abstract class MediaDownloadStrategy<T> : DownloadStrategy<T>() {
             }
         }
 
-        return documentFile!!
+        return documentFile
     }
 
     override fun deleteTempFile(context: Context, task: DownloadTaskEntity): Boolean {
