@@ -26,8 +26,7 @@ class TagAdapter(private val mContext: Context, var mDataList: List<Any>) :
 
     fun setList(list: List<Any>) {
         mDataList = list
-        // Only rows 0 up to the new size are marked changed. No insertions or removals are
-        // signalled when the size differs.
-        notifyItemRangeChanged(0, list.size)
+        // The new list may differ in size, so every row is rebound.
+        notifyDataSetChanged()
     }
 }

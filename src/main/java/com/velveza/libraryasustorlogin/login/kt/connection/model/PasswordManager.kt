@@ -96,6 +96,9 @@ class PasswordManager {
             }
         }
 
+        // Synchronized with getInstance's lock, so a caller that finds the instance set waits
+        // until pref has been created once.
+        @Synchronized
         private fun initPref(context: Context) {
             if (pref == null) {
                 // for built-in keyPass
