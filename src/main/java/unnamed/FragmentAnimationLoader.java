@@ -15,8 +15,8 @@ public final class FragmentAnimationLoader extends Wrapper {
     public final boolean isPop;
 
     public FragmentAnimationLoader(FragmentOperationInfo operation, boolean isPop) {
-        Checks.checkParameterNotNull(operation, "operation");
         super(operation);
+        Checks.checkParameterNotNull(operation, "operation");
         this.isPop = isPop;
     }
 

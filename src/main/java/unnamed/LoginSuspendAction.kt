@@ -43,7 +43,7 @@ class LoginSuspendAction(private val host: LoginHost) {
             // collectLatest suspends until the login flow completes, so each 3-second wait starts
             // after an attempt finishes.
             LoginRepository().login(host.application, data, loginInfo)
-                .collectLatest(LoginStatusHandler(state, host, data))
+                .collectLatest(LoginStatusHandler(state, host, data)::handle)
             if (!scope.isActive) return
             delay(3000L)
         }

@@ -7,8 +7,8 @@ public final class OwnerContinuation extends ContinuationBase
     public int label;
     
     public OwnerContinuation(final SearchApi owner, final ContinuationBase continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
     
     // Stores the result, marks the call as resumed and re-enters the owner's suspend method.

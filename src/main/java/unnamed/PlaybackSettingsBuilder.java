@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class PlaybackSettingsBuilder {
-    public long startTimeMs;
-    public long endTimeMs;
+    public long positionMs;
     public long durationMs;
+    public long bufferedMs;
     public float speed;
     public float volume;
 
@@ -11,6 +11,6 @@ public final class PlaybackSettingsBuilder {
      * Any field left unset is passed as zero, including speed and volume.
      */
     public PlaybackState3 build() {
-        return new PlaybackState3(startTimeMs, endTimeMs, durationMs, speed, volume);
+        return new PlaybackState3(positionMs, durationMs, bufferedMs, speed, volume);
     }
 }

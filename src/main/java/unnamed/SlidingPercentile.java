@@ -44,7 +44,7 @@ public final class SlidingPercentile
         final int sortMode = this.sortMode;
         final ArrayList samples = this.samples;
         if (sortMode != 1) {
-            Collections.sort(samples, SlidingPercentile.valueComparator);
+            Collections.sort(samples, SlidingPercentile.indexComparator);
             this.sortMode = 1;
         }
         // Reuse a pooled sample when one is available.
@@ -63,7 +63,7 @@ public final class SlidingPercentile
         sample.value = value;
         samples.add(sample);
         this.totalWeight += weight;
-        // Drop or shrink the first samples until the total weight fits again.
+        // Drop or shrink the oldest samples until the total weight fits again.
         while (true) {
             final int totalWeight = this.totalWeight;
             final int maxWeight = this.maxWeight;
@@ -96,10 +96,10 @@ public final class SlidingPercentile
         final int sortMode = this.sortMode;
         final ArrayList samples = this.samples;
         if (sortMode != 0) {
-            Collections.sort(samples, SlidingPercentile.indexComparator);
+            Collections.sort(samples, SlidingPercentile.valueComparator);
             this.sortMode = 0;
         }
-        // The first sample, in the current order, whose running weight reaches half the total
+        // The first sample, in value order, whose running weight reaches half the total
         // gives the result. Example: weights 2, 3 and 5 give a half of 5, reached at the second
         // sample.
         final float half = 0.5f * this.totalWeight;

@@ -93,7 +93,7 @@ public final class SourceContentActivityCoroutine extends SuspendLambdaBase impl
     }
 
     public SourceContentActivityCoroutine(SourceContentActivity sourceContentActivity, Continuation continuation) {
-        this.activity = sourceContentActivity;
         super(2, continuation);
+        this.activity = sourceContentActivity;
     }
 }
